@@ -1,0 +1,9 @@
+package dalnero.iApp.math.function.plot2d;
+
+/**
+ * An item to plot functions from a 1-dimensional domain to a 1-dimensional
+ * range.
+ */
+public interface IPlotFunction1d1dItem extends IPlotFunction2d {
+
+}

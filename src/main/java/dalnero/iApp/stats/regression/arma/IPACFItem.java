@@ -1,0 +1,29 @@
+package dalnero.iApp.stats.regression.arma;
+
+import jkr.core.iApp.IAbstractApplicationItem;
+import jkr.datalink.iApp.input.IInputDataItem;
+import jkr.datalink.iLib.data.component.table.ITableContainer;
+
+import dalnero.iAction.stats.regression.arma.IPlotPACFAction;
+
+/**
+ * Sets up and configures {@link IPlotPACFAction} through its relevant features,
+ * that they are created depending upon the nature of the data input and data
+ * output resources for the {@link IPlotPACFAction} component.
+ *
+ */
+public interface IPACFItem extends IAbstractApplicationItem {
+
+	/**
+	 * Setter method of the {@link IPlotPACFAction} component for this
+	 * {@link IPACFItem}.
+	 */
+	void setPlotPACFAction(IPlotPACFAction plotPACFAction);
+	
+	/** Setter method for the input data item {@link IInputDataItem}. */
+	void setInputItem(IInputDataItem inputDataItem);
+
+	/** Setter method for the table container {@link ITableContainer}. */
+	void setTableContainer(ITableContainer tableContainer);
+	
+}

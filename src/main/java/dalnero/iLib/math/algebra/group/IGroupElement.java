@@ -1,0 +1,8 @@
+package dalnero.iLib.math.algebra.group;
+
+/**
+ * Marker type for elements of an IGroup; declares no operations.
+ */
+public interface IGroupElement {
+	
+}

@@ -1,0 +1,6 @@
+package dalnero.iLib.math.calculator.data;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ISort {}

@@ -1,0 +1,24 @@
+package dalnero.lib.jmc.operator.pair.math.calculus.space.complex;
+
+import dalnero.iLib.math.calculus.space.complex.ICz;
+
+/**
+ * Subtract a complex number from a number.
+ * <br> Operator: <code>C -Z</code>
+ */
+public class MinusCZ extends OperatorComplex<Number, ICz> {
+
+	/**
+	 * The number is negated as a double before being passed to the group's add.
+	 */
+	@Override
+	public ICz transform(Number x, ICz y) {
+		return this.C.add(-x.doubleValue(), y);
+	}
+
+	@Override
+	public String getDescription() {
+		return "Subtract a complex number from a number.";
+	}
+
+}

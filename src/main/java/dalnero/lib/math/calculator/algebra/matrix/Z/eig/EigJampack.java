@@ -1,0 +1,60 @@
+package dalnero.lib.math.calculator.algebra.matrix.Z.eig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dalnero.iLib.math.calculator.algebra.matrix.Z.IEigenValueDecomposition;
+import dalnero.iLib.math.calculus.space.complex.ICz;
+import dalnero.lib.math.calculator.algebra.matrix.Z.Converter;
+import dalnero.webLib.math.jampack.Eig;
+import dalnero.webLib.math.jampack.JampackException;
+import dalnero.webLib.math.jampack.Z;
+import dalnero.webLib.math.jampack.Zmat;
+
+/**
+ * Wraps the Jampack eigen solver; call setMatrix, then decompose, before reading results, which
+ * stay null until a decompose succeeds.
+ */
+public class EigJampack implements IEigenValueDecomposition {
+
+    private Zmat M;
+    private List<ICz> eigenValues;
+    private List<List<ICz>> eigenVectors;
+
+    @Override
+    public void setMatrix( final List<List<ICz>> A ) {
+        Z[][] _A = Converter.toArrayJampack( Converter.toJampack2( A ) );
+        M = new Zmat( _A );
+    }
+
+    @Override
+    public void decompose() {
+        // On a JampackException the trace is printed and the lists keep their previous values, so
+        // the getters may return stale or null results.
+        try {
+            Eig eig = new Eig( M );
+            eigenValues = new ArrayList<>();
+            // One eigenvalue per diagonal entry of D, kept in the order Jampack returns them.
+            for ( int i = 0; i < eig.D.n; i++ ) {
+                Z zi = eig.D.get( i );
+                ICz vi = Converter.fromJampack( zi );
+                eigenValues.add( vi );
+            }
+            // Columns of X pass through the same list conversion as the input matrix.
+            eigenVectors = Converter.fromJampack2( Converter.toListJampack( eig.X.getZ() ) );
+        } catch ( JampackException e ) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public List<ICz> getEigenValues() {
+        return eigenValues;
+    }
+
+    @Override
+    public List<List<ICz>> getEigenVectors() {
+        return eigenVectors;
+    }
+
+}

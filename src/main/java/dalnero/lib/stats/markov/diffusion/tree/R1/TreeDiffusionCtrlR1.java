@@ -1,0 +1,122 @@
+package dalnero.lib.stats.markov.diffusion.tree.R1;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import jkr.datalink.iLib.data.math.function.IFunctionX;
+
+import dalnero.iLib.stats.markov.diffusion.state.R1.IStateDiffusionCtrlR1;
+import dalnero.iLib.stats.markov.diffusion.tree.R1.ITreeDiffusionCtrlR1;
+import dalnero.iLib.stats.markov.factory.diffusion.R1.model.IDiffusionModel;
+import dalnero.lib.stats.markov.discrete.tree.R1.TreeMarkovCtrlR1;
+
+/**
+ * A tree for an R1 state controlled diffusion process with a recombining tree. 
+ * 
+ * @see {@code ITreeDiffusionR1}
+ * @see {@code StateDiffusionCtrlR1}
+ * @see {@code StateDiffusionR1}
+ * 
+ *
+ */
+public class TreeDiffusionCtrlR1<N extends IStateDiffusionCtrlR1> extends TreeMarkovCtrlR1<Double, N> implements ITreeDiffusionCtrlR1<N> {
+
+	/** Describes the underlying continuous-time dynamic diffusion model */
+	protected IDiffusionModel diffusionModel;
+	
+	/** A mapping of the manager input controls(e.g., constraint parameters) to numerical 
+	 * values */
+	protected Map<String, Number> stateParams;
+
+	
+	
+	
+	/**
+	 * Constructor.  A {@code Map} with all map instances is created.
+	 * 
+	 * @param root See class docs.
+	 * @param diffusionModel Describes the underlying continuous-time dynamic diffusion model.
+	 */
+	public TreeDiffusionCtrlR1(N root, IDiffusionModel diffusionModel) {
+		super(root);
+		// The model may be null here; getMu and getSigma dereference it and would then throw.
+		this.diffusionModel = diffusionModel;
+		// An insertion-ordered map keeps parameters in the order they were added.
+		this.stateParams = new LinkedHashMap<>();
+	}
+
+	
+	/**
+	 * Sets the underlying continuous-time dynamic diffusion model.
+	 * 
+	 * @param diffusionModel Describes the continuous-time dynamic diffusion model.
+	 */
+	@Override
+	public void setDiffusionModel(IDiffusionModel diffusionModel) {
+		this.diffusionModel = diffusionModel;
+	}
+	
+	
+	/**
+	 * Sets the state-specific value of the controls that may be relevant to
+	 * compute the state-specific continuous-time dynamic.
+	 * 
+	 * @param stateParams Parameters for the control(s) (e.g., control limits)
+	 */
+	@Override
+	public void setStateParams(Map<String, Number> stateParams) {
+		// The caller's map is stored by reference, so later changes to it show through
+		// getStateParams.
+		this.stateParams = stateParams;
+	}
+	
+	
+	/**
+	 * Returns the underlying continuous-time dynamic diffusion model.
+	 * 
+	 * @return The continuous-time dynamic diffusion model.
+	 */
+	@Override
+	public IDiffusionModel getDiffusionModel() {
+		return this.diffusionModel;
+	}
+
+	
+	/**
+	 * Returns a mean function of an underlying Brownian motion process that determines 
+	 * the control(s).
+	 * @return See method docs.
+	 */
+	@Override
+	public IFunctionX<List<Double>, Double> getMu() {
+		// Fails with a NullPointerException if no diffusion model has been set.
+		return this.diffusionModel.getMuFunction();
+	}
+
+	
+	/**
+	 * Returns a std. dev. function of an underlying Brownian motion process that determines 
+	 * the control(s), i.e., that provides the state-dependent volatility.
+	 * @return See method docs.
+	 */
+	@Override
+	public IFunctionX<List<Double>, Double> getSigma() {
+		// Fails with a NullPointerException if no diffusion model has been set.
+		return this.diffusionModel.getSigmaFunction();
+	}
+
+
+	/**
+	 * Returns for any request state, the value of the controls that may be relevant to
+	 * compute the state-specific continuous-time dynamic.
+	 * @return See method docs.
+	 */
+	@Override
+	public Map<String, Number> getStateParams() {
+		return this.stateParams;
+	}
+
+
+	
+}

@@ -1,0 +1,8 @@
+package dalnero.lib.stats.regression.linear;
+
+/**
+ * Declares no members.
+ */
+public class OLSTwoStage 
+{
+}

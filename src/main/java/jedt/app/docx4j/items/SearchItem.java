@@ -1,0 +1,16 @@
+package jedt.app.docx4j.items;
+
+import jkr.datalink.app.input.ParametersItem;
+
+public class SearchItem extends ParametersItem
+{
+	
+	public SearchItem()
+	{
+		super();
+		// Turns off the status panel the parent would otherwise add.
+		this.addStatusPanel = false;				
+	}
+	
+
+}

@@ -1,0 +1,6 @@
+package jkr.annotations;
+
+/**
+ * A marker interface declaring that the implementing class uses annotations.
+ */
+public interface IAnnotated {}

@@ -1,0 +1,32 @@
+package jkr.datalink.app.component.table.merge;
+
+import jkr.core.app.AbstractApplication;
+import jkr.datalink.iApp.component.table.merge.ITableMergerItem;
+
+public class TableMergerApp extends AbstractApplication {
+
+	private ITableMergerItem tableMergerItem;
+	
+	
+	public void setApplication() {
+		// The merger item comes from the factory as a bean keyed "ITableMergerItem" and must be
+		// set up before its panel is added.
+		tableMergerItem = (ITableMergerItem) factory.getBean("ITableMergerItem");
+		tableMergerItem.setApplicationItem();
+		setFrameSize(600, 400, 50, 80);
+		setTitle("Table Merger");
+		this.setTabbedPane();
+	}
+
+	public void instantiateComponentMapping() {
+		// The item registers itself as its own attribute holder before reading its parameters.
+		tableMergerItem.addAttributeHolder(tableMergerItem);
+		tableMergerItem.setParameters();
+	}
+	
+	private void setTabbedPane() {
+		tabpane.addTab("table merger", null, tableMergerItem.getPanel(), 
+				"merge a collection of tables");
+	}
+
+}

@@ -1,0 +1,10 @@
+package jkr.datalink.iLib.data.stats.distribution.R1.standard;
+
+import jkr.datalink.iLib.data.stats.distribution.R1.IDistributionR1;
+
+/**
+ * Marker type for the triangular distribution; it adds nothing to IDistributionR1.
+ */
+public interface IDistributionTriangular extends IDistributionR1{
+
+}

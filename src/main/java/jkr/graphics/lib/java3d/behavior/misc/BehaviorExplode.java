@@ -1,0 +1,7 @@
+package jkr.graphics.lib.java3d.behavior.misc;
+
+/**
+ * Placeholder with no members.
+ */
+public class BehaviorExplode {
+}

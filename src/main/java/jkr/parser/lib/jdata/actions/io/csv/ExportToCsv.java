@@ -1,0 +1,8 @@
+package jkr.parser.lib.jdata.actions.io.csv;
+
+public class ExportToCsv {
+
+	public ExportToCsv() {
+	}
+
+}

@@ -1,0 +1,34 @@
+package jkr.parser.lib.jmc.formula.function.numeric.basic;
+
+import jkr.parser.iLib.math.formula.exception.EvalException;
+import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
+
+public class FunctionFloor extends FunctionNumeric {
+
+	public Object evaluate() throws EvalException {
+		Double x = ((Number)this.args.get(0)).doubleValue();
+		int ndigits = ((Number)this.args.get(1)).intValue();
+		// z starts as the integer part truncated toward zero, and w is the weight of the next
+		// decimal place.
+		double w = 1.0e-1, y = x, z = (int)x.doubleValue();
+		for(int i = 1;i<ndigits;i++)
+		{
+			// Shifts one digit left per pass, so x = 3.14159 with ndigits 3 gives 3.14; ndigits 0
+			// or 1 gives the integer part.
+			y = 10*((double)y - (int)y);
+			int zi = (int)y;
+			z += (double)w * zi;
+			w *= 1.0e-1 ;
+		}
+		return z;
+	}
+
+	public String getUsage() {
+		return "FLOOR(value, ndigits)";
+	}
+
+	public String getDescription() {
+		return "Returns the floor of a given number counted up to a certain number of digits.";
+	}
+
+}

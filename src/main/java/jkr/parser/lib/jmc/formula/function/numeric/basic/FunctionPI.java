@@ -1,0 +1,23 @@
+package jkr.parser.lib.jmc.formula.function.numeric.basic;
+
+import jkr.parser.iLib.math.formula.exception.EvalException;
+import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
+
+public class FunctionPI extends FunctionNumeric {
+
+	/**
+	 * Takes no arguments; any in args are ignored. The result is always a Double.
+	 */
+	public Object evaluate() throws EvalException {
+		return Double.valueOf(Math.PI);
+	}
+
+	public String getUsage() {
+		return "PI()";
+	}
+
+	public String getDescription() {
+		return "Returns the value of PI.";
+	}
+
+}

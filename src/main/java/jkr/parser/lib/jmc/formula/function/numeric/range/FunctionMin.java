@@ -1,0 +1,26 @@
+package jkr.parser.lib.jmc.formula.function.numeric.range;
+
+import jkr.parser.iLib.math.formula.exception.EvalException;
+import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
+
+public class FunctionMin extends FunctionNumeric {
+
+	public Object evaluate() throws EvalException {
+		// With no arguments the result is Double.MAX_VALUE. Narrowing to Float then turns that
+		// into infinity and loses precision.
+		double min = Double.MAX_VALUE;
+		for (Object vi : this.args) {
+			min = Math.min(((Number) vi).doubleValue(), min);
+		}
+		return new Float(min);
+	}
+
+	public String getUsage() {
+		return "MIN(value1,value2,...)";
+	}
+
+	public String getDescription() {
+		return "Returns the smallest number in a set of values.";
+	}
+
+}

@@ -1,0 +1,27 @@
+package jkr.parser.lib.jmc.formula.function.numeric.trigonometry;
+
+import jkr.parser.iLib.math.formula.exception.EvalException;
+import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
+
+/**
+ * Formula function SIN, the argument is taken in radians and converted through doubleValue, so
+ * integer inputs are accepted.
+ */
+public class FunctionSin extends FunctionNumeric {
+
+	@Override
+	public Object evaluate() throws EvalException {
+		return Math.sin(((Number)this.args.get(0)).doubleValue());
+	}
+
+	@Override
+	public String getUsage() {
+		return "SIN(value)";
+	}
+
+	@Override
+	public String getDescription() {
+		return "Returns the sine of an angle.";
+	}
+
+}

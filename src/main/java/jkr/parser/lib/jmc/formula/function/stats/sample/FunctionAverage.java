@@ -1,0 +1,47 @@
+package jkr.parser.lib.jmc.formula.function.stats.sample;
+
+import jkr.parser.iLib.math.formula.exception.EvalException;
+import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
+import jkr.parser.lib.jmc.formula.function.numeric.range.FunctionSum;
+
+/**
+ * Mean computed as SUM over COUNT of the same arguments, so non-numeric cells are excluded only
+ * from the count.
+ */
+public class FunctionAverage extends FunctionNumeric {
+
+	private FunctionSum functionSum;
+	private FunctionCount functionCount;
+
+	@Override
+	public Object evaluate() throws EvalException {
+		functionSum = new FunctionSum();
+		functionSum.setArgs(this.args);
+		
+		functionCount = new FunctionCount();
+		functionCount.setArgs(args);
+		
+		try {
+			Number sum = (Number) functionSum.evaluate();
+			Number nCells = (Number) functionCount.evaluate();
+			
+			// If COUNT returns the Double NaN, intValue gives 0 and the division yields infinity
+			// or NaN.
+			return sum.doubleValue()/nCells.intValue();
+			
+		} catch ( EvalException e ) {
+			throw e;
+		}
+	}
+
+	@Override
+	public String getUsage() {
+		return "AVERAGE(value1,value2,...)";
+	}
+
+	@Override
+	public String getDescription() {
+		return "Returns the average (arithmetric mean) of its arguments.";
+	}
+	
+}

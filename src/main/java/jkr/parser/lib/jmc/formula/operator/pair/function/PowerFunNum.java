@@ -1,0 +1,47 @@
+package jkr.parser.lib.jmc.formula.operator.pair.function;
+
+import jkr.datalink.iLib.data.math.function.IFunctionX;
+import jkr.parser.lib.jmc.formula.operator.pair.OperatorPair;
+
+public class PowerFunNum extends OperatorPair<IFunctionX<Object, Double>, Number, IFunctionX<Object, Double>> {
+	private static class Fx implements IFunctionX<Object, Double> {
+		private Fx(IFunctionX<Object, Double> F, Number c) {
+			this.F = F;
+			this.c = c;
+		}
+		
+		public Double value(Object x) {
+			Double y = F.value(x);
+			// For a negative f(x) and a non-integer c the result is NaN; for example pow(-4, 0.5)
+			// is NaN. A zero f(x) with a negative c gives Infinity.
+			Double z = Math.pow(y, c.doubleValue());
+			return z;
+		}
+		
+		public void setParameter(String name, Object value) throws ClassCastException {
+			
+		}
+		
+		public Object getParameter(String name) {
+			// Only "xdim" is forwarded to f.
+			return name.equals("xdim") ? F.getParameter("xdim") : null;
+		}
+		
+		private IFunctionX<Object, Double> F;
+		private Number c;
+	}
+	
+	@SuppressWarnings("rawtypes")
+	@Override
+	public IFunctionX<Object, Double> transform(IFunctionX<Object, Double> F, Number c) {
+		// F and c are stored by reference, not copied.
+		IFunctionX<Object, Double> G = new Fx(F, c);
+		return G;
+	}
+
+	@Override
+	public String getDescription() {
+		return "Construct a new function g equal f to the power of c: g=f^c.";
+	}
+
+}

@@ -1,0 +1,11 @@
+package torralia.finance.FRM.lib;
+
+/**
+ * Holds no state or behaviour yet; only the no-argument constructor exists.
+ */
+public class VaRModel {
+
+	public VaRModel() {
+		
+	}
+}
