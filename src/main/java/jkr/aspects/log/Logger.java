@@ -54,4 +54,15 @@ public class Logger {
 		this.appendMode = appendMode;
 	}
 	
+	/**
+	 * The exception's message and the first depth lines of its stack trace, for showing in a console.
+	 */
+	public static String stackTraceToString(Exception e, int depth) {
+		StringBuilder sb = new StringBuilder(e.toString());
+		StackTraceElement[] trace = e.getStackTrace();
+		for (int i = 0; i < Math.min(depth, trace.length); i++) {
+			sb.append("\n\tat ").append(trace[i]);
+		}
+		return sb.toString();
+	}
 }

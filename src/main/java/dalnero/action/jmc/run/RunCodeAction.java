@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.swing.JTextArea;
 
-import jkr.core.utils.Logger;
+import jkr.aspects.log.Logger;
 import jkr.core.utils.inspector.ClassInspector;
 import jkr.parser.iAction.jmc.IRunCodeAction;
 import jkr.parser.iAction.jmc.equation.ILoadCodeAction;
