@@ -97,7 +97,7 @@ public class ObjectBrowseXmlAspect {
 	 * 
 	 * @param jp the join point of the intercepted call
 	 */
-	@Before("execution(* jkr.aspects.IObjectBrowsable.setBrowsableObject(..))")
+	@Before("execution(* jkr.aspects.browse.IObjectBrowsable.setBrowsableObject(..))")
 	public void setBrowsableObject(JoinPoint jp) {
 		
 		Object appObject = jp.getTarget();

@@ -304,7 +304,7 @@ public class TableRefreshAspect {
 
 		if( table == null ) {
 
-			tableDataContainer.setNewTableElement(tableName, new ArrayList<String>(), new ArrayList<String>());
+			tableDataContainer.setNewTableElement(tableName, new ArrayList<String>(), new ArrayList<List<String>>());
 
 			table = tableDataContainer.getTableElement(tableName);
 		}

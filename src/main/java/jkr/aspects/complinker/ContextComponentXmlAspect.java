@@ -46,7 +46,7 @@ public class ContextComponentXmlAspect {
 		this.dialogInputPanelKR08 = dialogInputPanelKR08;
 	}
 
-	@Before("execution(* jkr.aspects.IContextComponentSupportable.instantiateComponentMapping(..))")
+	@Before("execution(* jkr.aspects.complinker.IContextComponentSupportable.instantiateComponentMapping(..))")
 	public void instantiateComponentMapping(JoinPoint jp) 
 	{
 		

@@ -38,7 +38,7 @@ public class XmlDescriptorAspect {
 	 * Replaces getXmlDescriptor on IXmlSerializable targets. The bean file is parsed again on
 	 * every call, and an unknown object name yields only the XML header.
 	 */
-	@Around("execution(* jkr.aspects.IXmlSerializable.getXmlDescriptor(..))")
+	@Around("execution(* jkr.aspects.serialize.IXmlSerializable.getXmlDescriptor(..))")
 	public String getXmlDescriptor(JoinPoint jp) {
 
 		Object appObject = jp.getTarget();

@@ -122,9 +122,12 @@ public class ApplicationFactory {
 		 * The properties define the packages to be included in the applications and their items
 		 * N.B. appPropsFilePath is optional*/
 		if(appPropsFilePath != null){
-			// When omitted, the properties from the last factory constructed are reused; with none
-			// constructed they are null.
 			new ApplicationFactory(appPropsFilePath);
+		}else if(explorer == null){
+			// When omitted, the properties from the last factory constructed are reused; with none
+			// constructed, the explorer starts with empty properties.
+			explorer = new AbstractApplicationExplorer();
+			properties = new Properties();
 		}
 		// Reset the application explorer with the application XML file path
 		ApplicationFactory.resetApplicationExplorer(appXmlFilePath);

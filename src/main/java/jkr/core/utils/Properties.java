@@ -53,9 +53,7 @@ public class Properties {
 	
 	public boolean load(String filePath) throws IOException {
 		this.filePath = PathResolver.getResourcePath(filePath,getClass());
-		// The existence check uses the path as passed in, but the file is then opened at the
-		// resolved path.
-		File file = new File(filePath);
+		File file = new File(this.filePath);
 		if (!file.exists()) {
 			return false;
 		}
@@ -236,10 +234,9 @@ public class Properties {
 			i = Integer.parseInt(keyIndexPair[1].trim());
 			key = keyIndexPair[0];
 		} 
-		// The lookup uses the bare key, but stored keys carry "#i". So this usually misses and
-		// falls back to the first key containing the name as a substring, which can match a longer
-		// key such as "path" for "pathX".
-		String value = properties.get(i).get(key);
+		// Stored keys carry "#i"; when the exact key misses, the lookup falls back to the first key
+		// containing the name as a substring, which can match a longer key such as "pathX" for "path".
+		String value = properties.get(i).get(key + "#" + i);
 		
 		if (value == null) {
 			for (String keyProperties : properties.get(i).keySet()) {

@@ -13,9 +13,9 @@ public class PathResolver {
 	
 	public static URL getResourceUrl(String path, Class<?> parentClass) {
 		path = adjustPath(path);
-		// The path has lost its leading slash, so the class loader searches relative to the
-		// classpath; the file fallback resolves relative to the working directory.
-		URL url = parentClass.getClassLoader().getResource(path);
+		// The class loader searches without the leading slash, relative to the classpath; the file
+		// fallback keeps the path, so an absolute path stays absolute.
+		URL url = parentClass.getClassLoader().getResource(path.startsWith("/") ? path.substring(1) : path);
 		if (url == null) {
 			File file = new File(path);
 			try {
@@ -229,8 +229,9 @@ public class PathResolver {
 
 	private static String adjustPath(String path) {
 		path = path.replace("\\", "/");
-		// Only one leading slash is removed, so "//x" becomes "/x".
-		return path.startsWith("/") ? path.substring(1) : path;
+		// A leading slash is removed only before a drive letter ("/C:/x" becomes "C:/x"), so an
+		// absolute Unix path stays absolute.
+		return path.matches("/[A-Za-z]:.*") ? path.substring(1) : path;
 	}
 	
 }
