@@ -6,6 +6,7 @@ import java.util.List;
 
 import jkr.datalink.iLib.data.math.function.IFunctionX;
 import jkr.datalink.iLib.data.math.sets.Rn.ISetDiscreteRn;
+import jkr.datalink.iLib.data.math.sets.node.Rn.IRnNode;
 import jkr.datalink.iLib.data.math.sets.tree.ITreeDiscreteR1;
 import jkr.graphics.iLib.oographix.elements.ISet2dKR08;
 import jkr.graphics.lib.oographix.elements.Set2dKR08;
@@ -30,7 +31,7 @@ public class FunctionSet2D extends FunctionGraph2D {
 			return set2d;
 		}
 		else if(ox instanceof ISetDiscreteRn) {
-			ISet2dKR08 set2d = new Set2dKR08(id, (ISetDiscreteRn<Double>) ox, (IFunctionX<List<Double>, Double>) oz);
+			ISet2dKR08 set2d = new Set2dKR08(id, (ISetDiscreteRn<IRnNode>) ox, (IFunctionX<List<Double>, Double>) oz);
 			return set2d;
 		}
 		else if(ox instanceof ITreeDiscreteR1) {
