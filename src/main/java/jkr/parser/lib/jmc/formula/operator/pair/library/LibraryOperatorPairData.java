@@ -189,6 +189,7 @@ public class LibraryOperatorPairData extends LibraryOperatorPair{
 		this.library.put(minus.getSymbol(), minus);
 		this.library.put(mult.getSymbol(), mult);
 		this.library.put(divide.getSymbol(), divide);
+		this.library.put(power.getSymbol(), power);
 		
 		this.library.put(concat.getSymbol(), concat);
 		this.library.put(list.getSymbol(), list);
