@@ -1,0 +1,21 @@
+// Stand-in for the OPUXL spreadsheet bridge server (outside code that no registry serves): it
+// publishes the annotated methods through the project's own XLLoop protocol server on loopback.
+package jbridge.excel.de.patronas.opus.opuxl.server;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names and describes one argument of a published method.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface OpuxlArg {
+	String name();
+
+	String description() default "";
+
+	ExcelType type() default ExcelType.NUMBER;
+}
