@@ -66,16 +66,13 @@ public class XlsFo2PdfAction implements IXlsFo2PdfAction
 	@Override
 	public void convertXlsFo2Pdf() 
 	{
-		FopFactory fopFactory = FopFactory.newInstance();
-		
 		try{
-			// Font files are resolved relative to this class's resources, and FOP expects a URL,
-			// hence the "file:" prefix.
+			// Font files are resolved relative to this class's resources, the base URI of the
+			// factory.
 			String basePath = PathResolver.getResourcePath("resources/jkr/datalink/fonts/", this.getClass());
-			String baseUrl = "file:"+ basePath;
+			FopFactory fopFactory = FopFactory.newInstance(new java.io.File(basePath).toURI());
 			
 			FOUserAgent userAgent = fopFactory.newFOUserAgent();
-			userAgent.setFontBaseURL(baseUrl);
 			Fop fop = fopFactory.newFop("application/pdf", userAgent, this.pdfOutputStream);
 			
 			

@@ -4,8 +4,8 @@ import java.awt.Image;
 import java.awt.Rectangle;
 
 import jedt.iAction.pdf.viewer.IDisplayPageAction;
-import jedt.webLib.pdf.com.sun.pdfview.PDFFile;
-import jedt.webLib.pdf.com.sun.pdfview.PDFPage;
+import com.sun.pdfview.PDFFile;
+import com.sun.pdfview.PDFPage;
 
 public class DisplayPageAction implements IDisplayPageAction 
 {

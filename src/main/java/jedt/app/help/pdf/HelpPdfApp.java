@@ -8,7 +8,7 @@ import javax.swing.event.TreeSelectionListener;
 import jedt.action.guibuilder.SelectFileAction;
 import jedt.action.pdf.viewer.LoadPdfAction;
 import jedt.iApp.pdf.viewer.IDisplayPdfItem;
-import jedt.webLib.pdf.com.sun.pdfview.PDFFile;
+import com.sun.pdfview.PDFFile;
 
 import jkr.appitem.action.help.pdf.BuildContentAction;
 import jkr.core.app.AbstractApplication;

@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 
 import jedt.iAction.pdf.viewer.IDisplayPageAction;
 import jedt.iApp.pdf.viewer.IDisplayPdfItem;
-import jedt.webLib.pdf.com.sun.pdfview.PDFFile;
+import com.sun.pdfview.PDFFile;
 
 import jkr.core.app.AbstractApplicationItem;
 

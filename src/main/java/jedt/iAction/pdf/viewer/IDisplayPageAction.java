@@ -2,7 +2,7 @@ package jedt.iAction.pdf.viewer;
 
 import java.awt.Image;
 
-import jedt.webLib.pdf.com.sun.pdfview.PDFFile;
+import com.sun.pdfview.PDFFile;
 
 /**
  * Action for getting image with present PDF file page from the pdf file.

@@ -1,6 +1,6 @@
 package jedt.iAction.pdf.viewer;
 
-import jedt.webLib.pdf.com.sun.pdfview.PDFFile;
+import com.sun.pdfview.PDFFile;
 
 /**
  * Action for loading PDF file from file byte channel.

@@ -5,7 +5,7 @@ import java.beans.PropertyChangeSupport;
 import java.util.Set;
 
 import jedt.iAction.pdf.viewer.IDisplayPageAction;
-import jedt.webLib.pdf.com.sun.pdfview.PDFFile;
+import com.sun.pdfview.PDFFile;
 
 import jkr.core.iApp.IAbstractApplicationItem;
 

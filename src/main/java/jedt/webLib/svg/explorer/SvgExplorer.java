@@ -160,7 +160,7 @@ public class SvgExplorer extends SvgExplorerVisual {
 		// try to set nicer L&F
 		try {
 			// This runs before the frame is built, so every component picks up the look and feel.
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) {
 			e.printStackTrace();
 
