@@ -20,9 +20,24 @@ import jkr.core.utils.resolver.PathResolver;
 public class LoadAccountDataAction implements ILoadAccountDataAction {
 	private String dateFormat = "dd-MMM-yyyy";
 	private List<Date> dates;
+	private Map<AccountName, Map<Date,Double>> accountData;
 	
 	public List<Date> getDates() {
 		return this.dates;
+	}
+	
+	public Map<AccountName, Map<Date,Double>> getAccountData() {
+		return this.accountData;
+	}
+	
+	public Map<AccountName, Double> getAccountData(Date date) {
+		Map<AccountName, Double> values = new LinkedHashMap<>();
+		for (AccountName accountName : this.accountData.keySet()) {
+			Double v = this.accountData.get(accountName).get(date);
+			if (v != null)
+				values.put(accountName, v);
+		}
+		return values;
 	}
 	
 	/**
@@ -34,6 +49,7 @@ public class LoadAccountDataAction implements ILoadAccountDataAction {
 		// Reset on every call so dates from a previous file never carry over, even when the file
 		// is missing.
 		this.dates = new LinkedList<>();
+		this.accountData = new LinkedHashMap<>();
 		
 		String csvFilePath = PathResolver.concatPaths(baseFolderPath, relFolderPath, fileName);
 		File csvFile = new File(csvFilePath);
@@ -56,8 +72,14 @@ public class LoadAccountDataAction implements ILoadAccountDataAction {
 												
 						// check if it is value line (i.e. financial values)
 						if (isValueLine(aLine, type)) {
-						
-							
+							AccountName accountName = AccountName.getAccountName(aLine[1].trim());
+							if (!this.accountData.containsKey(accountName))
+								this.accountData.put(accountName, getDefaultValues());
+							Map<Date,Double> values = this.accountData.get(accountName);
+							for (int i=2; i<aLine.length && i-2<this.dates.size(); i++) {
+								if (!aLine[i].trim().equals(""))
+									addValue(values, this.dates.get(i-2), Double.parseDouble(aLine[i].trim()));
+							}
 						}
 						
 						// check if it is value line (i.e. total assets: balance sheet)

@@ -44,6 +44,11 @@ public class LoadCapitalStructureAction implements ILoadCapitalStructureAction {
 	}
 	
 	@Override
+	public void setBalanceSheetData(Map<AccountName, Double> balanceSheetData) {
+		this.balanceSheetData = balanceSheetData;
+	}
+	
+	@Override
 	public IMertonModel getMertonModel() {
 		return mertonModel;
 	}

@@ -1,5 +1,8 @@
 package torralia.finance.IFRS9.geq.iAction.merton;
 
+import java.util.Map;
+
+import torralia.finance.FSTP.iLib.fsa.account.AccountName;
 import torralia.finance.IFRS9.geq.iLib.models.merton.IMertonModel;
 
 public interface ILoadCapitalStructureAction {
@@ -9,6 +12,8 @@ public interface ILoadCapitalStructureAction {
 	public void setRiskFreeRate(double riskFreeRate);
 	
 	public void setMaturity(double maturity);
+	
+	public void setBalanceSheetData(Map<AccountName, Double> balanceSheetData);
 	
 	public IMertonModel getMertonModel();
 	

@@ -84,16 +84,17 @@ public class AppOutput extends JInternalFrame implements PropertyChangeListener 
 	}
 	
 	private void loadConfiguration() {
+		NTUModelSolver = new DAA(config.MALE_PREF, config.FEMALE_PREF);
+		malepref_edit.setText(config.malePrefsToStringFull());
+		femalepref_edit.setText(config.femalePrefsToStringFull());
+		malematch_edit.setText("");
+		femalematch_edit.setText("");
 	}
 	
 	public Configuration getConfiguration() {
 		return config;
 	}
 
-	/**
-	 * loadConfiguration has an empty body, so a new config does not refresh the text areas; only
-	 * propertyChange fills them.
-	 */
 	public void setConfiguration(Configuration config) {
 		this.config = config;
 		loadConfiguration();

@@ -13,7 +13,7 @@ public class Configuration implements Serializable{
      * A candidate name with its score; ordering is descending by value, so sorting puts the
      * highest score first.
      */
-    class Choice implements Comparable<Choice>
+    class Choice implements Comparable<Choice>, Serializable
     {
 
 	String choice = "";
@@ -50,7 +50,7 @@ public class Configuration implements Serializable{
     
     LinkedList<Person> males;
     LinkedList<Person> females;
-    class Person
+    class Person implements Serializable
     {
 	String login="";
 	String sex = "M";

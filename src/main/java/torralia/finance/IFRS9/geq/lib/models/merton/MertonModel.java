@@ -99,7 +99,7 @@ public class MertonModel implements IMertonModel {
 
 	private void setCapitalStructure() {
 		
-		// totalAssets is reset here and not added to below, so it stays 0 unless set elsewhere.
+		// totalAssets is the total capital, the sum of all layers (set after the loop below).
 		totalAssets = 0.0;
 		
 		//capital structure
@@ -140,5 +140,6 @@ public class MertonModel implements IMertonModel {
 			P.addDerivative(Cu, -1.0);
 			capitalStructure.put(capitalType, P);
 		}
+		totalAssets = Ku;
 	}
 }

@@ -40,10 +40,9 @@ public class LoadFileConfigurationAction extends AbstractAction {
 	if (fc.showOpenDialog(myApp) == JFileChooser.APPROVE_OPTION) {
 	    try{
 		ObjectInputStream in = openConfigurationStream(fc.getSelectedFile());
-		// On success the result is only stored in this action's config; it is not pushed into
-		// myApp here.
 		config = (Configuration)in.readObject();
 		in.close();
+		myApp.setConfiguration(config);
 	    } catch (IOException ioe) {
 			// InvalidClassException from the class filter lands here too, so a rejected class
 			// shows the same message.

@@ -21,10 +21,6 @@ public class SaveFileConfigurationAction extends AbstractAction {
 		myApp = app;
 	}
 	
-	/**
-	 * Configuration's inner classes (Choice, Person) are not Serializable, so writing fails with
-	 * an IOException if the males or females lists are non-null and hold entries.
-	 */
 	public void actionPerformed(ActionEvent evt) {
 		JFileChooser fc = new JFileChooser();
 		if (fc.showSaveDialog(myApp) == JFileChooser.APPROVE_OPTION) {

@@ -12,6 +12,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
+import torralia.finance.FSTP.iLib.fsa.account.AccountName;
 import torralia.finance.IFRS9.geq.iAction.load.ILoadAccountDataAction;
 
 import jkr.core.utils.data.DateUtils;
@@ -64,7 +65,19 @@ public class DataItem extends ParametersItem {
 		iRow=14;
 		tableBSModel.setValueAt("ASSETS", iRow, 0);
 		iRow += 2;
-
+		Map<AccountName, Map<Date,Double>> accountData = this.loadDataAction.getAccountData();
+		for (AccountName accountName : accountData.keySet()) {
+			// accounts from accounts payable onwards are liabilities and equity
+			if (isAssets && accountName.ordinal() >= AccountName.PAYABLES.ordinal()) {
+				isAssets = false;
+				iRow++;
+				tableBSModel.setValueAt("LIABILITIES AND EQUITY", iRow, 0);
+				iRow += 2;
+			}
+			if (iRow >= tableBSModel.getRowCount())
+				tableBSModel.addRow(new Object[0]);
+			setAccountData(tableBSModel, accountName.getName(), accountData.get(accountName), iRow++);
+		}
 	}
 
 	/**

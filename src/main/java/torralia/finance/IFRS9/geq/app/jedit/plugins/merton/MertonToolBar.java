@@ -102,7 +102,8 @@ public class MertonToolBar extends JToolBar {
 
 						loadCapitalStructureAction.setMaturity(maturity);;
 						loadCapitalStructureAction.setSigma(sigma);
-						loadCapitalStructureAction.setRiskFreeRate(rf);						
+						loadCapitalStructureAction.setRiskFreeRate(rf);
+						loadCapitalStructureAction.setBalanceSheetData(loadDataAction.getAccountData(date));
 						loadCapitalStructureAction.runMertonModel();
 						IMertonModel mertonModel = loadCapitalStructureAction.getMertonModel();
 						
