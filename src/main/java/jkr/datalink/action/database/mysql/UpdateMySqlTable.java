@@ -47,7 +47,6 @@ public class UpdateMySqlTable extends MySqlAction
 		return pctComplete;
 	}
 	
-	@Override
 	public void importData(List<Map<String,String>> data){
 		
 		sqlColumnNames = sqlQueryAssistant.getColumnNames(tableName);	

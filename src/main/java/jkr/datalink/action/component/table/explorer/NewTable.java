@@ -3,6 +3,7 @@ package jkr.datalink.action.component.table.explorer;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.List;
 
 import jkr.datalink.iAction.component.table.explorer.INewTable;
 import jkr.datalink.iApp.component.table.explorer.ITableExplorerItem;
@@ -48,7 +49,7 @@ public class NewTable extends KeyAdapter implements INewTable {
 		}
 		// The name is always "newTable" when triggered by the key, so a repeated Ctrl+N reuses the
 		// same name.
-		this.tableContainer.setNewTableElement(tableName, new ArrayList<String>(), new ArrayList<String>());
+		this.tableContainer.setNewTableElement(tableName, new ArrayList<String>(), new ArrayList<List<String>>());
 		if(this.tableExplorer != null) {
 			this.tableExplorer.setTableExplorer();
 		}

@@ -342,7 +342,7 @@ public abstract class TableExplorerItem extends AbstractApplicationItem implemen
 		ITableContainer tableDataContainer = getTableContainer();
 		if(tableDataContainer==null) return; //No container, nothing to show
 		
-		List<ITableElement<X>> tableList = (List<ITableElement<X>>) tableDataContainer.asList();
+		List<ITableElement<X>> tableList = tableDataContainer.<X>asList();
 		
 		//Construct xml
 		tableNames = new ArrayList<String>();

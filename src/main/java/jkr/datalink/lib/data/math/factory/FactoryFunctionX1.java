@@ -403,8 +403,8 @@ public class FactoryFunctionX1 {
 	 * A new map is built on each call; every entry is an identity-like default, e.g. "sin" is
 	 * sin(x) and "linear" is x.
 	 */
-	public static <X> Map<String, IFunctionX<X, Double>> getFxMap(){
-		Map<String, IFunctionX<X, Double>> fxList = new HashMap<>();
+	public static Map<String, IFunctionX<Double, Double>> getFxMap(){
+		Map<String, IFunctionX<Double, Double>> fxList = new HashMap<>();
 		fxList.put("const", new Const(0.0));
 		fxList.put("sin", new Sin(1.0, 1.0, 0.0));
 		fxList.put("cos", new Cos(1.0, 1.0, 0.0));
