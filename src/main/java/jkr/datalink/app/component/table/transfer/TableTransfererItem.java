@@ -65,6 +65,7 @@ public class TableTransfererItem extends AbstractApplicationItem implements ITab
 			srcTableExplorer = new DatabaseExplorerItem();
 		}
 
+		srcTableExplorer.setTableContainer(srcTableDataContainer);
 		// need to set treeBuilderAction
 		srcTableExplorer.setTreeBuilder(treeBuilder1);
 		srcTableExplorer.setTransferData(tableTransferData1);
@@ -94,6 +95,7 @@ public class TableTransfererItem extends AbstractApplicationItem implements ITab
 			destTableExplorer = new DatabaseExplorerItem();
 		}
 
+		destTableExplorer.setTableContainer(destTableDataContainer);
 		// need to set treeBuilderAction
 		destTableExplorer.setTreeBuilder(treeBuilder2);
 		destTableExplorer.setTransferData(tableTransferData2);
