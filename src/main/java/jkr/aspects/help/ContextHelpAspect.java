@@ -69,9 +69,10 @@ public class ContextHelpAspect {
         buildNameToComponentMap( appObject );
         if ( appObject instanceof IConfigurable){
             IAbstractApplicationConfiguration aspectsConfig = ((IConfigurable)appObject).getApplicationConfiguration();
-            // A null path means the configured help file could not be resolved, and no dialogs are
+            // A null path (no configuration, or no help file named in it) means no dialogs are
             // built.
-            String helpFilePath = PathResolver.getResourcePath(aspectsConfig.getContextHelpConfigFilePath(), getClass());
+            String helpFilePath = aspectsConfig == null || aspectsConfig.getContextHelpConfigFilePath() == null ? null
+                    : PathResolver.getResourcePath(aspectsConfig.getContextHelpConfigFilePath(), getClass());
             if ( helpFilePath != null ) {
                 // Map application ids to application items
                 buildAppIdToAppItemMap( appObject );

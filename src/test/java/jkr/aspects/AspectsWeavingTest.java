@@ -1,0 +1,100 @@
+package jkr.aspects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
+
+import jkr.annotations.aspects.browse.BrowsedObject;
+import jkr.aspects.style.StyleBasicAspect;
+import jkr.core.app.AbstractApplicationItem;
+import jkr.core.app.ApplicationFactory;
+import jkr.core.utils.ClipImage;
+import jkr.datalink.iLib.data.component.tree.ITreeNode;
+
+import org.junit.Test;
+
+/** Runs with the aspectjweaver agent (surefire argLine) and META-INF/aop.xml. */
+public class AspectsWeavingTest {
+
+	public static class BrowsedItem extends AbstractApplicationItem {
+		JPanel panel = new JPanel();
+		JLabel label = new JLabel("x");
+		@BrowsedObject
+		List<String> values = new ArrayList<String>(Arrays.asList("a", "b"));
+
+		@Override
+		public void setApplicationItem() {
+			panel.add(label);
+		}
+		@Override
+		public JPanel getPanel() {
+			return panel;
+		}
+	}
+
+	@Test
+	public void aspectsActAfterSetApplicationItem() {
+		BrowsedItem item = new BrowsedItem();
+		item.setTitle("browsed item");
+		item.setApplicationItem();
+
+		// style aspect: labels get the framework font and colour
+		assertEquals(StyleBasicAspect.font01, item.label.getFont());
+		assertEquals(Color.BLUE, item.label.getForeground());
+		// graph manager aspect: the panel's image can be copied
+		assertNotNull(item.panel.getActionMap().get(ClipImage.KEY_COPY_IMAGE));
+
+		// browse aspect: Alt+B, then V opens the object viewer with the annotated field
+		press(item.panel, KeyEvent.VK_B, InputEvent.ALT_DOWN_MASK);
+		press(item.panel, KeyEvent.VK_V, 0);
+		JInternalFrame viewer = null;
+		for (JInternalFrame f : ApplicationFactory.getDesktopPane().getAllFrames()) {
+			if ("tree viewer".equals(f.getTitle())) viewer = f;
+		}
+		assertNotNull("viewer opened", viewer);
+		assertTrue(viewer.isVisible());
+		TreeNode root = (TreeNode) find(viewer.getContentPane(), JTree.class).getModel().getRoot();
+		TreeNode itemNode = child(root, "browsed item");
+		assertNotNull(itemNode);
+		assertNotNull("annotated field shown", child(itemNode, "values"));
+	}
+
+	private static void press(Component c, int key, int mask) {
+		KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mask, key, KeyEvent.CHAR_UNDEFINED);
+		for (KeyListener l : c.getKeyListeners()) l.keyPressed(e);
+	}
+
+	private static TreeNode child(TreeNode node, String name) {
+		for (int i = 0; i < node.getChildCount(); i++) {
+			if (name.equals(((ITreeNode) node.getChildAt(i)).getName())) return node.getChildAt(i);
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T find(Component c, Class<T> type) {
+		if (type.isInstance(c)) return (T) c;
+		if (c instanceof java.awt.Container) {
+			for (Component ci : ((java.awt.Container) c).getComponents()) {
+				T t = find(ci, type);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+}
