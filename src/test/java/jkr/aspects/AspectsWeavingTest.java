@@ -15,16 +15,20 @@ import java.util.List;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
 
 import jkr.annotations.aspects.browse.BrowsedObject;
+import jkr.annotations.aspects.browse.TableContainer;
 import jkr.aspects.style.StyleBasicAspect;
 import jkr.core.app.AbstractApplicationItem;
 import jkr.core.app.ApplicationFactory;
 import jkr.core.utils.ClipImage;
+import jkr.datalink.iLib.data.component.table.ITableContainer;
 import jkr.datalink.iLib.data.component.tree.ITreeNode;
+import jkr.datalink.lib.data.component.table.AppTableGroup;
 
 import org.junit.Test;
 
@@ -47,6 +51,39 @@ public class AspectsWeavingTest {
 		}
 	}
 
+	public static class TableItem extends AbstractApplicationItem {
+		JPanel panel = new JPanel();
+		@TableContainer
+		ITableContainer tables = new AppTableGroup();
+
+		@Override
+		public JPanel getPanel() {
+			return panel;
+		}
+	}
+
+	@Test
+	public void tableBrowserListsTheAnnotatedContainer() {
+		TableItem item = new TableItem();
+		item.setTitle("table item");
+		item.tables.setNewTableElement("t1", Arrays.asList("x"), Arrays.asList(Arrays.asList("1", "2")));
+		item.setApplicationItem();
+
+		press(item.panel, KeyEvent.VK_T, InputEvent.ALT_DOWN_MASK);
+		press(item.panel, KeyEvent.VK_V, 0);
+		JInternalFrame viewer = frame("table data viewer");
+		assertNotNull("table viewer opened", viewer);
+		JList<?> list = find(viewer.getContentPane(), JList.class);
+		assertEquals("table item", list.getModel().getElementAt(0));
+	}
+
+	private static JInternalFrame frame(String title) {
+		for (JInternalFrame f : ApplicationFactory.getDesktopPane().getAllFrames()) {
+			if (title.equals(f.getTitle())) return f;
+		}
+		return null;
+	}
+
 	@Test
 	public void aspectsActAfterSetApplicationItem() {
 		BrowsedItem item = new BrowsedItem();
@@ -62,10 +99,7 @@ public class AspectsWeavingTest {
 		// browse aspect: Alt+B, then V opens the object viewer with the annotated field
 		press(item.panel, KeyEvent.VK_B, InputEvent.ALT_DOWN_MASK);
 		press(item.panel, KeyEvent.VK_V, 0);
-		JInternalFrame viewer = null;
-		for (JInternalFrame f : ApplicationFactory.getDesktopPane().getAllFrames()) {
-			if ("tree viewer".equals(f.getTitle())) viewer = f;
-		}
+		JInternalFrame viewer = frame("tree viewer");
 		assertNotNull("viewer opened", viewer);
 		assertTrue(viewer.isVisible());
 		TreeNode root = (TreeNode) find(viewer.getContentPane(), JTree.class).getModel().getRoot();
