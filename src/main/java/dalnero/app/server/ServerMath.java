@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import jkr.core.app.ApplicationFactory;
 import jkr.parser.app.server.Server;
+import dalnero.action.jmc.JmcAction;
 
 /**
  * Entry point of the math server application.
@@ -17,6 +18,9 @@ public class ServerMath extends Server {
 
 	public static void main(String[] args) {
 				
+		// The refresh action reads the output item under JmcAction's key.
+		JmcAction.KEY_OUTPUT_ITEM = KEY_SERVER_OUTPUT;
+
 		// Only the console item from server.xml is listed by name; the three null arguments and
 		// false are passed as given.
 		ApplicationFactory.runApplication(
