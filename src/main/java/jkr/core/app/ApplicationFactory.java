@@ -96,6 +96,9 @@ public class ApplicationFactory {
 		ApplicationFactory.explorer.getApplications().clear();
 		ApplicationFactory.explorer.setPackageTreeFilePath(packageTreeFilePath);
 		ApplicationFactory.explorer.setApplicationExplorer(properties);
+		// Applications built at start are registered under "<app>#<item>" for the launchers that
+		// look them up.
+		ApplicationFactory.setApplicationManager();
 	}
 
 	public static Map<String, IAbstractApplication> getApplications(){
