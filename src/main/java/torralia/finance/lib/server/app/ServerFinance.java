@@ -6,6 +6,7 @@ import torralia.finance.lib.server.JFinanceServer;
 
 import jkr.core.app.ApplicationFactory;
 import jkr.parser.app.server.Server;
+import dalnero.action.jmc.JmcAction;
 
 /**
  * The {@code ServerFinance} starts dalnero console server.
@@ -43,6 +44,8 @@ public class ServerFinance extends Server {
 			}
     	}
     	else {
+	    	// The refresh action reads the output item under JmcAction's key.
+	    	JmcAction.KEY_OUTPUT_ITEM = KEY_SERVER_OUTPUT;
 	    	// Only the console item is requested from the configuration.
 	    	ApplicationFactory.runApplication(
 									"resources/torralia/finance/server/server.xml", 
