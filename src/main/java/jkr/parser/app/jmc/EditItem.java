@@ -179,7 +179,7 @@ public class EditItem extends ParametersItem {
 				// Reverting to the default document first means a reload shows plain text rather
 				// than the previous compiled document.
 				editor.setDocument((SyntaxDocument) documentDefault);
-				loadFile("component[@id='codeFilePath']");
+				loadFile("/component[@id='codeFilePath']");
 			}
 		});
 
@@ -276,7 +276,7 @@ public class EditItem extends ParametersItem {
 						5, 15, 5, 5), 25, 0));
 
 		// Get the output area
-		outputArea = (JTextArea) this.getComponent("component[@id='outputArea']");
+		outputArea = (JTextArea) this.getComponent("/component[@id='outputArea']");
 	}
 
 	/**
