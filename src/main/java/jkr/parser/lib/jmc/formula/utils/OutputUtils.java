@@ -22,7 +22,7 @@ public class OutputUtils implements IOutputUtils {
 		if (input instanceof Map<?, ?>) {
 			@SuppressWarnings("unchecked")
 			final Map<Object, Object> map = (Map<Object, Object>) input;
-			return (format.equals("mapping")) ? map : MapConverter.asList(map,
+			return (format.equals("mapping")) ? map : MapConverter.asList((Map) map,
 					Double.valueOf(((Number) valueDefault).doubleValue()));
 		} else
 			return input;

@@ -30,7 +30,7 @@ public class FunctionSet2D extends FunctionGraph2D {
 			return set2d;
 		}
 		else if(ox instanceof ISetDiscreteRn) {
-			ISet2dKR08 set2d = new Set2dKR08(id, (ISetDiscreteRn<Double>) ox, (IFunctionX<List<Double>, Double>) oz);
+			ISet2dKR08 set2d = new Set2dKR08(id, (ISetDiscreteRn) ox, (IFunctionX<List<Double>, Double>) oz);
 			return set2d;
 		}
 		else if(ox instanceof ITreeDiscreteR1) {
