@@ -11,7 +11,7 @@ import java.util.Map;
 
 import jkr.core.utils.resolver.PathResolver;
 
-import org.apache.batik.dom.svg.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 import org.apache.batik.util.XMLResourceDescriptor;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
