@@ -176,11 +176,10 @@ public class FormulaCalculator implements IFormulaCalculator {
 								+ " has wrong parameters.",formula));
 						break;
 					}
-					// This tests whether the child node is an EvalException, not its value, and
-					// passes the first argument on as the value.
-					if( args.get(0) instanceof EvalException ||
-							(nargs==2 && args.get(1) instanceof EvalException) ) {
-						parent.setValue(args.get(0));
+					// An error in an argument is passed on as the value.
+					if( args.get(0).getValue() instanceof EvalException ||
+							(nargs==2 && args.get(1).getValue() instanceof EvalException) ) {
+						parent.setValue(args.get(0).getValue() instanceof EvalException ? args.get(0).getValue() : args.get(1).getValue());
 						break;
 					}
 					
