@@ -85,7 +85,7 @@ public class Function_Help extends Function {
  	 		} else {
  				Class<?> cls = arg.getClass();
  				// An object also looks up help for each of its superclasses, by simple name.
- 				Set<Class<?>> clsSet = ClassInspector.getSuperClasses(cls, true, new HashSet<Class<?>>());
+ 				Set<Class<?>> clsSet = ClassInspector.getSuperClasses(cls, true, new HashSet<String>());
  				for(Class<?> icls : clsSet) {
  					String name = icls.getSimpleName();
  					hasKey = this.helpApp.addHelpTab(name) || hasKey;

@@ -49,9 +49,9 @@ public class FunctionRn extends Function {
 				Map<String,Object> params = (Map<String,Object>) args.get(0);
 				// "x-min", "x-max" and "point-count" are lists with one entry per dimension, and
 				// the dimension is taken from the size of x-min.
-				List<Double> xmin = toDouble((List<Object>) params.get("x-min"));
-				List<Double> xmax = toDouble((List<Object>) params.get("x-max"));
-				List<Integer> npoints = toInteger((List<Object>) params.get("point-count"));
+				List<Double> xmin = toDouble((List<Number>) params.get("x-min"));
+				List<Double> xmax = toDouble((List<Number>) params.get("x-max"));
+				List<Integer> npoints = toInteger((List<Number>) params.get("point-count"));
 				List<IConstraintX<List<Double>>> xconstraint = ((List<IConstraintX<List<Double>>>) params.get("constraints"));
 				this.factorySetDiscreteRn.build(setRn, xmin.size(), xmin, xmax, npoints, null, xconstraint);
 				return setRn;

@@ -30,7 +30,7 @@ public class LibraryOperatorPairSet extends LibraryOperatorPair{
 		// The two get entries differ only by left argument type, a tree node or a discrete tree,
 		// each with a string key.
 		get.addOperator(ITreeNode.class       ,String.class,new GetNodeValue());
-		get.addOperator(ITreeDiscreteR1.class ,String.class,new GetTreeNodeField<Double>());
+		get.addOperator(ITreeDiscreteR1.class ,String.class,new GetTreeNodeField<>());
 		// setL and setR both take two tree nodes; the left or right side is chosen by the operator
 		// class, not by the arguments.
 		setL.addOperator(ITreeNode.class  , ITreeNode.class ,new SetNodeLeft());

@@ -7,6 +7,7 @@ import java.util.List;
 import jkr.parser.lib.jmc.formula.operator.pair.OperatorPair;
 
 import dalnero.iLib.math.algebra.matrix.Z.IZVector;
+import dalnero.iLib.math.algebra.ring.IRing;
 import dalnero.iLib.math.calculus.space.complex.IC;
 import dalnero.iLib.math.calculus.space.complex.ICz;
 import dalnero.lib.math.algebra.matrix.Z.ZVector;
@@ -34,7 +35,7 @@ public class MultiplyVZ
             ICz xi = xvit.next();
             ICz yi = yvit.next();
             // The product is entrywise, not a dot product. Example: [2, 3] * [4, 5] gives [8, 15].
-            ICz zi = C.multiply(xi, yi);
+            ICz zi = ((IRing<ICz>) C).multiply(xi, yi);
             zv.add(zi);
         }
 

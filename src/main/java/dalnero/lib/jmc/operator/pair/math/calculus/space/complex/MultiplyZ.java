@@ -1,5 +1,6 @@
 package dalnero.lib.jmc.operator.pair.math.calculus.space.complex;
 
+import dalnero.iLib.math.algebra.ring.IRing;
 import dalnero.iLib.math.calculus.space.complex.ICz;
 
 /**
@@ -13,7 +14,7 @@ public class MultiplyZ extends OperatorComplex<ICz, ICz> {
 	 */
 	@Override
 	public ICz transform(ICz x, ICz y) {
-		return this.C.multiply(x, y);
+		return ((IRing<ICz>) this.C).multiply(x, y);
 	}
 
 	@Override
