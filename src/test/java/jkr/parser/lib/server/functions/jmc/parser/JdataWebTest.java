@@ -1,0 +1,67 @@
+package jkr.parser.lib.server.functions.jmc.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.openqa.selenium.htmlunit.HtmlUnitDriver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import jkr.parser.iLib.math.calculator.ICalculator;
+
+/**
+ * Web data jobs of the language: a page served on loopback is loaded through a driver handed in as
+ * a parameter and its tags are searched.
+ */
+public class JdataWebTest {
+
+	static final String PAGE = "<html><body><div><p>Prices</p><a href=\"/other\">Other</a>"
+			+ "<div class=\"in\"><a href=\"/target\">Target link</a></div></div></body></html>";
+
+	@Test
+	public void loadPageAndFindTags() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/page.html", ex -> {
+			byte[] b = PAGE.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		server.start();
+		HtmlUnitDriver driver = new HtmlUnitDriver();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
+			Map<String, Object> params = new LinkedHashMap<String, Object>();
+			params.put("drv", driver);
+			ICalculator calc = JmcParserFunctions.runCode("'main' = {"
+					+ " 'p' = DATAACTION(\"LOADPAGE\", MAP(\"href\" => \"" + url + "\"), 'drv'); 'r' = ->'p'; 'r0' = 'r'.0;"
+					+ " 't' = 'r0'.\"text\";"
+					+ " 's' = DATAACTION(\"SRCHTAG\", MAP(\"text\" => 't', \"tag\" => \"a\", \"key-word\" => L(\"target\")));"
+					+ " 'f' = ->'s';"
+					+ " 'dom' = TAGDOM('t', \"div\"); 'n' = 'dom'.\"nodes-count\";"
+					+ " 'ts' = TAGSRCH('dom'.\"top-nodes\");"
+					+ " 'g' = 'ts' ->? MAP(\"srch-input\" => 't', \"match-params\" => MAP(\"key-word\" => L(\"Target\")));"
+					+ " }", params);
+			Object[] v = JmcParserFunctions.getVars(calc, new String[] {"f", "n", "g"});
+			List<?> found = (List<?>) v[0];
+			assertEquals(1, found.size());
+			String a = ((Map<?, ?>) found.get(0)).get("text").toString();
+			assertTrue(a, a.startsWith("<a href=\"/target\">") && a.endsWith("</a>") && a.contains("Target link"));
+			assertEquals(2, ((Number) v[1]).intValue());
+			assertEquals(1, ((List<?>) v[2]).size());
+		} finally {
+			driver.quit();
+			server.stop(0);
+		}
+	}
+
+}
