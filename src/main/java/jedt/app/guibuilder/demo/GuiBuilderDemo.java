@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 
 import jedt.app.guibuilder.demo.action.AGraphBarChartBuildAction;
@@ -49,6 +50,21 @@ public class GuiBuilderDemo extends TemplateFrame
 		
 		//instantiates the frame
 		this.instantiate("");
+	}
+	
+	
+	/**
+	 * Starts the demo in a window of its own.
+	 */
+	public static void main(String[] args)
+	{
+		JFrame window = new JFrame("Gui Builder Demo");
+		JDesktopPane desktop = new JDesktopPane();
+		desktop.add(new GuiBuilderDemo().getComponent());
+		window.setContentPane(desktop);
+		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		window.setSize(750, 480);
+		window.setVisible(true);
 	}
 	
 	

@@ -65,7 +65,7 @@ public class Java3D implements MyDrawable3D, MyObservable3D {
 	private int height = 300;
 	private double x0 = 0.0;
 	private double y0 = 0.0;
-	private double z0 = -3.0;
+	private double z0 = 3.0;
 
 	private BranchGroupX bgRoot;
 	private TransformGroupX tgRoot;
@@ -358,7 +358,6 @@ public class Java3D implements MyDrawable3D, MyObservable3D {
 		tgRoot = new TransformGroupX("tg[root]");
 		// Root group and transform group point at each other. Coordinate shapes are added below
 		// tgRoot before bgRoot goes live.
-		bgRoot.addChild(tgRoot);
 		tgRoot.setBranchGroup(bgRoot);
 		
 		xyPlane = new Plane3d("xyPlane", new Point3d(0, 0, 0), new Vector3d(0.5, 0, 0), new Vector3d(0, 0.5, 0), ParametersGlobal.GRID_NX, ParametersGlobal.GRID_NY, new Color4f(Color.GREEN));

@@ -270,6 +270,7 @@ public class TableKR08 extends JTable implements ITableKR08 {
 	 * Row indexes are positions among visible rows only, not among all rows.
 	 */
 	private void setCells(ICellKR08[][] cells){
+		this.cells = cells;
 		// set table position indexes and table for each cell
 		for (int i=0;i<cells.length;i++) {
 			for (int j=0;j<cells[i].length;j++) {

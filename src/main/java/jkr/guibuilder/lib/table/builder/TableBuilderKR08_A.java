@@ -136,8 +136,7 @@ public class TableBuilderKR08_A implements ITableBuilderKR08 {
 
 		// add cells to each row
 		for (int i=0;i<nrows;i++) {
-			// Nothing in this builder fills the rows array, so this throws NullPointerException
-			// whenever nrows is above zero.
+			rows[i] = new RowKR08();
 			rows[i].setCells(cells[i], false);
 		}
 
