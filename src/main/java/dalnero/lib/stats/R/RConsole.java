@@ -164,9 +164,10 @@ public class RConsole
 
 		@Override
 		public void run() {
-			// The engine starts with no arguments, without its own main loop, and with this
-			// console receiving its callbacks.
-			engine = new Rengine(new String[0], false, console);
+			// The engine starts with --no-save (R refuses to start non-interactively without a
+			// save choice), without its own main loop, and with this console receiving its callbacks.
+			// R runs once a program: a later console shares the running engine.
+			engine = Rengine.getMainEngine() != null ? Rengine.getMainEngine() : new Rengine(new String[] {"--no-save"}, false, console);
 			
 			if (!engine.waitForR()) {
 				System.out.println("Cannot load R");
