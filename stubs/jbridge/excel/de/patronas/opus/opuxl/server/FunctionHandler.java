@@ -10,8 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 import jbridge.excel.org.boris.xlloop.IFunction;
+import jbridge.excel.org.boris.xlloop.IFunctionContext;
+import jbridge.excel.org.boris.xlloop.RequestException;
 import jbridge.excel.org.boris.xlloop.handler.FunctionInformation;
-import jbridge.excel.org.boris.xlloop.reflect.DelegateFunction;
+import jbridge.excel.org.boris.xlloop.monitor.Record;
+import jbridge.excel.org.boris.xlloop.util.XLoperConverter;
+import jbridge.excel.org.boris.xlloop.xloper.XLMissing;
+import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 
 /**
  * Collects the methods marked {@link OpuxlMethod} of the objects registered, each bound to its
@@ -26,7 +31,7 @@ public class FunctionHandler {
 			OpuxlMethod om = m.getAnnotation(OpuxlMethod.class);
 			if (om == null)
 				continue;
-			functions.put(om.name(), new DelegateFunction(obj, m));
+			functions.put(om.name(), new MethodFunction(obj, m));
 			FunctionInformation fi = new FunctionInformation(om.name());
 			fi.setMethod(m);
 			fi.setPath(m.getDeclaringClass().getCanonicalName());
@@ -36,6 +41,37 @@ public class FunctionHandler {
 					if (a instanceof OpuxlArg)
 						fi.addArgument(((OpuxlArg) a).name(), ((OpuxlArg) a).description());
 			infos.add(fi);
+		}
+	}
+
+	/** Calls the method with the arguments converted to its parameter types; a matrix goes back as a range. */
+	private static class MethodFunction implements IFunction {
+		private final Object obj;
+		private final Method m;
+
+		MethodFunction(Object obj, Method m) {
+			this.obj = obj;
+			this.m = m;
+		}
+
+		public XLoper execute(IFunctionContext context, XLoper[] args, Record record) throws RequestException {
+			java.lang.reflect.Type[] types = m.getGenericParameterTypes();
+			Object[] params = new Object[types.length];
+			try {
+				for (int i = 0; i < types.length; i++)
+					params[i] = XLoperConverter.toJava(i < args.length ? args[i] : XLMissing.MISSING, types[i]);
+			} catch (IllegalArgumentException e) {
+				throw new RequestException("#Invalid args: " + e.getMessage());
+			}
+			record.setPkg(m.getDeclaringClass().getPackage().getName());
+			try {
+				Object result = m.invoke(obj, params);
+				return XLoperConverter.toXLoper(result instanceof OpuxlMatrix ? ((OpuxlMatrix) result).toArray() : result);
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				throw new RequestException("#" + e.getCause());
+			} catch (IllegalAccessException e) {
+				throw new RequestException("#" + e);
+			}
 		}
 	}
 

@@ -42,9 +42,10 @@ import jbridge.excel.org.boris.xlloop.xloper.XLoper;
  * for a primitive). Dates come as spreadsheet day numbers.
  * <p>
  * Results: numbers, text, booleans and dates become single values (a NaN or infinite number the
- * #NUM! error, null the empty value), a list or array a column, a list of lists rows, a map rows of
- * key and value(s); any other object stays on the server in the {@link ObjectRegistry} and its
- * handle goes back as an XLObject.
+ * #NUM! error, null the empty value), an array a column, an array of arrays rows. Any other object,
+ * lists and maps included, stays on the server in the {@link ObjectRegistry} and its handle goes
+ * back as an XLObject; the functions that show data (such as the _get functions) turn lists and maps
+ * into arrays.
  */
 public class XLoperConverter {
 	private static final double DAY_MS = 86400000d;
@@ -363,59 +364,29 @@ public class XLoperConverter {
 	}
 
 	public static XLoper toXLoper(Object o) {
-		if (isList(o))
-			return fromList(asList(o));
-		if (o instanceof Map) {
-			List<Object> rows = new ArrayList<Object>();
-			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-				List<Object> row = new ArrayList<Object>();
-				row.add(e.getKey());
-				if (isList(e.getValue()))
-					row.addAll(asList(e.getValue()));
-				else
-					row.add(e.getValue());
-				rows.add(row);
-			}
-			return fromList(rows);
-		}
-		return cell(o);
-	}
-
-	private static XLoper fromList(List<Object> l) {
-		if (l.isEmpty())
+		if (o == null || !o.getClass().isArray())
+			return cell(o);
+		int n = Array.getLength(o);
+		if (n == 0)
 			return XLNil.NIL;
-		boolean rows = false;
 		int cols = 1;
-		for (Object e : l)
-			if (isList(e)) {
+		boolean rows = false;
+		for (int i = 0; i < n; i++) {
+			Object row = Array.get(o, i);
+			if (row != null && row.getClass().isArray()) {
 				rows = true;
-				cols = Math.max(cols, asList(e).size());
+				cols = Math.max(cols, Array.getLength(row));
 			}
-		XLArray a = new XLArray(l.size(), cols);
-		for (int i = 0; i < l.size(); i++) {
-			Object e = l.get(i);
-			List<Object> row = rows && isList(e) ? asList(e) : java.util.Collections.singletonList(e);
+		}
+		XLArray a = new XLArray(n, cols);
+		for (int i = 0; i < n; i++) {
+			Object row = Array.get(o, i);
+			boolean isRow = rows && row != null && row.getClass().isArray();
 			for (int j = 0; j < cols; j++)
-				a.set(i, j, j < row.size() ? cell(row.get(j)) : XLNil.NIL);
+				a.set(i, j, !isRow ? (j == 0 ? cell(row) : XLNil.NIL)
+						: j < Array.getLength(row) ? cell(Array.get(row, j)) : XLNil.NIL);
 		}
 		return a;
-	}
-
-	private static boolean isList(Object o) {
-		return o instanceof Collection || (o != null && o.getClass().isArray());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Object> asList(Object o) {
-		return o instanceof List ? (List<Object>) o
-				: o instanceof Collection ? new ArrayList<Object>((Collection<Object>) o) : arrayToList(o);
-	}
-
-	private static List<Object> arrayToList(Object arr) {
-		List<Object> l = new ArrayList<Object>();
-		for (int i = 0; i < Array.getLength(arr); i++)
-			l.add(Array.get(arr, i));
-		return l;
 	}
 
 	/** One value: a scalar as itself, anything else as the handle of the registered object. */
