@@ -361,7 +361,7 @@ public class ServerConverter
                 else
                 if (dim == 2)
                 {
-                    Object[][] array = ArrayConverter.listToArray2((List<?>)value);
+                    Object[][] array = ArrayConverter.listToArray2((List)value);
                     
                 	array = ArrayConverter.setRectangular(array, "");
                 	
@@ -379,14 +379,14 @@ public class ServerConverter
                 
                 if (dim == 1)
                 {
-                    Object[][] array = MapConverter.asKeyValueArray((Map<?, ?>)value);
+                    Object[][] array = MapConverter.asKeyValueArray((Map)value);
                     
                     return array;
                 }
                 else
                 if (dim == 2)
                 {
-                    List<List<Object>> array = MapConverter.asList((Map<?, ?>)value, "");
+                    List<List<Object>> array = MapConverter.asList((Map)value, "");
                     
                     Object[][] _array = ArrayConverter.listToArray2(array);
                     

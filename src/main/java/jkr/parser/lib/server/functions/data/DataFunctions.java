@@ -387,7 +387,7 @@ public class DataFunctions extends ServerFunctions {
       
       // Without parsing, the map is flattened by MapConverter with an empty-string argument and
       // returned as a 2D array.
-      List<List<Object>> _data = MapConverter.asList((Map<Object, Object>) data, "");
+      List<List<Object>> _data = MapConverter.asList((Map) data, "");
       return ArrayConverter.listToArray2(_data);
       
     } else if (data instanceof List<?>) {
