@@ -204,7 +204,7 @@ public class MarkovFunctions extends JMathFunctions {
 				replace((Object[]) out, blankValues, "");
 			}
 			else {
-				out = TableConverter.transposeList((List<?>) out, null);
+				out = TableConverter.transposeList((List) out, null);
 				out = toArray(out);
 				replace((Object[][]) out, blankValues, "");					
 			} 

@@ -129,15 +129,15 @@ public class SampleFunctions extends JMathFunctions {
 			
 			// swap-dates takes precedence, and levels is ignored whenever it is greater than 0.
 			if(swapDates != null && swapDates.intValue() > 0) {
-				_sample = (ISample<K, V>)transform.swapDates(sample);
+				_sample = (ISample<K, V>)transform.swapDates((ISample) sample);
 			}else {
 				
 				// A single number swaps that one level; anything else is cast as a list of levels
 				// and fails in the catch if it is not one.
 				if(levels instanceof Number)
-				_sample = (ISample<K, V>)transform.swap(sample, ((Number)levels).intValue());
+				_sample = (ISample<K, V>)transform.swap((ISample) sample, ((Number)levels).intValue());
 				else
-				_sample = (ISample<K, V>)transform.swap(sample, (List<Number>)levels);
+				_sample = (ISample<K, V>)transform.swap((ISample) sample, (List<Number>)levels);
 			}
 			
 			
