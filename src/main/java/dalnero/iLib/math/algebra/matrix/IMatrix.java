@@ -1,5 +1,7 @@
 package dalnero.iLib.math.algebra.matrix;
 
+import java.util.List;
+
 import dalnero.iLib.math.algebra.ring.IRingElement;
 
 /**
@@ -7,4 +9,9 @@ import dalnero.iLib.math.algebra.ring.IRingElement;
  */
 public interface IMatrix<E extends IRingElement> extends IRingElement {
 
+	List<List<E>> getCoeffDblList();
+
+	void setCoeffDblList(List<List<E>> coeff);
+
+	E[][] getCoeffArray();
 }

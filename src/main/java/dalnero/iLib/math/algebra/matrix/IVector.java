@@ -1,5 +1,7 @@
 package dalnero.iLib.math.algebra.matrix;
 
+import java.util.List;
+
 import dalnero.iLib.math.algebra.ring.IRingElement;
 
 /**
@@ -7,5 +9,5 @@ import dalnero.iLib.math.algebra.ring.IRingElement;
  */
 public interface IVector<E extends IRingElement> extends IMatrix<E> {
 
-	
+	List<E> getCoeffList();
 }

@@ -344,7 +344,7 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 		// An exact match comes from the mapping; otherwise the nearest comparable neighbour in
 		// nodeList is returned instead of null.
 		if (!nodeMapping.containsKey(nx) && nodeList.size()>0) {
-			List<Integer> indices = CollectionUtils.searchComparableNeighborIndex(nx, nodeList);
+			List<Integer> indices = CollectionUtils.searchComparableNeighborIndex((Comparable) nx, (List) nodeList);
 			return nodeList.get(indices.get(0));
 		}
 		return nodeMapping.get(nx);
@@ -352,7 +352,7 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 
 	
 	public Iterator<N> iterator(){
-		Iterator<N> iter = new SetNodeIterator<N>(nodeFirst);
+		Iterator<N> iter = new SetNodeIterator<X,N>(nodeFirst);
 		return iter;
 	};
 	

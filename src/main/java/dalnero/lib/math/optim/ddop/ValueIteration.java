@@ -98,7 +98,7 @@ public class ValueIteration<Xi,Y,NX extends ITreeNode<List<Xi>>,NY extends ITree
 				ISetNode<Y> ynode_opt = null;
 
 				// For each y on the admissible y space Y
-				for (ISetNode<Y> ynode: ((ISetDiscreteX<ISetNode<Y>>) xnode.getData())){ 
+				for (ISetNode<Y> ynode: ((ISetDiscreteX<Y,ISetNode<Y>>) xnode.getData())){ 
 
 					// fxy+, probabilities and states
 					double fxy = objFunctionDiscrete.value(xnode,ynode);

@@ -129,7 +129,7 @@ public class SetDiscreteRn<N extends IRnNode> extends TreeDiscreteX<List<Double>
 		if (period >= (x.size()-1)) {
 			return node;
 		}
-		N nextNode = getNodeNearest((List) node.getChildren(), x.get(period), period);
+		N nextNode = getNodeNearest(new ArrayList<N>(node.<N>getChildren()), x.get(period), period);
 		return getNode(nextNode, x, period+1);
 	}
 	

@@ -260,7 +260,7 @@ public class TreeDiscreteX<X, N extends ITreeNode<X>>
     public Iterator<N> iteratorNodeTerminal() {
         Iterator<N> iterator =
                 new SetNodeTerminalIterator<>(
-                        (ITreeNode<X>) root
+                        root
                         );
         return(iterator);
     }

@@ -37,7 +37,7 @@ public class UtilsTreeDiscreteR1 {
 		Map<Integer,List<N>> nodes = tree.getNodes();
 		List<N> childs = nodes.get(t);
 		N node = tree.newNodeInstance(x);
-		List<Integer> indices = CollectionUtils.searchComparableNeighborIndex(node, childs);
+		List<Integer> indices = CollectionUtils.searchComparableNeighborIndex((Comparable) node, (List) childs);
 		N na = childs.get(indices.get(0));
 		if (indices.size() == 1) {
 			return na;
@@ -58,7 +58,7 @@ public class UtilsTreeDiscreteR1 {
 		List<N> rng = new ArrayList<N>();
 		List<N> childs = nodes.get(t);
 		N node = tree.newNodeInstance(x);
-		List<Integer> indices = CollectionUtils.searchComparableNeighborIndex(node, childs);
+		List<Integer> indices = CollectionUtils.searchComparableNeighborIndex((Comparable) node, (List) childs);
 		N na = childs.get(indices.get(0));
 		rng.add(na);
 		if (indices.size() == 1) {

@@ -61,7 +61,7 @@ public class StateMarkovCtrl<X, Y>
 		// Refreshes the active map if the current action is covered, keeping next() and
 		// getChildProbability consistent with the new tables.
 		if((actionChildProbabilities.get(this.action)) != null)
-			this.childProbabilities = (Map<IStateMarkov<X>, Double>) actionChildProbabilities.get(this.action);
+			this.childProbabilities = (Map<IStateMarkov<X>, Double>) (Map) actionChildProbabilities.get(this.action);
 	}
 	
 	@SuppressWarnings("unchecked")

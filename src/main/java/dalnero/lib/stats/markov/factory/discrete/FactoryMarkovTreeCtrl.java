@@ -255,7 +255,7 @@ public abstract class FactoryMarkovTreeCtrl<X, Y, N extends IStateMarkovCtrl<X, 
 						_y = y;
 					}
 
-					IActionMarkov<Y> _action = new ActionMarkov<>(_y, m);
+					IActionMarkov<Y> _action = new ActionMarkov<>((Y) _y, m);
 					actions.add(_action);
 
 					// Matching uses the unconverted y, so stateActionVoid must equal the element

@@ -96,7 +96,6 @@ public class DistributionHypergeometric extends DistributionR1 implements IDistr
 		return sum;
 	}
 
-	@Override
 	public Double kurtosis() {
 		
 		if (m!=Math.floor(m) || m<=0 ||
@@ -112,7 +111,6 @@ public class DistributionHypergeometric extends DistributionR1 implements IDistr
 				 + 3*m*(N-m)*(N+6)/(N*N) - 6);
 	}
 
-	@Override
 	public Double mean() {
 		
 		if (m!=Math.floor(m) || m<=0 ||
@@ -212,7 +210,6 @@ public class DistributionHypergeometric extends DistributionR1 implements IDistr
 		return x;
 	}
 
-	@Override
 	public Double skewness() {
 		
 		if (m!=Math.floor(m) || m<=0 ||
@@ -225,7 +222,6 @@ public class DistributionHypergeometric extends DistributionR1 implements IDistr
 				(Math.sqrt(m*n*(N-n)*(N-m))*(N-2));
 	}
 
-	@Override
 	public Double variance() {
 		
 		if (m!=Math.floor(m) || m<=0 ||

@@ -130,7 +130,7 @@ implements IRecursionBackward<X,N>{
 				//initial cost
 				double vt = ft;
 				//children cost
-				for (N child : node.getChildren()) {
+				for (N child : node.<N>getChildren()) {
 
 					// vt = ft + Dt * sum(q * v). For example, ft = 1, Dt = 0.9, and children worth
 					// 10 and 20 with q = 0.5 each give 1 + 0.9 * 15 = 14.5. Every child must

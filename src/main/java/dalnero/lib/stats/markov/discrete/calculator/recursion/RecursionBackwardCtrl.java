@@ -155,7 +155,7 @@ implements IRecursionBackwardCtrl<X, Y, N>{
 					//initial cost
 					double vt = ft;
 					//children cost
-					for (N child : node.getChildren(yt)) {
+					for (N child : node.<N>getChildren(yt)) {
 
 						double v = vMap.get(child).doubleValue();
 						// Both the children and their probabilities depend on the action yt.

@@ -37,7 +37,7 @@ implements IRecursionForward<X,N>{
 				for (N node : nodes) {
 
 					double p = 0.0;
-					for (N parent : node.getParents()) {
+					for (N parent : node.<N>getParents()) {
 
 						double pt = parent.getStateProbability();
 						double qt = parent.getChildProbability(node);

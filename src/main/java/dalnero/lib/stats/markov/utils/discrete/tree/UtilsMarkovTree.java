@@ -22,7 +22,7 @@ public class UtilsMarkovTree<X, N extends IStateMarkov<X>> {
 		// bracketing indices; the range always holds two entries, repeating the single node when
 		// only one is found.
 		List<Integer> indices = CollectionUtils.searchComparableNeighborIndex(
-				node, nodes);
+				(Comparable) node, (List) nodes);
 		N na = nodes.get(indices.get(0));
 		rng.add(na);
 		if (indices.size() == 1) {

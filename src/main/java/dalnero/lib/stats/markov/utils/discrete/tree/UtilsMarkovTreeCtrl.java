@@ -23,7 +23,7 @@ public class UtilsMarkovTreeCtrl<X, Y, N extends IStateMarkovCtrl<X, Y>> {
 		// Actions are searched like nodes; the range always holds two entries, repeated when only
 		// one index comes back.
 		List<Integer> indices = CollectionUtils.searchComparableNeighborIndex(
-				action, actions);
+				(Comparable) action, (List) actions);
 
 		IActionMarkov<Y> ya = actions.get(indices.get(0));
 		rng.add(ya);

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dalnero.iLib.math.calculator.algebra.matrix.dbl.IEigenValueDecomposition;
-import dalnero.webLib.math.jama.EigenvalueDecomposition;
-import dalnero.webLib.math.jama.Matrix;
+import Jama.EigenvalueDecomposition;
+import Jama.Matrix;
 
 public class EigJama implements IEigenValueDecomposition {
 

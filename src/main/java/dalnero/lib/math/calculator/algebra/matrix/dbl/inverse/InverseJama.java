@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dalnero.iLib.math.calculator.algebra.matrix.dbl.IMatrixInverter;
-import dalnero.webLib.math.jama.Matrix;
+import Jama.Matrix;
 
 /**
  * Calculates the inverse of a matrix using JAMA libraries.
