@@ -71,8 +71,8 @@ public class StateMarkov<X>
 
 	/**
 	 * Draws p uniformly in [0,1) and walks the running sum of child probabilities in map order.
-	 * With children 0.3 and 0.7 and p=0.5, the sum first passes p at the second child,
-	 * ratio=(0.5-0.3)/0.7≈0.29. With an empty map the result is null.
+	 * With children 0.3 and 0.7 and p=0.5, the sum first passes p at the second child, which is
+	 * returned. With an empty map the result is null.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -85,9 +85,7 @@ public class StateMarkov<X>
 			double pi = childProbabilities.get(state);
 			pNext = pPrev + pi;
 			if(pNext > p){
-				// pick the nearer of the two states bracketing p
-				double ratio = (p - pPrev)/(pNext - pPrev);
-				return ratio >= 0.5 ? (N)state : nPrev;
+				return (N)state;
 			}
 			pPrev = pNext;
 			nPrev = (N)state;

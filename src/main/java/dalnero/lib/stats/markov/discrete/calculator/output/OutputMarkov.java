@@ -102,15 +102,15 @@ extends OutputTreeDiscrete<X, N> implements IOutputMarkov<X,N>{
 	public List<N> getRandomPath(
 			X x0) {
 
-		// The path holds numberPeriods + 1 nodes: the start node plus one per step. For example, 3
-		// periods give 4 nodes.
+		// The path holds one node per period of the tree: the start node plus one per step. For
+		// example, 3 periods give 3 nodes.
 		List<N> path = new ArrayList<N>();
 
-		N state = (N) this.markovProcess.getNode(x0);
+		N state = (N) this.markovProcess.getNode(x0, this.markovProcess.getStartPeriod());
 		path.add(state);
 
 		int numberPeriods = this.markovProcess.getNumberPeriods();
-		for (int t = 1; t <= numberPeriods; t++) {
+		for (int t = 1; t < numberPeriods; t++) {
 
 			// Each call to next() picks a successor, so repeated calls can produce different
 			// paths.

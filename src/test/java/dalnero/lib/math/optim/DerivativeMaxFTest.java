@@ -1,0 +1,66 @@
+package dalnero.lib.math.optim;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import jkr.datalink.iLib.data.math.function.IFunctionX;
+
+import dalnero.iLib.math.optim.maxf.line.ILineSolver;
+import dalnero.iLib.math.optim.maxf.line.LineSolverMethod;
+import dalnero.iLib.math.optim.maxf.unconstrained.IUnconstrainedSolver;
+import dalnero.iLib.math.optim.maxf.unconstrained.UnconstrainedSolverMethod;
+import dalnero.lib.math.calculus.differentiation.DiffStandard;
+import dalnero.lib.math.optim.maxf.line.LineSolver;
+import dalnero.lib.math.optim.maxf.unconstrained.UnconstrainedSolver;
+
+/** Numerical derivative, line search and unconstrained maximum, with the solvers as the maximisation action builds them. */
+public class DerivativeMaxFTest {
+
+	/** f(x) = -(x0 - 1)^2 - 2 (x1 + 0.5)^2 on the first one or two coordinates: concave, maximum at (1, -0.5). */
+	private static final IFunctionX<List<Double>, Double> F = new IFunctionX<List<Double>, Double>() {
+		public Double value(List<Double> x) {
+			double y = x.size() > 1 ? x.get(1) + 0.5 : 0;
+			return -(x.get(0) - 1) * (x.get(0) - 1) - 2 * y * y;
+		}
+		public void setParameter(String name, Object value) {}
+		public Object getParameter(String name) { return name.equals(XDIM) ? 2 : null; }
+	};
+
+	@Test
+	public void derivativeOfCube() {
+		IFunctionX<Double, Double> cube = new IFunctionX<Double, Double>() {
+			public Double value(Double x) { return x * x * x; }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return null; }
+		};
+		// d/dx x^3 = 3x^2 = 12 at x = 2; second derivative 6x = 12
+		assertEquals(12.0, new DiffStandard().derivative(cube, 2.0), 1e-6);
+		assertEquals(12.0, new DiffStandard().derivative(2, cube, 2.0), 1e-3);
+		// gradient of F at (0,0): (2, -2)
+		List<Double> g = new DiffStandard().gradient(F, Arrays.asList(0.0, 0.0));
+		assertEquals(2.0, g.get(0), 1e-6);
+		assertEquals(-2.0, g.get(1), 1e-6);
+	}
+
+	@Test
+	public void lineSearchAndUnconstrainedMaximum() {
+		// on the segment x0 in [-2, 3] the maximum of -(x0-1)^2 is at x0 = 1
+		ILineSolver binary = LineSolver.newInstance(LineSolverMethod.BINARY_SEARCH);
+		assertEquals(1.0, binary.getArgMaxFLineSearch(F, Arrays.asList(-2.0), Arrays.asList(3.0)).get(0), 1e-2);
+		// backtracking takes the first Armijo step from -2 along 5 (f'(-2) = 6, alpha = 0.25, beta = 0.5):
+		// t = 1 gives f(3) = -4 < -9 + 0.25*30; t = 0.5 gives f(0.5) = -0.25 > -9 + 0.25*15, so x = 0.5
+		ILineSolver back = LineSolver.newInstance(LineSolverMethod.BACKTRACKING);
+		assertEquals(0.5, back.getArgMaxFLineSearch(F, Arrays.asList(-2.0), Arrays.asList(3.0)).get(0), 1e-9);
+
+		IUnconstrainedSolver solver = UnconstrainedSolver.newInstance(UnconstrainedSolverMethod.GAUSS_SEIDEL);
+		solver.setLineSolver(LineSolver.newInstance(LineSolverMethod.BACKTRACKING));
+		solver.setDifferentiation(new DiffStandard());
+		List<Double> x = solver.getArgMax(F, Arrays.asList(0.0, 0.0), Arrays.asList(-5.0, -5.0), Arrays.asList(5.0, 5.0));
+		assertEquals(1.0, x.get(0), 1e-2);
+		assertEquals(-0.5, x.get(1), 1e-2);
+	}
+}
