@@ -222,7 +222,7 @@ public class PlotUnconstrainedAction extends PlotLineSearchAction implements IPl
 		for (int i = 0; i <= 2 * n; i++) {
 			vt.add(i * dx * ndir);
 			vf.add(functionObjective.value(xi));
-			xi = linsum(1, xi, dx, dir);
+			xi = linsum(1.0, xi, dx, dir);
 		}
 		setXY(vt, vf, "f(x)", -1);
 
@@ -244,7 +244,7 @@ public class PlotUnconstrainedAction extends PlotLineSearchAction implements IPl
 		if (da <= 1) {
 			List<Double> tmin = new ArrayList<>();
 			List<Double> fmin = new ArrayList<>();
-			List<Double> xa = linsum(1, xopt, -da, dir);
+			List<Double> xa = linsum(1.0, xopt, -da, dir);
 			// The point xopt - da·dir lies (1 - da)·|dir| from a; for example da = 0.5 and |dir| =
 			// 2 give t = 1.
 			tmin.add(ndir * (1 - da));
@@ -258,7 +258,7 @@ public class PlotUnconstrainedAction extends PlotLineSearchAction implements IPl
 		if (db <= 1) {
 			List<Double> tmax = new ArrayList<>();
 			List<Double> fmax = new ArrayList<>();
-			List<Double> xb = linsum(1, xopt, db, dir);
+			List<Double> xb = linsum(1.0, xopt, db, dir);
 			tmax.add(ndir * (1 + db));
 			fmax.add(functionObjective.value(xb));
 
