@@ -96,6 +96,9 @@ public class ApplicationFactory {
 		ApplicationFactory.explorer.getApplications().clear();
 		ApplicationFactory.explorer.setPackageTreeFilePath(packageTreeFilePath);
 		ApplicationFactory.explorer.setApplicationExplorer(properties);
+		// Applications built at start are registered under "<app>#<item>" for the launchers that
+		// look them up.
+		ApplicationFactory.setApplicationManager();
 	}
 
 	public static Map<String, IAbstractApplication> getApplications(){
@@ -122,9 +125,12 @@ public class ApplicationFactory {
 		 * The properties define the packages to be included in the applications and their items
 		 * N.B. appPropsFilePath is optional*/
 		if(appPropsFilePath != null){
-			// When omitted, the properties from the last factory constructed are reused; with none
-			// constructed they are null.
 			new ApplicationFactory(appPropsFilePath);
+		}else if(explorer == null){
+			// When omitted, the properties from the last factory constructed are reused; with none
+			// constructed, the explorer starts with empty properties.
+			explorer = new AbstractApplicationExplorer();
+			properties = new Properties();
 		}
 		// Reset the application explorer with the application XML file path
 		ApplicationFactory.resetApplicationExplorer(appXmlFilePath);
