@@ -490,7 +490,11 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 	private String adjustPath(String xpath){
 		
 		///////////////////////////////////////////////////////////////////
-		// Component id by xpath is translated into id-xpath query
+		// Component id by xpath is translated into id-xpath query; a path written without its
+		// leading "/" (component[@id='x']) is read from the root as well
+		if(xpath.startsWith("component[")){
+			xpath = "/" + xpath;
+		}
 		if(!xpath.startsWith("/component")){
 			// The id is inserted as is, so an id that contains a quote produces an invalid path.
 			xpath = String.format("/component[@id='%s']", xpath);
