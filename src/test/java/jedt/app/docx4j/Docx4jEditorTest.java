@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -15,13 +18,23 @@ import javax.swing.JTextField;
 import jkr.core.app.ApplicationManager;
 import jkr.core.iApp.IAbstractApplicationItem;
 
+import org.docx4j.TextUtils;
+import org.docx4j.openpackaging.packages.WordprocessingMLPackage;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class Docx4jEditorTest {
 
+	@BeforeClass
+	public static void start() {
+		Docx4jEditor.main(new String[0]);
+	}
+
 	@Test
 	public void listsFieldsAndStructureOfSampleDocument() throws Exception {
-		Docx4jEditor.main(new String[0]);
 
 		IAbstractApplicationItem console = ApplicationManager.getApplicationItem("Console#ConsoleItem");
 		String text = ((JTextArea) console.getComponent("CONSOLE")).getText();
@@ -37,5 +50,30 @@ public class Docx4jEditorTest {
 			sections.add(((JCheckBox) c).getText());
 		assertEquals(3, sections.size());
 		assertTrue(sections.toString(), sections.get(1).contains("Scope"));
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void reportIsGeneratedFromTemplateAndFieldValues() throws Exception {
+		Files.copy(new File("resources/jedt/app/docx4j/sample.docx").toPath(), new File(tmp.getRoot(), "template.docx").toPath());
+		IAbstractApplicationItem controls = ApplicationManager.getApplicationItem("Controls#ControlsItem");
+		((JTextField) controls.getComponent("FOLDER_PATH")).setText(tmp.getRoot().getPath());
+		((JTextField) controls.getComponent("FILE_NAME")).setText("template.docx");
+		((JButton) controls.getComponent("LOAD_DOC")).doClick();
+		((JButton) controls.getComponent("LOAD_FIELDS")).doClick();
+
+		IAbstractApplicationItem fields = ApplicationManager.getApplicationItem("Fields#FieldsItem");
+		((JTextField) fields.getComponent("author")).setText("A. Writer");
+		((JTextField) fields.getComponent("date")).setText("2027-01-31");
+		((JCheckBox) controls.getComponent("SAVE_FILE_SELECT")).setSelected(true);
+		((JTextField) controls.getComponent("SAVE_FILE")).setText("report.docx");
+		((JButton) controls.getComponent("SAVE_FIELDS")).doClick();
+
+		WordprocessingMLPackage report = WordprocessingMLPackage.load(new File(tmp.getRoot(), "report.docx"));
+		String text = TextUtils.getText(report.getMainDocumentPart().getContents());
+		assertTrue(text, text.contains("author=A. Writer") && text.contains("date=2027-01-31")
+				&& text.contains("title=Quarterly report"));
 	}
 }
