@@ -114,7 +114,7 @@ public class GeneratorItem extends ParametersItem {
 				if(nSelectedFiles==0) setMessage("No file is selected to be copied",true);
 				else if(nSelectedFiles>=2) setMessage("More than one file is selected to be copied",true);
 				else{
-					templateFolderPath = treePathSelector.getRootFolderPath();
+					templateFolderPath = treePathSelector.getRootFolderPath() + "/";
 					copyDocxStructureAction.setSourceFolderPath(templateFolderPath);
 					copyDocxStructureAction.setSourceCopyFileName(sourceCopyFile);
 					copyDocxStructureAction.setZipDocxFileAction(zipDocxFileAction);
@@ -128,7 +128,7 @@ public class GeneratorItem extends ParametersItem {
 		bGenerateDocx.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				Map<String,Boolean> sourceMergeFiles = (Map<String,Boolean>)treePathSelector.getUserObject();
-				templateFolderPath = treePathSelector.getRootFolderPath();
+				templateFolderPath = treePathSelector.getRootFolderPath() + "/";
 				mergeDocxFilesAction.setSourceFolderPath(templateFolderPath);
 				// The output folder is read on every click, so an edit in the options item takes
 				// effect without a refresh.
