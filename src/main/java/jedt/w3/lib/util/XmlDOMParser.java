@@ -46,9 +46,10 @@ public class XmlDOMParser {
 		XMLDoc = xmldoc;
 	}
 	
-	public static void main(String[] argv) {
+	public static void main(String[] argv) throws XmlDOMParserException {
 		
 		XmlDOMParser parser = new XmlDOMParser(XMLDoc);
+		parser.buildDom(XMLDoc);
 		parser.displayDOMStructure();
 	}
 
