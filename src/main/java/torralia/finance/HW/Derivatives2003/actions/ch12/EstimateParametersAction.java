@@ -71,8 +71,8 @@ public class EstimateParametersAction implements IEstimateParametersAction {
 		parametersItem.setAttribute("Smean", Converter.dblToString(meanPrice, 4, false) );
 		// Index 0 is the constant and index 1 the price slope. The slope is negated below because
 		// it estimates -k.
-		double k = this.linearRegressionEstimation.getSlope().get(1);
-		double sigma_k = this.linearRegressionEstimation.getStDev().get(1);
+		double k = this.linearRegressionEstimation.<Double>getSlope().get(1);
+		double sigma_k = this.linearRegressionEstimation.<Double>getStDev().get(1);
 		double sigma = this.linearRegressionEstimation.getS();
 		parametersItem.setAttribute("k", Converter.dblToString( -k, 4, false) );
 		parametersItem.setAttribute("sigma", Converter.dblToString( sigma, 4, false) );

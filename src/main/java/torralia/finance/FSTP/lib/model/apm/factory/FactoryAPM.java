@@ -36,10 +36,10 @@ public class FactoryAPM {
 	}
 	
 	@SuppressWarnings({"boxing", "static-method"})
-	protected <X> Map<X, Double> copyMap(Map<X, Double> map) {
-		Map<X, Double> _map = new LinkedHashMap<>();
+	protected <X, V> Map<X, V> copyMap(Map<X, V> map) {
+		Map<X, V> _map = new LinkedHashMap<>();
 		for (X key : map.keySet()) {
-			Double value = map.get(key);
+			V value = map.get(key);
 			_map.put(key, value);
 		}
 		return _map;

@@ -102,6 +102,18 @@ public class CalculatorSwapFX extends CalculatorSwap {
 		return swap(yield,yieldRf,tenor,date,crncyFrom,dayCntFrom,freqFrom,crncyTo,dayCntTo,freqTo);
 	}
 	
+	/** For a map of period (tenor) to yield; the other swap parameters come from params */
+	public Map<Integer, Double> swapPeriodYields(Map<Integer, Double> periodYields, Map<String, Object> params) {
+		Map<Integer, Double> _periodYields = new LinkedHashMap<Integer, Double>();
+		Map<String, Object> _params = new LinkedHashMap<String, Object>(params);
+		for (Integer period : periodYields.keySet()) {
+			_params.put(KEY_TENOR, period);
+			_params.put(KEY_YLD, periodYields.get(period));
+			_periodYields.put(period, swap(_params));
+		}
+		return _periodYields;
+	}
+	
 	/** For note */
 	public Note swap(Note note, Map<String, Object> params) {
 		String crncyTo = params.get(KEY_CRNCY_TO).toString().trim();

@@ -133,7 +133,7 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 			for (N node : nodes) {
 				double p = 0;
 				if (t != startPeriod) {
-					for (N parent : node.getParents()) {
+					for (N parent : node.<N>getParents()) {
 						double pt = parent.getStatePrice();
 						double qt = parent.getChildPrice(node);
 						p += pt*qt;

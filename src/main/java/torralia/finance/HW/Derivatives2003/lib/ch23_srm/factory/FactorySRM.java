@@ -158,7 +158,7 @@ public class FactorySRM<N extends IStateShortRate>
 		isAbsorbingMode.put(modeVoid, false);
 		isAbsorbingMode.put(modeExercise, true);
 		// mode transition probabilities
-		modeTransitionProbability = new LinkedHashMap<List<Integer>, Double>();
+		modeTransitionProbability = new LinkedHashMap<>();
 		// void actions
 		addModeElement(modeActionVoid, modeVoid, modeVoid, 1d);
 		addModeElement(modeActionVoid, modeVoid, modeExercise, 0d);

@@ -610,7 +610,7 @@ public class FSFunctions extends FSTPFunctions
 			// empty map instead of an error.
 			if (params == null) return new LinkedHashMap<String,Integer>();
 		
-			Map<String,Integer> levels = ServerConverter.valuesToInt(params.containsKey(key) ? (Map<String,Object>) params.get(key) : new LinkedHashMap<String,Object>());
+			Map<String,Integer> levels = ServerConverter.valuesToInt((Map) (params.containsKey(key) ? (Map<String,Object>) params.get(key) : new LinkedHashMap<String,Object>()));
 			
 			return levels;
 		}

@@ -93,7 +93,7 @@ public class SwapFunctions {
 				Map<Integer, Double> periodYields = (Map<Integer, Double>)obj;
 				// Map keys and values are taken on trust as Integer periods and Double yields; a
 				// wrong element type only fails inside the calculator and ends up as null.
-				return calculatorSwapFX.swap(periodYields);
+				return calculatorSwapFX.swapPeriodYields(periodYields, params);
 			}		
 		} catch (Exception e) {
 			e.printStackTrace();
