@@ -1,5 +1,6 @@
 package torralia.matching.app.stu;
 
+import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -7,6 +8,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -85,11 +87,7 @@ public class STUModelFrame extends TemplateFrame implements ActionListener {
 		plotit.setBorder(BorderFactory.createRaisedBevelBorder());
 		// The frame itself handles the button; actionPerformed reparses the text area.
 		plotit.addActionListener(this);
-		getInternalFrame().getContentPane().add(
-				plotit,
-				new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
-						GridBagConstraints.CENTER, GridBagConstraints.NONE,
-						new Insets(5, 5, 5, 5), 30, 10));
+		getInternalFrame().getContentPane().add(plotit, BorderLayout.SOUTH);
 		// initially, we click.
 		plotit.doClick();
     }
@@ -98,7 +96,11 @@ public class STUModelFrame extends TemplateFrame implements ActionListener {
     /** Main method called by the JVM
      */
     public static void main(String[] args) {
-        new STUModelFrame();
+        JFrame frame = new JFrame("STU Model");
+        frame.setContentPane(new STUModelFrame().getInternalFrame().getContentPane());
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setSize(800, 600);
+        frame.setVisible(true);
     }
 
     /**
