@@ -55,9 +55,9 @@ public abstract class Derivative implements IDerivative {
 	@Override
 	public double getDerivativePrice() {
 
-		// Returns 0 regardless of model; subclasses expose prices through the three protected
-		// methods.
-		return 0;
+		// Without mean reversion (k = 0) the price follows the lognormal random walk
+		// (Black-Scholes); otherwise the mean-reverting normal model dS = k (Smean - S) dt + sigma dW.
+		return k == 0 ? getDerivativePriceRWL() : getDerivativePriceMRN();
 	}
 	
 	@Override

@@ -1,0 +1,125 @@
+package torralia.finance;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import dalnero.lib.stats.distribution.R1.standard.p1.DistributionNormalR1;
+import torralia.finance.FSTP.iLib.fsa.account.AccountName;
+import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
+import torralia.finance.FSTP.lib.data.Curve;
+import torralia.finance.FSTP.lib.data.Series;
+import torralia.finance.FSTP.lib.discount.CurveDiscounts;
+import torralia.finance.FSTP.lib.model.fx.calculator.CalculatorImpliedFX;
+import torralia.finance.FSTP.lib.model.fx.data.CurveFX;
+import torralia.finance.FSTP.lib.model.irb.data.factory.FactoryCurve;
+import torralia.finance.FSTP.lib.model.swap.data.CurveSwap;
+import torralia.finance.HW.Derivatives2003.iLib.ch01.Greeks;
+import torralia.finance.HW.Derivatives2003.lib.ch12_option.Call;
+import torralia.finance.IFRS9.geq.action.load.LoadAccountDataAction;
+import torralia.finance.IFRS9.geq.action.merton.LoadCapitalStructureAction;
+import torralia.finance.IFRS9.geq.iLib.models.derivative.IPortfolio;
+import torralia.finance.IFRS9.geq.iLib.models.merton.CapitalType;
+
+public class FinanceModelsTest {
+
+	/** S = K = 100, r = 5%, sigma = 20%, T = 1: d1 = 0.35, d2 = 0.15, C = 100 N(0.35) - 100 e^-0.05 N(0.15) */
+	@Test
+	public void blackScholesCallPriceAndDelta() {
+		Call call = new Call();
+		call.setDistributionNormal(new DistributionNormalR1());
+		call.setParameters(0.05, 0.2, 100, 100, 1, 0.01);
+		double expected = 100 * 0.636831 - 100 * Math.exp(-0.05) * 0.559618;
+		assertEquals(expected, call.getDerivativePrice(), 1e-3);
+		assertEquals(10.4506, call.getDerivativePrice(), 1e-3);
+		// delta = N(d1) = N(0.35)
+		assertEquals(0.636831, call.getGreek(Greeks.DELTA, Arrays.asList(100.0)).get(0), 1e-5);
+		// gamma = n(d1) / (S sigma sqrt T) = 0.375240 / 20
+		assertEquals(0.0187620, call.getGreek(Greeks.GAMMA, Arrays.asList(100.0)).get(0), 1e-6);
+	}
+
+	/** The sample balance sheet: debt 50, I/C debt 10, equity 50 at the last date, total 110. */
+	@Test
+	public void mertonCapitalStructureFromBalanceSheet() {
+		LoadAccountDataAction load = new LoadAccountDataAction();
+		load.loadFinancialData("resources/torralia/finance/geqmodel/sample", "merton", "BalanceSheet.csv",
+				FinancialStatementType.BS);
+		List<Date> dates = load.getDates();
+		assertEquals(2, dates.size());
+		Map<AccountName, Double> bs = load.getAccountData(dates.get(1));
+		assertEquals(25.0, bs.get(AccountName.CASH), 0);
+
+		LoadCapitalStructureAction merton = new LoadCapitalStructureAction();
+		merton.setMaturity(1);
+		merton.setSigma(0.3);
+		merton.setRiskFreeRate(0.05);
+		merton.setBalanceSheetData(bs);
+		merton.runMertonModel();
+		Map<CapitalType, IPortfolio> cs = merton.getMertonModel().getCapitalStructure();
+		double total = 0;
+		for (CapitalType type : CapitalType.getCapitalTypes()) {
+			double price = cs.get(type).getPrice();
+			assertTrue(type + " priced " + price, price > 0);
+			total += price;
+		}
+		// the layers split the firm value among themselves
+		assertEquals(110.0, total, 1e-9);
+		// senior debt of face 50 is worth less than 50 e^-rT, subordinated debt less again per unit
+		double senior = cs.get(CapitalType.SENIOR_DEBT).getPrice();
+		double sub = cs.get(CapitalType.SUBORDINATED_DEBT).getPrice();
+		assertTrue(senior < 50 * Math.exp(-0.05) && senior > 45);
+		assertTrue(sub / 10 < senior / 50);
+	}
+
+	/** Rows with an unknown account or a value that is not a number are not taken as values. */
+	@Test
+	public void balanceSheetRowsWithBadValuesAreSkipped() throws Exception {
+		// the loader takes paths relative to the working directory
+		File dir = new File("target/bs");
+		dir.mkdirs();
+		try (FileWriter w = new FileWriter(new File(dir, "BS.csv"))) {
+			w.write("x,Account,31-Dec-2025,31-Dec-2026\n");
+			w.write("debt,DEBT_LT,40,n/a\nfoo,NO_SUCH_ACCOUNT,5,5\nequity,RE,60,70\n");
+		}
+		LoadAccountDataAction load = new LoadAccountDataAction();
+		load.loadFinancialData("target", "bs", "BS.csv", FinancialStatementType.BS);
+		assertEquals(Arrays.asList(AccountName.RETAINED_EARNINGS), Arrays.asList(load.getAccountData().keySet().toArray()));
+	}
+
+	/** One-year FX forward implied by coupons 3% (from) and 5% (to): spot * 1.05 / 1.03 */
+	@Test
+	public void impliedFxCurve() {
+		Date date = new Date(0);
+		List<Date> dates = Arrays.asList(date);
+		List<Double> tenors = new java.util.ArrayList<>(Arrays.asList(1.0));
+		FactoryCurve factory = new FactoryCurve();
+		Map<String, Object> pFrom = new LinkedHashMap<>(), pTo = new LinkedHashMap<>();
+		pFrom.put("CRNCY", "usd");
+		pTo.put("CRNCY", "eur");
+		CurveSwap from = (CurveSwap) factory.setCurve("from", Curve.TYPE_SWAP, dates, tenors, new Object[][] {{3.0}}, pFrom);
+		CurveSwap to = (CurveSwap) factory.setCurve("to", Curve.TYPE_SWAP, dates, Arrays.asList(1.0), new Object[][] {{5.0}}, pTo);
+		CurveDiscounts d = (CurveDiscounts) factory.setCurve("d", Curve.TYPE_DISCOUNTS, dates, Arrays.asList(1.0), new Object[][] {{0.95}}, null);
+		Map<Date, Double> spot = new LinkedHashMap<>();
+		spot.put(date, 1.2);
+		CurveFX fx = new CalculatorImpliedFX().impliedFX(from, to, d, new Series("spot", spot));
+		assertEquals("USD", fx.getCurrencyFrom());
+		assertEquals("EUR", fx.getCurrencyTo());
+		assertEquals(1.2, fx.getValues().get(date).get(0.0), 0);
+		assertEquals(1.2 * 1.05 / 1.03, fx.getValues().get(date).get(1.0), 1e-12);
+
+		Map<String, Object> p = new LinkedHashMap<>();
+		p.put("crncy_from", "usd");
+		p.put("CRNCY_TO", "eur");
+		CurveFX built = (CurveFX) factory.setCurve("fx", Curve.TYPE_FX, dates, Arrays.asList(1.0), new Object[][] {{1.22}}, p);
+		assertEquals("USD", built.getCurrencyFrom());
+		assertEquals("EUR", built.getCurrencyTo());
+	}
+}
