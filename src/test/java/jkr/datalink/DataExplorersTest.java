@@ -1,0 +1,93 @@
+package jkr.datalink;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+
+import jkr.aspects.complinker.ContextComponentAspect;
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.core.iApp.IAbstractApplicationItem;
+import jkr.datalink.action.component.table.explorer.CopyPasteTable;
+import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
+import jkr.datalink.action.component.table.explorer.TransferTableData;
+import jkr.datalink.app.component.table.explorer.csvfolder.FolderExplorerItem;
+import jkr.datalink.iApp.component.table.explorer.ITableExplorerItem;
+import jkr.datalink.iLib.data.component.table.ITableElement;
+
+/**
+ * The data explorers of EcoExplorer's package tree, built from their Spring contexts as the tree
+ * nodes build them.
+ */
+public class DataExplorersTest {
+
+	static IAbstractApplication build(String name) {
+		return ApplicationFactory.buildApplication("resources/jkr/datalink/app/explorer/" + name + ".xml");
+	}
+
+	@Test
+	public void csvFolderExplorerListsTheFolderTables() throws Exception {
+		File dir = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(dir, "prices.csv").toPath(), Arrays.asList("x,y", "1,2.5", "2,3.5", "3,4"));
+		IAbstractApplication app = build("CsvFolderExplorer");
+		Map<String, IAbstractApplicationItem> items = app.getApplicationItemMap();
+		FolderExplorerItem explorer = (FolderExplorerItem) items.get("FolderExplorer");
+		assertNotNull(items.get("TableViewer").getPanel());
+		new ContextComponentAspect().instantiateComponentMapping(explorer);
+		explorer.setAttribute("/component[@id='browse']", dir.getAbsolutePath());
+		explorer.runApplicationItem();
+		ITableElement<String> table = explorer.getTableContainer().getTableElement("prices.csv");
+		assertEquals(Arrays.asList("x", "y"), table.getColNames());
+		assertEquals(Arrays.asList("2.5", "3.5", "4"), table.getColData("y"));
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void transfererCopiesACsvTableIntoMariaDb() throws Exception {
+		File dir = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(dir, "dl_prices.csv").toPath(), Arrays.asList("x,y", "1,2.5", "2,3.5"));
+		IAbstractApplicationItem transferer = build("TableTransferer").getApplicationItem("TableTransferer");
+		ITableExplorerItem src = (ITableExplorerItem) field(transferer, "srcTableExplorer");
+		ITableExplorerItem dest = (ITableExplorerItem) field(transferer, "destTableExplorer");
+		new ContextComponentAspect().instantiateComponentMapping(src);
+		new ContextComponentAspect().instantiateComponentMapping(dest);
+		src.setAttribute("/component[@id='browse']", dir.getAbsolutePath());
+		src.runApplicationItem();
+		dest.runApplicationItem();
+		mariaDb().dropTable("dl_prices.csv");
+
+		TransferTableData selection = new TransferTableData();
+		selection.addTableColumn("dl_prices.csv", "x");
+		selection.addTableColumn("dl_prices.csv", "y");
+		CopyPasteTable copy = new CopyPasteTable();
+		copy.copyPasteData(src.getTableContainer(), selection, dest.getTableContainer(), "");
+		for (int i = 0; i < 100 && (!isComplete(copy)); i++) Thread.sleep(100);
+		dest.runApplicationItem();
+		ITableElement<String> table = dest.getTableContainer().getTableElement("dl_prices.csv");
+		assertEquals(Arrays.asList("2.5", "3.5"), table.getColData("y"));
+	}
+
+	static MySqlQueryAssistant mariaDb() {
+		MySqlQueryAssistant db = new MySqlQueryAssistant();
+		db.setHost("127.0.0.1");
+		db.setPort(3306);
+		db.setLogin("suite");
+		db.setPassword("suite");
+		db.setDatabase("suite");
+		return db;
+	}
+
+	static boolean isComplete(CopyPasteTable copy) {
+		try { return copy.copyPasteComplete(); } catch (NullPointerException e) { return false; }
+	}
+}
