@@ -18,6 +18,7 @@ import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
 import jkr.datalink.action.component.table.explorer.TransferTableData;
 import jkr.datalink.app.component.table.explorer.csvfolder.FolderExplorerItem;
 import jkr.datalink.iApp.component.table.explorer.ITableExplorerItem;
+import jkr.datalink.iApp.component.table.merge.ITableMergerItem;
 import jkr.datalink.iLib.data.component.table.ITableElement;
 
 /**
@@ -75,6 +76,23 @@ public class DataExplorersTest {
 		dest.runApplicationItem();
 		ITableElement<String> table = dest.getTableContainer().getTableElement("dl_prices.csv");
 		assertEquals(Arrays.asList("2.5", "3.5"), table.getColData("y"));
+	}
+
+	@Test
+	public void mergerJoinsTwoTablesOnTheirKey() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.execute("DROP TABLE IF EXISTS merge_a, merge_b, merge_ab, merge_index");
+		db.execute("CREATE TABLE merge_a (id INT, price DOUBLE)");
+		db.execute("INSERT INTO merge_a VALUES (1, 10.5), (2, 20.5)");
+		db.execute("CREATE TABLE merge_b (id INT, volume INT)");
+		db.execute("INSERT INTO merge_b VALUES (2, 7), (1, 3), (3, 9)");
+		IAbstractApplication app = build("TableMerger");
+		ITableMergerItem merger = (ITableMergerItem) app.getApplicationItem("ITableMergerItem");
+		merger.mergeTables();
+		for (int i = 0; i < 100 && !db.tableExists("merge_ab"); i++) Thread.sleep(100);
+		Thread.sleep(500);
+		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab ORDER BY id");
+		assertEquals("[[1, 10.5, 3], [2, 20.5, 7]]", db.extractDataFromResultSet().toString());
 	}
 
 	static MySqlQueryAssistant mariaDb() {

@@ -286,6 +286,7 @@ public class HsqldbQueryAssistant extends SqlAction implements IHsqldbQueryAssis
             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(hsqldbRootFolder+"/test.script")));
             String line;
             while ((line = in.readLine()) != null) {
+                line = line.replace("PUBLIC.", "");
                 boolean isMatch = true;
                 for(String match : matchPatterns) {
                     if(!line.contains(match)) {
