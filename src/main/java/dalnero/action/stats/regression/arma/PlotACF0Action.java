@@ -36,11 +36,11 @@ public class PlotACF0Action extends DrawLineAction implements IPlotACF0Action {
 	ITableContainer tableContainer;
 
 	/** The lag values. */
-	@TableEntry(colName = "t", tableNameList = { "ACF0" })
+	@TableEntry(colName = "t", tableNameList = "ACF0")
 	List<Double> vt;
 	
 	/** The ACF0 values up to lag k. */
-	@TableEntry(colName = "ACF0", tableNameList = { "ACF0" })
+	@TableEntry(colName = "ACF0", tableNameList = "ACF0")
 	List<Double> acf0k;
 	
 	/** The ACF0. */

@@ -36,11 +36,11 @@ public class PlotACFAction extends DrawLineAction implements IPlotACFAction {
 	ITableContainer tableContainer;
 
 	/** The lag values. */
-	@TableEntry(colName = "t", tableNameList = { "ACF" })
+	@TableEntry(colName = "t", tableNameList = "ACF")
 	List<Double> vt;
 	
 	/** The ACF values up to lag k. */
-	@TableEntry(colName = "ACF", tableNameList = { "ACF" })
+	@TableEntry(colName = "ACF", tableNameList = "ACF")
 	List<Double> acfk;
 	
 	/** The ACF. */

@@ -37,18 +37,18 @@ public class PlotARAction extends DrawLineAction implements IPlotARAction {
 	ITableContainer tableContainer;
 
 	/** The lag values. */
-	@TableEntry(colName = "t", tableNameList = { "AR" })
+	@TableEntry(colName = "t", tableNameList = "AR")
 	List<Double> vt;
 	
 	/** The DLp. */
-	@TableEntry(colName = "AR(p)", tableNameList = { "AR" })
+	@TableEntry(colName = "AR(p)", tableNameList = "AR")
 	List<Double> dlp;
 	
 	/** The Durbin-Levinson coefficients of the selected order. */
 	List<Double> dl;
 	
 	/** The Durbin-Levinson coefficients, one list per order. */
-	@TableEntry(colName = "t=", tableNameList = { "Durbin-Levinson" })
+	@TableEntry(colName = "t=", tableNameList = "Durbin-Levinson")
 	List<List<Double>> dlCoeff;
 	
 	@Override

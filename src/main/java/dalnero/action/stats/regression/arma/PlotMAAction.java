@@ -37,18 +37,18 @@ public class PlotMAAction extends DrawLineAction implements IPlotMAAction {
 	ITableContainer tableContainer;
 
 	/** The lag values. */
-	@TableEntry(colName = "t", tableNameList = { "MA" })
+	@TableEntry(colName = "t", tableNameList = "MA")
 	List<Double> vt;
 	
 	/** The GSq. */
-	@TableEntry(colName = "MA(q)", tableNameList = { "MA" })
+	@TableEntry(colName = "MA(q)", tableNameList = "MA")
 	List<Double> gsq;
 	
 	/** The Gram-Schmidt coefficients of the selected order. */
 	List<Double> gs;
 	
 	/** The Gram-Schmidt coefficients, one list per order. */
-	@TableEntry(colName = "t=", tableNameList = { "Gramm-Schmidt" })
+	@TableEntry(colName = "t=", tableNameList = "Gramm-Schmidt")
 	List<List<Double>> gsCoeff;
 	
 	@Override

@@ -36,11 +36,11 @@ public class PlotPACFAction extends DrawLineAction implements IPlotPACFAction {
 	ITableContainer tableContainer;
 
 	/** The lag values. */
-	@TableEntry(colName = "t", tableNameList = { "PACF" })
+	@TableEntry(colName = "t", tableNameList = "PACF")
 	List<Double> vt;
 	
 	/** The PACF values up to lag k. */
-	@TableEntry(colName = "PACF", tableNameList = { "PACF" })
+	@TableEntry(colName = "PACF", tableNameList = "PACF")
 	List<Double> pacfk;
 	
 	/** The PACF. */
