@@ -9,7 +9,6 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import jkr.aspects.complinker.ContextComponentAspect;
 import jkr.core.app.ApplicationFactory;
 import jkr.core.iApp.IAbstractApplication;
 import jkr.core.iApp.IAbstractApplicationItem;
@@ -39,7 +38,6 @@ public class DataExplorersTest {
 		Map<String, IAbstractApplicationItem> items = app.getApplicationItemMap();
 		FolderExplorerItem explorer = (FolderExplorerItem) items.get("FolderExplorer");
 		assertNotNull(items.get("TableViewer").getPanel());
-		new ContextComponentAspect().instantiateComponentMapping(explorer);
 		explorer.setAttribute("/component[@id='browse']", dir.getAbsolutePath());
 		explorer.runApplicationItem();
 		ITableElement<String> table = explorer.getTableContainer().getTableElement("prices.csv");
@@ -60,8 +58,6 @@ public class DataExplorersTest {
 		IAbstractApplicationItem transferer = build("TableTransferer").getApplicationItem("TableTransferer");
 		ITableExplorerItem src = (ITableExplorerItem) field(transferer, "srcTableExplorer");
 		ITableExplorerItem dest = (ITableExplorerItem) field(transferer, "destTableExplorer");
-		new ContextComponentAspect().instantiateComponentMapping(src);
-		new ContextComponentAspect().instantiateComponentMapping(dest);
 		src.setAttribute("/component[@id='browse']", dir.getAbsolutePath());
 		src.runApplicationItem();
 		dest.runApplicationItem();
