@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -16,7 +18,16 @@ import jkr.datalink.action.component.table.explorer.CopyPasteTable;
 import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
 import jkr.datalink.action.component.table.explorer.TransferTableData;
 import jkr.datalink.app.component.table.explorer.csvfolder.FolderExplorerItem;
+import jkr.datalink.action.component.table.viewer.ViewTableGraph2d;
+import jkr.datalink.iAction.component.function.Rn.viewer.IViewFunctionData;
+import jkr.datalink.iAction.component.function.Rn.viewer.IViewFunctionRnGraph;
+import jkr.datalink.iLib.data.component.function.Rn.IFunctionRnContainer;
+import jkr.datalink.iLib.data.math.function.IFunctionX;
+import jkr.graphics.iLib.draw3d.MyDrawable3D;
 import jkr.datalink.iApp.component.table.explorer.ITableExplorerItem;
+import jkr.datalink.iApp.component.table.viewer.IViewTableContainerItem;
+import jkr.datalink.iApp.component.table.viewer.IViewTableDataItem;
+import jkr.datalink.iApp.component.table.viewer.IViewTableGraphItem;
 import jkr.datalink.iApp.component.table.merge.ITableMergerItem;
 import jkr.datalink.iLib.data.component.table.ITableElement;
 
@@ -33,7 +44,7 @@ public class DataExplorersTest {
 	@Test
 	public void csvFolderExplorerListsTheFolderTables() throws Exception {
 		File dir = Files.createTempDirectory("csv").toFile();
-		Files.write(new File(dir, "prices.csv").toPath(), Arrays.asList("x,y", "1,2.5", "2,3.5", "3,4"));
+		Files.write(new File(dir, "prices.csv").toPath(), Arrays.asList("x,y", "1,2.5", "2,3.14159", "3,4"));
 		IAbstractApplication app = build("CsvFolderExplorer");
 		Map<String, IAbstractApplicationItem> items = app.getApplicationItemMap();
 		FolderExplorerItem explorer = (FolderExplorerItem) items.get("FolderExplorer");
@@ -42,7 +53,19 @@ public class DataExplorersTest {
 		explorer.runApplicationItem();
 		ITableElement<String> table = explorer.getTableContainer().getTableElement("prices.csv");
 		assertEquals(Arrays.asList("x", "y"), table.getColNames());
-		assertEquals(Arrays.asList("2.5", "3.5", "4"), table.getColData("y"));
+		assertEquals(Arrays.asList("2.5", "3.14159", "4"), table.getColData("y"));
+
+		IViewTableContainerItem viewer = (IViewTableContainerItem) field(items.get("TableViewer"), "viewTableContainerItem");
+		IViewTableDataItem data = viewer.getViewTableDataItem();
+		data.getViewTableAction().setTableDataElement(table);
+		data.runApplicationItem();
+		assertEquals("[[1, 2.5], [2, 3.1416], [3, 4]]",
+				Arrays.deepToString(data.getViewTableAction().getTableData()));
+		IViewTableGraphItem graph = viewer.getViewTableGraphItem();
+		graph.setAttribute("axis: y", table);
+		ViewTableGraph2d plot = (ViewTableGraph2d) graph.getViewTableGraph2dAction();
+		assertEquals(2, plot.getTableColCount());
+		assertEquals(2, plot.getMyDrawable2D().getNumElements());
 	}
 
 	static Object field(Object o, String name) throws Exception {
@@ -89,6 +112,33 @@ public class DataExplorersTest {
 		Thread.sleep(500);
 		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab ORDER BY id");
 		assertEquals("[[1, 10.5, 3], [2, 20.5, 7]]", db.extractDataFromResultSet().toString());
+	}
+
+	@Test
+	public void functionViewerShowsAFunctionOfTwoVariablesAsDataAndSurface() throws Exception {
+		IAbstractApplicationItem viewer = build("FunctionViewer").getApplicationItem("FunctionViewer");
+		IFunctionRnContainer functions = (IFunctionRnContainer) field(viewer, "functionRnContainer");
+		IFunctionX<List<Double>, Double> f = functions.getFunction("x0*x0-x1*x1");
+		Object container = field(viewer, "viewFunctionContainerItem");
+		IAbstractApplicationItem dataItem = (IAbstractApplicationItem) field(container, "viewFunctionDataItem");
+		assertEquals("2 variables", dataItem.getAttribute("dim"));
+		IViewFunctionData data = (IViewFunctionData) field(dataItem, "viewFunctionDataAction");
+		data.setFunction(f);
+		data.setNumDigits(Integer.parseInt((String) dataItem.getAttribute("ndigits")));
+		data.setOneDim(false);
+		data.setTwoDimParams(new ArrayList<Double>(Arrays.asList(0.0, 0.0)), 0, 3, -1, 1, 1, 2, 0, 2);
+		data.actionPerformed(null);
+		assertEquals("[[-1, 1, -3], [0, 0, -4], [1, 1, -3]]", Arrays.deepToString(data.getFunctionValues()));
+
+		IAbstractApplicationItem graphItem = (IAbstractApplicationItem) field(container, "viewFunctionGraphItem");
+		IViewFunctionRnGraph graph = (IViewFunctionRnGraph) field(graphItem, "viewFunctionGraphAction");
+		graph.addFunction("f", f);
+		graph.setOneDim(false);
+		graph.setTwoDimParams(new ArrayList<Double>(Arrays.asList(0.0, 0.0)), 0, 3, -1, 1, 1, 3, -1, 1);
+		graph.actionPerformed(null);
+		MyDrawable3D surface = (MyDrawable3D) field(graph, "myDrawable3D");
+		assertTrue(((Map<?, ?>) field(surface, "surfaceList")).containsKey("f"));
+		assertEquals("[-1.0, 1.0]", Arrays.toString((double[]) field(surface, "zrange")));
 	}
 
 	static MySqlQueryAssistant mariaDb() {
