@@ -1,5 +1,6 @@
 package jkr.parser.app.server;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedInputStream;
@@ -19,15 +20,41 @@ import jkr.guibuilder.iLib.dialog.DialogManager;
 
 import org.junit.Test;
 
-/** The server console as Server.main builds it: its server listens on the configured port; its help dialog. */
+import dalnero.app.server.ServerMath;
+import torralia.finance.lib.server.app.ServerFinance;
+
+/** The server consoles as their mains build them: the server listens on the configured port. */
 public class ServerConsoleTest {
 
 	@Test
-	public void consoleStartsServerOnConfiguredPortAndListsFunctions() throws Exception {
+	public void serverAnswersOnConfiguredPortAndListsFunctions() throws Exception {
 		Server.main(new String[0]);
+		ServerConsoleItem console = startedConsole();
+		// the refresh button lists the registered functions in the console
+		((JButton) console.getComponent("CONSOLE_REFRESH")).doClick();
+		assertTrue(((JTextArea) console.getComponent("CONSOLE")).getText().contains("AC.server"));
+		// the help aspect built the console's help dialog from the file the configuration names
+		assertTrue(DialogManager.hasDialog("textArea", "server"));
+	}
+
+	@Test
+	public void mathAndFinanceServersRefreshIntoTheirOutputItem() throws Exception {
+		ServerMath.main(new String[0]);
+		refreshFillsOutput(startedConsole());
+		ServerFinance.main(new String[0]);
+		refreshFillsOutput(startedConsole());
+	}
+
+	private static void refreshFillsOutput(ServerConsoleItem console) {
+		((JButton) console.getComponent("CONSOLE_REFRESH")).doClick();
+		dalnero.app.jmc.JMathOutputItem out = (dalnero.app.jmc.JMathOutputItem) ApplicationManager.getApplicationItem(ServerMath.KEY_SERVER_OUTPUT);
+		assertNotNull(out.getViewDataAction().getTableContainer().getTableElement("Function call stats"));
+	}
+
+	/** Connects to the port in the config item and calls a server function. */
+	private static ServerConsoleItem startedConsole() throws Exception {
 		ServerConfigItem config = (ServerConfigItem) ApplicationManager.getApplicationItem(Server.KEY_SERVER_CONFIG);
 		int port = Integer.parseInt(((String) config.getAttribute("SERVER_PORT")).trim());
-
 		Socket socket = null;
 		for (int i = 0; i < 100 && socket == null; i++) {
 			try {
@@ -40,19 +67,13 @@ public class ServerConsoleTest {
 			socket.setSoTimeout(30000);
 			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-			BinaryCodec.encodeRequest("AC.server.functions", new XLoper[0], out);
+			BinaryCodec.encodeRequest("AC.test.helloworld", new XLoper[0], out);
 			out.flush();
 			String answer = BinaryCodec.decode(in).toString();
-			assertTrue(answer, answer.contains("AC.server.functions"));
+			assertTrue(answer, answer.contains("Hello world!"));
 		} finally {
 			socket.close();
 		}
-
-		// the refresh button lists the registered functions in the console
-		ServerConsoleItem console = (ServerConsoleItem) ApplicationManager.getApplicationItem(Server.KEY_SERVER_CONSOLE);
-		((JButton) console.getComponent("CONSOLE_REFRESH")).doClick();
-		assertTrue(((JTextArea) console.getComponent("CONSOLE")).getText().contains("AC.server"));
-		// the help aspect built the console's help dialog from the file the configuration names
-		assertTrue(DialogManager.hasDialog("textArea", "server"));
+		return (ServerConsoleItem) ApplicationManager.getApplicationItem(Server.KEY_SERVER_CONSOLE);
 	}
 }
