@@ -45,10 +45,18 @@ public class ServerConsoleTest {
 		refreshFillsOutput(startedConsole());
 	}
 
-	private static void refreshFillsOutput(ServerConsoleItem console) {
+	private static void refreshFillsOutput(ServerConsoleItem console) throws InterruptedException {
 		((JButton) console.getComponent("CONSOLE_REFRESH")).doClick();
 		dalnero.app.jmc.JMathOutputItem out = (dalnero.app.jmc.JMathOutputItem) ApplicationManager.getApplicationItem(ServerMath.KEY_SERVER_OUTPUT);
 		assertNotNull(out.getViewDataAction().getTableContainer().getTableElement("Function call stats"));
+		// the run button runs the code file of the config into the same output item
+		((JButton) console.getComponent("RUN_CODE")).doClick();
+		Object lists = null;
+		for (int i = 0; i < 100 && lists == null; i++) {
+			Thread.sleep(100);
+			lists = out.getViewDataAction().getTableContainer().getTableElement("Lists");
+		}
+		assertNotNull(lists);
 	}
 
 	/** Connects to the port in the config item and calls a server function. */
