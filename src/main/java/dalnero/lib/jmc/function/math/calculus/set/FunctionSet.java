@@ -33,7 +33,7 @@ public class FunctionSet<X,N extends ISetNode<X>> extends Function {
 		// The elements are cast without a check, so a non-list second argument throws a
 		// ClassCastException.
 		List<X> elms = (List<X>) args.get(1);
-		ISetDiscreteX<X,N> setDiscreteX = new SetDiscreteX<X,N>(new SetNode<X>());
+		ISetDiscreteX<X,N> setDiscreteX = new SetDiscreteX<X,N>((N) new SetNode<X>());
 		setDiscreteX.setId(id);
 		this.factorySetDiscreteX.buildSet(setDiscreteX, elms);
 		return setDiscreteX;
