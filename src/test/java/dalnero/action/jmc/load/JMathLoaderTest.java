@@ -1,4 +1,4 @@
-package jedt.jmc.function.io.file;
+package dalnero.action.jmc.load;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +7,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import jedt.jmc.function.library.LibraryFunctionIO;
-import jkr.parser.action.jmc.LoadCodeAction;
+import dalnero.iLib.math.algebra.matrix.dbl.IMatrixDbl;
 import jkr.parser.action.jmc.RunCodeAction;
 import jkr.parser.iLib.math.calculator.ICalculator;
 import jkr.parser.iLib.math.code.ICodeBlock;
@@ -23,10 +23,10 @@ import jkr.parser.lib.jmc.code.CodeParser;
 import jkr.parser.lib.jmc.formula.FormulaParser;
 
 /**
- * The file functions of the io library (LOADFILE, SAVEFILE, LOADCSV) in programs, loaded the way the
- * JMath console loader adds the io library to the base libraries.
+ * Programs run with the libraries the JMath console loader registers: matrices, and the file
+ * functions of the io library (LOADFILE, SAVEFILE, LOADCSV).
  */
-public class IOFunctionsTest {
+public class JMathLoaderTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -36,14 +36,7 @@ public class IOFunctionsTest {
 		codeParser.setFormulaParser(new FormulaParser());
 		ICalculator calculator = new Calculator();
 		calculator.setCodeParser(codeParser);
-		LoadCodeAction load = new LoadCodeAction() {
-			@Override
-			protected void resetCalculator() {
-				super.resetCalculator();
-				formulaParser.registerFunctionLibrary(new LibraryFunctionIO());
-				calculator.registerFunctionLibrary(new LibraryFunctionIO());
-			}
-		};
+		LoadJMathCodeAction load = new LoadJMathCodeAction();
 		load.setCalculator(calculator);
 		load.setCodeParser(codeParser);
 		load.loadCode("'main' = { " + code + " }");
@@ -57,6 +50,17 @@ public class IOFunctionsTest {
 			v[i] = main.getCodeBlockTable().getCodeBlockByName("'main'.'" + names[i] + "'").getValue();
 		}
 		return v;
+	}
+
+	@Test
+	public void determinantAndInverseOfAMatrix() throws Exception {
+		Object[] v = run("'A' = M(L(1, 2), L(3, 4)); 'D' = DETM('A'); 'I' = INVM('A');", "D", "I");
+		assertEquals(-2.0, ((Number) v[0]).doubleValue(), 1e-12);
+		List<List<Double>> inv = ((IMatrixDbl) v[1]).getMatrixDbl();
+		double[][] expected = {{-2, 1}, {1.5, -0.5}};
+		for (int i = 0; i < 2; i++)
+			for (int j = 0; j < 2; j++)
+				assertEquals(expected[i][j], inv.get(i).get(j), 1e-12);
 	}
 
 	@Test
