@@ -57,9 +57,11 @@ public class JmcLanguageTest {
 	@Test
 	public void comparisonInsideIfAndStrings() {
 		Object[] v = run("'main' = { 'n' = 5; 'r' = IF('n' > 3, \"big\", \"small\"); 'u' = IF('n' <= 3 || 'n' == 4,"
-				+ " \"yes\", \"no\"); 't' = \"ab\" + \"cd\"; 'k' = \"key\" => 'n'; }", "r", "u", "t", "k");
+				+ " \"yes\", \"no\"); 't' = \"ab\" + \"cd\"; 'k' = \"key\" => 'n';"
+				+ " 'f' = \"a1b22c333\" ->? REGEXP(\"[0-9]+\"); }", "r", "u", "t", "k", "f");
 		assertEquals(Arrays.asList("big", "no", "abcd"), Arrays.asList(v[0], v[1], v[2]));
 		assertEquals(5.0, num(((Map<?, ?>) v[3]).get("key")), 0);
+		assertEquals(Arrays.asList("1", "22", "333"), v[4]);
 	}
 
 	@Test
