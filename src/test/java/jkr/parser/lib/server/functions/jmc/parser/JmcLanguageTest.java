@@ -46,12 +46,16 @@ public class JmcLanguageTest {
 	@Test
 	public void listWithSumMaxAndElementAccess() {
 		Object[] v = run("'main' = { 'x' = L(1, 2, 3, 4); 's' = SUM('x'); 'm' = MAX('x'.0, 'x'.3, 'x'.1);"
-				+ " 'y' = 'x' * 10; 'n' = SIZE('x'); 'r' = 2 : 4; }", "s", "m", "y", "n", "r");
+				+ " 'y' = 'x' * 10; 'n' = SIZE('x'); 'r' = 2 : 4; 'g' = 'x'.(1 :: 2); 'k' = 7 | 8; 'c' = \"a\" ~ 2; }",
+				"s", "m", "y", "n", "r", "g", "k", "c");
 		assertEquals(10.0, num(v[0]), 0);
 		assertEquals(4.0, num(v[1]), 0);
 		assertEquals(Arrays.asList(10.0, 20.0, 30.0, 40.0), v[2]);
 		assertEquals(4, num(v[3]), 0);
 		assertEquals(3, ((List<?>) v[4]).size());
+		assertEquals(Arrays.asList(2.0, 3.0), v[5]);
+		assertEquals(Arrays.asList(7.0, 8.0), v[6]);
+		assertEquals(Arrays.asList("a", "a"), v[7]);
 	}
 
 	@Test
