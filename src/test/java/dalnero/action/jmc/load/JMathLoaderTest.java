@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,8 +26,9 @@ import jkr.parser.lib.jmc.code.CodeParser;
 import jkr.parser.lib.jmc.formula.FormulaParser;
 
 /**
- * Programs run with the libraries the JMath console loader registers: matrices, and the file
- * functions of the io library (LOADFILE, SAVEFILE, LOADCSV).
+ * Programs run with the libraries the JMath console loader registers: matrices, the file functions
+ * of the io library (LOADFILE, SAVEFILE, LOADCSV), and the data actions that turn an HTML table file
+ * into CSV and export it to MariaDB (127.0.0.1, user/password/database suite), read back by QUERY.
  */
 public class JMathLoaderTest {
 
@@ -83,5 +87,32 @@ public class JMathLoaderTest {
 		assertTrue(v[0] instanceof EvalException);
 		assertTrue(v[0].toString().contains("#LOADFILE: file not found"));
 		assertTrue(v[1] instanceof EvalException);
+	}
+
+	@Test
+	public void htmlTableFileToCsvToMySqlAndQuery() throws Exception {
+		String d = tmp.getRoot().getAbsolutePath();
+		Files.write(new File(d, "fruit.html").toPath(), ("<table><tr><th>name</th><th>price</th></tr>"
+				+ "<tr><td>apple</td><td>1.5</td></tr><tr><td><b>pear</b>, ripe</td><td>2</td></tr></table>")
+				.getBytes(StandardCharsets.UTF_8));
+		try (Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/suite", "suite", "suite");
+				Statement st = con.createStatement()) {
+			st.executeUpdate("DROP TABLE IF EXISTS jdata_fruit");
+		}
+		Object[] v = run("'l' = DATAACTION(\"LOADFILE\", MAP(\"base-folder\" => \"" + d + "\", \"file-name\" => \"fruit.html\"));"
+				+ " 'lr' = ->'l'; 'l0' = 'lr'.0; 'html' = 'l0'.\"text\";"
+				+ " 's' = DATAACTION(\"SAVE\", MAP(\"id\" => \"f\", \"base-folder\" => \"" + d + "\", \"file-name\" => \"fruit.csv\","
+				+ " \"text\" => 'html', \"is-parsed\" => 1, \"is-text\" => 1)); 'sr' = ->'s';"
+				+ " 'c' = DATAACTION(\"CONVERT\", MAP(\"id\" => \"f\", \"base-folder\" => \"" + d + "\", \"file-name\" => \"fruit.csv\","
+				+ " \"table-name\" => \"jdata_fruit\", \"col-names\" => L(\"id\", \"name\", \"price\"),"
+				+ " \"column-types-sql\" => MAP(0 => \"VARCHAR(8)\", 1 => \"VARCHAR(20)\", 2 => \"VARCHAR(8)\"), \"keys-primary-sql\" => L(1),"
+				+ " \"mysql-params\" => MAP(\"host\" => \"127.0.0.1\", \"port\" => 3306, \"login\" => \"suite\","
+				+ " \"password\" => \"suite\", \"database\" => \"suite\"))); 'cr' = ->'c';", "sr", "cr");
+		assertEquals("[[{fruit.csv=true}], [{jdata_fruit=true}]]", Arrays.deepToString(v));
+		assertEquals(Arrays.asList("f,name,price", "f,apple,1.5", "f,\"pear, ripe\",2"),
+				Files.readAllLines(new File(d, "fruit.csv").toPath()));
+		v = run("'q' = QUERY(SQLCONFIG(\"127.0.0.1\", 3306, \"suite\", \"suite\", \"suite\"),"
+				+ " \"SELECT name, price FROM jdata_fruit ORDER BY name\");", "q");
+		assertEquals(Arrays.asList(Arrays.asList("apple", "name", "pear, ripe"), Arrays.asList("1.5", "price", "2")), v[0]);
 	}
 }
