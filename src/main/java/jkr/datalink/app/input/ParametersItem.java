@@ -140,8 +140,8 @@ public class ParametersItem extends AbstractApplicationItem implements IParamete
 	@Override
 	public <X, Y> Y getAttribute(X xpath) {
 		// A bare id such as "nDec" becomes "/component[@id='nDec']"; strings already starting with
-		// "/component" and non-string keys pass through.
-		if ((xpath instanceof String) && (!((String)xpath).startsWith("/component")))
+		// "/component" or "component[" and non-string keys pass through.
+		if ((xpath instanceof String) && (!((String)xpath).startsWith("/component")) && !((String)xpath).startsWith("component["))
 			xpath= (X)("/component[@id='"+xpath+"']");
 		
 		return panelKR09.getAttribute(xpath);
@@ -167,7 +167,7 @@ public class ParametersItem extends AbstractApplicationItem implements IParamete
 	@Override
 	public IComponentKR09 getComponentKR09(String xpath) {
 		// Same id-to-path rule as getAttribute; unlike there, getOption passes its path unchanged.
-		if (!xpath.startsWith("/component"))
+		if (!xpath.startsWith("/component") && !xpath.startsWith("component["))
 			xpath = "/component[@id='" + xpath + "']";
 			
 		IComponentKR09 comp = panelKR09.getComponent(xpath);

@@ -491,7 +491,7 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 		
 		///////////////////////////////////////////////////////////////////
 		// Component id by xpath is translated into id-xpath query
-		if(!xpath.startsWith("/component")){
+		if(!xpath.startsWith("/component") && !xpath.startsWith("component[")){
 			// The id is inserted as is, so an id that contains a quote produces an invalid path.
 			xpath = String.format("/component[@id='%s']", xpath);
 

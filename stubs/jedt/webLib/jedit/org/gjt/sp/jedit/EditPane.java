@@ -24,8 +24,9 @@ public class EditPane {
 		if (this.buffer != null) {
 			this.buffer.keepText(view.getTextArea().getText());
 		}
+		String text = buffer == null ? "" : buffer.getText();
 		this.buffer = buffer;
-		view.getTextArea().setText(buffer == null ? "" : buffer.getText());
+		view.getTextArea().setText(text);
 		view.getTextArea().setCaretPosition(0);
 		view.setTitle(buffer == null ? view.getTitle() : buffer.getPath());
 	}
