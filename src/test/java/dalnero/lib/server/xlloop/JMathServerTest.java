@@ -1,0 +1,89 @@
+package dalnero.lib.server.xlloop;
+
+import static jbridge.excel.org.boris.xlloop.LoopbackClient.range;
+import static jbridge.excel.org.boris.xlloop.LoopbackClient.str;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import jbridge.excel.org.boris.xlloop.LoopbackClient;
+import jbridge.excel.org.boris.xlloop.handler.FunctionInformationHandler;
+import jbridge.excel.org.boris.xlloop.xloper.XLArray;
+import jbridge.excel.org.boris.xlloop.xloper.XLNum;
+import jbridge.excel.org.boris.xlloop.xloper.XLObject;
+import jbridge.excel.org.boris.xlloop.xloper.XLString;
+import jbridge.excel.org.boris.xlloop.xloper.XLoper;
+
+public class JMathServerTest {
+	private static JMathServer server;
+	private static LoopbackClient excel;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = new JMathServer();
+		server.initialize();
+		excel = new LoopbackClient(server);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		excel.close();
+	}
+
+	@Test
+	public void listsItsFunctionsAndComputesADeterminant() throws Exception {
+		XLArray list = (XLArray) excel.call(FunctionInformationHandler.GET_FUNCTIONS);
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < list.rows; i++)
+			names.add(list.get(i, 0).toString());
+		assertTrue(names.contains("AC.math.M.det"));
+		assertTrue(names.contains("AC.stats.distrib.cdf"));
+		assertTrue(names.contains("AC.server.functions"));
+		XLoper det = excel.call("AC.math.M.det", range(new double[] { 1, 2 }, new double[] { 3, 4 }));
+		assertEquals(-2, ((XLNum) det).num, 1e-12);
+	}
+
+	@Test
+	public void normalCdfThroughObjectHandles() throws Exception {
+		XLoper params = excel.call("AC.data.map", range(new String[] { "mean", "stdev" }),
+				range(new double[] { 0, 1 }), new XLNum(0));
+		assertTrue(params instanceof XLObject);
+		XLoper normal = excel.call("AC.stats.distrib.fn", str("Normal"), params);
+		assertTrue(normal.toString(), normal instanceof XLObject);
+		XLoper cdf = excel.call("AC.stats.distrib.cdf", normal, new XLNum(1.96));
+		XLArray values = (XLArray) excel.call("AC.data._get", cdf, str(""), new XLNum(0));
+		assertEquals(0.975, ((XLNum) values.get(0, 0)).num, 1e-3);
+	}
+
+	@Test
+	public void wrongArgumentGivesTheErrorValueAndTheMonitorCountsEachCall() throws Exception {
+		int before = calls("AC.math.M.det");
+		XLoper error = excel.call("AC.math.M.det", str("not a matrix"));
+		assertTrue(error instanceof XLString && error.toString().startsWith("#"));
+		excel.call("AC.math.M.det", range(new double[] { 2 }));
+		assertEquals(before + 2, calls("AC.math.M.det"));
+	}
+
+	@Test
+	public void evaluatesRCodeThroughRFunctions() throws Exception {
+		XLoper out = excel.call("AC.stats.R.eval", str("m <- mean(c(1, 2, 3, 6))"));
+		assertTrue(out.toString(), out instanceof XLObject);
+		XLArray m = (XLArray) excel.call("AC.stats.R.get", out, str("m"));
+		assertEquals(3, ((XLNum) m.get(0, 0)).num, 1e-12);
+	}
+
+	private static int calls(String name) {
+		server.getMonitor().refresh();
+		for (List<Object> row : server.getMonitor().getRecords().asArray())
+			if (row.get(0).equals(name))
+				return (Integer) row.get(1);
+		return 0;
+	}
+}

@@ -1,0 +1,24 @@
+package jkr.parser.lib.server;
+
+import static jbridge.excel.org.boris.xlloop.LoopbackClient.str;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import jbridge.excel.org.boris.xlloop.LoopbackClient;
+
+public class XlloopServerTest {
+
+	@Test
+	public void answersTheConnectionTestWithTheSessionOfTheCaller() throws Exception {
+		XlloopServer server = new XlloopServer();
+		server.initialize();
+		LoopbackClient excel = new LoopbackClient(server);
+		try {
+			excel.call("Initialize", str("anna"), str("key-1"));
+			assertEquals("host: 127.0.0.1; user: anna; key: key-1", excel.call("AC.test.connection").toString());
+		} finally {
+			excel.close();
+		}
+	}
+}
