@@ -103,10 +103,10 @@ public class PlotFFTAction extends DrawLineAction implements IPlotFFTAction {
 
 		// fill the input cList
 		List<ICz> data = new ArrayList<ICz>();
-		// Each real sample only sets the real part of a value taken from C.getZero(), so the
-		// signal has as many entries as x, in the same order.
+		// Each real sample sets the real part of a new zero value, so the signal has as many
+		// entries as x, in the same order.
 		for(Double xt:x){
-			ICz z = C.getZero();
+			ICz z = C.newInstance();
 			z.setX(xt);
 			data.add(z);
 		}

@@ -10,10 +10,13 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import jkr.core.app.AbstractApplicationItem;
+import jkr.datalink.lib.data.symbolic.math.algebra.SymbolicMatrix;
 
 import dalnero.iApp.math.calculator.jmathlab.IMathlabItem;
 import dalnero.iLib.math.symbolic.calculator.ISymbolicMatrixCalculator;
+import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
 import dalnero.lib.math.symbolic.calculator.SymbolicMatrixCalculator;
+import dalnero.lib.math.symbolic.function.matrix.SymbolicFunctionMatrix;
 
 /**
  * Matrix lab console: each line entered (for example A=[1,2;3,4] or eig(A)) is evaluated by
@@ -30,6 +33,10 @@ public class MathlabItem extends AbstractApplicationItem implements IMathlabItem
 
 	@Override
 	public void setApplicationItem() {
+		calculator.setSymbolicMatrix(new SymbolicMatrix());
+		SymbolicFunctionMatrix functions = new SymbolicFunctionMatrix();
+		functions.setMatrixCalculator(new MatrixCalculator());
+		calculator.setSymbolicFunctionMatrix(functions);
 		console.setEditable(false);
 		command.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -1,0 +1,76 @@
+package dalnero.app.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.core.iApp.IAbstractApplicationItem;
+
+/** Each MathExplorer application as its tree node builds it, driven through its own panel and action. */
+public class MathExplorerAppsTest {
+
+	private static final String DIR = "resources/dalnero/app/math/";
+
+	private static Object field(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void lineSearchFindsTheMaximumOnTheSegment() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "optim/maxf/line/LineSearchApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("LineSearchItem");
+		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
+		Object action = field(item, item.getClass(), "plotLineSearchAction");
+		@SuppressWarnings("unchecked")
+		List<Double> xopt = (List<Double>) field(action, action.getClass(), "xopt");
+		// f = -(x0-1)^2 - 2(x1+0.5)^2 on x = (-2,-2) + s(5,4): f'(s) = 54 - 114 s = 0 at s = 9/19,
+		// x = (0.3684, -0.1053); the panel's method is the first one listed, binary search
+		assertEquals(-2 + 5 * 9.0 / 19, xopt.get(0), 1e-2);
+		assertEquals(-2 + 4 * 9.0 / 19, xopt.get(1), 1e-2);
+	}
+
+	@Test
+	public void fftOfAPeriodicSignal() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "wavelet/fourier/FFTApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("FFTItem");
+		((JTextField) field(item, item.getClass(), "tSignal")).setText("1, 0, -1, 0, 1, 0, -1, 0");
+		((AbstractButton) field(item, item.getClass(), "bRun")).doClick();
+		Object action = field(item, item.getClass(), "plotFFTAction");
+		@SuppressWarnings("unchecked")
+		List<Double> abs = (List<Double>) field(action, action.getClass(), "yAbs");
+		// cos(pi t / 2) sampled 8 times: all the energy sits at the two frequencies +-1/4, every other
+		// coefficient is 0
+		int nonZero = 0;
+		for (double a : abs) {
+			if (a > 1e-9) nonZero++;
+		}
+		assertEquals(8, abs.size());
+		assertEquals(2, nonZero);
+	}
+
+	@Test
+	public void matrixLabInvertsAMatrix() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "calculator/jmathlab/MathlabApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("MathlabItem");
+		JTextField cmd = (JTextField) field(item, item.getClass(), "command");
+		cmd.setText("A=[[4,7];[2,6]]");
+		cmd.postActionEvent();
+		cmd.setText("inv(A)");
+		cmd.postActionEvent();
+		String out = ((javax.swing.JTextArea) field(item, item.getClass(), "console")).getText();
+		// [[4,7];[2,6]]^-1 = [[6,-7];[-2,4]] / 10
+		assertTrue(out, out.contains(">> inv(A)\n[[0.6") && out.contains(", -0.7") && out.endsWith(";[-0.2, 0.4]]\n"));
+	}
+}
