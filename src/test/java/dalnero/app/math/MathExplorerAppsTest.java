@@ -41,6 +41,36 @@ public class MathExplorerAppsTest {
 		assertEquals(-2 + 4 * 9.0 / 19, xopt.get(1), 1e-2);
 	}
 
+	private static List<Double> plot(String context, String itemName, String actionField) throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + context);
+		IAbstractApplicationItem item = app.getApplicationItem(itemName);
+		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
+		Object action = field(item, item.getClass(), actionField);
+		Class<?> c = action.getClass();
+		while (true) {
+			try {
+				@SuppressWarnings("unchecked")
+				List<Double> x = (List<Double>) field(action, c, "xopt");
+				return x;
+			} catch (NoSuchFieldException e) {
+				c = c.getSuperclass();
+			}
+		}
+	}
+
+	@Test
+	public void unconstrainedAndConstrainedMaxima() throws Exception {
+		// f = -(x0-1)^2 - 2(x1+0.5)^2 from x0 = (0,0) in [-2,3]x[-2,2]: the maximum is (1, -0.5)
+		List<Double> x = plot("optim/maxf/unconstrained/UnconstrainedApp.xml", "UnconstrainedItem", "plotUnconstrainedAction");
+		assertEquals(1.0, x.get(0), 2e-2);
+		assertEquals(-0.5, x.get(1), 2e-2);
+		// constraint 1 - x0 >= 0 through the log barrier with gamma = 0.5: f + 0.5 log(1 - x0) is
+		// maximal where 2u = 0.5/u for u = 1 - x0, so x = (0.5, -0.5)
+		x = plot("optim/maxf/constrained/ConstrainedApp.xml", "ConstrainedItem", "plotConstrainedAction");
+		assertEquals(0.5, x.get(0), 2e-2);
+		assertEquals(-0.5, x.get(1), 2e-2);
+	}
+
 	@Test
 	public void fftOfAPeriodicSignal() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "wavelet/fourier/FFTApp.xml");

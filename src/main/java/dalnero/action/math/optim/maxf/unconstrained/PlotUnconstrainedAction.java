@@ -324,8 +324,9 @@ public class PlotUnconstrainedAction extends PlotLineSearchAction implements IPl
 
 	private List<List<Double>> convert(List<Object> x) {
 		List<List<Double>> _x = new ArrayList<>();
+		// A scalar entry (f(x), dx) becomes a one-element row.
 		for (Object xi : x)
-			_x.add((List<Double>) xi);
+			_x.add(xi instanceof List ? (List<Double>) xi : Arrays.asList((Double) xi));
 		return _x;
 	}
 }
