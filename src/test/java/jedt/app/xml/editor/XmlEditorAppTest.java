@@ -1,0 +1,85 @@
+package jedt.app.xml.editor;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import jkr.core.app.ApplicationManager;
+import jkr.core.iApp.IAbstractApplicationItem;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class XmlEditorAppTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static String label(Component c, String prefix) {
+		if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().startsWith(prefix))
+			return ((JLabel) c).getText();
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				String text = label(child, prefix);
+				if (!text.isEmpty())
+					return text;
+			}
+		return "";
+	}
+
+	private static boolean loaded() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing())
+				return true;
+		return false;
+	}
+
+	@Test
+	public void xmlFileIsTransformedByXsltAndMalformedTemplateIsReported() throws Exception {
+		File data = new File("resources/jkr/datalink/app/component/text/xml/editor/data");
+		for (String dir : new String[] { "xml", "xslt", "out" })
+			tmp.newFolder(dir);
+		Files.copy(new File(data, "xml/prices.xml").toPath(), new File(tmp.getRoot(), "xml/prices.xml").toPath());
+		Files.copy(new File(data, "xslt/table.xsl").toPath(), new File(tmp.getRoot(), "xslt/table.xsl").toPath());
+
+		Thread main = new Thread(() -> XmlEditorApp.main(new String[0]));
+		main.setDaemon(true);
+		main.start();
+		for (int i = 0; i < 600 && !loaded(); i++)
+			Thread.sleep(50);
+
+		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Menu.Options#OptionsItem");
+		((JTextField) options.getComponent("baseFolderPath")).setText(tmp.getRoot().getPath() + "/");
+		((XmlEditorItem) ApplicationManager.getApplicationItem("Menu.Xml Editor#XmlEditorItem")).bRefresh.doClick();
+		((XsltEditorItem) ApplicationManager.getApplicationItem("Menu.Xslt Editor#XsltEditorItem")).bRefresh.doClick();
+		((XmlTransformItem) ApplicationManager.getApplicationItem("Menu.Xml Transform#XmlTransformItem")).bTransform.doClick();
+
+		File out = new File(tmp.getRoot(), "out/prices.html");
+		String html = "";
+		for (int i = 0; i < 100 && !html.contains("</table>"); i++) {
+			Thread.sleep(50);
+			html = out.exists() ? new String(Files.readAllBytes(out.toPath()), "UTF-8") : "";
+		}
+		assertTrue(html, html.contains("<td>bread</td>") && html.contains("<td>0.95</td>"));
+
+		// a malformed template: the transform item tells so in its status
+		Files.write(new File(tmp.getRoot(), "xslt/table.xsl").toPath(), "<xsl:stylesheet version='1.0'".getBytes("UTF-8"));
+		XmlTransformItem transform = (XmlTransformItem) ApplicationManager.getApplicationItem("Menu.Xml Transform#XmlTransformItem");
+		transform.bTransform.doClick();
+		String status = "";
+		for (int i = 0; i < 100 && !status.contains("Exception"); i++) {
+			Thread.sleep(50);
+			status = label(transform.getPanel(), "STATUS");
+		}
+		assertTrue(status, status.endsWith("XLST Transfomation: Exception Thrown."));
+	}
+}
