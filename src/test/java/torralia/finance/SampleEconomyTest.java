@@ -1,0 +1,34 @@
+package torralia.finance;
+
+import static org.junit.Assert.*;
+
+import java.util.Date;
+
+import org.junit.Test;
+
+import torralia.finance.IFRS9.geq.iLib.agent.IAgent;
+import torralia.finance.IFRS9.geq.iLib.economy.IEconomy;
+import torralia.finance.IFRS9.geq.iLib.market.IMarket;
+import torralia.finance.IFRS9.geq.lib.factory.economy.FactoryEconomy;
+
+/** Loads the sample economy as GemEdit's economics tool bar does. */
+public class SampleEconomyTest {
+
+	@Test
+	public void sampleEconomyLoads() {
+		FactoryEconomy factory = new FactoryEconomy();
+		factory.setBaseFolderPath("resources/torralia/finance/geqmodel/sample/data/");
+		factory.loadGeqModel("resources/torralia/finance/geqmodel/sample/data/model.xml");
+		IEconomy economy = factory.getEconomy();
+		assertEquals("Sample economy", economy.getName());
+		assertEquals(3, economy.getDateCount());
+		Date date = economy.getDateStart();
+		IAgent firm = economy.getAgent(date, "F1");
+		assertEquals("Firm 1", firm.getName());
+		assertTrue(firm.getInfo().contains("name: Firm 1"));
+		IMarket market = economy.getMarket(date, "M1");
+		assertEquals("bread", market.getProduct().getId());
+		assertTrue(market.getBuyers().contains(economy.getAgent(date, "C1")));
+		assertTrue(economy.getAgentToMarketIdMap().get("F1").contains("M1"));
+	}
+}
