@@ -48,7 +48,7 @@ public class MortgageApplication extends GameContSymmLogit {
 		// Parameters must be set before setGame, which receives these arrays.
 		this.setParameters();
 		this.setValueType();
-		// The two value arrays passed here are empty {{}}.
+		// value_signal stays empty {{}}; value_type is filled by setValueType.
 		this.setGame(types, signals, actions, beliefs, P, value_signal, value_type);
 	}
 
@@ -111,13 +111,18 @@ public class MortgageApplication extends GameContSymmLogit {
 	
 	
 	/**
-	 * Copies the action grid into a local array; no field is changed.
+	 * Value of an accepted application for type i at action k: the type-scaled benefit
+	 * type * action^a less the cost c * action.
 	 */
 	public void setValueType(){
 		double c = 0.2, a = 0.5;
 		double[] actions_ = new double[actions.length];
 		for(int k = 0; k < actions.length; k++) 
 			actions_[k] = actions[k][0];		
+		value_type = new double[types.length][actions.length];
+		for(int i = 0; i < types.length; i++)
+			for(int k = 0; k < actions.length; k++)
+				value_type[i][k] = types[i][0]*Math.pow(actions_[k], a) - c*actions_[k];
 	}
 	
 	
@@ -202,6 +207,7 @@ public class MortgageApplication extends GameContSymmLogit {
 		double[][] prob_ik = getProbActionGivenType();
 		
 		for(int i = 0; i < TYPES.length; i++){
+			for(int k = 0; k < ACTIONS.length; k++) mean_[i] += actions_[k]*prob_ik[i][k];
 		}
 		return mean_;
 	}
@@ -211,8 +217,11 @@ public class MortgageApplication extends GameContSymmLogit {
 		double[] stdev_ = new double[TYPES.length];		
 		double[] actions_ = getActions();
 		double[][] prob_ik = getProbActionGivenType();
+		double[] mean_ = getMeanActionGivenType();
 		
 		for(int i = 0; i < TYPES.length; i++){
+			for(int k = 0; k < ACTIONS.length; k++) stdev_[i] += (actions_[k]-mean_[i])*(actions_[k]-mean_[i])*prob_ik[i][k];
+			stdev_[i] = Math.sqrt(stdev_[i]);
 		}
 		return stdev_;
 	}
@@ -224,6 +233,7 @@ public class MortgageApplication extends GameContSymmLogit {
 		double[][] prob_ki = getProbTypeGivenAction();
 		
 		for(int k = 0; k < ACTIONS.length; k++){
+			for(int i = 0; i < TYPES.length; i++) mean_[k] += types_[i]*prob_ki[k][i];
 		}
 		return mean_;
 	}
@@ -233,8 +243,11 @@ public class MortgageApplication extends GameContSymmLogit {
 		double[] stdev_ = new double[ACTIONS.length];		
 		double[] types_ = getTypes();
 		double[][] prob_ki = getProbTypeGivenAction();
+		double[] mean_ = getMeanTypeGivenAction();
 		
 		for(int k = 0; k < ACTIONS.length; k++){
+			for(int i = 0; i < TYPES.length; i++) stdev_[k] += (types_[i]-mean_[k])*(types_[i]-mean_[k])*prob_ki[k][i];
+			stdev_[k] = Math.sqrt(stdev_[k]);
 		}
 		return stdev_;
 	}
