@@ -35,7 +35,7 @@ public abstract class InputDataItem extends AbstractApplicationItem implements I
 	// Output Objects
 	//--------------------------------------------------------------------
 	JPanel itemPanel;
-	JPanel inputDataPanel;
+	protected JPanel inputDataPanel;
 	
 	@Override
 	public void setSampleInputFields(String sampleInputFields) {
