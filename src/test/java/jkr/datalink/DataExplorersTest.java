@@ -15,6 +15,7 @@ import jkr.core.app.ApplicationFactory;
 import jkr.core.iApp.IAbstractApplication;
 import jkr.core.iApp.IAbstractApplicationItem;
 import jkr.datalink.action.component.table.explorer.CopyPasteTable;
+import jkr.datalink.action.database.mysql.ImportMySqlTable;
 import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
 import jkr.datalink.action.component.table.explorer.TransferTableData;
 import jkr.datalink.app.component.table.explorer.csvfolder.FolderExplorerItem;
@@ -139,6 +140,24 @@ public class DataExplorersTest {
 		MyDrawable3D surface = (MyDrawable3D) field(graph, "myDrawable3D");
 		assertTrue(((Map<?, ?>) field(surface, "surfaceList")).containsKey("f"));
 		assertEquals("[-1.0, 1.0]", Arrays.toString((double[]) field(surface, "zrange")));
+	}
+
+	@Test
+	public void importMySqlTableLoadsACsvFileIntoMariaDb() throws Exception {
+		File dir = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(dir, "rates.csv").toPath(), Arrays.asList("id,rate", "1,0.25", "2,0.5", "3,0.75"));
+		mariaDb().dropTable("dl_import");
+		ImportMySqlTable importer = new ImportMySqlTable();
+		importer.setHost("127.0.0.1");
+		importer.setPort(3306);
+		importer.setLogin("suite");
+		importer.setPassword("suite");
+		importer.setDatabase("suite");
+		importer.setColumnTypes(new java.util.HashMap<Number, String>());
+		importer.importCsvFile("dl_import", "id", dir.getAbsolutePath(), "rates.csv", ',', true, 0, -1);
+		MySqlQueryAssistant db = mariaDb();
+		db.executeQuery("SELECT id, rate FROM dl_import ORDER BY id");
+		assertEquals("[[1, 0.25], [2, 0.5], [3, 0.75]]", db.extractDataFromResultSet().toString());
 	}
 
 	static MySqlQueryAssistant mariaDb() {

@@ -112,6 +112,7 @@ public class ImportMySqlTable extends MySqlAction implements IImportMySqlTable
 		while ( ((data = readCsvFile.readLines(true)) != null) &&
 				( (queryIndex < queryCount) || (queryCount < 0) ) )
 		{
+			data.add(0, colNames);
 			importData(tableName, primaryKey, data);				
 			queryIndex++;
 		}	
