@@ -41,6 +41,7 @@ public class LoadSampleFile extends LoadCsvFile implements ILoadSampleFile {
 				new ArrayList<ISample<String, String>>();
 		// Set parameters
 		this.hasColNames = hasColumnNames;
+		this.setLineRange(hasColumnNames ? 1 : 0, -1);
 		// Load file
 		this.setFilePath(filePath);
 		this.loadFile();
