@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JTextArea;
 
 import jbridge.excel.org.boris.xlloop.codec.BinaryCodec;
+import jbridge.excel.org.boris.xlloop.handler.FunctionInformationHandler;
 import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 import jkr.core.app.ApplicationManager;
 import jkr.guibuilder.iLib.dialog.DialogManager;
@@ -40,7 +41,7 @@ public class ServerConsoleTest {
 			socket.setSoTimeout(30000);
 			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-			BinaryCodec.encodeRequest("AC.server.functions", new XLoper[0], out);
+			BinaryCodec.encodeRequest(FunctionInformationHandler.GET_FUNCTIONS, new XLoper[0], out);
 			out.flush();
 			String answer = BinaryCodec.decode(in).toString();
 			assertTrue(answer, answer.contains("AC.server.functions"));
