@@ -6,6 +6,7 @@ package jedt.webLib.jedit.org.gjt.sp.jedit.gui;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -94,6 +95,8 @@ public class DockableWindowManager extends JPanel {
 							: BorderLayout.EAST);
 				}
 				side.addTab(props.getProperty(name + ".title", name), dockable);
+				// a side takes a third of the view's width (left, right) or a quarter of its height
+				side.setPreferredSize(new Dimension(view.getWidth() / 3, view.getHeight() / 4));
 				revalidate();
 			}
 		});
