@@ -48,7 +48,7 @@ public class jEdit {
 
 	/**
 	 * Opens the view, with the splash image shown meanwhile, and loads the files named in args
-	 * (arguments starting with '-' are options and skipped).
+	 * (arguments starting with '-' are options and skipped), else an empty untitled buffer.
 	 */
 	public static void init(final String[] args) {
 		final Properties props = new Properties();
@@ -76,6 +76,14 @@ public class jEdit {
 						if (!arg.startsWith("-")) {
 							openFile(view, arg);
 						}
+					}
+					// like jEdit, an empty untitled buffer when no file was opened
+					if (getLastBuffer() == null) {
+						Buffer untitled = new Buffer("Untitled-1", "");
+						synchronized (buffers) {
+							buffers.add(untitled);
+						}
+						view.getEditPane().setBuffer(untitled);
 					}
 				}
 			});
