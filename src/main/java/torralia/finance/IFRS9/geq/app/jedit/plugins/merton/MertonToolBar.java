@@ -73,9 +73,9 @@ public class MertonToolBar extends JToolBar {
 						baseFolderPath = PathResolver.getResourcePath(
 								(String)parametersItem.getAttribute("component[@id='baseFolderPath']"),
 								getClass());
-						// The leading slash is stripped from the resolved base folder before it is
-						// passed to the load action.
-						if (baseFolderPath.startsWith("/")) {
+						// The leading slash is stripped from a resolved drive path ("/C:/...")
+						// before it is passed to the load action.
+						if (baseFolderPath.matches("/[A-Za-z]:.*")) {
 							baseFolderPath = baseFolderPath.substring(1);
 						}
 						String relFilePathBS = (String)parametersItem.getAttribute("component[@id='merton.relFolderPathBS']");
