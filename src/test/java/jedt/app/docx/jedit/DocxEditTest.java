@@ -56,6 +56,7 @@ public class DocxEditTest {
 			assertEquals("<w:p><w:r><w:t>Hello </w:t></w:r><w:r><w:rPr><w:shd w:fill=\"FFFF00\" /></w:rPr>"
 					+ "<w:t xml:space=\"preserve\"> world </w:t></w:r><w:r><w:t></w:t></w:r></w:p>", textArea.getText());
 		} finally {
+			jEdit.closeAllBuffers(view);
 			view.dispose();
 		}
 	}
