@@ -25,11 +25,13 @@ public class TableUtils {
 	/**
 	 * Reads the first table of the HTML code into rows of cells (th and td). Rows of nested tables
 	 * are not taken. With isText a cell holds its plain text, otherwise its inner HTML code.
+	 * Code without a table tag (a table's inner HTML) is read as the rows of one table.
 	 */
 	public static List<List<String>> parseBasicTableCode(String tableCode, boolean isText) {
 		HtmlCleaner cleaner = new HtmlCleaner();
 		TagNode root = cleaner.clean(tableCode);
 		TagNode table = root.findElementByName("table", true);
+		if (table == null) table = cleaner.clean("<table>" + tableCode + "</table>").findElementByName("table", true);
 		List<List<String>> rows = new ArrayList<List<String>>();
 		if (table == null) return rows;
 		for (TagNode tr : getRows(table)) {

@@ -19,7 +19,6 @@ import org.openqa.selenium.WebElement;
  * strings, transposed when a third argument equals 1.
  */
 public class LoadW3Table extends DataAction {
-	protected WebDriver driver;
 	protected List<List<String>> tableData;
 	protected boolean isTransposed = false; // if true, the loaded table is transposed
 	
@@ -34,6 +33,8 @@ public class LoadW3Table extends DataAction {
 		results = super.execute();
 		
 		tableData = new ArrayList<>();
+		// Handed on as a parameter map (DATAACTION, the data calculator): its values in order.
+		if(args == null) args = new ArrayList<Object>(parameters.values());
 		
 	    // The first argument is the page URL and the second is the keyword that picks the table;
 	    // both must be present.
@@ -58,11 +59,11 @@ public class LoadW3Table extends DataAction {
 	
 	/** Load Html table from web page URL */
 	protected void loadTableFromUrl(String url, String keyWord) {
-	    WebDriverUtils.loadWebPage(driver, url, "table", 30);
+	    WebDriverUtils.loadWebPage(webDriver, url, "table", 30);
 	    
-	    List<WebElement> list = driver.findElements(By.tagName("table"));
+	    List<WebElement> list = webDriver.findElements(By.tagName("table"));
 	    
-	    String tblSource = getTableSource(driver, list, keyWord);
+	    String tblSource = getTableSource(webDriver, list, keyWord);
 	    
 	    if(tblSource != null) {
 	      // A parse failure is only printed, and tableData keeps the empty list set in execute.
@@ -85,7 +86,6 @@ public class LoadW3Table extends DataAction {
 		
 		for(WebElement elm : list) {
 			try {
-				// The inner HTML is read through the webDriver field, not the driver parameter.
 				String contents = WebDriverUtils.getInnerHtml(webDriver, elm);
 
 				if(contents.contains(keyWord)) {

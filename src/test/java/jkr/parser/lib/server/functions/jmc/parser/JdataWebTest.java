@@ -28,15 +28,7 @@ public class JdataWebTest {
 
 	@Test
 	public void loadPageAndFindTags() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/page.html", ex -> {
-			byte[] b = PAGE.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		server.start();
+		HttpServer server = serve(PAGE);
 		HtmlUnitDriver driver = new HtmlUnitDriver();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
@@ -62,6 +54,39 @@ public class JdataWebTest {
 			driver.quit();
 			server.stop(0);
 		}
+	}
+
+	/** LOADTABLE takes the page URL, a keyword and the transposition flag in its parameter map. */
+	@Test
+	public void loadTableFromPage() throws Exception {
+		HttpServer server = serve("<html><body><table><tr><td>x</td></tr></table>"
+				+ "<table><tr><th>Item</th><th>Price</th></tr><tr><td>tea</td><td>3</td></tr></table></body></html>");
+		HtmlUnitDriver driver = new HtmlUnitDriver(true);
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
+			Map<String, Object> params = new LinkedHashMap<String, Object>();
+			params.put("drv", driver);
+			ICalculator calc = JmcParserFunctions.runCode("'main' = {"
+					+ " 'a' = DATAACTION(\"LOADTABLE\", MAP(\"href\" => \"" + url + "\", \"key-word\" => \"Price\", \"transpose\" => 1), 'drv');"
+					+ " 'r' = ->'a'; 'r0' = 'r'.0; 't' = 'r0'.\"table\"; }", params);
+			assertEquals("[[Item, tea], [Price, 3]]", JmcParserFunctions.getVars(calc, new String[] {"t"})[0].toString());
+		} finally {
+			driver.quit();
+			server.stop(0);
+		}
+	}
+
+	static HttpServer serve(String page) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/page.html", ex -> {
+			byte[] b = page.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		server.start();
+		return server;
 	}
 
 }
