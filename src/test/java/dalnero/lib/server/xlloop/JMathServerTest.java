@@ -57,9 +57,9 @@ public class JMathServerTest {
 		assertTrue(params instanceof XLObject);
 		XLoper normal = excel.call("AC.stats.distrib.fn", str("Normal"), params);
 		assertTrue(normal.toString(), normal instanceof XLObject);
-		XLoper cdf = excel.call("AC.stats.distrib.cdf", normal, new XLNum(1.96));
-		XLArray values = (XLArray) excel.call("AC.data._get", cdf, str(""), new XLNum(0));
-		assertEquals(0.975, ((XLNum) values.get(0, 0)).num, 1e-3);
+		XLArray cdf = (XLArray) excel.call("AC.stats.distrib.cdf", normal, range(new double[] { 0, 1.96 }));
+		assertEquals(0.5, ((XLNum) cdf.get(0, 0)).num, 1e-9);
+		assertEquals(0.975, ((XLNum) cdf.get(1, 0)).num, 1e-3);
 	}
 
 	@Test

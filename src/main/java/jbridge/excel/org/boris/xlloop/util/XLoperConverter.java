@@ -9,6 +9,7 @@ import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -42,10 +43,10 @@ import jbridge.excel.org.boris.xlloop.xloper.XLoper;
  * for a primitive). Dates come as spreadsheet day numbers.
  * <p>
  * Results: numbers, text, booleans and dates become single values (a NaN or infinite number the
- * #NUM! error, null the empty value), an array a column, an array of arrays rows. Any other object,
- * lists and maps included, stays on the server in the {@link ObjectRegistry} and its handle goes
- * back as an XLObject; the functions that show data (such as the _get functions) turn lists and maps
- * into arrays.
+ * #NUM! error, null the empty value), a list or array a column, a list of lists (or array of arrays)
+ * rows. Any other object, maps included, stays on the server in the {@link ObjectRegistry} and its
+ * handle goes back as an XLObject (also as a cell of a range); the functions that show data (such
+ * as the _get functions) turn maps into arrays.
  */
 public class XLoperConverter {
 	private static final double DAY_MS = 86400000d;
@@ -364,29 +365,42 @@ public class XLoperConverter {
 	}
 
 	public static XLoper toXLoper(Object o) {
-		if (o == null || !o.getClass().isArray())
+		if (!isList(o))
 			return cell(o);
-		int n = Array.getLength(o);
-		if (n == 0)
+		List<Object> l = asList(o);
+		if (l.isEmpty())
 			return XLNil.NIL;
-		int cols = 1;
 		boolean rows = false;
-		for (int i = 0; i < n; i++) {
-			Object row = Array.get(o, i);
-			if (row != null && row.getClass().isArray()) {
+		int cols = 1;
+		for (Object e : l)
+			if (isList(e)) {
 				rows = true;
-				cols = Math.max(cols, Array.getLength(row));
+				cols = Math.max(cols, asList(e).size());
 			}
-		}
-		XLArray a = new XLArray(n, cols);
-		for (int i = 0; i < n; i++) {
-			Object row = Array.get(o, i);
-			boolean isRow = rows && row != null && row.getClass().isArray();
+		XLArray a = new XLArray(l.size(), cols);
+		for (int i = 0; i < l.size(); i++) {
+			Object e = l.get(i);
+			List<Object> row = rows && isList(e) ? asList(e) : Collections.singletonList(e);
 			for (int j = 0; j < cols; j++)
-				a.set(i, j, !isRow ? (j == 0 ? cell(row) : XLNil.NIL)
-						: j < Array.getLength(row) ? cell(Array.get(row, j)) : XLNil.NIL);
+				a.set(i, j, j < row.size() ? cell(row.get(j)) : XLNil.NIL);
 		}
 		return a;
+	}
+
+	private static boolean isList(Object o) {
+		return o instanceof Collection || (o != null && o.getClass().isArray());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Object> asList(Object o) {
+		if (o instanceof List)
+			return (List<Object>) o;
+		if (o instanceof Collection)
+			return new ArrayList<Object>((Collection<Object>) o);
+		List<Object> l = new ArrayList<Object>();
+		for (int i = 0; i < Array.getLength(o); i++)
+			l.add(Array.get(o, i));
+		return l;
 	}
 
 	/** One value: a scalar as itself, anything else as the handle of the registered object. */
