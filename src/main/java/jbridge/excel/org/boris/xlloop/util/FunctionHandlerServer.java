@@ -183,7 +183,7 @@ public class FunctionHandlerServer {
 			}
 		} catch (RequestException e) {
 			return new XLString(e.getMessage());
-		} catch (RuntimeException e) {
+		} catch (Throwable e) {
 			return new XLString("#" + e);
 		}
 	}
