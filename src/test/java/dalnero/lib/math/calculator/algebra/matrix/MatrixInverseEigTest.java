@@ -74,6 +74,16 @@ public class MatrixInverseEigTest {
 		assertEquals(0.0, eig.get(0).getEigenValue().getY() + eig.get(1).getEigenValue().getY(), EPS);
 		assertEquals(1.0, Math.abs(eig.get(0).getEigenValue().getY()), EPS);
 		assertCz(1, 0, calc.det_A(cx(zero, i, i, zero)));
+
+		// [[2,1],[0,3]]: eigenvalue 3 (first, the larger modulus) has the vector (1,1)/sqrt(2),
+		// eigenvalue 2 the vector (1,0), each up to a unit factor
+		ICz three = new Cz(3, 0);
+		eig = calc.eigZ_A(cx(two, one, zero, three));
+		assertCz(3, 0, eig.get(0).getEigenValue());
+		List<ICz> v = eig.get(0).getEigenVector();
+		assertEquals(Math.sqrt(0.5), v.get(0).norm(), EPS);
+		assertEquals(0.0, v.get(0).getX() * v.get(1).getY() - v.get(0).getY() * v.get(1).getX(), EPS);
+		assertEquals(0.0, eig.get(1).getEigenVector().get(1).norm(), EPS);
 	}
 
 	@Test

@@ -40,8 +40,14 @@ public class EigJampack implements IEigenValueDecomposition {
                 ICz vi = Converter.fromJampack( zi );
                 eigenValues.add( vi );
             }
-            // Columns of X pass through the same list conversion as the input matrix.
-            eigenVectors = Converter.fromJampack2( Converter.toListJampack( eig.X.getZ() ) );
+            // The eigenvectors are the columns of X, so X is transposed before the conversion,
+            // giving one list per eigenvalue, in the same order.
+            Z[][] X = eig.X.getZ();
+            Z[][] XT = new Z[X.length][X.length];
+            for ( int i = 0; i < X.length; i++ )
+                for ( int j = 0; j < X.length; j++ )
+                    XT[j][i] = X[i][j];
+            eigenVectors = Converter.fromJampack2( Converter.toListJampack( XT ) );
         } catch ( JampackException e ) {
             e.printStackTrace();
         }
