@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -37,9 +39,10 @@ public class JReportTest {
 		return null;
 	}
 
-	private static boolean loaded() {
+	/** The launcher's "loaded" message shows once the program is built. */
+	private static boolean loaded(List<Window> before) {
 		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing())
+			if (w instanceof JDialog && w.isShowing() && !before.contains(w))
 				return true;
 		return false;
 	}
@@ -48,8 +51,9 @@ public class JReportTest {
 	public void reportIsGeneratedFromTemplateParts() throws Exception {
 		Thread main = new Thread(() -> JReport.main(new String[0]));
 		main.setDaemon(true);
+		List<Window> before = Arrays.asList(Window.getWindows());
 		main.start();
-		for (int i = 0; i < 600 && !loaded(); i++)
+		for (int i = 0; i < 600 && !loaded(before); i++)
 			Thread.sleep(50);
 
 		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Options#OptionsItem");

@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
@@ -36,9 +38,10 @@ public class XmlEditorAppTest {
 		return "";
 	}
 
-	private static boolean loaded() {
+	/** The launcher's "loaded" message shows once the program is built. */
+	private static boolean loaded(List<Window> before) {
 		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing())
+			if (w instanceof JDialog && w.isShowing() && !before.contains(w))
 				return true;
 		return false;
 	}
@@ -53,8 +56,9 @@ public class XmlEditorAppTest {
 
 		Thread main = new Thread(() -> XmlEditorApp.main(new String[0]));
 		main.setDaemon(true);
+		List<Window> before = Arrays.asList(Window.getWindows());
 		main.start();
-		for (int i = 0; i < 600 && !loaded(); i++)
+		for (int i = 0; i < 600 && !loaded(before); i++)
 			Thread.sleep(50);
 
 		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Menu.Options#OptionsItem");
