@@ -1,0 +1,55 @@
+package jedt.action.mathML.viewer;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JEditorPane;
+
+import net.sourceforge.jeuclid.awt.MathComponent;
+
+import org.junit.Test;
+
+public class ViewFileActionTest {
+
+	@Test
+	public void mathMLFileIsRenderedAndShownAsSource() throws Exception {
+		File mathml = File.createTempFile("formula", ".xml");
+		mathml.deleteOnExit();
+		Files.write(mathml.toPath(), ("<math xmlns='http://www.w3.org/1998/Math/MathML'><mfrac><mi>a</mi>"
+				+ "<msup><mi>x</mi><mn>2</mn></msup></mfrac></math>").getBytes("UTF-8"));
+		final BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		image.getGraphics().fillRect(0, 0, 200, 100);
+		MathComponent component = new MathComponent() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public Graphics getGraphics() {
+				return image.getGraphics();
+			}
+
+			@Override
+			public Rectangle getBounds() {
+				return new Rectangle(0, 0, 200, 100);
+			}
+		};
+		JEditorPane source = new JEditorPane();
+
+		ViewFileAction action = new ViewFileAction();
+		action.setMathComponent(component);
+		action.setSrcPane(source);
+		action.loadDocument(mathml.getPath());
+
+		assertTrue(source.getText().contains("<mfrac>"));
+		int dark = 0;
+		for (int x = 0; x < 200; x++)
+			for (int y = 0; y < 100; y++)
+				if ((image.getRGB(x, y) & 0xff) < 128)
+					dark++;
+		assertTrue("formula drawn: " + dark, dark > 20);
+	}
+}
