@@ -4,6 +4,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import torralia.matching.app.JMP.Dh1t1DsA.gui.Dh1t1DsAPackage;
 import torralia.matching.app.ntu.DAA.gui.DAAPackage;
 
 public class MatchingPackage {
@@ -23,6 +24,9 @@ public class MatchingPackage {
 		if(option.compareTo(MODEL_DAA)==0){
 			return DAAPackage.runCommand(path, k+1);
 		}
+		if(option.compareTo(MODEL_A)==0){
+			return Dh1t1DsAPackage.runCommand(path, k+1);
+		}
 			
 		return null;
 	}
@@ -35,9 +39,11 @@ public class MatchingPackage {
 		DefaultMutableTreeNode matching = new DefaultMutableTreeNode(PACKAGE_NAME);
 		DefaultMutableTreeNode DAA_tree = DAAPackage.getPackageTree();
 		matching.add(DAA_tree);
+		matching.add(Dh1t1DsAPackage.getPackageTree());
 		return matching;
 	}
 	
 	public static String PACKAGE_NAME = "Matching Models";
 	public static String MODEL_DAA = DAAPackage.PACKAGE_NAME;
+	public static String MODEL_A = Dh1t1DsAPackage.PACKAGE_NAME;
 }
