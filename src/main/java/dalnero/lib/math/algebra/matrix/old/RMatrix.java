@@ -27,6 +27,21 @@ public class RMatrix {
 		return c;
 	}
 
+	/** c added to every element of a */
+	public static double[] add(double c, double[] a) {
+		double[] b = new double[a.length];
+		for (int i = 0; i < a.length; i++) {
+			b[i] = c + a[i];
+		}
+		return b;
+	}
+
+	/** the value as text, cut to at most length characters */
+	public String toString(double x, int length) {
+		String s = Double.toString(x);
+		return s.substring(0, Math.min(length, s.length()));
+	}
+
 	public static double[][] subtract(double[][] a, double[][] b) {
 		return add(a, multiply(-1.0, b));
 	}
