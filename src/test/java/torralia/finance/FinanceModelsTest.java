@@ -50,7 +50,7 @@ public class FinanceModelsTest {
 	@Test
 	public void mertonCapitalStructureFromBalanceSheet() {
 		LoadAccountDataAction load = new LoadAccountDataAction();
-		load.loadFinancialData("resources/torralia/finance/geqmodel/sample", "merton", "BalanceSheet.csv",
+		load.loadFinancialData("resources/torralia/finance/geqmodel/sample/data", "merton", "BalanceSheet.csv",
 				FinancialStatementType.BS);
 		List<Date> dates = load.getDates();
 		assertEquals(2, dates.size());

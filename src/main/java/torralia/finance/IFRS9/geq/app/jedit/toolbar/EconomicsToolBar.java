@@ -119,9 +119,8 @@ public class EconomicsToolBar extends JToolBar {
 				// Resolves the base folder from the parameters each time Refresh is pressed, so
 				// Save uses the path from the last Refresh and is null until then.
 				baseFolderPath = PathResolver.getResourcePath((String) parametersItem.getAttribute("component[@id='baseFolderPath']"), getClass() );
-				// A leading slash is dropped so the path reads as relative; for "/data/" the
-				// result is "data/".
-				if (baseFolderPath.startsWith("/")) baseFolderPath = baseFolderPath.substring(1);
+				// A leading slash before a drive letter is dropped; "/C:/data/" becomes "C:/data/".
+				if (baseFolderPath.matches("/[A-Za-z]:.*")) baseFolderPath = baseFolderPath.substring(1);
 				String modelRelPath = (String) parametersItem.getAttribute("component[@id='economics.model']");
 				// Plain concatenation, so the base folder path must end with a separator: "data/"
 				// plus "model.xml" gives "data/model.xml".

@@ -201,9 +201,9 @@ public class CalculatorToolBar extends JToolBar
 													,getClass());
 					
 					//	correct the inserted path
-					if (baseFolderPath.startsWith("/")) {
-						// A leading slash is removed so the path works with the jEdit openFile
-						// call and with concatPaths.
+					if (baseFolderPath.matches("/[A-Za-z]:.*")) {
+						// A leading slash before a drive letter is removed so the path works with
+						// the jEdit openFile call and with concatPaths.
 						baseFolderPath = baseFolderPath.substring(1);
 					}
 					

@@ -102,9 +102,9 @@ public class IndexToolBar extends JToolBar {
 								(String)parametersItem.getAttribute(
 									"component[@id='baseFolderPath']"),
 								getClass());
-						// A leading slash from the resolved path is dropped, so "/data/" becomes
-						// "data/".
-						if (baseFolderPath.startsWith("/"))
+						// A leading slash before a drive letter is dropped, so "/C:/data/" becomes
+						// "C:/data/".
+						if (baseFolderPath.matches("/[A-Za-z]:.*"))
 							baseFolderPath = baseFolderPath.substring(1);
 
 						String relFilePathData = (String)parametersItem.getAttribute(

@@ -73,9 +73,9 @@ public class MertonToolBar extends JToolBar {
 						baseFolderPath = PathResolver.getResourcePath(
 								(String)parametersItem.getAttribute("component[@id='baseFolderPath']"),
 								getClass());
-						// The leading slash is stripped from the resolved base folder before it is
-						// passed to the load action.
-						if (baseFolderPath.startsWith("/")) {
+						// A leading slash before a drive letter is stripped from the resolved base
+						// folder before it is passed to the load action.
+						if (baseFolderPath.matches("/[A-Za-z]:.*")) {
 							baseFolderPath = baseFolderPath.substring(1);
 						}
 						String relFilePathBS = (String)parametersItem.getAttribute("component[@id='merton.relFolderPathBS']");
