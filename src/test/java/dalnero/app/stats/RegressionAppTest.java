@@ -1,0 +1,39 @@
+package dalnero.app.stats;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.datalink.iLib.data.component.table.ITableContainer;
+import jkr.datalink.iLib.data.component.table.ITableElement;
+
+import dalnero.app.stats.basic.regression.InputItem;
+
+/**
+ * EcoExplorer's regression node: linear and kernel regression of y on x run by the items its
+ * Spring context builds.
+ */
+public class RegressionAppTest {
+
+	@Test
+	public void linearAndKernelRegressionOfTheInput() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/regression/Regression.xml");
+		StringBuilder data = new StringBuilder("x,y");
+		for (int i = 0; i < 20; i++) data.append("\n" + i + "," + (1 + 2 * i + (i % 2 == 0 ? 0.5 : -0.5)));
+		((InputItem) app.getApplicationItem("Input")).setText(data.toString());
+		app.getApplicationItem("Linear").runApplicationItem();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(app.getApplicationItem("Linear"), "tableContainer");
+		ITableElement<String> estimation = tables.getTableElement("estimation");
+		assertEquals(1.0714285714, Double.parseDouble(estimation.getColData("const").get(0)), 1e-8);
+		assertEquals(1.9924812030, Double.parseDouble(estimation.getColData("x").get(0)), 1e-8);
+		app.getApplicationItem("Kernel").runApplicationItem();
+		ITableElement<String> output = tables.getTableElement("output");
+		assertEquals(20, output.getColData("yhat").size());
+		for (String yhat : output.getColData("yhat")) {
+			double v = Double.parseDouble(yhat);
+			assertTrue(yhat, v >= 1.5 && v <= 38.5);
+		}
+	}
+}
