@@ -159,14 +159,16 @@ public class AnovaTableAction implements IAnovaTableAction {
 		applicationItem.setAttribute("Fr", Converter.dblToString(Fr, 2, false));
 		applicationItem.setAttribute("Fc", "(" + Converter.dblToString(Fc, 2, false) + ")");
 
-		colKey = Arrays.asList("Within groups", "Between groups", "Total");
+		// The calculator's W quantities are the between-group ones (G - 1 degrees of freedom) and its
+		// B quantities the within-group ones, so the rows are labelled accordingly.
+		colKey = Arrays.asList("Between groups", "Within groups", "Total");
 		// The SS, DF and MS columns take the raw doubles through string concatenation, so they
 		// show full precision, unlike the two-decimal attributes set above.
 		colSS = Arrays.asList(SSW + "", SSB + "", SST + "");
 		colDF = Arrays.asList(DfW + "", DfB + "", DfT + "");
 		colMS = Arrays.asList(MSW + "", MSB + "", MST + "");
-		// The critical F value sits in the "Between groups" row and the "Total" row has no
-		// F-ratio, so every column keeps three rows in the order within, between, total.
+		// The critical F value sits in the "Within groups" row and the "Total" row has no
+		// F-ratio, so every column keeps three rows in the order between, within, total.
 		colF = Arrays.asList(Fr + "", "(" + Fc + ")", "-");
 		
 	}
