@@ -1,0 +1,34 @@
+package dalnero.app.stats;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.datalink.iLib.data.component.table.ITableContainer;
+
+/**
+ * EcoExplorer's OLS node: the Run button of the item its Spring context builds estimates y on x of
+ * the sample data and plots it.
+ */
+public class OLSAppTest {
+
+	@Test
+	public void runEstimatesTheSampleRegression() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/regression/linear/OLS.xml");
+		Object item = app.getApplicationItem("OLSGraph");
+		StringBuilder data = new StringBuilder("x,y");
+		for (int i = 0; i < 20; i++) data.append("\n" + i + "," + (1 + 2 * i + (i % 2 == 0 ? 0.5 : -0.5)));
+		((javax.swing.JTextArea) DistributionAppTest.field(item, "dataArea")).setText(data.toString());
+		((javax.swing.JButton) DistributionAppTest.field(item, "bRun")).doClick();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(
+				DistributionAppTest.field(item, "drawOutputAction"), "tableContainer");
+		java.util.List<String> slope = tables.<String>getTableElement("output").getColData("slope");
+		assertEquals(1.0714285714, Double.parseDouble(slope.get(0)), 1e-8);
+		assertEquals(1.9924812030, Double.parseDouble(slope.get(1)), 1e-8);
+		jkr.graphics.iLib.draw2d.MyDrawable2D canvas = (jkr.graphics.iLib.draw2d.MyDrawable2D) DistributionAppTest.field(item, "myDrawable2D");
+		assertNotNull(canvas.getElement("xy"));
+		assertNotNull(canvas.getElement("xyhat"));
+	}
+}
