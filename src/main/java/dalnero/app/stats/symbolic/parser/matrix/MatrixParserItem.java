@@ -88,12 +88,14 @@ public class MatrixParserItem extends AbstractApplicationItem implements IMatrix
 	}
 
 	/**
-	 * Shows the columns the action parsed last, one table column each.
+	 * Shows the columns the action parsed last, one table column each; nothing before the first
+	 * parse.
 	 */
 	@Override
 	public void runApplicationItem() {
 		List<String> colNames = parseMatrixAction.getColNames();
 		List<List<Double>> X = parseMatrixAction.getX();
+		if (colNames == null || X == null) return;
 		int nrows = 0;
 		for (List<Double> col : X) nrows = Math.max(nrows, col.size());
 		Object[][] rows = new Object[nrows][X.size()];
