@@ -41,12 +41,12 @@ public class OLSGraphItem extends AbstractApplicationItem implements IOLSGraphIt
 
 	private MyDrawable2D myDrawable2D;
 	private Action drawOutputAction;
-	private IStatsDataContainer statsDataContainer;
+	protected IStatsDataContainer statsDataContainer;
 	private String sampleFilePath = "resources/dalnero/app/stats/data/regression.csv";
-	private boolean isSettingData = false;
+	protected boolean isSettingData = false;
 
 	JPanel olsPanel;
-	JTextArea dataArea;
+	protected JTextArea dataArea;
 	JTextField xAxisName = new JTextField("x", 6);
 	JCheckBox addyhat = new JCheckBox("fit", true);
 	JCheckBox addres = new JCheckBox("residuals", false);

@@ -1,0 +1,28 @@
+package dalnero.app.stats;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.datalink.iLib.data.component.table.ITableContainer;
+
+/**
+ * EcoExplorer's panel LSDV node: the Run button of the item its Spring context builds estimates
+ * the fixed-effects regression of the sample panel.
+ */
+public class LSDVAppTest {
+
+	@Test
+	public void runEstimatesTheSamplePanel() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/regression/panel/LSDV.xml");
+		Object item = app.getApplicationItem("LSDVGraph2d");
+		((javax.swing.JButton) DistributionAppTest.field(item, "bRun")).doClick();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(
+				DistributionAppTest.field(item, "drawOutputAction"), "tableContainer");
+		// the within (fixed effects) slope of the sample panel, computed by hand from its two markets
+		assertEquals(2.0296387879, Double.parseDouble(tables.<String>getTableElement("output").getColData("slope").get(1)), 1e-8);
+		assertNotNull(((jkr.graphics.iLib.draw2d.MyDrawable2D) DistributionAppTest.field(item, "myDrawable2D")).getElement("xyhat"));
+	}
+}
