@@ -10,7 +10,7 @@ import jkr.datalink.iLib.data.component.table.ITableContainer;
 
 /**
  * EcoExplorer's panel LSDV node: the Run button of the item its Spring context builds estimates
- * the fixed-effects regression of the sample panel.
+ * the fixed-effects regression of the sample panel, drawn in 2D and 3D.
  */
 public class LSDVAppTest {
 
@@ -24,5 +24,10 @@ public class LSDVAppTest {
 		// the within (fixed effects) slope of the sample panel, computed by hand from its two markets
 		assertEquals(2.0296387879, Double.parseDouble(tables.<String>getTableElement("output").getColData("slope").get(1)), 1e-8);
 		assertNotNull(((jkr.graphics.iLib.draw2d.MyDrawable2D) DistributionAppTest.field(item, "myDrawable2D")).getElement("xyhat"));
+
+		Object item3d = app.getApplicationItem("LSDVGraph3d");
+		((javax.swing.JButton) DistributionAppTest.field(item3d, "bRun")).doClick();
+		Object surface = DistributionAppTest.field(item3d, "myDrawable3D");
+		assertTrue(((java.util.Map<?, ?>) DistributionAppTest.field(surface, "surfaceList")).containsKey("yhat"));
 	}
 }

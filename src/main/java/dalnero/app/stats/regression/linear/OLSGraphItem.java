@@ -97,8 +97,13 @@ public class OLSGraphItem extends AbstractApplicationItem implements IOLSGraphIt
 		top.add(addres);
 		top.add(bRun);
 		olsPanel.add(top, BorderLayout.NORTH);
-		olsPanel.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(dataArea), myDrawable2D.getPanel()),
+		olsPanel.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(dataArea), getPlotPanel()),
 				BorderLayout.CENTER);
+	}
+
+	/** the panel of the plot the draw action paints */
+	protected JPanel getPlotPanel() {
+		return myDrawable2D.getPanel();
 	}
 
 	/**
