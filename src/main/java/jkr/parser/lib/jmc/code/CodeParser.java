@@ -246,8 +246,11 @@ public class CodeParser implements ICodeParser {
 
 				ICodeBlock childBlock = codeBlock.getCodeBlockByName(name);
 				if (childBlock == null) {
-					throw getCodeParserException("#PARSE:UNKNOWN VARIABLE ("+name+"): "+
-						iLeft+"?", expr);
+					// The error is the formula's value; value type ERROR keeps the run from evaluating it.
+					codeBlock.setValue(getCodeParserException("#PARSE:UNKNOWN VARIABLE ("+name+"): "+
+						iLeft+"?", expr));
+					codeBlock.setValueType(ICodeBlock.ERROR);
+					return;
 				}
 				String key = childBlock.getKey();
 				result.append(key);

@@ -639,6 +639,7 @@ public class FormulaParser implements IFormulaParser {
 		// Building the error also stores it as the formula value and writes it to the console, so
 		// the console must be set before any parse.
 		this.formula.setValue(parseEx);
+		this.formula.setValueType(ICodeBlock.ERROR);
 		this.console.setText("Formula Parser Exception>> " + parseEx.getMessage(), true);
 		return parseEx;
 	}

@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import jkr.parser.iLib.math.calculator.ICalculator;
+import jkr.parser.iLib.math.code.exception.CodeParserException;
 import jkr.parser.iLib.math.formula.exception.EvalException;
+import jkr.parser.iLib.math.formula.exception.FormulaParserException;
 
 /**
  * Programs of the formula language run the way the spreadsheet server runs them (runCode, getVars).
@@ -93,5 +95,14 @@ public class JmcLanguageTest {
 		assertEquals(1.0, num(v[0]), 0);
 		assertTrue(v[1] instanceof EvalException);
 		assertTrue(v[1].toString().contains("function FOO is not registered"));
+	}
+
+	@Test
+	public void unknownVariableAndBadFormulaGiveTheParseErrorAsValue() {
+		Object[] v = run("'main' = { 'a' = 1; 'y' = 'q' + 1; 'w' = 2 +* 3; 'z' = 'a' + 1; }", "y", "w", "z");
+		assertTrue(v[0] instanceof CodeParserException);
+		assertTrue(v[0].toString().contains("UNKNOWN VARIABLE ('main'.'q')"));
+		assertTrue(v[1] instanceof FormulaParserException);
+		assertEquals(2.0, num(v[2]), 0);
 	}
 }
