@@ -8,6 +8,7 @@ import java.util.List;
 import torralia.finance.Munk.DynAssetAlloc2005.iAction.ch3.IFrontierUnconstrainedAction;
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.calculator.ch3_capm.ICalculatorCAPM;
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.ICAPM;
+import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.IInvestor;
 import torralia.finance.Munk.DynAssetAlloc2005.lib.calculator.ch3_capm.CalculatorCAPM;
 
 import jkr.annotations.aspects.browse.ColNames;
@@ -165,19 +166,24 @@ public class FrontierUnconstrainedAction extends	DrawLineAction implements IFron
 		
 		dmu = (muMax - muMin)/((double) n);	 
 		
+		// frontier on the historical returns: sigma^2 = (A mu^2 - 2 B mu + C) / D
+		IInvestor inv	= CAPM.getInvestors().get(CAPM.getInvestors().size() - 1);
+		sigma			= new ArrayList<Double>();
+		
 		// With a zero range the step is 0 and this loop never ends.
 		for (double mui = muMin; mui < muMax; mui += dmu)	{
 			
 			mu.add(mui);
+			sigma.add(Math.sqrt((inv.getA()*mui*mui - 2*inv.getB()*mui + inv.getC())/inv.getD()));
 		
 		}
 
-		// sigma is never filled here, so the frontier series only gets whatever sigma currently
-		// holds.
 		setXY(sigma, mu,"frontier",-1);
 		
-		piMu = new ArrayList<Double>();
+		// the assets' points (sigma_i; mu_i)
+		piMu = new ArrayList<Double>(CAPM.getReturnHist());
 		piSigma = new ArrayList<Double>();
+		for (double s2: CAPM.getSigmaDiag())	{	piSigma.add(Math.sqrt(s2));	}
 		
 		setXY(piSigma, piMu,"",-1);					
 
