@@ -58,7 +58,8 @@ public class RunCalibrationAction implements IRunCalibrationAction {
 			// The curve and x0 must be set before runCalibration.
 			this.calibration.setYieldCurve(yieldCurve, x0);
 			this.calibration.runCalibration();
-			
+			parametersItem.setMessage("a = " + calibration.getMeanReversionParameter() + ", sigma = "
+					+ calibration.getVolatilityParameter() + ", drift " + calibration.getDriftParameters(), true);
 	} catch (Exception e) { e.printStackTrace(); }
 }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.swing.border.TitledBorder;
 
+import torralia.finance.HW.Derivatives2003.iActions.ch23.IRunCalibrationAction;
 import torralia.finance.HW.Derivatives2003.iApp.ch23.ICalibrationParametersItem;
 
 import jkr.datalink.app.input.ParametersItem;
@@ -15,9 +16,15 @@ public class CalibrationParametersItem extends ParametersItem
 		implements ICalibrationParametersItem {
 
 	private Map<Double, Double> t2YCMap;
+	private IRunCalibrationAction runCalibrationAction;
 
 	public CalibrationParametersItem() {
 		super("Application Parameters");
+	}
+
+	public void setRunCalibrationAction(IRunCalibrationAction runCalibrationAction) {
+		this.runCalibrationAction = runCalibrationAction;
+		runCalibrationAction.setParametersItem(this);
 	}
 
 	@Override
@@ -30,6 +37,8 @@ public class CalibrationParametersItem extends ParametersItem
 				setCalibrationParameters();
 			}
 		});
+		// the calibration runs on the saved parameters and reports in the status line
+		bSaveParams.addActionListener(runCalibrationAction);
 		// Assumes the superclass gave inputPanel a TitledBorder; any other border type throws
 		// ClassCastException.
 		TitledBorder border = (TitledBorder) inputPanel.getBorder();
