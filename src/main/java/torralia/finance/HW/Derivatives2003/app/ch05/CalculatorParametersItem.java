@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.swing.JComboBox;
 
+import torralia.finance.HW.Derivatives2003.iActions.ch05.ILoadDataAction;
 import torralia.finance.HW.Derivatives2003.iApp.ch05.ICalculatorParametersItem;
 import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.instruments.DayCount;
 import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.interest.IInterestCalculator;
@@ -46,6 +47,7 @@ public class CalculatorParametersItem extends ParametersItem implements ICalcula
 	private List<String>                    optionList;
 	private IInterestCalculator             interestRate;
 	private Map<Integer, Double>            forwardRates;
+	private ILoadDataAction                 loadDataAction;
 
 	public CalculatorParametersItem()
 	{
@@ -71,9 +73,17 @@ public class CalculatorParametersItem extends ParametersItem implements ICalcula
 		}
 	}
 
+	public void setLoadDataAction(ILoadDataAction loadDataAction)
+	{
+		this.loadDataAction = loadDataAction;
+		loadDataAction.setParametersItem(this);
+	}
+
 	public void setApplicationItem()
 	{
 		super.setApplicationItem();
+		// the forward rates are read from the saved data source
+		this.bSaveParams.addActionListener(loadDataAction);
 		this.bSaveParams.setText("save parameters");
 		this.bSaveParams.addActionListener(new ActionListener()
 		{
