@@ -7,6 +7,7 @@ import java.util.List;
 import torralia.finance.Munk.DynAssetAlloc2005.iAction.ch3.IPortfolioUnconstrainedAction;
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.calculator.ch3_capm.ICalculatorCAPM;
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.ICAPM;
+import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.IInvestor;
 import torralia.finance.Munk.DynAssetAlloc2005.lib.calculator.ch3_capm.CalculatorCAPM;
 
 import jkr.datalink.iApp.input.IInputDataItem;
@@ -88,8 +89,16 @@ public class PortfolioUnconstrainedAction extends DrawLineAction implements IPor
 		for(;mui<muMax;mui+=dmu){
 			mu.add(mui);  
 		}
+		// frontier portfolio of mean mu on the historical returns:
+		// pi = ((C - B mu) A f_min + (A mu - B) B f_M) / D
+		IInvestor inv = CAPM.getInvestors().get(CAPM.getInvestors().size() - 1);
+		for(double m:mu){
+			for(int j=0;j<ticks.size();j++){
+				piList.get(j).add(((inv.getC() - inv.getB()*m)*inv.getA()*inv.getFundMin().get(j)
+						+ (inv.getA()*m - inv.getB())*inv.getB()*inv.getFundMarket().get(j))/inv.getD());
+			}
+		}
 		int i = 0;
-		// The share lists here are empty, so each curve has mu values but no share values.
 		for(List<Double> pi:piList){
 			this.setXY(mu, pi, ticks.get(i), -1);
 			i++;
