@@ -23,7 +23,9 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.Document;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.HTMLFrameHyperlinkEvent;
 
 /*
@@ -100,6 +102,14 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 
 		// Initialize the content pane
 		display_pane.setContentType("text/html");
+		// HTML pages load before setPage returns, so showPage and the buttons read the page just shown
+		display_pane.setEditorKit(new HTMLEditorKit() {
+			public Document createDefaultDocument() {
+				Document doc = super.createDefaultDocument();
+				doc.putProperty("load priority", -1);
+				return doc;
+			}
+		});
 		display_pane.setEditable(false);
 		display_pane.addHyperlinkListener(this);
 
