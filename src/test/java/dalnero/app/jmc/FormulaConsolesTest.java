@@ -68,6 +68,8 @@ public class FormulaConsolesTest {
 			Thread.sleep(100);
 			lists = out.getViewDataAction().getTableContainer().getTableElement("Lists");
 		}
+		// the run goes on with its other tables and repaints the output item: let it end before the next run
+		Thread.sleep(1500);
 		return lists;
 	}
 }
