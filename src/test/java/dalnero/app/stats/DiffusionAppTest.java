@@ -1,0 +1,52 @@
+package dalnero.app.stats;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.datalink.iLib.data.component.table.ITableContainer;
+
+/**
+ * EcoExplorer's diffusion node: the sample-path button of the item its Spring context builds draws
+ * paths of dx = 0.5 dt + dW from x0 = 0 over T = 1 through the context's state tree; over many
+ * draws the state at T has mean 0.5 and variance 1, the state at T/2 mean 0.25 and variance 0.5.
+ */
+public class DiffusionAppTest {
+
+	@Test
+	public void samplePathsHaveTheDiffusionMoments() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
+		Object item = app.getApplicationItem("SamplePath");
+		javax.swing.JButton bPlot = (javax.swing.JButton) DistributionAppTest.field(item, "bPlot");
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(item, "tableContainer");
+		int n = 2000;
+		double[] m1 = new double[2], m2 = new double[2];
+		for (int i = 0; i < n; i++) {
+			bPlot.doClick(0);
+			jkr.datalink.iLib.data.component.table.ITableElement<Object> table = tables.getTableElement("sample path");
+			List<Object> t = table.getColData("t"), xt = table.getColData("xt0");
+			if (i == 0) {
+				assertEquals(11, t.size());
+				assertEquals(0.0, num(xt.get(0)), 1e-9);
+				assertEquals(1.0, num(t.get(10)), 1e-9);
+			}
+			for (int k = 0; k < 2; k++) {
+				double x = num(xt.get(5 + 5 * k));
+				m1[k] += x / n;
+				m2[k] += x * x / n;
+			}
+		}
+		assertEquals(0.25, m1[0], 0.06);
+		assertEquals(0.5, m2[0] - m1[0] * m1[0], 0.08);
+		assertEquals(0.5, m1[1], 0.08);
+		assertEquals(1.0, m2[1] - m1[1] * m1[1], 0.15);
+	}
+
+	private static double num(Object o) {
+		return Double.parseDouble(o.toString());
+	}
+}
