@@ -108,6 +108,8 @@ public class DataExplorersTest {
 		db.execute("INSERT INTO merge_b VALUES (2, 7), (1, 3), (3, 9)");
 		IAbstractApplication app = build("TableMerger");
 		ITableMergerItem merger = (ITableMergerItem) app.getApplicationItem("ITableMergerItem");
+		assertEquals(Arrays.asList("127.0.0.1", "3306", "merge_ab", "1"), Arrays.asList(merger.getAttribute("localhost"),
+				merger.getAttribute("port"), merger.getAttribute("mergedTable"), merger.getAttribute("buildIndex")));
 		merger.mergeTables();
 		for (int i = 0; i < 100 && !db.tableExists("merge_ab"); i++) Thread.sleep(100);
 		Thread.sleep(500);

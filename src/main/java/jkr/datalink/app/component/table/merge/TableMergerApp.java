@@ -16,11 +16,12 @@ public class TableMergerApp extends AbstractApplication {
 		setFrameSize(600, 400, 50, 80);
 		setTitle("Table Merger");
 		this.setTabbedPane();
+		instantiateComponentMapping();
 	}
 
 	public void instantiateComponentMapping() {
-		// The item registers itself as its own attribute holder before reading its parameters.
-		tableMergerItem.addAttributeHolder(tableMergerItem);
+		// The item's parameters go to the attribute holders the component aspect gave it; the item
+		// is no holder of its own, since its setAttribute hands each value on to its holders.
 		tableMergerItem.setParameters();
 	}
 	
