@@ -110,7 +110,8 @@ public class DataExplorersTest {
 		ITableMergerItem merger = (ITableMergerItem) app.getApplicationItem("ITableMergerItem");
 		assertEquals(Arrays.asList("127.0.0.1", "3306", "merge_ab", "1"), Arrays.asList(merger.getAttribute("localhost"),
 				merger.getAttribute("port"), merger.getAttribute("mergedTable"), merger.getAttribute("buildIndex")));
-		merger.mergeTables();
+		javax.swing.JButton merge = (javax.swing.JButton) field(merger, "mergeTablesButton");
+		merge.dispatchEvent(new java.awt.event.MouseEvent(merge, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
 		for (int i = 0; i < 100 && !db.tableExists("merge_ab"); i++) Thread.sleep(100);
 		Thread.sleep(500);
 		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab ORDER BY id");

@@ -9,10 +9,9 @@ public class TableMergerApp extends AbstractApplication {
 	
 	
 	public void setApplication() {
-		// The merger item comes from the factory as a bean keyed "ITableMergerItem" and must be
-		// set up before its panel is added.
+		// The merger item comes from the factory as a bean keyed "ITableMergerItem", already set
+		// up by the application factory (a second set-up would add every button listener twice).
 		tableMergerItem = (ITableMergerItem) factory.getBean("ITableMergerItem");
-		tableMergerItem.setApplicationItem();
 		setFrameSize(600, 400, 50, 80);
 		setTitle("Table Merger");
 		this.setTabbedPane();
