@@ -108,7 +108,10 @@ public class DataExplorersTest {
 		db.execute("INSERT INTO merge_b VALUES (2, 7), (1, 3), (3, 9)");
 		IAbstractApplication app = build("TableMerger");
 		ITableMergerItem merger = (ITableMergerItem) app.getApplicationItem("ITableMergerItem");
-		merger.mergeTables();
+		assertEquals(Arrays.asList("127.0.0.1", "3306", "merge_ab", "1"), Arrays.asList(merger.getAttribute("localhost"),
+				merger.getAttribute("port"), merger.getAttribute("mergedTable"), merger.getAttribute("buildIndex")));
+		javax.swing.JButton merge = (javax.swing.JButton) field(merger, "mergeTablesButton");
+		merge.dispatchEvent(new java.awt.event.MouseEvent(merge, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
 		for (int i = 0; i < 100 && !db.tableExists("merge_ab"); i++) Thread.sleep(100);
 		Thread.sleep(500);
 		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab ORDER BY id");
