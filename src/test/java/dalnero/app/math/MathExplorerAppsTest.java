@@ -103,4 +103,28 @@ public class MathExplorerAppsTest {
 		// [[4,7];[2,6]]^-1 = [[6,-7];[-2,4]] / 10
 		assertTrue(out, out.contains(">> inv(A)\n[[0.6") && out.contains(", -0.7") && out.endsWith(";[-0.2, 0.4]]\n"));
 	}
+
+	@Test
+	public void set2dKeepsTheGridPointsInsideTheDisk() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "sets/plot2d/PlotSet2dApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("PlotSet2dItem");
+		AbstractButton plot = (AbstractButton) field(item, item.getClass(), "plotit");
+		plot.doClick();
+		plot.doClick(); // a second plot replaces the first one's points
+		Object action = field(item, item.getClass(), "plotSet2dAction");
+		@SuppressWarnings("unchecked")
+		List<Double> x0 = (List<Double>) field(action, action.getClass(), "x0");
+		@SuppressWarnings("unchecked")
+		List<Double> x1 = (List<Double>) field(action, action.getClass(), "x1");
+		// the panel's set {1-x0*x0-x1*x1>0} on a 30 x 30 grid of [-1.5,1.5]^2: the points of the grid inside the unit disk
+		int inside = 0;
+		for (int i = 0; i < 30; i++)
+			for (int j = 0; j < 30; j++) {
+				double a = -1.5 + 3.0 * i / 29, b = -1.5 + 3.0 * j / 29;
+				if (a * a + b * b < 1) inside++;
+			}
+		assertEquals(inside, x0.size());
+		for (int k = 0; k < x0.size(); k++)
+			assertTrue(x0.get(k) * x0.get(k) + x1.get(k) * x1.get(k) < 1);
+	}
 }

@@ -11,7 +11,6 @@ import jkr.core.iApp.IAbstractApplicationItem;
 import jkr.datalink.iLib.data.math.function.IConstraintX;
 import jkr.datalink.iLib.data.math.sets.Rn.ISetDiscreteRn;
 import jkr.datalink.iLib.data.math.sets.factory.Rn.IFactorySetDiscreteRn;
-import jkr.datalink.iLib.data.math.sets.node.ISetNode;
 import jkr.datalink.iLib.data.math.sets.node.Rn.IRnNode;
 import jkr.datalink.iLib.data.symbolic.math.sets.ISymbolicConstraintRn;
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
@@ -154,17 +153,18 @@ public class PlotSet2dAction extends AbstractAction implements IPlotSet2dAction 
 		}
 		xgrid.add(x1grid);
 
-		// set x
+		// set x, emptied first so that the points of an earlier plot are not kept
+		this.setX.getNodes().clear();
+		this.setX.getRoot().getChildren().clear();
 		factorySetDiscreteRn.build(//
 						this.setX, //
-						2, x0grid, x1grid, Arrays.asList(n0 + 0., n1 + 0.),//
+						2, Arrays.asList(0., 0.), 1.0, xgrid,//
 						null,//
 						this.asList(constraintX));
 		List<List<Double>> setlist = new ArrayList<List<Double>>();
 		// Only nodes that the factory placed into setX are read, that is, the grid points
 		// satisfying the constraint; their states are split into x0 and x1 coordinates below.
-		for (final ISetNode<List<Double>> next : this.setX)
-			setlist.add(next.getState());
+		setlist.addAll(this.setX.getStates());
 
 		int n = setlist.size();
 		this.x0 = new ArrayList<Double>();
