@@ -79,6 +79,19 @@ public class JMathServerTest {
 		assertEquals(3, ((XLNum) m.get(0, 0)).num, 1e-12);
 	}
 
+	@Test
+	public void unconstrainedMaximumOfALinearFunctionOnARectangle() throws Exception {
+		XLoper f = excel.call("AC.math.Fn.linear", range(new double[] { 1, -1 }), new XLNum(0));
+		XLoper params = excel.call("AC.data.map", range(new String[] { "n" }), range(new double[] { 1 }), new XLNum(0));
+		XLoper solver = excel.call("AC.math.optim.maxf.unconstrained", f, range(new double[] { 0, 0 }),
+				range(new double[] { -1, -1 }), range(new double[] { 1, 1 }), params);
+		assertTrue(solver.toString(), solver instanceof XLObject);
+		// x0 - x1 on [-1,1]^2 is largest at (1,-1)
+		XLArray x = (XLArray) excel.call("AC.math.optim.maxf.get", solver, str("solution"));
+		assertEquals(1, ((XLNum) x.get(0, 0)).num, 1e-2);
+		assertEquals(-1, ((XLNum) x.get(1, 0)).num, 1e-2);
+	}
+
 	private static int calls(String name) {
 		server.getMonitor().refresh();
 		for (List<Object> row : server.getMonitor().getRecords().asArray())

@@ -15,6 +15,7 @@ import dalnero.iLib.math.optim.maxf.line.ILineSolver;
 import dalnero.iLib.math.optim.maxf.line.LineSolverMethod;
 import dalnero.iLib.math.optim.maxf.unconstrained.IUnconstrainedSolver;
 import dalnero.iLib.math.optim.maxf.unconstrained.UnconstrainedSolverMethod;
+import dalnero.lib.math.calculus.differentiation.DiffStandard;
 import dalnero.lib.math.optim.maxf.constrained.ConstrainedSolver;
 import dalnero.lib.math.optim.maxf.line.LineSolver;
 import dalnero.lib.math.optim.maxf.unconstrained.UnconstrainedSolver;
@@ -74,6 +75,7 @@ public class MaxFFunctions extends JMathFunctions {
 		// The unconstrained solver delegates its line searches to this line solver, so it must be
 		// attached before getArgMax runs.
 		solver.setLineSolver( lineSolver );
+		solver.setDifferentiation( new DiffStandard() );
 		
 		for( String name : params.keySet() ) {
 			Object value = params.get( name );
