@@ -127,4 +127,32 @@ public class MathExplorerAppsTest {
 		for (int k = 0; k < x0.size(); k++)
 			assertTrue(x0.get(k) * x0.get(k) + x1.get(k) * x1.get(k) < 1);
 	}
+
+	private static Object plot3d(IAbstractApplication app, String itemName, String result) throws Exception {
+		IAbstractApplicationItem item = app.getApplicationItem(itemName);
+		Object action = field(item, dalnero.app.math.function.plot3d.PlotFunction3d.class, "plotFunction3dAction");
+		((java.awt.event.ActionListener) action).actionPerformed(new java.awt.event.ActionEvent(item, 0, "Plot"));
+		return field(action, action.getClass(), result);
+	}
+
+	@Test
+	public void plots3dEvaluateThePanelsFunctions() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "function/plot3d/Plot3dApp.xml");
+		// z = x*x - y*y on a 20 x 20 grid of [-1,1]^2
+		double[][] z = (double[][]) plot3d(app, "PlotFunction2d1dItem", "x2");
+		double h = 2.0 / 19;
+		assertEquals(0, z[0][0], 1e-12);
+		assertEquals(1 - (1 - 3 * h) * (1 - 3 * h), z[0][3], 1e-12);
+		assertEquals((1 - 5 * h) * (1 - 5 * h) - (1 - 2 * h) * (1 - 2 * h), z[5][17], 1e-12);
+		// the helix (cos t, sin t, t/6) at t = 12.56 / 199 * 7
+		double t = 12.56 / 199 * 7;
+		assertEquals(Math.sin(t), ((double[]) plot3d(app, "PlotFunction1d3dItem", "f1"))[7], 1e-12);
+		assertEquals(t / 6, ((double[]) plot3d(app, "PlotFunction1d3dItem", "f2"))[7], 1e-12);
+		// the unit sphere: x^2 + y^2 + z^2 = 1 at every grid point (u, v)
+		double[][] x = (double[][]) plot3d(app, "PlotFunction2d3dItem", "f0");
+		Object action = field(app.getApplicationItem("PlotFunction2d3dItem"), dalnero.app.math.function.plot3d.PlotFunction3d.class, "plotFunction3dAction");
+		double[][] y = (double[][]) field(action, action.getClass(), "f1"), zs = (double[][]) field(action, action.getClass(), "f2");
+		assertEquals(1, x[4][9] * x[4][9] + y[4][9] * y[4][9] + zs[4][9] * zs[4][9], 1e-12);
+		assertEquals(Math.cos(3.14 / 19 * 9), zs[4][9], 1e-12);
+	}
 }

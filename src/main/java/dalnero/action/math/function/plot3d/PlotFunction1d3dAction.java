@@ -95,9 +95,9 @@ public class PlotFunction1d3dAction extends PlotFunction3dAction implements IPlo
 		{
 			args.setValue(0,x0[i]);
 
-			f0[i]=(Double)symbFunXt.value(args);
-			f1[i]=(Double)symbFunYt.value(args);
-			f2[i]=(Double)symbFunZt.value(args);
+			f0[i]=(Double)symbFunXt.value(args.getArgValueList());
+			f1[i]=(Double)symbFunYt.value(args.getArgValueList());
+			f2[i]=(Double)symbFunZt.value(args.getArgValueList());
 		}
 		
 		// The label joins the three function names, e.g. "(fx, fy, fz)".

@@ -95,7 +95,7 @@ public class PlotFunction2d1dAction extends PlotFunction3dAction implements IPlo
 			{
                 args.setValue(1,x1[j]);
 
-	            x2[i][j]=(Double)symbFun.value(args);
+	            x2[i][j]=(Double)symbFun.value(args.getArgValueList());
 			}
 		}
 		// The surface takes the 1-d axes and the 2-d height grid, drawn as a mesh.

@@ -114,9 +114,9 @@ public class PlotFunction2d3dAction extends PlotFunction3dAction implements IPlo
 			{
 	            args.setValue(1,x1[j]);
 
-	            f0[i][j]=(Double)symbFunFx.value(args);
-				f1[i][j]=(Double)symbFunFy.value(args);
-				f2[i][j]=(Double)symbFunFz.value(args);
+	            f0[i][j]=(Double)symbFunFx.value(args.getArgValueList());
+				f1[i][j]=(Double)symbFunFy.value(args.getArgValueList());
+				f2[i][j]=(Double)symbFunFz.value(args.getArgValueList());
 			}
 		}
 		// Unlike the 2d1d case, all three coordinates are 2-d grids, so the surface can fold back

@@ -276,7 +276,7 @@ public class PlotFunction3dAction extends AbstractAction implements IPlotFunctio
 	    {
     	    // Load, then parse, then fetch: objects are available only after parsing the loaded
     	    // text.
-    	    loadCodeAction.loadCode(eqList.toString());
+    	    loadCodeAction.loadCode("'main' = { " + eqList + " }");
     	    loadCodeAction.parseEquationList();
     	    List<Object> objList=loadCodeAction.getObjects(objClass,objIndex); 
     	    
