@@ -155,4 +155,40 @@ public class MathExplorerAppsTest {
 		assertEquals(1, x[4][9] * x[4][9] + y[4][9] * y[4][9] + zs[4][9] * zs[4][9], 1e-12);
 		assertEquals(Math.cos(3.14 / 19 * 9), zs[4][9], 1e-12);
 	}
+
+	private static jkr.graphics.iLib.draw2d.MyDrawable2D plot2d(IAbstractApplication app, String itemName) throws Exception {
+		IAbstractApplicationItem item = app.getApplicationItem(itemName);
+		Object action = field(item, dalnero.app.math.function.plot2d.PlotFunction2d.class, "plotFunction2dAction");
+		((java.awt.event.ActionListener) action).actionPerformed(new java.awt.event.ActionEvent(item, 0, "Plot"));
+		return ((dalnero.action.math.function.plot2d.PlotFunction2dAction) action).getDrawingCanvas();
+	}
+
+	private static jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D line(jkr.graphics.iLib.draw2d.MyDrawable2D canvas, String id) {
+		return (jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D) canvas.getElement(id);
+	}
+
+	@Test
+	public void plots2dDrawThePanelsFunctions() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "function/plot2d/Plot2dApp.xml");
+		// y = x*x at 50 points of [-2,2]
+		jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D l = line(plot2d(app, "PlotFunction1d1dItem"), "0");
+		double x = -2 + 4.0 / 49 * 10;
+		assertEquals(x, l.getX()[10], 1e-12);
+		assertEquals(x * x, l.getY()[10], 1e-12);
+		// the circle (cos t, sin t) at 100 points of [0, 6.28]
+		l = line(plot2d(app, "PlotFunction1d2dItem"), "0");
+		assertEquals(Math.cos(6.28 / 99 * 30), l.getX()[30], 1e-12);
+		assertEquals(Math.sin(6.28 / 99 * 30), l.getY()[30], 1e-12);
+		// circles of radius c = 1, 2, 3: the third curve's points lie at distance 3
+		l = line(plot2d(app, "PlotCurveFamilyItem"), "2");
+		assertEquals(9, l.getX()[17] * l.getX()[17] + l.getY()[17] * l.getY()[17], 1e-9);
+		// level curves of x0^2 + x1^2 for c = 0.5 .. 3: each found point lies near its circle
+		jkr.graphics.iLib.draw2d.MyDrawable2D canvas = plot2d(app, "PlotCurveLevel3dItem");
+		for (int i = 0; i < 4; i++) {
+			l = line(canvas, "" + i);
+			assertTrue(l.getX().length > 0);
+			for (int j = 0; j < l.getX().length; j++)
+				assertEquals(0.5 + i * 2.5 / 3, l.getX()[j] * l.getX()[j] + l.getY()[j] * l.getY()[j], 0.32);
+		}
+	}
 }

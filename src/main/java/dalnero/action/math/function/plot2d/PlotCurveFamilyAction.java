@@ -7,7 +7,7 @@ import java.util.List;
 
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
 import jkr.graphics.iLib.oographix.LineType;
-import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionRnR1;
+import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionX;
 
 import dalnero.iAction.math.function.plot2d.IPlotCurveFamilyAction;
 
@@ -57,10 +57,10 @@ public void actionPerformed(ActionEvent e) {
 
 	
 	idArray = new String[]{ "xyCurveFamily","fxCurveFamily"};
-	symbFun0 = (ICodeFunctionRnR1) this.compileObject(Arrays.asList(idArray), ICodeFunctionRnR1.class, -2);
+	symbFun0 = (ICodeFunctionX) this.compileObject(Arrays.asList(idArray), ICodeFunctionX.class, -2);
 
 	idArray = new String[]{ "xyCurveFamily","fyCurveFamily"};
-	symbFun1 = (ICodeFunctionRnR1) this.compileObject(Arrays.asList(idArray), ICodeFunctionRnR1.class, -2);
+	symbFun1 = (ICodeFunctionX) this.compileObject(Arrays.asList(idArray), ICodeFunctionX.class, -2);
  
 	this.setCurveFamily(mint, maxt, nt, minc, maxc, nc);
 	

@@ -10,7 +10,7 @@ import java.util.List;
 import jkr.datalink.iLib.data.math.function.IFunctionX;
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
 import jkr.graphics.iLib.oographix.LineType;
-import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionRnR1;
+import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionX;
 
 import dalnero.iAction.math.function.plot2d.IPlotCurveLevel3dAction;
 import dalnero.iLib.math.optim.maxf.line.ILineSolver;
@@ -30,13 +30,13 @@ private static final long serialVersionUID = 1L;
 
 // -(f(x) - c)^2, maximal (zero) on the level curve f(x) = c
 private static class FNorm2 implements IFunctionX<List<Double>, Double>{
-		private ICodeFunctionRnR1 fx;
+		private ICodeFunctionX<List<Double>, Double> fx;
 		private double c = 0;
 		private int dimx = 2;
 		
 		public FNorm2(){};
 		
-		public void setFx(ICodeFunctionRnR1 fx){
+		public void setFx(ICodeFunctionX<List<Double>, Double> fx){
 			this.fx = fx;
 		}
 		
@@ -103,9 +103,9 @@ private static class FNorm2 implements IFunctionX<List<Double>, Double>{
 		// with its fixed 10 grid points.
 		int nc = Integer.parseInt((String) plotFunction2d.getAttribute("component[@id='nCurveLevel3d']"));
 		
-		String[] idArray = new String[] {"component[@id='xCurveLevel3d']", "component[@id='fxCurveLevel3d']" };
+		String[] idArray = new String[] {"xCurveLevel3d", "fxCurveLevel3d" };
 		
-		symbFun1 = (ICodeFunctionRnR1) this.compileObject(Arrays.asList(idArray), ICodeFunctionRnR1.class, -2);
+		symbFun1 = (ICodeFunctionX) this.compileObject(Arrays.asList(idArray), ICodeFunctionX.class, -2);
 		
 		this.setGraphs(minx0, maxx0, nx, minx1, maxx1, minc, maxc, nc);
 		

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
 import jkr.graphics.iLib.oographix.LineType;
-import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionRnR1;
+import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionX;
 
 import dalnero.iAction.math.function.plot2d.IPlotFunction1d1dAction;
 
@@ -44,7 +44,7 @@ public void actionPerformed(ActionEvent e) {
 	idArray = new String[]{ "yF1d1d","fxF1d1d"};
 	// symbFun0 is left as it was. setGraph uses t itself as x only while symbFun0 is null, so a
 	// value left over from an earlier action would change the x values.
-	symbFun1 = (ICodeFunctionRnR1) this.compileObject(Arrays.asList(idArray), ICodeFunctionRnR1.class, -2);
+	symbFun1 = (ICodeFunctionX) this.compileObject(Arrays.asList(idArray), ICodeFunctionX.class, -2);
 
 	this.setGraph(minx, maxx, npoints);
 	

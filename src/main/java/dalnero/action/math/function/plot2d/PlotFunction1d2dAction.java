@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
 import jkr.graphics.iLib.oographix.LineType;
-import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionRnR1;
+import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionX;
 
 import dalnero.iAction.math.function.plot2d.IPlotFunction1d2dAction;
 
@@ -42,10 +42,10 @@ public void actionPerformed(ActionEvent e) {
 	idArray = new String[]{ "xytF1d2d","fxF1d2d"};
 	// x(t) and y(t) are compiled separately but from the same equation block "xytF1d2d", so both
 	// share its definitions.
-	symbFun0 = (ICodeFunctionRnR1) this.compileObject(Arrays.asList(idArray), ICodeFunctionRnR1.class, -2);
+	symbFun0 = (ICodeFunctionX) this.compileObject(Arrays.asList(idArray), ICodeFunctionX.class, -2);
 
 	idArray = new String[]{ "xytF1d2d","fyF1d2d"};
-	symbFun1 = (ICodeFunctionRnR1) this.compileObject(Arrays.asList(idArray), ICodeFunctionRnR1.class, -2);
+	symbFun1 = (ICodeFunctionX) this.compileObject(Arrays.asList(idArray), ICodeFunctionX.class, -2);
 
 	this.setGraph(minx0, maxx0, npoints);
     

@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
 import jkr.core.iApp.IAbstractApplicationItem;
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
 import jkr.parser.iAction.jmc.equation.ILoadCodeAction;
-import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionRnR1;
+import jkr.parser.iLib.math.formula.objects.function.ICodeFunctionX;
 
 import dalnero.iAction.math.function.plot2d.IPlotFunction2dAction;
 
@@ -25,7 +25,7 @@ public abstract class PlotFunction2dAction extends AbstractAction implements IPl
 
 protected static final long serialVersionUID = 1L;
 
-protected ICodeFunctionRnR1 symbFun0, symbFun1;
+protected ICodeFunctionX<List<Double>, Double> symbFun0, symbFun1;
 
 protected ILoadCodeAction loadCodeAction;
 
@@ -99,7 +99,7 @@ protected Object compileObject(List<String> idList, Class objClass, int objIndex
 		}
 	}
 	try {
-		loadCodeAction.loadCode(eqList.toString());
+		loadCodeAction.loadCode("'main' = { " + eqList + " }");
 		loadCodeAction.parseEquationList();
 		List<Object> objList = loadCodeAction.getObjects(objClass, objIndex);
 		// An index of -1 returns the whole list. Any other index returns only the first object,
