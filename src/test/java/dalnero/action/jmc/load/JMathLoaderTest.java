@@ -115,4 +115,15 @@ public class JMathLoaderTest {
 				+ " \"SELECT name, price FROM jdata_fruit ORDER BY name\");", "q");
 		assertEquals(Arrays.asList(Arrays.asList("apple", "name", "pear, ripe"), Arrays.asList("1.5", "price", "2")), v[0]);
 	}
+
+	@Test
+	public void setR2KeepsTheGridPointsWhereTheConstraintIsPositive() throws Exception {
+		Object s = run("'x' = 0; 'y' = 0; 'f' = 1 - 'x'*'x' - 'y'*'y'; 's' = R2(\"A\", 'x', -1, 1, 5, 'y', -1, 1, 5, 'f');", "s")[0];
+		@SuppressWarnings("unchecked")
+		jkr.datalink.iLib.data.math.sets.Rn.ISetDiscreteRn<?> set = (jkr.datalink.iLib.data.math.sets.Rn.ISetDiscreteRn<?>)
+				((dalnero.lib.jmc.objects.math.set.OutputSetR2) s).getOutputObject("set");
+		// the grid -1, -0.5, 0, 0.5, 1 on both axes: 1 - x^2 - y^2 > 0 on the 3 x 3 inner points only
+		assertEquals("[[-0.5, -0.5], [-0.5, 0.0], [-0.5, 0.5], [0.0, -0.5], [0.0, 0.0], [0.0, 0.5], [0.5, -0.5], [0.5, 0.0], [0.5, 0.5]]",
+				set.getStates().toString());
+	}
 }

@@ -110,11 +110,11 @@ public class FunctionR2 extends Function {
 		setR2.setId(id);
 		setR2.setGridBasis(xyargs);
 		setR2.addConstraint(this.constraint);
-		// Point counts are passed as doubles, and the same constraint is given once in a
-		// one-element list.
+		// The grid is passed as a copy, since the factory clears the set's grid before scaling
+		// the given one into it; the same constraint is given once in a one-element list.
 		this.factorySetDiscreteRn.build(setR2, 2, 
-				xargs, yargs, 
-				Arrays.asList(nx+0.0, ny+0.0), 
+				Arrays.asList(0.0, 0.0), 1.0, 
+				new ArrayList<List<Double>>(xyargs), 
 				null, 
 				setList(1, this.constraint));
 		return setR2;
