@@ -5,6 +5,8 @@ import static jbridge.excel.org.boris.xlloop.LoopbackClient.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -20,6 +22,8 @@ import jbridge.excel.org.boris.xlloop.xloper.XLNum;
 import jbridge.excel.org.boris.xlloop.xloper.XLObject;
 import jbridge.excel.org.boris.xlloop.xloper.XLString;
 import jbridge.excel.org.boris.xlloop.xloper.XLoper;
+import jkr.parser.lib.server.functions.general.FnFunctions;
+import dalnero.lib.server.xlloop.functions.math.optim.MaxFFunctions;
 
 public class JMathServerTest {
 	private static JMathServer server;
@@ -90,6 +94,17 @@ public class JMathServerTest {
 		XLArray x = (XLArray) excel.call("AC.math.optim.maxf.get", solver, str("solution"));
 		assertEquals(1, ((XLNum) x.get(0, 0)).num, 1e-2);
 		assertEquals(-1, ((XLNum) x.get(1, 0)).num, 1e-2);
+	}
+
+	@Test
+	public void constrainedMaximumUnderALinearConstraint() throws Exception {
+		// x0 - x1 on [-1,1]^2 with 0.5 - x0 > 0: near (0.5, -1), the log barrier keeping x0 a little inside
+		@SuppressWarnings("unchecked")
+		List<Double> x = (List<Double>) MaxFFunctions.get(MaxFFunctions.constrained(FnFunctions.linear(Arrays.asList(1.0, -1.0), 0),
+				Arrays.asList(FnFunctions.linear(Arrays.asList(-1.0, 0.0), 0.5)), Arrays.asList(0.0, 0.0),
+				Arrays.asList(-1.0, -1.0), Arrays.asList(1.0, 1.0), new HashMap<String, Object>()), "solution");
+		assertEquals(0.5, x.get(0), 2e-2);
+		assertEquals(-1, x.get(1), 1e-6);
 	}
 
 	private static int calls(String name) {

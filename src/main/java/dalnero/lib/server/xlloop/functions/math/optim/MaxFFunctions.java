@@ -106,6 +106,7 @@ public class MaxFFunctions extends JMathFunctions {
 		// Solvers are nested as constrained over unconstrained over line, and each inner one is
 		// attached before the outer one runs.
 		unconstrainedSolver.setLineSolver( lineSolver );
+		unconstrainedSolver.setDifferentiation( new DiffStandard() );
 		
 		IConstrainedSolver solver = getConstrainedSolver( params );
 		solver.setUnconstrainedSolver( unconstrainedSolver );
