@@ -103,4 +103,92 @@ public class MathExplorerAppsTest {
 		// [[4,7];[2,6]]^-1 = [[6,-7];[-2,4]] / 10
 		assertTrue(out, out.contains(">> inv(A)\n[[0.6") && out.contains(", -0.7") && out.endsWith(";[-0.2, 0.4]]\n"));
 	}
+
+	@Test
+	public void set2dKeepsTheGridPointsInsideTheDisk() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "sets/plot2d/PlotSet2dApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("PlotSet2dItem");
+		AbstractButton plot = (AbstractButton) field(item, item.getClass(), "plotit");
+		plot.doClick();
+		plot.doClick(); // a second plot replaces the first one's points
+		Object action = field(item, item.getClass(), "plotSet2dAction");
+		@SuppressWarnings("unchecked")
+		List<Double> x0 = (List<Double>) field(action, action.getClass(), "x0");
+		@SuppressWarnings("unchecked")
+		List<Double> x1 = (List<Double>) field(action, action.getClass(), "x1");
+		// the panel's set {1-x0*x0-x1*x1>0} on a 30 x 30 grid of [-1.5,1.5]^2: the points of the grid inside the unit disk
+		int inside = 0;
+		for (int i = 0; i < 30; i++)
+			for (int j = 0; j < 30; j++) {
+				double a = -1.5 + 3.0 * i / 29, b = -1.5 + 3.0 * j / 29;
+				if (a * a + b * b < 1) inside++;
+			}
+		assertEquals(inside, x0.size());
+		for (int k = 0; k < x0.size(); k++)
+			assertTrue(x0.get(k) * x0.get(k) + x1.get(k) * x1.get(k) < 1);
+	}
+
+	private static Object plot3d(IAbstractApplication app, String itemName, String result) throws Exception {
+		IAbstractApplicationItem item = app.getApplicationItem(itemName);
+		Object action = field(item, dalnero.app.math.function.plot3d.PlotFunction3d.class, "plotFunction3dAction");
+		((java.awt.event.ActionListener) action).actionPerformed(new java.awt.event.ActionEvent(item, 0, "Plot"));
+		return field(action, action.getClass(), result);
+	}
+
+	@Test
+	public void plots3dEvaluateThePanelsFunctions() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "function/plot3d/Plot3dApp.xml");
+		// z = x*x - y*y on a 20 x 20 grid of [-1,1]^2
+		double[][] z = (double[][]) plot3d(app, "PlotFunction2d1dItem", "x2");
+		double h = 2.0 / 19;
+		assertEquals(0, z[0][0], 1e-12);
+		assertEquals(1 - (1 - 3 * h) * (1 - 3 * h), z[0][3], 1e-12);
+		assertEquals((1 - 5 * h) * (1 - 5 * h) - (1 - 2 * h) * (1 - 2 * h), z[5][17], 1e-12);
+		// the helix (cos t, sin t, t/6) at t = 12.56 / 199 * 7
+		double t = 12.56 / 199 * 7;
+		assertEquals(Math.sin(t), ((double[]) plot3d(app, "PlotFunction1d3dItem", "f1"))[7], 1e-12);
+		assertEquals(t / 6, ((double[]) plot3d(app, "PlotFunction1d3dItem", "f2"))[7], 1e-12);
+		// the unit sphere: x^2 + y^2 + z^2 = 1 at every grid point (u, v)
+		double[][] x = (double[][]) plot3d(app, "PlotFunction2d3dItem", "f0");
+		Object action = field(app.getApplicationItem("PlotFunction2d3dItem"), dalnero.app.math.function.plot3d.PlotFunction3d.class, "plotFunction3dAction");
+		double[][] y = (double[][]) field(action, action.getClass(), "f1"), zs = (double[][]) field(action, action.getClass(), "f2");
+		assertEquals(1, x[4][9] * x[4][9] + y[4][9] * y[4][9] + zs[4][9] * zs[4][9], 1e-12);
+		assertEquals(Math.cos(3.14 / 19 * 9), zs[4][9], 1e-12);
+	}
+
+	private static jkr.graphics.iLib.draw2d.MyDrawable2D plot2d(IAbstractApplication app, String itemName) throws Exception {
+		IAbstractApplicationItem item = app.getApplicationItem(itemName);
+		Object action = field(item, dalnero.app.math.function.plot2d.PlotFunction2d.class, "plotFunction2dAction");
+		((java.awt.event.ActionListener) action).actionPerformed(new java.awt.event.ActionEvent(item, 0, "Plot"));
+		return ((dalnero.action.math.function.plot2d.PlotFunction2dAction) action).getDrawingCanvas();
+	}
+
+	private static jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D line(jkr.graphics.iLib.draw2d.MyDrawable2D canvas, String id) {
+		return (jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D) canvas.getElement(id);
+	}
+
+	@Test
+	public void plots2dDrawThePanelsFunctions() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "function/plot2d/Plot2dApp.xml");
+		// y = x*x at 50 points of [-2,2]
+		jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D l = line(plot2d(app, "PlotFunction1d1dItem"), "0");
+		double x = -2 + 4.0 / 49 * 10;
+		assertEquals(x, l.getX()[10], 1e-12);
+		assertEquals(x * x, l.getY()[10], 1e-12);
+		// the circle (cos t, sin t) at 100 points of [0, 6.28]
+		l = line(plot2d(app, "PlotFunction1d2dItem"), "0");
+		assertEquals(Math.cos(6.28 / 99 * 30), l.getX()[30], 1e-12);
+		assertEquals(Math.sin(6.28 / 99 * 30), l.getY()[30], 1e-12);
+		// circles of radius c = 1, 2, 3: the third curve's points lie at distance 3
+		l = line(plot2d(app, "PlotCurveFamilyItem"), "2");
+		assertEquals(9, l.getX()[17] * l.getX()[17] + l.getY()[17] * l.getY()[17], 1e-9);
+		// level curves of x0^2 + x1^2 for c = 0.5 .. 3: each found point lies near its circle
+		jkr.graphics.iLib.draw2d.MyDrawable2D canvas = plot2d(app, "PlotCurveLevel3dItem");
+		for (int i = 0; i < 4; i++) {
+			l = line(canvas, "" + i);
+			assertTrue(l.getX().length > 0);
+			for (int j = 0; j < l.getX().length; j++)
+				assertEquals(0.5 + i * 2.5 / 3, l.getX()[j] * l.getX()[j] + l.getY()[j] * l.getY()[j], 0.32);
+		}
+	}
 }

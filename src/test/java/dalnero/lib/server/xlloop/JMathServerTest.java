@@ -5,6 +5,8 @@ import static jbridge.excel.org.boris.xlloop.LoopbackClient.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -20,6 +22,8 @@ import jbridge.excel.org.boris.xlloop.xloper.XLNum;
 import jbridge.excel.org.boris.xlloop.xloper.XLObject;
 import jbridge.excel.org.boris.xlloop.xloper.XLString;
 import jbridge.excel.org.boris.xlloop.xloper.XLoper;
+import jkr.parser.lib.server.functions.general.FnFunctions;
+import dalnero.lib.server.xlloop.functions.math.optim.MaxFFunctions;
 
 public class JMathServerTest {
 	private static JMathServer server;
@@ -77,6 +81,30 @@ public class JMathServerTest {
 		assertTrue(out.toString(), out instanceof XLObject);
 		XLArray m = (XLArray) excel.call("AC.stats.R.get", out, str("m"));
 		assertEquals(3, ((XLNum) m.get(0, 0)).num, 1e-12);
+	}
+
+	@Test
+	public void unconstrainedMaximumOfALinearFunctionOnARectangle() throws Exception {
+		XLoper f = excel.call("AC.math.Fn.linear", range(new double[] { 1, -1 }), new XLNum(0));
+		XLoper params = excel.call("AC.data.map", range(new String[] { "n" }), range(new double[] { 1 }), new XLNum(0));
+		XLoper solver = excel.call("AC.math.optim.maxf.unconstrained", f, range(new double[] { 0, 0 }),
+				range(new double[] { -1, -1 }), range(new double[] { 1, 1 }), params);
+		assertTrue(solver.toString(), solver instanceof XLObject);
+		// x0 - x1 on [-1,1]^2 is largest at (1,-1)
+		XLArray x = (XLArray) excel.call("AC.math.optim.maxf.get", solver, str("solution"));
+		assertEquals(1, ((XLNum) x.get(0, 0)).num, 1e-2);
+		assertEquals(-1, ((XLNum) x.get(1, 0)).num, 1e-2);
+	}
+
+	@Test
+	public void constrainedMaximumUnderALinearConstraint() throws Exception {
+		// x0 - x1 on [-1,1]^2 with 0.5 - x0 > 0: near (0.5, -1), the log barrier keeping x0 a little inside
+		@SuppressWarnings("unchecked")
+		List<Double> x = (List<Double>) MaxFFunctions.get(MaxFFunctions.constrained(FnFunctions.linear(Arrays.asList(1.0, -1.0), 0),
+				Arrays.asList(FnFunctions.linear(Arrays.asList(-1.0, 0.0), 0.5)), Arrays.asList(0.0, 0.0),
+				Arrays.asList(-1.0, -1.0), Arrays.asList(1.0, 1.0), new HashMap<String, Object>()), "solution");
+		assertEquals(0.5, x.get(0), 2e-2);
+		assertEquals(-1, x.get(1), 1e-6);
 	}
 
 	private static int calls(String name) {
