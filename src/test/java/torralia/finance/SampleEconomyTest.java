@@ -2,10 +2,13 @@ package torralia.finance;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
 
+import torralia.finance.FSTP.iLib.fsa.account.AccountName;
+import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
 import torralia.finance.IFRS9.geq.iLib.agent.IAgent;
 import torralia.finance.IFRS9.geq.iLib.economy.IEconomy;
 import torralia.finance.IFRS9.geq.iLib.market.IMarket;
@@ -26,6 +29,9 @@ public class SampleEconomyTest {
 		IAgent firm = economy.getAgent(date, "F1");
 		assertEquals("Firm 1", firm.getName());
 		assertTrue(firm.getInfo().contains("name: Firm 1"));
+		// firm1/BalanceSheet.csv row DEBT_LT,50,1 and IncomeStatement.csv row REV,120,1: units, price, value
+		assertEquals(Arrays.asList(50d, 1d, 50d), firm.getFinancialData().getStatements().get(FinancialStatementType.BS).getAccountsStandard().get(AccountName.DEBT_LT).getValues());
+		assertEquals(120d, firm.getFinancialData().getStatements().get(FinancialStatementType.PL).getAccountsStandard().get(AccountName.REVENUES).getValues().get(2), 0);
 		IMarket market = economy.getMarket(date, "M1");
 		assertEquals("bread", market.getProduct().getId());
 		assertTrue(market.getBuyers().contains(economy.getAgent(date, "C1")));

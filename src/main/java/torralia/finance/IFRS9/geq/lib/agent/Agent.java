@@ -240,6 +240,7 @@ public abstract class Agent extends EcoObject implements IAgent {
 		agent.setName(this.name);
 		agent.setParent(this.parent);
 		agent.setPctOwnership(this.pctOwnership);
+		agent.setFinancialData(this.financialData);
 		agent.setObjective(this.objective);
 		agent.setRegion(this.region);
 		// The firm type is copied only when this agent is an IFirm.

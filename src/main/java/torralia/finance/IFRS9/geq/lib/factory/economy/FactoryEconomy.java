@@ -20,6 +20,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import torralia.finance.FSTP.iLib.fsa.account.AccountName;
+import torralia.finance.FSTP.iLib.fsa.account.IAccount;
+import torralia.finance.FSTP.iLib.fsa.account.statement.IFinancialStatement;
+import torralia.finance.FSTP.lib.fsa.account.Account;
+import torralia.finance.FSTP.lib.fsa.account.statement.FinancialStatement;
 import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
 import torralia.finance.FSTP.iLib.fsa.account.statement.IFinancialStatements;
 import torralia.finance.IFRS9.geq.iLib.agent.AgentType;
@@ -664,7 +668,10 @@ public class FactoryEconomy implements IFactoryEconomy {
 						values.add(units);
 						values.add(price);
 						values.add(value);
-						AccountName.getAccountName(account);
+						IFinancialStatement statement = financialData.getStatements().computeIfAbsent(type, FinancialStatement::new);
+						IAccount acc = new Account(statement, AccountName.getAccountName(account), 0);
+						acc.setValues(values);
+						statement.addAccountStandard(acc);
 					}
 				}
 				reader.close();
