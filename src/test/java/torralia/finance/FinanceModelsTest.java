@@ -12,6 +12,13 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.core.iApp.IAbstractApplicationItem;
+import jkr.graphics.iLib.draw2d.MyDrawable2D;
+import jkr.guibuilder.iLib.panel.IComponentKR09;
+import jkr.guibuilder.iLib.panel.IPanelKR09;
+
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionNormalR1;
 import torralia.finance.FSTP.iLib.fsa.account.AccountName;
 import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
@@ -44,6 +51,32 @@ public class FinanceModelsTest {
 		assertEquals(0.636831, call.getGreek(Greeks.DELTA, Arrays.asList(100.0)).get(0), 1e-5);
 		// gamma = n(d1) / (S sigma sqrt T) = 0.375240 / 20
 		assertEquals(0.0187620, call.getGreek(Greeks.GAMMA, Arrays.asList(100.0)).get(0), 1e-6);
+	}
+
+	/** Hull ch. 23.9 node: theta(t) = 0.01 + 0.002 t on t = 0, 0.5, ..., 2 */
+	@Test
+	public void interestDerivativeThetaFromItsSpringContext() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch23_9/InterestDerivative.xml");
+		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
+		((IComponentKR09) ((IPanelKR09) field(params, "panelKR09")).getCollection("id", "dt").iterator().next()).setText("0.5");
+		IAbstractApplicationItem price = app.getApplicationItem("PriceItem");
+		((java.awt.event.ActionListener) field(price, "plotPriceAction")).actionPerformed(null);
+		MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) ((MyDrawable2D) field(price, "myDrawable2D")).getElement("0");
+		assertArrayEquals(new double[] {0, 0.5, 1, 1.5, 2}, line.getX(), 1e-12);
+		assertArrayEquals(new double[] {0.01, 0.011, 0.012, 0.013, 0.014}, line.getY(), 1e-12);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	/** The sample balance sheet: debt 50, I/C debt 10, equity 50 at the last date, total 110. */

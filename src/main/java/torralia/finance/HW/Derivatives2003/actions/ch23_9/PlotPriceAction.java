@@ -8,6 +8,7 @@ import torralia.finance.HW.Derivatives2003.iActions.ch23_9.IPlotPriceAction;
 import torralia.finance.HW.Derivatives2003.iApp.ch23_9.IParametersItem;
 
 import jkr.core.iApp.IAbstractApplicationItem;
+import jkr.datalink.iLib.data.symbolic.math.function.Rn.ISymbolicFunctionR1;
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
 import jkr.graphics.iLib.oographix.LineType;
 
@@ -44,8 +45,11 @@ public class PlotPriceAction implements IPlotPriceAction
 		
 		// Throws NumberFormatException if the "dt" field is not numeric; the handler has no catch.
 		double dt = Double.parseDouble((String) parametersItem.getAttribute("dt"));
-		parametersItem.getThetaFunction();
-		List<Double> Pt = null;
+		double T = Double.parseDouble((String) parametersItem.getAttribute("T"));
+		ISymbolicFunctionR1 theta = parametersItem.getThetaFunction();
+		List<Double> Pt = new ArrayList<Double>();
+		for (int t = 0; t <= Math.round(T / dt); t++)
+			Pt.add(theta.value(t * dt));
 		List<Double> tList = new ArrayList<Double>();
 		// Sample index t is plotted at time t*dt, so dt = 0.25 gives x values 0, 0.25, 0.5, ...
 		for (int t = 0; t < Pt.size(); t++)
