@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import torralia.finance.HW.Derivatives2003.iActions.ch01.IPlotPathAction;
+import torralia.finance.HW.Derivatives2003.iApp.ch01.IPathItem;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.Greeks;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.IState;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.calculator.ICalculatorDerivativeR1;
@@ -70,7 +71,7 @@ public class PlotPathAction implements IPlotPathAction {
 		// run Greek Delta:
 		this.derivativeCalculator.runGreek(Greeks.DELTA);
 		
-		String pathType = (String) pathItem.getAttribute("pathSelected");
+		String pathType = ((IPathItem) pathItem).getSelectedPath();
 			                	
 	    // Delta is run before reading the path so each state already carries its Greek value.
 	    List<IState> statePath = derivativeCalculator.getRandomPath() ;  

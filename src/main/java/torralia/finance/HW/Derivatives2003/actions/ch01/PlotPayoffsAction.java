@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import torralia.finance.HW.Derivatives2003.iActions.ch01.IPlotPayoffsAction;
+import torralia.finance.HW.Derivatives2003.iApp.ch01.IPayoffsItem;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.IState;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.calculator.ICalculatorDerivativeR1;
 
@@ -51,7 +52,7 @@ public class PlotPayoffsAction implements IPlotPayoffsAction {
 				
 		 // Payoffs description -----
 		String payoffs = "" ;
-		applicationItem.setAttribute("payoffs","payoffs: "+payoffs);
+		((IPayoffsItem) applicationItem).setPayoffsLabel("payoffs: "+payoffs);
         
 		// Payoff price: ---------
 		// get probability-state framework -> terminal node (T)

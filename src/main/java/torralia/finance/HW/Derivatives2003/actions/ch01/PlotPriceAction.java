@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import torralia.finance.HW.Derivatives2003.iActions.ch01.IPlotPriceAction;
+import torralia.finance.HW.Derivatives2003.iApp.ch01.IPriceItem;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.IState;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.calculator.ICalculatorDerivativeR1;
 
@@ -118,7 +119,7 @@ public class PlotPriceAction implements IPlotPriceAction {
         myDrawable2D.removeAll() ;
 			                    
 		// get action:
-		String pathType = (String) priceItem.getAttribute("pathType");
+		String pathType = ((IPriceItem) priceItem).getValueSelected();
 			
 		// plot:
 		

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import torralia.finance.HW.Derivatives2003.iActions.ch18.IPlotGreekAction;
+import torralia.finance.HW.Derivatives2003.iApp.ch18.IGreeksItem;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.Greeks;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.IState;
 import torralia.finance.HW.Derivatives2003.iLib.ch12_option.DerivativeType;
@@ -104,7 +105,7 @@ public class PlotGreekAction implements IPlotGreekAction{
 		List<Double> vX = new ArrayList<Double>();
 		List<Double> vGreek = new ArrayList<Double>();
 
-		Greeks greek = Greeks.getGreeks((String)greeksItem.getAttribute("greekSelected"));
+		Greeks greek = Greeks.getGreeks(((IGreeksItem)greeksItem).getSelectedGreek());
 		if (greek == Greeks.DELTA || greek == Greeks.GAMMA) {
 			derivativeCalculator.runGreek(greek);
 			// Nodes are read after runGreek so they carry the greek values it just computed for
