@@ -66,6 +66,34 @@ public class FinanceModelsTest {
 		assertArrayEquals(new double[] {0.01, 0.011, 0.012, 0.013, 0.014}, line.getY(), 1e-12);
 	}
 
+	/**
+	 * Hull ch. 18 node, a forward S - 100: S0 = 100, r = 5%, sigma = 20%, one step T = dt = 0.5. The
+	 * tree goes to 100 + 2.5 +- 20 sqrt(0.5) = 116.64 / 88.36, on the grid of step 0.1 116.6 / 88.4,
+	 * so the tree price is e^-0.025 (16.6 - 11.6) / 2 = 2.4383; Black-Scholes: 100 - 100 e^-0.025 = 2.4690.
+	 */
+	@Test
+	public void derivativePricingTreeAndBlackScholesFromItsSpringContext() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch18/DerivativePricing.xml");
+		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
+		params.setAttribute("T", "0.5");
+		params.setAttribute("dt", "0.5");
+		params.setAttribute("payoffs", "S-100");
+		params.setAttribute("derivativeType", "forward");
+		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		IAbstractApplicationItem price = app.getApplicationItem("PriceItem");
+		price.setAttribute("t1", "0.5");
+		((java.awt.event.ActionListener) field(price, "plotDerivativePriceAction")).actionPerformed(null);
+		MyDrawable2D drawable = (MyDrawable2D) field(price, "myDrawable2D");
+		// at maturity (and in the tree's absorbing state NaN): the tree price and the payoff are S - 100
+		assertArrayEquals(new double[] {88.4, 116.6, Double.NaN}, ((MyDrawable2D.Line2D) drawable.getElement("0")).getX(), 1e-9);
+		assertArrayEquals(new double[] {-11.6, 16.6, Double.NaN}, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY(), 1e-9);
+		assertArrayEquals(new double[] {-11.6, 16.6, Double.NaN}, ((MyDrawable2D.Line2D) drawable.getElement("1")).getY(), 1e-9);
+		price.setAttribute("t1", "0");
+		((java.awt.event.ActionListener) field(price, "plotDerivativePriceAction")).actionPerformed(null);
+		assertEquals(2.4383, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[0], 1e-4);
+		assertEquals(2.4690, ((MyDrawable2D.Line2D) drawable.getElement("2")).getY()[0], 1e-4);
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {

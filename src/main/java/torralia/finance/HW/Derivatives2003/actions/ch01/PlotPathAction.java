@@ -89,6 +89,7 @@ public class PlotPathAction implements IPlotPathAction {
 								
 				// derivative prices
 				vtP.add(T-t*dt);				
+				vP.add(derivativeCalculator.getDerivativePrice(state));
 				double delta = state.getGreekValue(Greeks.DELTA) ;
 				// optional: delta
 				if(!Double.isNaN(delta)) {
@@ -112,7 +113,6 @@ public class PlotPathAction implements IPlotPathAction {
 
 		// add line
 		if(pathType.contains("derivative")) {
-			// vP is never filled here, so this line gets time values with no matching prices.
 			myDrawable2D.addLine(""+2*lineIndex, LineType.LINE, vtP, vP) ;
 			// set presentation
 			MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) myDrawable2D.getElement(""+2*lineIndex) ;

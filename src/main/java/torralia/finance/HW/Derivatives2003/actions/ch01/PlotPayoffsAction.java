@@ -56,6 +56,7 @@ public class PlotPayoffsAction implements IPlotPayoffsAction {
         
 		// Payoff price: ---------
 		// get probability-state framework -> terminal node (T)
+		derivativeCalculator.runDerivativePrices();
 		Map<Integer, List<IState>> stateTree = derivativeCalculator.getMarkovProcess().getNodes();
 		// Tree keys are taken as time nodes 0..T, so the largest key is size-1.
 		int T = stateTree.size()-1;
@@ -72,6 +73,7 @@ public class PlotPayoffsAction implements IPlotPayoffsAction {
 			// because Sprev starts at negative infinity.
 			if(S<maxS && S-Sprev>dS) {
 				vS.add(S);
+				vP.add(derivativeCalculator.getDerivativePrice(state));
 				Sprev = S;
 			}	        		
 		}

@@ -109,7 +109,8 @@ public class PlotPriceAction implements IPlotPriceAction {
 			// add series -----
 			vS.add(St);
 
-			// payoffs
+			// prices and payoffs
+			vPrice.add(derivativeCalculator.getDerivativePrice(state));
 			vPayoff.add(payoffFunction.value(St)); 			
 		}
 

@@ -35,4 +35,8 @@ public interface ICalculatorDerivativeR1<N extends IStateDiffusionCtrlR1> extend
 	 */
 	public void runDerivativePrices();
 	public void runGreek(Greeks greek);
+	/**
+	 * Price of the derivative in a state of the tree, after runDerivativePrices.
+	 */
+	public Double getDerivativePrice(N state);
 }

@@ -44,6 +44,11 @@ public abstract class CalculatorDerivativeR1<N extends IStateDiffusionCtrlR1>
 		}		
 	}
 	
+	@Override
+	public Double getDerivativePrice(N state) {
+		return derivativePrices.get(state);
+	}
+
 	/**
 	 * Returns a new map with every amount negated, same period order; e.g. {1: 5.0, 2: -3.0} gives
 	 * {1: -5.0, 2: 3.0}. A null amount throws on unboxing.

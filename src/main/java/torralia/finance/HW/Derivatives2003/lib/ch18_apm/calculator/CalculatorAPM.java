@@ -156,13 +156,17 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 		int tStart = markovProcess.getStartPeriod();
 		int tLast  = markovProcess.getLastPeriod();
 		derivativePrices.clear();
-		// Backward induction from the last period; derivativePrices must already hold the terminal
-		// values for the children of tLast, and every node must have at least two children with
-		// the up child first.
+		// Backward induction from the last period; a node with fewer than two children (the last
+		// period, an absorbing state) takes the terminal function of its state, the others have the
+		// up child first.
 		for (int t = tLast; t>=tStart; t--) {
 			List<N> nodes = nodesByLevel.get(t);
 			for (IState state : nodes) {
 				List<IState> childs = new ArrayList<>(state.getChildren());
+				if (childs.size() < 2) {
+					derivativePrices.put(state, terminalFunction.value(java.util.Arrays.<Object>asList(state.getMode(), state.getState())));
+					continue;
+				}
 				double fu = derivativePrices.get(childs.get(0));
 				double fd = derivativePrices.get(childs.get(1));
 				// Discounted risk-neutral average over the up and down child using the fixed p,
