@@ -48,6 +48,12 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 	//-----------------------------------------------------
 
 	@Override
+	public void setModel(Object process) {
+		super.setModel(process);
+		status = CalculatorDerivativeStatus.STATE_TREE_BUILD;
+	}
+
+	@Override
 	public Object runCalculator(String method) {
 		Object v = null;
 		if (method.equals("state-prices")) runStatePrices(); 
