@@ -12,6 +12,13 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
+import jkr.core.iApp.IAbstractApplicationItem;
+import jkr.graphics.iLib.draw2d.MyDrawable2D;
+import jkr.guibuilder.iLib.panel.IComponentKR09;
+import jkr.guibuilder.iLib.panel.IPanelKR09;
+
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionNormalR1;
 import torralia.finance.FSTP.iLib.fsa.account.AccountName;
 import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
@@ -44,6 +51,76 @@ public class FinanceModelsTest {
 		assertEquals(0.636831, call.getGreek(Greeks.DELTA, Arrays.asList(100.0)).get(0), 1e-5);
 		// gamma = n(d1) / (S sigma sqrt T) = 0.375240 / 20
 		assertEquals(0.0187620, call.getGreek(Greeks.GAMMA, Arrays.asList(100.0)).get(0), 1e-6);
+	}
+
+	/** Hull ch. 23.9 node: theta(t) = 0.01 + 0.002 t on t = 0, 0.5, ..., 2 */
+	@Test
+	public void interestDerivativeThetaFromItsSpringContext() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch23_9/InterestDerivative.xml");
+		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
+		((IComponentKR09) ((IPanelKR09) field(params, "panelKR09")).getCollection("id", "dt").iterator().next()).setText("0.5");
+		IAbstractApplicationItem price = app.getApplicationItem("PriceItem");
+		((java.awt.event.ActionListener) field(price, "plotPriceAction")).actionPerformed(null);
+		MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) ((MyDrawable2D) field(price, "myDrawable2D")).getElement("0");
+		assertArrayEquals(new double[] {0, 0.5, 1, 1.5, 2}, line.getX(), 1e-12);
+		assertArrayEquals(new double[] {0.01, 0.011, 0.012, 0.013, 0.014}, line.getY(), 1e-12);
+	}
+
+	/** Hull ch. 1 node: the one-step tree of the ch. 18 test ends in 88.4 and 116.6, where S - 100 pays -11.6 and 16.6 */
+	@Test
+	public void payoffsFromItsSpringContext() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch01/Derivatives.xml");
+		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
+		params.setAttribute("T", "0.5");
+		params.setAttribute("dt", "0.5");
+		params.setAttribute("payoffs", "S-100");
+		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		IAbstractApplicationItem payoffs = app.getApplicationItem("PayoffsItem");
+		((java.awt.event.ActionListener) field(payoffs, "plotDerivativePayoffsAction")).actionPerformed(null);
+		MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) ((MyDrawable2D) field(payoffs, "myDrawable2D")).getElement("0");
+		assertArrayEquals(new double[] {88.4, 116.6}, line.getX(), 1e-9);
+		assertArrayEquals(new double[] {-11.6, 16.6}, line.getY(), 1e-9);
+	}
+
+	/**
+	 * Hull ch. 18 node, a forward S - 100: S0 = 100, r = 5%, sigma = 20%, one step T = dt = 0.5. The
+	 * tree goes to 100 + 2.5 +- 20 sqrt(0.5) = 116.64 / 88.36, on the grid of step 0.1 116.6 / 88.4,
+	 * so the tree price is e^-0.025 (16.6 - 11.6) / 2 = 2.4383; Black-Scholes: 100 - 100 e^-0.025 = 2.4690.
+	 */
+	@Test
+	public void derivativePricingTreeAndBlackScholesFromItsSpringContext() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch18/DerivativePricing.xml");
+		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
+		params.setAttribute("T", "0.5");
+		params.setAttribute("dt", "0.5");
+		params.setAttribute("payoffs", "S-100");
+		params.setAttribute("derivativeType", "forward");
+		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		IAbstractApplicationItem price = app.getApplicationItem("PriceItem");
+		price.setAttribute("t1", "0.5");
+		((java.awt.event.ActionListener) field(price, "plotDerivativePriceAction")).actionPerformed(null);
+		MyDrawable2D drawable = (MyDrawable2D) field(price, "myDrawable2D");
+		// at maturity (and in the tree's absorbing state NaN): the tree price and the payoff are S - 100
+		assertArrayEquals(new double[] {88.4, 116.6, Double.NaN}, ((MyDrawable2D.Line2D) drawable.getElement("0")).getX(), 1e-9);
+		assertArrayEquals(new double[] {-11.6, 16.6, Double.NaN}, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY(), 1e-9);
+		assertArrayEquals(new double[] {-11.6, 16.6, Double.NaN}, ((MyDrawable2D.Line2D) drawable.getElement("1")).getY(), 1e-9);
+		price.setAttribute("t1", "0");
+		((java.awt.event.ActionListener) field(price, "plotDerivativePriceAction")).actionPerformed(null);
+		assertEquals(2.4383, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[0], 1e-4);
+		assertEquals(2.4690, ((MyDrawable2D.Line2D) drawable.getElement("2")).getY()[0], 1e-4);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	/** The sample balance sheet: debt 50, I/C debt 10, equity 50 at the last date, total 110. */

@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import torralia.finance.HW.Derivatives2003.iActions.ch01.IPlotPathAction;
+import torralia.finance.HW.Derivatives2003.iApp.ch01.IPathItem;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.Greeks;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.IState;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.calculator.ICalculatorDerivativeR1;
@@ -70,7 +71,7 @@ public class PlotPathAction implements IPlotPathAction {
 		// run Greek Delta:
 		this.derivativeCalculator.runGreek(Greeks.DELTA);
 		
-		String pathType = (String) pathItem.getAttribute("pathSelected");
+		String pathType = ((IPathItem) pathItem).getSelectedPath();
 			                	
 	    // Delta is run before reading the path so each state already carries its Greek value.
 	    List<IState> statePath = derivativeCalculator.getRandomPath() ;  
@@ -88,6 +89,7 @@ public class PlotPathAction implements IPlotPathAction {
 								
 				// derivative prices
 				vtP.add(T-t*dt);				
+				vP.add(derivativeCalculator.getDerivativePrice(state));
 				double delta = state.getGreekValue(Greeks.DELTA) ;
 				// optional: delta
 				if(!Double.isNaN(delta)) {
@@ -111,7 +113,6 @@ public class PlotPathAction implements IPlotPathAction {
 
 		// add line
 		if(pathType.contains("derivative")) {
-			// vP is never filled here, so this line gets time values with no matching prices.
 			myDrawable2D.addLine(""+2*lineIndex, LineType.LINE, vtP, vP) ;
 			// set presentation
 			MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) myDrawable2D.getElement(""+2*lineIndex) ;

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import torralia.finance.HW.Derivatives2003.iActions.ch01.IPlotPayoffsAction;
+import torralia.finance.HW.Derivatives2003.iApp.ch01.IPayoffsItem;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.IState;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.calculator.ICalculatorDerivativeR1;
 
@@ -51,10 +52,11 @@ public class PlotPayoffsAction implements IPlotPayoffsAction {
 				
 		 // Payoffs description -----
 		String payoffs = "" ;
-		applicationItem.setAttribute("payoffs","payoffs: "+payoffs);
+		((IPayoffsItem) applicationItem).setPayoffsLabel("payoffs: "+payoffs);
         
 		// Payoff price: ---------
 		// get probability-state framework -> terminal node (T)
+		derivativeCalculator.runDerivativePrices();
 		Map<Integer, List<IState>> stateTree = derivativeCalculator.getMarkovProcess().getNodes();
 		// Tree keys are taken as time nodes 0..T, so the largest key is size-1.
 		int T = stateTree.size()-1;
@@ -71,6 +73,7 @@ public class PlotPayoffsAction implements IPlotPayoffsAction {
 			// because Sprev starts at negative infinity.
 			if(S<maxS && S-Sprev>dS) {
 				vS.add(S);
+				vP.add(derivativeCalculator.getDerivativePrice(state));
 				Sprev = S;
 			}	        		
 		}
