@@ -173,6 +173,7 @@ public class FormMultiRequestAction implements IFormMultiRequestAction {
 			// With no records the loop is skipped and progress goes straight to 100.
 			final int n = recordList.size();
 			if (tableMergeAction != null) tableMergeAction.setTableDataContainer(tableDataContainer);
+			getTableDataAction.setTableDataContainer(tableDataContainer);
 			isRunning = true;
 			for(Record record : recordList) {
 				formRequestAction.setUrl(record.url);

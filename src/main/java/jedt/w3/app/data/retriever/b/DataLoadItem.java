@@ -76,7 +76,7 @@ public class DataLoadItem extends AbstractApplicationItem implements IDataLoadIt
 		bLoad.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				// only if timer not running yet
-				if ( !statusPanel.getTimer().isRunning() )  {
+				if ( statusPanel.getTimer() == null || !statusPanel.getTimer().isRunning() )  {
 					// start status timer
 					statusPanel.startTimer();
 					// call action

@@ -27,8 +27,7 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 	private String folderPath;				// folder path extracted from the full file path
 	private String fileName;				// file name extracted from the full file path
 	/**
-	 * Counts all lines including the header, so it is one more than the data rows once a header
-	 * exists.
+	 * Counts all lines including the header.
 	 */
 	private int numLines = 0;
 
@@ -59,7 +58,7 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 	
 	@Override
 	public int getNumRows() {
-		return numLines;
+		return Math.max(numLines - 1, 0);
 	}
 
 	@Override
