@@ -66,20 +66,20 @@ public class FinanceModelsTest {
 		assertArrayEquals(new double[] {0.01, 0.011, 0.012, 0.013, 0.014}, line.getY(), 1e-12);
 	}
 
-	/** Hull ch. 1 node: the one-step tree of the ch. 18 test ends in 88.4 and 116.6, where S - 100 pays -11.6 and 16.6 */
+	/** Hull ch. 1 node: the one-step tree of the ch. 18 test ends in 88.4 and 116.6, where the call max(S-100,0) pays 0 and 16.6 */
 	@Test
 	public void payoffsFromItsSpringContext() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch01/Derivatives.xml");
 		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
 		params.setAttribute("T", "0.5");
 		params.setAttribute("dt", "0.5");
-		params.setAttribute("payoffs", "S-100");
+		params.setAttribute("payoffs", "max(S-100,0)");
 		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
 		IAbstractApplicationItem payoffs = app.getApplicationItem("PayoffsItem");
 		((java.awt.event.ActionListener) field(payoffs, "plotDerivativePayoffsAction")).actionPerformed(null);
 		MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) ((MyDrawable2D) field(payoffs, "myDrawable2D")).getElement("0");
 		assertArrayEquals(new double[] {88.4, 116.6}, line.getX(), 1e-9);
-		assertArrayEquals(new double[] {-11.6, 16.6}, line.getY(), 1e-9);
+		assertArrayEquals(new double[] {0, 16.6}, line.getY(), 1e-9);
 	}
 
 	/**

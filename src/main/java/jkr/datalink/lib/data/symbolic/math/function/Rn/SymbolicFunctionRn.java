@@ -285,7 +285,7 @@ public class SymbolicFunctionRn<X> implements ISymbolicFunctionRn {
         // Functions are matched only once every argument has been reduced to a single reference,
         // e.g. "f(#1,#2)".
         for(String fname: nameToFunctionMap.keySet())
-            str = processStringMultiple(str,"("+fname+"[(]#[\\d,]++[)])", fname, SymbolicFunctionType.FX,Node.FX_TOKEN,"");
+            str = processStringMultiple(str,"("+fname+"[(]#[\\d]++(,#[\\d]++)*+[)])", fname, SymbolicFunctionType.FX,Node.FX_TOKEN,"");
         // Each pass that reduces anything shortens the string, which triggers another full pass;
         // NUM_RECURSIONS is only incremented on the way back out, so during descent it stays at
         // the value compile() reset it to and the cap of 20 is not reached by nesting.
