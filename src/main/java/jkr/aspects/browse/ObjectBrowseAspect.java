@@ -83,7 +83,7 @@ public class ObjectBrowseAspect {
 		this.appItemListener = new AppItemListener(viewerItem);
 	}
 	
-	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
+	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
 	public void setObjectTreeModel(JoinPoint jp){
 		IAbstractApplicationItem appItem = (IAbstractApplicationItem) jp.getTarget();
 		

@@ -100,7 +100,7 @@ public class TableBrowseAspect {
 	 * 
 	 * @param jp The joinpoint of the <b>setApplicationItem</b> execution on the <b>IAbstractApplicationItem</b> instance.
 	 */
-	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
+	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
 	public void setTableManagerAspects(JoinPoint jp) {
 
 		Object appObject = jp.getTarget();

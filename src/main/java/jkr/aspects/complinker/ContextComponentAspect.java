@@ -15,6 +15,7 @@ import jkr.guibuilder.lib.panel.builder.PanelBuilderKR09_A;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 /**
  * Links the Swing components of an application item to a context input dialog panel whenever the
@@ -36,10 +37,24 @@ public ContextComponentAspect() {
 	
 	
 	/**
+	 * The execution of an item's own setApplicationItem, not the super.setApplicationItem() that an
+	 * override calls, so the aspects that advise it act once an item.
+	 */
+	@Pointcut("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..)) && if()")
+	public static boolean itemSetApplicationItem(JoinPoint jp) {
+		try {
+			return jp.getTarget().getClass().getMethod("setApplicationItem").getDeclaringClass() ==
+				jp.getSignature().getDeclaringType();
+		} catch (NoSuchMethodException e) {
+			return true;
+		}
+	}
+
+	/**
 	 * Runs after setApplicationItem returns, so the fields it fills are already set when they are
 	 * scanned.
 	 */
-	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
+	@After("itemSetApplicationItem()")
 	public void instantiateComponentMapping(JoinPoint jp) {
 		
 		set();

@@ -25,7 +25,7 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class GraphManagerAspect {
 
-	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
+	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
 	public void setGraphManagerAspects(JoinPoint jp){
 			
 		Object appObject = jp.getTarget();

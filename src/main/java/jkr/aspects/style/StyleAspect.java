@@ -19,7 +19,7 @@ public abstract class StyleAspect {
 	 * Runs after setApplicationItem on any implementing class, so its components are styled once
 	 * the item is set.
 	 */
-	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
+	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
 	public void setStyle(JoinPoint jp) {
 		// Style the fields of the advised object
 		Object appObject = jp.getTarget();
