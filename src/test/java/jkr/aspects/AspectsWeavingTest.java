@@ -13,11 +13,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeNode;
 
 import jkr.annotations.aspects.browse.BrowsedObject;
@@ -25,10 +27,14 @@ import jkr.annotations.aspects.browse.TableContainer;
 import jkr.aspects.style.StyleBasicAspect;
 import jkr.core.app.AbstractApplicationItem;
 import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplicationItem;
 import jkr.core.utils.ClipImage;
 import jkr.datalink.iLib.data.component.table.ITableContainer;
 import jkr.datalink.iLib.data.component.tree.ITreeNode;
 import jkr.datalink.lib.data.component.table.AppTableGroup;
+import jkr.guibuilder.iLib.dialog.IDialogInputPanelKR10;
+import dalnero.action.math.function.plot2d.PlotFunction2dAction;
+import dalnero.app.math.function.plot2d.PlotFunction2d;
 
 import org.junit.Test;
 
@@ -106,6 +112,29 @@ public class AspectsWeavingTest {
 		TreeNode itemNode = child(root, "browsed item");
 		assertNotNull(itemNode);
 		assertNotNull("annotated field shown", child(itemNode, "values"));
+	}
+
+	@Test
+	public void plotItemHasOneInputDialogWhoseValueReachesTheAction() throws Exception {
+		IAbstractApplicationItem item = ApplicationFactory.buildApplication(
+			"resources/dalnero/app/math/function/plot2d/Plot2dApp.xml").getApplicationItem("PlotFunction1d1dItem");
+		List<?> holders = (List<?>) field(item, AbstractApplicationItem.class, "attributeHolders");
+		assertEquals(1, holders.size());
+		// typed into the dialog: y = 3x on [-1, 4]
+		IDialogInputPanelKR10 dialog = (IDialogInputPanelKR10) holders.get(0);
+		((JTextComponent) dialog.getComponent("component[@id='yF1d1d']")).setText("'x' = 0; 'y' = 3*'x'");
+		((JTextComponent) dialog.getComponent("component[@id='xMinF1d1d']")).setText("'v' = -1");
+		((JTextComponent) dialog.getComponent("component[@id='xMaxF1d1d']")).setText("'v' = 4");
+		((AbstractButton) field(item, PlotFunction2d.class, "plotit")).doClick();
+		double[] y = (double[]) field(field(item, PlotFunction2d.class, "plotFunction2dAction"), PlotFunction2dAction.class, "x1");
+		assertEquals(-3, y[0], 1e-9);
+		assertEquals(12, y[y.length - 1], 1e-9);
+	}
+
+	private static Object field(Object o, Class<?> c, String name) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	private static void press(Component c, int key, int mask) {

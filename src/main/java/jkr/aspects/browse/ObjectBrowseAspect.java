@@ -83,8 +83,9 @@ public class ObjectBrowseAspect {
 		this.appItemListener = new AppItemListener(viewerItem);
 	}
 	
-	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
+	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
 	public void setObjectTreeModel(JoinPoint jp){
+		if (!jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem(jp)) return;
 		IAbstractApplicationItem appItem = (IAbstractApplicationItem) jp.getTarget();
 		
 		String name = appItem.getTitle();

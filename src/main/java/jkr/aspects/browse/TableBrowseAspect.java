@@ -100,8 +100,9 @@ public class TableBrowseAspect {
 	 * 
 	 * @param jp The joinpoint of the <b>setApplicationItem</b> execution on the <b>IAbstractApplicationItem</b> instance.
 	 */
-	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
+	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
 	public void setTableManagerAspects(JoinPoint jp) {
+		if (!jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem(jp)) return;
 
 		Object appObject = jp.getTarget();
 

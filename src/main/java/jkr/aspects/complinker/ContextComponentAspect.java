@@ -15,7 +15,6 @@ import jkr.guibuilder.lib.panel.builder.PanelBuilderKR09_A;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
-import org.aspectj.lang.annotation.Pointcut;
 
 /**
  * Links the Swing components of an application item to a context input dialog panel whenever the
@@ -37,10 +36,9 @@ public ContextComponentAspect() {
 	
 	
 	/**
-	 * The execution of an item's own setApplicationItem, not the super.setApplicationItem() that an
-	 * override calls, so the aspects that advise it act once an item.
+	 * True for the execution of an item's own setApplicationItem, false for the
+	 * super.setApplicationItem() that an override calls, so the aspects that advise it act once an item.
 	 */
-	@Pointcut("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..)) && if()")
 	public static boolean itemSetApplicationItem(JoinPoint jp) {
 		try {
 			return jp.getTarget().getClass().getMethod("setApplicationItem").getDeclaringClass() ==
@@ -54,9 +52,9 @@ public ContextComponentAspect() {
 	 * Runs after setApplicationItem returns, so the fields it fills are already set when they are
 	 * scanned.
 	 */
-	@After("itemSetApplicationItem()")
+	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
 	public void instantiateComponentMapping(JoinPoint jp) {
-		
+		if (!itemSetApplicationItem(jp)) return;
 		set();
 		
 		Object appObject = jp.getTarget();

@@ -25,8 +25,9 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class GraphManagerAspect {
 
-	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
+	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
 	public void setGraphManagerAspects(JoinPoint jp){
+		if (!jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem(jp)) return;
 			
 		Object appObject = jp.getTarget();
 		if (appObject instanceof IAbstractApplicationItem){

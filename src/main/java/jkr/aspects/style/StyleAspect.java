@@ -19,8 +19,9 @@ public abstract class StyleAspect {
 	 * Runs after setApplicationItem on any implementing class, so its components are styled once
 	 * the item is set.
 	 */
-	@After("jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem()")
+	@After("execution(* jkr.core.iApp.IAbstractApplicationItem.setApplicationItem(..))")
 	public void setStyle(JoinPoint jp) {
+		if (!jkr.aspects.complinker.ContextComponentAspect.itemSetApplicationItem(jp)) return;
 		// Style the fields of the advised object
 		Object appObject = jp.getTarget();
 		setObjectStyle(appObject);
