@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +42,21 @@ public class MathExplorerAppsTest {
 		assertEquals(-2 + 4 * 9.0 / 19, xopt.get(1), 1e-2);
 	}
 
+	@Test
+	public void lineSearchFillsTheSolutionTable() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "optim/maxf/line/LineSearchApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("LineSearchItem");
+		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
+		Object action = field(item, item.getClass(), "plotLineSearchAction");
+		jkr.datalink.iLib.data.component.table.ITableElement<String> table =
+				((jkr.datalink.iLib.data.component.table.ITableContainer) field(action, action.getClass(), "tableContainer")).getTableElement("solution");
+		// one column a coordinate of xopt = (0.3684, -0.1053), then f(xopt) = -(0.6316)^2 - 2(0.3947)^2
+		assertEquals(Arrays.asList("x0", "x1", "f(xopt)"), table.getColNames());
+		assertEquals(-2 + 5 * 9.0 / 19, Double.parseDouble(table.getColData("x0").get(0)), 1e-2);
+		assertEquals(-2 + 4 * 9.0 / 19, Double.parseDouble(table.getColData("x1").get(0)), 1e-2);
+		assertEquals(-0.7105, Double.parseDouble(table.getColData("f(xopt)").get(0)), 1e-2);
+	}
+
 	private static List<Double> plot(String context, String itemName, String actionField) throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + context);
 		IAbstractApplicationItem item = app.getApplicationItem(itemName);
@@ -69,6 +85,24 @@ public class MathExplorerAppsTest {
 		x = plot("optim/maxf/constrained/ConstrainedApp.xml", "ConstrainedItem", "plotConstrainedAction");
 		assertEquals(0.5, x.get(0), 2e-2);
 		assertEquals(-0.5, x.get(1), 2e-2);
+	}
+
+	@Test
+	public void gradientAscendSearchesAlongTheGradient() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "optim/maxf/unconstrained/UnconstrainedApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("UnconstrainedItem");
+		IAbstractApplicationItem params = app.getApplicationItem("ParameterItem");
+		((javax.swing.JComboBox<?>) params.getComponent("component[@id='methodUnconstrained']")).setSelectedItem("gradient-ascend");
+		item.setAttribute("component[@id='objFunction']", "-(x0-2)*(x0-2)-(x1-1)*(x1-1)-x0*x1");
+		item.setAttribute("component[@id='xmin']", "[-3,-3]");
+		item.setAttribute("component[@id='xmax']", "[3,3]");
+		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
+		Object action = field(item, item.getClass(), "plotUnconstrainedAction");
+		@SuppressWarnings("unchecked")
+		List<Double> x = (List<Double>) field(action, action.getClass().getSuperclass(), "xopt");
+		// gradient (4 - 2 x0 - x1, 2 - 2 x1 - x0) = 0 at (2, 0), f = -1; binary search along the gradient from (0, 0)
+		assertEquals(2.0, x.get(0), 2e-2);
+		assertEquals(0.0, x.get(1), 2e-2);
 	}
 
 	@Test

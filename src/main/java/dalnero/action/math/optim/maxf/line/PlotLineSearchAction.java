@@ -200,12 +200,14 @@ IPlotLineSearchAction {
 	}
 
 	/**
-	 * Each coordinate of xopt becomes its own one-element row; f(xopt) is a single row.
+	 * Each coordinate of xopt becomes its own one-element column x0, x1, ...; f(xopt) is a single row.
 	 */
 	protected void setTableXopt() {
 		solSummary = new ArrayList<List<Double>>();
 		foptSummary = new ArrayList<Double>();
+		xColNames = new ArrayList<String>();
 		for (Double xi : xopt) {
+			xColNames.add("x" + solSummary.size());
 			solSummary.add(Arrays.asList(xi));
 		}
 		foptSummary.add(functionObjective.value(xopt));

@@ -110,8 +110,8 @@ public class GradientAscend extends UnconstrainedSolver implements IGradientAsce
 			// backtracking rule.
 			x = ((Backtracking) lineSolver).backtracking(fun, x, dir, dir, a, b);
 		} else {
-			// This branch searches the box a..b directly, with no direction information.
-			x = lineSolver.getArgMaxFLineSearch(fun, a, b);
+			// This branch searches from x along the gradient up to the edge of the box a..b.
+			x = lineSolver.getArgMaxFLineSearch(fun, x, getBounds(x, dir, a, b).get(1));
 		}
 		
 		//3. Add iteration information
