@@ -106,6 +106,21 @@ public class MathExplorerAppsTest {
 	}
 
 	@Test
+	public void dynamicProgrammingReadsTheProblem() throws Exception {
+		Object input = field(new dalnero.app.math.optim.ddop.DDOPFrame(), dalnero.app.math.optim.ddop.DDOPFrame.class, "Input");
+		Class<?> c = dalnero.app.math.optim.ddop.DDOPInput.class;
+		((JTextField) field(input, c, "ftext_T")).setText("5");
+		((JTextField) field(input, c, "ftext_x0")).setText("(2)");
+		((AbstractButton) field(input, c, "solveit")).doClick();
+		dalnero.lib.math.optim.problem.ProblemDynamicXY<?, ?, ?, ?> problem =
+				(dalnero.lib.math.optim.problem.ProblemDynamicXY<?, ?, ?, ?>) field(input, c, "PROBLEM");
+		// Solve-it reads T, delta and the start state x0 = (2) into the problem
+		assertEquals(5, problem.getT());
+		assertEquals(0.95, problem.getDelta(), 1e-12);
+		assertEquals(Arrays.asList(2.0), problem.getX0());
+	}
+
+	@Test
 	public void fftOfAPeriodicSignal() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "wavelet/fourier/FFTApp.xml");
 		IAbstractApplicationItem item = app.getApplicationItem("FFTItem");

@@ -49,7 +49,7 @@ implements ActionListener {
 	 */
 	DDOPSolver<Double, List<Double>, NX, NY> SOLVER;
 	ProblemDynamicXY<Double, List<Double>, NX, NY> PROBLEM;
-	SymbolicVector V;
+	SymbolicVector V = new SymbolicVector();
 	
 	// data members
 	int XDIM = 1, YDIM = 1;
@@ -214,6 +214,7 @@ implements ActionListener {
 		ISymbolicFunctionRn symbFunRn = new SymbolicFunctionRn<>();
 		SymbolicConstraintRnRm xyconstraint =
 				new SymbolicConstraintRnRm( constraint_str, (Class) symbFunRn.getClass() );
+		xyconstraint.compile();
 		
 		String fT_str = fT_area.getText();
 		SymbolicFunctionRn fT = new SymbolicFunctionRn<>( fT_str );
