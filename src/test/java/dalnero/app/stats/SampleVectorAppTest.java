@@ -43,4 +43,26 @@ public class SampleVectorAppTest {
 		for (String f : tables.<String>getTableElement("frequency").getColData("frequency")) total += Double.parseDouble(f);
 		assertTrue(total > 0);
 	}
+
+	@Test
+	public void histogramBinsWithTheChosenMethodAndDrawsTheNormalPdfAtBinCentres() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/vector/SampleVector.xml");
+		java.io.File file = java.io.File.createTempFile("sample", ".csv");
+		List<String> lines = new java.util.ArrayList<String>(java.util.Arrays.asList("id,x", "20,100"));
+		for (int i = 1; i < 20; i++) lines.add(i + "," + i);
+		java.nio.file.Files.write(file.toPath(), lines);
+		HistogramItem histogram = (HistogramItem) app.getApplicationItem("Histogram");
+		((javax.swing.JTextField) DistributionAppTest.field(histogram, "filePath")).setText(file.getAbsolutePath());
+		histogram.loadSample();
+		((javax.swing.JComboBox<?>) DistributionAppTest.field(histogram, "vectorBox")).setSelectedItem(file.getName() + "#x");
+		histogram.runApplicationItem();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(histogram, "tableContainer");
+		// Sturges (the first choice): ceil(log2(20) + 1) = 6 bins
+		List<Double> centres = tables.<Double>getTableElement("frequency").getColData("xdata");
+		assertEquals(6, centres.size());
+		Object canvas = DistributionAppTest.field(DistributionAppTest.field(histogram, "plotHistogramAction"), "myShapeDrawable2D");
+		double[] x = ((jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D) ((jkr.graphics.iLib.draw2d.MyDrawable2D) canvas).getElement("normfit")).getX();
+		assertEquals(6, x.length);
+		for (int i = 0; i < 6; i++) assertEquals(Double.parseDouble(centres.get(i) + ""), x[i], 1e-9);
+	}
 }

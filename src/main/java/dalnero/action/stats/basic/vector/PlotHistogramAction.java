@@ -178,9 +178,10 @@ public class PlotHistogramAction implements IPlotHistogramAction {
         
         this.histogram.setSample(xdata);
         // If several are set, Freeman-Diaconis wins over Sturges. Scott is used when neither is
-        // set.
+        // set. The sample is binned again with the method chosen.
         this.histogram.setNumBins( applicationItem.getAttribute("methodFreemanDiaconis").equals("1") ? HistType.FREEMANDIACONIS: 
                                    applicationItem.getAttribute("methodSturge").equals("1") ? HistType.STURGES : HistType.SCOTT);
+        this.histogram.setSample(xdata);
         
         // Same precedence rule: rectangular, then Gaussian, otherwise Bartlett.
         this.pdfSmoothing.setWindowType( applicationItem.getAttribute("Rectangular").equals("1") ? WindowType.RECTANGULAR: 
@@ -220,13 +221,14 @@ public class PlotHistogramAction implements IPlotHistogramAction {
 
     
     /**
-     * All pdf curves use xdata as x values, so each pdf list must have one value per sorted sample
-     * point. Elements are added under fixed names, one per curve.
+     * The smooth and true pdf curves use xdata as x values, so each must have one value per sorted
+     * sample point; the normal pdf is drawn at the bin centres. Elements are added under fixed
+     * names, one per curve.
      */
     private void plotData(){
   
          if(addPdfNorm){
-            myShapeDrawable2D.addLine("normfit", LineType.LINE, xdata, pdfNorm);
+            myShapeDrawable2D.addLine("normfit", LineType.LINE, xcenter, pdfNorm);
             MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) myShapeDrawable2D.getElement("normfit");
             line.setPointSize(1);
             line.setColor(Color.RED);
