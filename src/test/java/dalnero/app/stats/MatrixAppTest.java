@@ -29,7 +29,37 @@ public class MatrixAppTest {
 		assertEquals("13.5", anova.getColData("F-ratio").get(0));
 		app.getApplicationItem("PCA").runApplicationItem();
 		ITableElement<String> pca = tables.getTableElement("pca");
-		assertEquals("[0.71, 0.71, 0, 0]", pca.getColData("2").toString());
+		assertEquals("[-0.71, 0.71, 0, 0]", pca.getColData("2").toString());
 		assertEquals("1.33", pca.getColData("1").get(2));
+	}
+
+	@Test
+	public void anovaRunShowsItsTable() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/matrix/Matrix.xml");
+		((InputItem) app.getApplicationItem("Input")).setText("a,b\n1,4\n2,5\n3,6");
+		app.getApplicationItem("Anova").runApplicationItem();
+		javax.swing.JPanel result = (javax.swing.JPanel) DistributionAppTest.field(app.getApplicationItem("Anova"), "resultPanel");
+		assertEquals(1, result.getComponentCount());
+		javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) ((javax.swing.JPanel) result.getComponent(0)).getComponent(0)).getViewport().getView();
+		assertEquals("Between groups", table.getValueAt(0, 0));
+		assertEquals("13.5", table.getValueAt(0, 1));
+		assertEquals("4.0", table.getValueAt(1, 2));
+		assertEquals("17.5", table.getValueAt(2, 1));
+		assertEquals("13.5", table.getValueAt(0, 4));
+	}
+
+	@Test
+	public void pcaRowsHoldEachVariablesLoadings() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/matrix/Matrix.xml");
+		// independent columns of variances 4, 1 and 0.25: the components are the axes, in that order
+		((InputItem) app.getApplicationItem("Input")).setText("a,b,c\n2,0,0\n-2,0,0\n0,1,0\n0,-1,0\n0,0,0.5\n0,0,-0.5");
+		app.getApplicationItem("PCA").runApplicationItem();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(app.getApplicationItem("PCA"), "tableContainer");
+		ITableElement<String> pca = tables.getTableElement("pca");
+		assertEquals("[a, b, c, eigen values, explained variance]", pca.getColData("variable").toString());
+		assertEquals(1.0, Math.abs(Double.parseDouble(pca.getColData("1").get(0))), 1e-9);
+		assertEquals(0.0, Double.parseDouble(pca.getColData("1").get(2)), 1e-9);
+		assertEquals(1.0, Math.abs(Double.parseDouble(pca.getColData("2").get(1))), 1e-9);
+		assertEquals(0.0, Double.parseDouble(pca.getColData("2").get(2)), 1e-9);
 	}
 }

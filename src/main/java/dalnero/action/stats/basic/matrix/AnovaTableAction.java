@@ -1,10 +1,12 @@
 package dalnero.action.stats.basic.matrix;
 
+import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 import jkr.annotations.aspects.browse.TableContainer;
@@ -117,7 +119,6 @@ public class AnovaTableAction implements IAnovaTableAction {
 
 	@Override
 	public JPanel getTablePanel() {
-		// Stays null here because this class never builds a panel; callers must allow for that.
 		return tablePanel;
 	}
 
@@ -170,7 +171,13 @@ public class AnovaTableAction implements IAnovaTableAction {
 		// The critical F value sits in the "Within groups" row and the "Total" row has no
 		// F-ratio, so every column keeps three rows in the order between, within, total.
 		colF = Arrays.asList(Fr + "", "(" + Fc + ")", "-");
-		
+
+		String[][] data = new String[3][];
+		for (int i = 0; i < 3; i++)
+			data[i] = new String[] {colKey.get(i), colSS.get(i), colDF.get(i), colMS.get(i), colF.get(i)};
+		table = new JTable(data, new String[] {"", "Sum of Squares", "Degrees of Freedom", "Mean Sum of Squares", "F-ratio"});
+		tablePanel = new JPanel(new BorderLayout());
+		tablePanel.add(new JScrollPane(table), BorderLayout.CENTER);
 	}
 
 }

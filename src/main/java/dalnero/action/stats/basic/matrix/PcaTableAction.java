@@ -143,14 +143,11 @@ public class PcaTableAction implements IPcaTableAction {
 				|| pca.getComponents() == null || pca.getComponents().size() < numComponents);
 
 		// The iterators cover only the first numComponents entries; when any result list is null
-		// or too short, all three stay null and every value cell prints "-".
+		// or too short, both stay null and every value cell prints "-".
 		Iterator<Double> dLambda = isEmpty ? null : pca.getEigValues()
 				.subList(0, numComponents).iterator();
 		Iterator<Double> dVarExplained = isEmpty ? null : pca
 				.getVarExplained().subList(0, numComponents).iterator();
-		Iterator<List<Double>> dComponents = isEmpty ? null : pca
-				.getComponents().subList(0, numComponents).iterator();
-		Iterator<Double> dComp = null;
 
 		// One row per input column, followed by the eigenvalue row at index G and the
 		// explained-variance row at G + 1. Column 0 holds the row label. For example, 3 variables
@@ -159,16 +156,11 @@ public class PcaTableAction implements IPcaTableAction {
 
 		for (int i = 0; i < G; i++) {
 
-			// Component i is used as row i, so a variable's row holds the i-th component's values
-			// across the component columns. Once components run out before G rows, the later rows
-			// show "-".
-			dComp = (dComponents == null || !dComponents.hasNext()) ? null
-					: dComponents.next().iterator();
-
+			// A variable's row holds its loading on each component, component j in column j.
 			for (int j = 0; j <= numComponents; j++) {
 				data[i][j] = j == 0 ? colNames.get(i)
-						: (dComp == null || !dComp.hasNext()) ? "-"
-								: Converter.dblToString(dComp.next(), 2, false);
+						: isEmpty ? "-"
+								: Converter.dblToString(pca.getComponents().get(j - 1).get(i), 2, false);
 			}
 		}
 
