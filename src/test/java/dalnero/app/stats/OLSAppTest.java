@@ -31,4 +31,19 @@ public class OLSAppTest {
 		assertNotNull(canvas.getElement("xy"));
 		assertNotNull(canvas.getElement("xyhat"));
 	}
+
+	@Test
+	public void runEstimatesTwelveRows() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/regression/linear/OLS.xml");
+		Object item = app.getApplicationItem("OLSGraph");
+		StringBuilder data = new StringBuilder("x,y");
+		for (int i = 0; i < 12; i++) data.append("\n" + i + "," + (1 + 2 * i + (i % 2 == 0 ? 0.5 : -0.5)));
+		((javax.swing.JTextArea) DistributionAppTest.field(item, "dataArea")).setText(data.toString());
+		((javax.swing.JButton) DistributionAppTest.field(item, "bRun")).doClick();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(
+				DistributionAppTest.field(item, "drawOutputAction"), "tableContainer");
+		java.util.List<String> slope = tables.<String>getTableElement("output").getColData("slope");
+		assertEquals(1.1153846154, Double.parseDouble(slope.get(0)), 1e-8);
+		assertEquals(1.9790209790, Double.parseDouble(slope.get(1)), 1e-8);
+	}
 }

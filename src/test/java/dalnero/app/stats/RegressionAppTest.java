@@ -36,4 +36,17 @@ public class RegressionAppTest {
 			assertTrue(yhat, v >= 1.5 && v <= 38.5);
 		}
 	}
+
+	@Test
+	public void linearRegressionOfTwelveRows() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/regression/Regression.xml");
+		StringBuilder data = new StringBuilder("x,y");
+		for (int i = 0; i < 12; i++) data.append("\n" + i + "," + (1 + 2 * i + (i % 2 == 0 ? 0.5 : -0.5)));
+		((InputItem) app.getApplicationItem("Input")).setText(data.toString());
+		app.getApplicationItem("Linear").runApplicationItem();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(app.getApplicationItem("Linear"), "tableContainer");
+		ITableElement<String> estimation = tables.getTableElement("estimation");
+		assertEquals(1.1153846154, Double.parseDouble(estimation.getColData("const").get(0)), 1e-8);
+		assertEquals(1.9790209790, Double.parseDouble(estimation.getColData("x").get(0)), 1e-8);
+	}
 }

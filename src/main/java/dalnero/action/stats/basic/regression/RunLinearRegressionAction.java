@@ -22,6 +22,7 @@ import jkr.graphics.iLib.oographix.LineType;
 import dalnero.iAction.stats.basic.regression.IRunLinearRegressionAction;
 import dalnero.iLib.math.calculator.algebra.matrix.dbl.IMatrixCalculator;
 import dalnero.iLib.stats.regression.linear.IRegressionLinear;
+import dalnero.lib.stats.regression.linear.OLS;
 
 public class RunLinearRegressionAction implements IRunLinearRegressionAction {
 
@@ -256,6 +257,7 @@ public class RunLinearRegressionAction implements IRunLinearRegressionAction {
 	private void runRegression() {
 
 		// set values
+		regressionLinear = new OLS(vy.size());
 		regressionLinear.setX(X);
 		// vy must stay the same length and order as vx, which the paired sort above keeps.
 		regressionLinear.setY(vy);

@@ -22,6 +22,7 @@ import dalnero.iLib.math.calculator.algebra.matrix.dbl.IMatrixStructureCalculato
 import dalnero.iLib.stats.regression.linear.IRegressionLinear;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixStructureCalculator;
+import dalnero.lib.stats.regression.linear.OLS;
 
 /**
  * Run OLS regression.
@@ -130,6 +131,7 @@ public class RunOLSAction extends AbstractAction implements IRunOLSAction
 	protected void runRegression()
 	{
 		// init
+		linearEstimation = new OLS(vy.size());
 		linearEstimation.setX(mX);
 		linearEstimation.setY(vy);
 		linearEstimation.setParameter("include-const", true);

@@ -16,6 +16,7 @@ import jkr.datalink.iLib.data.stats.IStatsDataMatrix;
 import dalnero.action.stats.regression.linear.RunOLSAction;
 import dalnero.iAction.stats.regression.panel.IRunLSDVAction;
 import dalnero.iLib.stats.regression.panel.IRegressionPanel;
+import dalnero.lib.stats.regression.linear.OLS;
 
 /**
  * Run panel regression. Retrieve data from {@link IStatsDataContainer} object into {@link IRegressionPanel}
@@ -157,9 +158,9 @@ public class RunLSDVAction extends RunOLSAction
 				m++;
 			}
 			List<Double> Xm = X.getColumn(colName);
-			// The variable's position within its market, so every market must list variables in
-			// the same order for the index to hold.
-			colXname2ColIndex.put(varName, m2X.get(sm).size());
+			// The variable's position within its market after the constant column that selectData
+			// puts first, so every market must list variables in the same order for the index to hold.
+			colXname2ColIndex.put(varName, m2X.get(sm).size() + 1);
 			m2X.get(sm).add(Xm); // add to merged map
 		}
 		// Assumes each market has the same number of variables; 3 markets with 12 columns give n =
@@ -183,6 +184,7 @@ public class RunLSDVAction extends RunOLSAction
 	{
 		// init
 		panelEstimation.clear(); // remove old variables
+		panelEstimation.setLinearEstimation(linearEstimation = new OLS(m * T));
 		panelEstimation.setExogenousVariables(m2X, m2Y.keySet(), T, m, n);
 		panelEstimation.setEndogenousVariable(m2Y, m2Y.keySet(), T, m);
 		// set
