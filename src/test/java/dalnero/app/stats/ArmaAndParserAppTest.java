@@ -46,4 +46,18 @@ public class ArmaAndParserAppTest {
 		assertEquals(2.5, table.getValueAt(0, 1));
 		assertEquals(3.0, table.getValueAt(1, 0));
 	}
+
+	@Test
+	public void pacfOfAShorterSeries() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/regression/arma/Arma.xml");
+		IAbstractApplicationItem pacf = app.getApplicationItem("PACF");
+		pacf.runApplicationItem();
+		((InputItem) app.getApplicationItem("Input")).setText("t,y\n0,1\n1,2\n2,3\n3,4\n4,5\n5,6\n6,7\n7,8\n8,9\n9,10");
+		pacf.runApplicationItem();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(DistributionAppTest.field(pacf, "plotPACFAction"), "tableContainer");
+		List<String> values = tables.<String>getTableElement("PACF").getColData("PACF");
+		// ten points keep T/5 = 2 autocovariances, 8.25 and 5.775: one partial autocorrelation 0.7
+		assertEquals(1, values.size());
+		assertEquals(0.7, Double.parseDouble(values.get(0)), 1e-9);
+	}
 }

@@ -49,6 +49,7 @@ public class ArmaDecomposition implements IArmaDecomposition {
 
 		T = this.y.length;
 		k = T - (int) Math.min(100, T / 5);
+		DLcoef = null;
 
 		buildACF();
 	}
@@ -214,7 +215,7 @@ public class ArmaDecomposition implements IArmaDecomposition {
 		PACF = new Double[T - k - 1];
 
 		// DLcoef has T - k - 1 rows, so this length check is always true and Durbin-Levinson
-		// reruns on every call.
+		// reruns on every call; setY drops the rows of the previous series.
 		if ((DLcoef == null) || (DLcoef.length < T - k)) {
 			durbinLevinson();
 		}
