@@ -49,4 +49,21 @@ public class DiffusionAppTest {
 	private static double num(Object o) {
 		return Double.parseDouble(o.toString());
 	}
+
+	@Test
+	public void randomVariablePlotsTheDensityAtT() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
+		Object item = app.getApplicationItem("RandomVariable");
+		((javax.swing.JButton) DistributionAppTest.field(item, "bPlot")).doClick(0);
+		jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D line = (jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D)
+				((jkr.graphics.iLib.draw2d.MyDrawable2D) DistributionAppTest.field(item, "myDrawable2D")).getElement("0");
+		double[] x = line.getX(), p = line.getY();
+		// the state at T is N(0.5, 1): its density integrates to 1 and peaks at 0.399 near x = 0.5
+		double integral = 0, peak = 0, xPeak = 0;
+		for (int i = 1; i < x.length; i++) integral += p[i] * (x[i] - x[i - 1]);
+		for (int i = 0; i < x.length; i++) if (p[i] > peak) { peak = p[i]; xPeak = x[i]; }
+		assertEquals(1.0, integral, 0.05);
+		assertEquals(0.399, peak, 0.03);
+		assertEquals(0.5, xPeak, 0.3);
+	}
 }

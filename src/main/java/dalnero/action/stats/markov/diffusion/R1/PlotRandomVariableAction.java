@@ -19,8 +19,8 @@ import dalnero.iLib.stats.markov.diffusion.state.R1.IStateDiffusionCtrlR1;
 import dalnero.iLib.stats.markov.diffusion.tree.R1.ITreeDiffusionCtrlR1;
 
 /**
- * Plots a density estimate of the last period's states, built from their cumulative probabilities,
- * adding a new line on each click.
+ * Plots a density estimate of the last period's states, built from their probabilities, adding a
+ * new line on each click.
  */
 public class PlotRandomVariableAction implements IPlotRandomVariableAction {
 
@@ -96,7 +96,7 @@ public class PlotRandomVariableAction implements IPlotRandomVariableAction {
         // previous state. For example x = 1.2 after 1.0 with p = 0.04 gives 0.04 / 0.2 = 0.2.
         for (IStateDiffusionCtrlR1 state : periodToStatesMap.get(T)){
             double x = state.getState();
-            double p = state.getStateCumulativeProbability();
+            double p = state.getStateProbability();
             // The first state has no predecessor to measure a gap from, and p at or below 1E-6 is
             // dropped to keep near-zero tails off the plot. Equal adjacent states would divide by
             // zero.
