@@ -66,4 +66,30 @@ public class DiffusionAppTest {
 		assertEquals(0.399, peak, 0.03);
 		assertEquals(0.5, xPeak, 0.3);
 	}
+
+	@Test
+	public void panelX0AndDtBuildTheTreeAndSaveWritesThem() throws Exception {
+		java.nio.file.Path file = java.nio.file.Paths.get("resources/dalnero/app/stats/markov/diffusion/R1/Parameters.properties");
+		byte[] saved = java.nio.file.Files.readAllBytes(file);
+		try {
+			IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
+			jkr.core.iApp.IAbstractApplicationItem parameters = app.getApplicationItem("Parameters");
+			((javax.swing.JTextField) parameters.getComponent("StateValue0")).setText("2");
+			((javax.swing.JTextField) parameters.getComponent("dt")).setText("0.25");
+			Object item = app.getApplicationItem("SamplePath");
+			((javax.swing.JButton) DistributionAppTest.field(item, "bPlot")).doClick(0);
+			jkr.datalink.iLib.data.component.table.ITableElement<Object> table =
+					((ITableContainer) DistributionAppTest.field(item, "tableContainer")).getTableElement("sample path");
+			// T = 1 in steps of 0.25 from x0 = 2
+			assertEquals(5, table.getColData("t").size());
+			assertEquals(1.0, num(table.getColData("t").get(4)), 1e-9);
+			assertEquals(2.0, num(table.getColData("xt0").get(0)), 1e-9);
+			((javax.swing.JButton) DistributionAppTest.field(parameters, "bSaveParams")).doClick(0);
+			String text = new String(java.nio.file.Files.readAllBytes(file), "UTF-8");
+			assertTrue(text, text.matches("(?s).*StateValue0\\s*:=:\\s*2\\s.*"));
+			assertTrue(text, text.matches("(?s).*dt\\s*:=:\\s*0\\.25\\s.*"));
+		} finally {
+			java.nio.file.Files.write(file, saved);
+		}
+	}
 }

@@ -57,7 +57,9 @@ public class PlotCovarianceAction extends PlotFunction3dAction implements IPlotC
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void actionPerformed(ActionEvent arg0) {
+        stateTree = (ITreeDiffusionCtrlR1<IStateDiffusionCtrlR1>) parameterItem.getField("diffusionStateTree");
         double dt = Double.parseDouble((String)parameterItem.getAttribute(ParameterKey.KEY_dt.getLabel()));
         double x0 = Double.parseDouble((String)parameterItem.getAttribute(ParameterKey.KEY_STATE_VALUE_X0.getLabel()));
         List<Integer> sList = new ArrayList<Integer>();

@@ -84,6 +84,7 @@ public class PlotRandomVariableAction implements IPlotRandomVariableAction {
     @Override
     public void actionPerformed(ActionEvent arg0) {
 
+        stateTree = (ITreeDiffusionCtrlR1) parameterItem.getField("diffusionStateTree");
         distributionCalculator.setDiffusionStateTree(stateTree);
         List<Double> vS = new ArrayList<Double>();
         List<Double> vP = new ArrayList<Double>();

@@ -66,7 +66,9 @@ public class PlotSamplePathAction implements IPlotSamplePathAction {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void actionPerformed(ActionEvent arg0) {
+        this.stateTree = (ITreeDiffusionCtrlR1<IStateDiffusionCtrlR1>) this.parameterItem.getField("diffusionStateTree");
         // The root is taken as the first state of period 0, so the tree must have at least one
         // state there.
         this.root = this.stateTree.getNodes().get(0).get(0);
