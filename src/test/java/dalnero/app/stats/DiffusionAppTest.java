@@ -49,4 +49,47 @@ public class DiffusionAppTest {
 	private static double num(Object o) {
 		return Double.parseDouble(o.toString());
 	}
+
+	@Test
+	public void randomVariablePlotsTheDensityAtT() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
+		Object item = app.getApplicationItem("RandomVariable");
+		((javax.swing.JButton) DistributionAppTest.field(item, "bPlot")).doClick(0);
+		jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D line = (jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D)
+				((jkr.graphics.iLib.draw2d.MyDrawable2D) DistributionAppTest.field(item, "myDrawable2D")).getElement("0");
+		double[] x = line.getX(), p = line.getY();
+		// the state at T is N(0.5, 1): its density integrates to 1 and peaks at 0.399 near x = 0.5
+		double integral = 0, peak = 0, xPeak = 0;
+		for (int i = 1; i < x.length; i++) integral += p[i] * (x[i] - x[i - 1]);
+		for (int i = 0; i < x.length; i++) if (p[i] > peak) { peak = p[i]; xPeak = x[i]; }
+		assertEquals(1.0, integral, 0.05);
+		assertEquals(0.399, peak, 0.03);
+		assertEquals(0.5, xPeak, 0.3);
+	}
+
+	@Test
+	public void panelX0AndDtBuildTheTreeAndSaveWritesThem() throws Exception {
+		java.nio.file.Path file = java.nio.file.Paths.get("resources/dalnero/app/stats/markov/diffusion/R1/Parameters.properties");
+		byte[] saved = java.nio.file.Files.readAllBytes(file);
+		try {
+			IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
+			jkr.core.iApp.IAbstractApplicationItem parameters = app.getApplicationItem("Parameters");
+			((javax.swing.JTextField) parameters.getComponent("StateValue0")).setText("2");
+			((javax.swing.JTextField) parameters.getComponent("dt")).setText("0.25");
+			Object item = app.getApplicationItem("SamplePath");
+			((javax.swing.JButton) DistributionAppTest.field(item, "bPlot")).doClick(0);
+			jkr.datalink.iLib.data.component.table.ITableElement<Object> table =
+					((ITableContainer) DistributionAppTest.field(item, "tableContainer")).getTableElement("sample path");
+			// T = 1 in steps of 0.25 from x0 = 2
+			assertEquals(5, table.getColData("t").size());
+			assertEquals(1.0, num(table.getColData("t").get(4)), 1e-9);
+			assertEquals(2.0, num(table.getColData("xt0").get(0)), 1e-9);
+			((javax.swing.JButton) DistributionAppTest.field(parameters, "bSaveParams")).doClick(0);
+			String text = new String(java.nio.file.Files.readAllBytes(file), "UTF-8");
+			assertTrue(text, text.matches("(?s).*StateValue0\\s*:=:\\s*2\\s.*"));
+			assertTrue(text, text.matches("(?s).*dt\\s*:=:\\s*0\\.25\\s.*"));
+		} finally {
+			java.nio.file.Files.write(file, saved);
+		}
+	}
 }
