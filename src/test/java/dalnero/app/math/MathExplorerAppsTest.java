@@ -121,6 +121,31 @@ public class MathExplorerAppsTest {
 	}
 
 	@Test
+	public void dynamicProgrammingSolvesTheProblem() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "optim/ddop/DDOPApp.xml");
+		Object input = ((javax.swing.JTabbedPane) app.getApplicationItem("DDOPItem").getPanel().getComponent(0)).getComponentAt(0);
+		Class<?> c = dalnero.app.math.optim.ddop.DDOPInput.class;
+		// a cake x0 = 4.05 eaten over T = 2 periods: y0 is the cake kept, c = x0-y0 the part eaten,
+		// worth c(4-c), which peaks at c = 2
+		((javax.swing.JTextArea) field(input, c, "obj_area")).setText("ft = (x0-y0)*(4-x0+y0)");
+		((javax.swing.JTextArea) field(input, c, "lofm_area")).setText("[x0' = y0]");
+		((javax.swing.JTextArea) field(input, c, "constraint_area")).setText("{x0-y0>0}");
+		((JTextField) field(input, c, "ftext_T")).setText("2");
+		((JTextField) field(input, c, "ftext_d")).setText("1");
+		((JTextField) field(input, c, "ftext_x0")).setText("(4.05)");
+		((AbstractButton) field(input, c, "solveit")).doClick();
+		Object output = field(input, input.getClass(), "OUTPUT");
+		Class<?> o = dalnero.app.math.optim.ddop.DDOPOutput.class;
+		jkr.graphics.iLib.draw2d.MyDrawable2D canvas = (jkr.graphics.iLib.draw2d.MyDrawable2D) field(output, o, "DRAWKIT2D");
+		// on the grid 0.05, 0.15, ..., 9.95 the cake is eaten 2 a period: keep 2.05, then the
+		// smallest piece 0.05; the optimum is 4 + 4
+		org.junit.Assert.assertArrayEquals(new double[] {4.05, 2.05, 0.05}, line(canvas, "x[0][t]-path").getY(), 1e-9);
+		org.junit.Assert.assertArrayEquals(new double[] {2.05, 0.05}, line(canvas, "y[0][t]-path").getY(), 1e-9);
+		String value = ((javax.swing.JLabel) field(output, o, "obj_lab")).getText();
+		assertEquals(8, Double.parseDouble(value.substring(value.indexOf('=') + 1)), 1e-9);
+	}
+
+	@Test
 	public void fftOfAPeriodicSignal() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "wavelet/fourier/FFTApp.xml");
 		IAbstractApplicationItem item = app.getApplicationItem("FFTItem");

@@ -28,6 +28,7 @@ import jkr.datalink.lib.data.symbolic.math.function.Rn.SymbolicFunctionRnRmList;
 import jkr.datalink.lib.data.symbolic.math.sets.SymbolicConstraintRnRm;
 
 import dalnero.lib.math.optim.ddop.DDOPSolver;
+import dalnero.lib.math.optim.problem.ProblemDynamicRnRm;
 import dalnero.lib.math.optim.problem.ProblemDynamicXY;
 
 /**
@@ -225,7 +226,7 @@ implements ActionListener {
 		int T = Integer.parseInt( ftext_T.getText() );
 		double delta = Double.parseDouble( ftext_d.getText() );
 		
-		PROBLEM = new ProblemDynamicXY<>();
+		PROBLEM = new ProblemDynamicRnRm();
 		PROBLEM.setProblem( obj_fxy, lofm_fxy, xyconstraint, fT );
 		PROBLEM.setT( T ); PROBLEM.setDelta( delta );
 		// x0 is read in vector form, for example "(1)" for a one-dimensional state.

@@ -1,5 +1,6 @@
 package dalnero.app.math.optim.ddop;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -17,7 +18,11 @@ import jkr.datalink.iLib.data.math.sets.node.Rn.IRnNode;
 import jkr.graphics.iLib.oographix.LineType;
 
 import dalnero.iLib.math.calculus.function.factory.IFactoryMappingXDiscrete;
+import dalnero.lib.math.calculus.function.factory.FactoryMappingXDiscrete;
+import dalnero.lib.math.calculus.function.factory.FactoryMappingXYDiscrete;
 import dalnero.lib.math.optim.ddop.ValueIteration;
+import dalnero.lib.math.optim.problem.ProblemDynamicRnRm;
+import dalnero.lib.stats.distribution.DistributionDiscrete;
 
 /**
 * DDOPInputBellman: inserts stationary or non-stationary Bellman equations:
@@ -45,9 +50,9 @@ public class DDOPInputBellman<NX extends IRnNode, NY extends IRnNode> extends DD
 	List<Integer> ynpoints = toList(
 			new Integer[]{ 100 } );
 	
-	DDOPOutput OUTPUT;
+	DDOPOutput OUTPUT = new DDOPOutput();
 	private Class<ISetDiscreteRnRm<NX, NY>> setXYFactory;
-	private IFactoryMappingXDiscrete mapXDiscreteFactory;
+	private IFactoryMappingXDiscrete mapXDiscreteFactory = new FactoryMappingXDiscrete();
 
 	/**
 	 * The superclass constructor runs setPanels before these fields are initialised.
@@ -64,6 +69,7 @@ public class DDOPInputBellman<NX extends IRnNode, NY extends IRnNode> extends DD
 				  new Insets( 0, 0, 0, 10), 0, 0 )
 		);
 		bounds_panel.setBorder( BorderFactory.createTitledBorder( "Set the grid for state and control" ) );		
+		add( OUTPUT, BorderLayout.EAST );
 	}
 	
    /**
@@ -74,17 +80,21 @@ public class DDOPInputBellman<NX extends IRnNode, NY extends IRnNode> extends DD
 		// The superclass builds PROBLEM from the text inputs first, since the solver is
 		// constructed from it.
 		super.actionPerformed( event ); 
+		( (ProblemDynamicRnRm) PROBLEM ).setSetXY( xmin, xmax, xnpoints, ymin, ymax, ynpoints, setXYFactory );
+		PROBLEM.setXset( PROBLEM.getXYset() );
+		PROBLEM.discretize( (Class) mapXDiscreteFactory.getClass(), (Class) FactoryMappingXYDiscrete.class, (Class) DistributionDiscrete.class );
 		SOLVER = new ValueIteration<>( PROBLEM, (Class) mapXDiscreteFactory.getClass() );
 		
 		// *** solve ***
 		SOLVER.solve(); 
 		// Component 0 of the optimal state path starting from x0 is plotted. The next line does
 		// the same for the control path.
-		OUTPUT.addGraph( "x[0][t]-path", LineType.LINE, (List) SOLVER.getOptXPath( PROBLEM.getX0() ).get(0) );
-		OUTPUT.addGraph( "y[0][t]-path", LineType.LINE, (List) SOLVER.getOptYPath( PROBLEM.getX0() ).get(0) );
+		OUTPUT.addGraph( "x[0][t]-path", LineType.LINE, component( SOLVER.getOptXPath( PROBLEM.getX0() ), 0 ) );
+		OUTPUT.addGraph( "y[0][t]-path", LineType.LINE, component( SOLVER.getOptYPath( PROBLEM.getX0() ), 0 ) );
 		
-		// *** test ***
-		( (ValueIteration) SOLVER ).valueFunction( PROBLEM.getT() - 1 );
+		// the optimal value V_0(x0) at the grid node of x0
+		OUTPUT.obj_lab.setText( "SUM_t f(x_t, y_t) = " + 
+			SOLVER.valueFunction( 0 ).get( PROBLEM.getXset().getNode( PROBLEM.getX0() ).getState() ) );
 		
 		repaint();
 		revalidate();	
@@ -121,6 +131,16 @@ public class DDOPInputBellman<NX extends IRnNode, NY extends IRnNode> extends DD
 			new Dimension( 200, Math.min( 11*( 1+XDIM + YDIM ), 80 ) ) );
 		
 		bounds_panel.add( new JScrollPane( bounds_tbl ) );
+	}
+	
+	/**
+	 * Component i of each vector along a path
+	 * */ 	
+	private List<Double> component( List<List<Double>> path, int i ){
+		List<Double> xi = new ArrayList<>();
+		for( List<Double> x : path )
+			xi.add( x.get(i) );
+		return xi;
 	}
 	
 	/**

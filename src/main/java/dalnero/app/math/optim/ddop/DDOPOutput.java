@@ -16,8 +16,8 @@ import jkr.graphics.lib.draw3d.PlotIt3D;
 import jkr.guibuilder.lib.component.panel.MultiCanvas;
 
 /**
- * Panel that hosts a MultiCanvas for dynamic-optimization plots; subclasses swap what sits in
- * output_panel.
+ * Panel that shows the 2D drawing kit for dynamic-optimization plots; subclasses swap what sits
+ * in output_panel.
  */
 public class DDOPOutput extends JPanel {
 	private static final long serialVersionUID = 1L;
@@ -32,7 +32,7 @@ public class DDOPOutput extends JPanel {
 	MultiCanvas CANVAS = new MultiCanvas(width, height);
 	
 
-	MyDrawable2D DRAWKIT2D = new OOGraphix();
+	MyDrawable2D DRAWKIT2D = new OOGraphix(300, 250);
 	PlotIt3D DRAWKIT3D = new PlotIt3D();
 	
 	
@@ -47,7 +47,7 @@ public class DDOPOutput extends JPanel {
 		// body runs, so it is non-null here.
 		output_panel.setLayout(new GridBagLayout());
 		output_panel.add(
-				CANVAS, 
+				DRAWKIT2D.getPanel(), 
 				new GridBagConstraints(
 						0, 0, 1, 1, 100.0, 100.0,
 						GridBagConstraints.NORTH, 
@@ -57,6 +57,7 @@ public class DDOPOutput extends JPanel {
 				);
 		
 		this.add(output_panel, BorderLayout.CENTER);
+		this.add(obj_lab, BorderLayout.NORTH);
 		
 		//TIP show visible panel at root
 		CANVAS.setListAtRoot();
@@ -69,7 +70,7 @@ public class DDOPOutput extends JPanel {
 			List<Double> Dx
 			)
 	{
-		MyDrawable2D PLOTKIT = null;
+		MyDrawable2D PLOTKIT = DRAWKIT2D;
 		
 		// Plots Dx against its index: for Dx = [2.0, 5.0] the points are (0, 2.0) and (1, 5.0).
 		int n = Dx.size();
@@ -83,7 +84,6 @@ public class DDOPOutput extends JPanel {
 			i++;
 		}
 		
-		// PLOTKIT is always null at this point, so this call throws NullPointerException.
 		PLOTKIT.addLine(name, type, t, dx);
 	}
 	
@@ -94,9 +94,8 @@ public class DDOPOutput extends JPanel {
 			List<Double> Dy
 			)
 	{
-		MyDrawable2D PLOTKIT = null;
+		MyDrawable2D PLOTKIT = DRAWKIT2D;
 		
-		// PLOTKIT is always null here, so this call throws NullPointerException.
 		PLOTKIT.addLine(name, type, Dx, Dy);
 	}
 	

@@ -67,6 +67,11 @@ public class ValueIteration<Xi,Y,NX extends ITreeNode<List<Xi>>,NY extends ITree
 	 * where F[] is a scalar function. 
 	 */
 	public void constructValueFunction() {
+		objFunctionDiscrete = (IFunctionXY) PROBLEM_DDOP.getObjFunctionDiscrete();
+		LofMRandomFunctionDiscrete = (IFunctionXY) PROBLEM_DDOP.getLawMotionRandomDiscrete();
+		listValueFunctionDiscrete.clear();
+		listOptControlFunctionDiscrete.clear();
+		listValueFunctionDiscrete.add((IFunctionX) PROBLEM_DDOP.getTerminalValueFunctionDiscrete());
 		// Runs backward from the last period T-1 down to 0.
 		constructValueFunction(PROBLEM_DDOP.getT()-1, 0);
 	}
@@ -124,11 +129,11 @@ public class ValueIteration<Xi,Y,NX extends ITreeNode<List<Xi>>,NY extends ITree
 
 				// solution
 				mapXtoR.put(xnode, vopt); // V_t
-				// mapXtoY is never stored, so listOptControlFunctionDiscrete stays as it was.
 				mapXtoY.put(xnode, ynode_opt); // optimal control
 			}
-			// add the value function
+			// add the value function and the optimal control
 			listValueFunctionDiscrete.add(0, mapXDiscreteFactory.setFunction(mapXtoR));
+			listOptControlFunctionDiscrete.add(0, mapXDiscreteFactory.setMapping(mapXtoY));
 		}
 	}
 
@@ -228,8 +233,7 @@ public class ValueIteration<Xi,Y,NX extends ITreeNode<List<Xi>>,NY extends ITree
 
 
 	/**
-	 * This loop runs to t = T inclusive, one step more than getOptXPath, so it needs T+1 control
-	 * functions.
+	 * One control for each of the T periods.
 	 */
 	@Override
 	public List<Y> getOptYPath(List<Xi> x0) {
@@ -242,7 +246,7 @@ public class ValueIteration<Xi,Y,NX extends ITreeNode<List<Xi>>,NY extends ITree
 		if (xnode ==  null) return null;
 
 		// for each t
-		for (int t = 0; t <= PROBLEM_DDOP.getT(); t++){
+		for (int t = 0; t < PROBLEM_DDOP.getT(); t++){
 			// the optimal y in the state space
 			ISetNode<Y> ynode = listOptControlFunctionDiscrete.get(t).value(xnode);
 			

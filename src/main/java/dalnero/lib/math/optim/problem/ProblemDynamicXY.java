@@ -448,9 +448,8 @@ public class ProblemDynamicXY<Xi, Y, NX extends ITreeNode<List<Xi>>, NY extends 
     }
 
     /**
-     * Only the terminal-value mapping is built. distrFactory, the objective mapping and the
-     * law-of-motion mapping are untouched, so their discrete getters return whatever was there
-     * before, null by default.
+     * Builds the terminal-value, objective and law-of-motion mappings on the nodes of xset and
+     * xyset.
      */
     public void discretize(
             Class<IFactoryMappingXDiscrete> mapXDiscreteFactory,
@@ -459,11 +458,15 @@ public class ProblemDynamicXY<Xi, Y, NX extends ITreeNode<List<Xi>>, NY extends 
         try {
             this.mapXDiscreteFactory = mapXDiscreteFactory.newInstance();
             this.mapXYDiscreteFactory = mapXYDiscreteFactory.newInstance();
-            // Requires terminalValueFunction and xset to be set beforehand; if either factory
-            // cannot be created, the exception is swallowed and the discrete terminal value stays
+            // Requires the functions, xset and xyset to be set beforehand; if either factory
+            // cannot be created, the exception is swallowed and the discrete functions stay
             // unchanged.
             terminalValueFunctionDiscrete = this.mapXDiscreteFactory.setFunction(
                     getTerminalValueFunction(), getXset());
+            objFunctionDiscrete = (IFunctionXY) this.mapXYDiscreteFactory.setFunction(
+                    objFunction, (ISetDiscreteXY) xyset);
+            lawMotionRandomDiscrete = (IFunctionXY) this.mapXYDiscreteFactory.setMappingRandom(
+                    (List) lawMotionRandom, (ISetDiscreteXY) xyset, (ISetDiscreteX) xset, (Class) distrFactory);
         } catch ( IllegalAccessException e ) {
             // ignored
         } catch ( InstantiationException e ) {

@@ -122,11 +122,10 @@ public class SetDiscreteRn<N extends IRnNode> extends TreeDiscreteX<List<Double>
 	
 	
 	/**
-	 * Descends one level per coordinate taking the nearest child; it stops at level size-1, so for
-	 * a 3-element x only x[0] and x[1] choose children.
+	 * Descends one level per coordinate taking the nearest child.
 	 */
 	private N getNode(N node, List<Double> x, int period) {
-		if (period >= (x.size()-1)) {
+		if (period >= x.size()) {
 			return node;
 		}
 		N nextNode = getNodeNearest(new ArrayList<N>(node.<N>getChildren()), x.get(period), period);

@@ -6,6 +6,8 @@ import jkr.datalink.iLib.data.math.function.IConstraintXY;
 import jkr.datalink.iLib.data.math.sets.Rn.ISetDiscreteRnRm;
 import jkr.datalink.iLib.data.math.sets.node.Rn.IRnNode;
 
+import dalnero.lib.math.calculus.set.node.Rn.RnNode;
+
 public class SetDiscreteRnRm<NX extends IRnNode, NY extends IRnNode> 
 		extends SetDiscreteRn<NX> implements ISetDiscreteRnRm<NX, NY> {
 	
@@ -22,6 +24,11 @@ public class SetDiscreteRnRm<NX extends IRnNode, NY extends IRnNode>
 	
 	public SetDiscreteRnRm(NX root){
 		super(root);
+	}
+	
+	
+	public SetDiscreteRnRm(){
+		this((NX) new RnNode());
 	}
 	
 	

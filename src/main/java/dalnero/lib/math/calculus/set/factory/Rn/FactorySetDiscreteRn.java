@@ -74,6 +74,7 @@ public class FactorySetDiscreteRn<N extends IRnNode>
 			if (period==dim-1) {
 				if (setDiscreteRn.belongToSet(x)) {							
 					N child = setNode(setDiscreteRn, node, period, xCopy);
+					setDiscreteRn.add(child);
 					
 					// Coordinates are xmin + B·x; with identity basis and xmin (1,1), grid point
 					// (0.5,1.5) maps to (1.5,2.5).
