@@ -110,6 +110,36 @@ public class FinanceModelsTest {
 		assertEquals(2.4690, ((MyDrawable2D.Line2D) drawable.getElement("2")).getY()[0], 1e-4);
 	}
 
+	/**
+	 * Hull ch. 18 node, one step T = dt = 0.25 from S0 = 100 at r = 4%: the children are 100 + 25 r +- 50 sigma on
+	 * the grid of step 0.1. Call max(S-100,0): f = e^-0.01 (1 + 50 sigma) / 2, vega = 25 e^-0.01 = 24.751.
+	 * Forward S-100: f = e^-0.25r 25 r, so from r = 2% to 2.4%, rho = (0.6 e^-0.006 - 0.5 e^-0.005) / 0.004 = 24.726.
+	 */
+	@Test
+	public void vegaAndRhoOnTreesBuiltForEachSigmaAndR() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch18/DerivativePricing.xml");
+		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
+		params.setAttribute("T", "0.25");
+		params.setAttribute("dt", "0.25");
+		params.setAttribute("r", "0.04");
+		params.setAttribute("minSigma", "0.1");
+		params.setAttribute("maxSigma", "0.3");
+		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		IAbstractApplicationItem greeks = app.getApplicationItem("GreeksItem");
+		((javax.swing.JComboBox<?>) field(greeks, "boxGreeks")).setSelectedItem("vega");
+		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
+		MyDrawable2D drawable = (MyDrawable2D) field(greeks, "myDrawable2D");
+		assertEquals(24.751, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[10], 1e-3);
+		params.setAttribute("payoffs", "S-100");
+		params.setAttribute("derivativeType", "forward");
+		params.setAttribute("minR", "0.02");
+		params.setAttribute("maxR", "0.1");
+		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		((javax.swing.JComboBox<?>) field(greeks, "boxGreeks")).setSelectedItem("rho");
+		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
+		assertEquals(24.726, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[1], 1e-3);
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {

@@ -10,9 +10,14 @@ import torralia.finance.HW.Derivatives2003.iLib.ch01.IState;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.calculator.CalculatorDerivativeStatus;
 import torralia.finance.HW.Derivatives2003.iLib.ch18_apm.IStateAssetPrice;
 import torralia.finance.HW.Derivatives2003.iLib.ch18_apm.calculator.ICalculatorAPM;
+import torralia.finance.HW.Derivatives2003.iLib.ch18_apm.IAssetPriceModel;
 import torralia.finance.HW.Derivatives2003.lib.ch01.calculator.CalculatorDerivativeR1;
+import torralia.finance.HW.Derivatives2003.lib.ch18_apm.factory.FactoryAPM;
 
 import dalnero.iLib.stats.markov.diffusion.DiffusionParameter;
+import dalnero.iLib.stats.markov.factory.diffusion.R1.model.IDiffusionModel;
+import dalnero.lib.stats.markov.exception.MarkovException;
+import dalnero.lib.stats.markov.factory.diffusion.R1.FactoryDiffusionR1;
 
 /** Asset Price Model calculator.
  */
@@ -207,26 +212,34 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 	@SuppressWarnings("unchecked")
 	@Override
 	public void runGreek(double S0, Greeks greek, List<Double> x, List<Double> vx) {
-		// Store current input parameters
-		double sigma = (double) markovProcess.getParameter(DiffusionParameter.sigma.getLabel());
-		// Rho varies the drift parameter mu, which is stored here and restored after the sweep.
-		double r	 = (double) markovProcess.getParameter(DiffusionParameter.mu.getLabel());
+		// Store current input parameters, kept on the tree's diffusion model
+		IAssetPriceModel<N> tree = (IAssetPriceModel<N>) markovProcess;
+		IDiffusionModel model = tree.getDiffusionModel();
+		double sigma = model.getParameter(DiffusionParameter.sigma.getLabel());
+		// Rho varies the drift parameter mu and the discount rate r, which are stored here and restored after the sweep.
+		double mu = model.getParameter(DiffusionParameter.mu.getLabel()), r0 = r;
 		double xiPrev = 0., vxiPrev = 0.0;
 		int i = 0;
 		for (double xi : x) {
 			// Set the varied parameter
 			switch (greek) {
 			case VEGA:
-				markovProcess.setParameter(DiffusionParameter.sigma.getLabel(), xi);
+				model.setParameter(DiffusionParameter.sigma.getLabel(), xi);
 				break;
 			case RHO:
-				markovProcess.setParameter(DiffusionParameter.mu.getLabel(), xi);
+				model.setParameter(DiffusionParameter.mu.getLabel(), xi);
+				r = xi;
 				break;
 			default:
 				break;
 			}
-			// Resetting the terminal function repopulates terminal prices under the changed
-			// parameter before re-pricing.
+			// a tree on the same grid, dt and horizon, built under the changed parameter
+			try {
+				setModel(new FactoryAPM<N>(new FactoryDiffusionR1<N>()).buildMarkovTree(tree.getId(),
+						(tree.getNumberPeriods() - 0.5) * dt, dt, S0, tree.getStates(), model, new LinkedHashMap<String, Object>()));
+			} catch (MarkovException e) {
+				throw new IllegalStateException(e);
+			}
 			setTerminalFunction(terminalFunction);
 			// evaluate state tree
 			runDerivativePrices();
@@ -241,9 +254,11 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 		}
 		// The first difference is duplicated at the front so vx has the same length as x.
 		vx.add(0,vx.get(0));
-		// Restore original input parameters
-		markovProcess.setParameter(DiffusionParameter.sigma.getLabel(), sigma);
-		markovProcess.setParameter(DiffusionParameter.mu.getLabel(), r);
+		// Restore original input parameters and tree
+		model.setParameter(DiffusionParameter.sigma.getLabel(), sigma);
+		model.setParameter(DiffusionParameter.mu.getLabel(), mu);
+		r = r0;
+		setModel(tree);
 	}
 
 	@Override
