@@ -140,6 +140,25 @@ public class FinanceModelsTest {
 		assertEquals(24.726, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[1], 1e-3);
 	}
 
+	/**
+	 * Hull ch. 18 node as shipped (call max(S-100,0), S0 = 100, r = 5%, sigma = 20%, T = 1, dt = 0.05), delta at
+	 * t = 0.5: the absorbing state NaN and its NaN neighbour's delta are not plotted, and the Black-Scholes delta
+	 * is taken with T - t = 0.5 left, at S = 92.6: d1 = (ln 0.926 + 0.07 * 0.5) / (0.2 sqrt 0.5) = -0.29614, N(d1) = 0.38356.
+	 */
+	@Test
+	public void greekPlotLeavesOutNaNStatesAndTakesTheTimeLeft() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch18/DerivativePricing.xml");
+		app.getApplicationItem("ParametersItem").setAttribute("t2", "0.5");
+		IAbstractApplicationItem greeks = app.getApplicationItem("GreeksItem");
+		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
+		MyDrawable2D drawable = (MyDrawable2D) field(greeks, "myDrawable2D");
+		MyDrawable2D.Line2D tree = (MyDrawable2D.Line2D) drawable.getElement("0"), analytic = (MyDrawable2D.Line2D) drawable.getElement("1");
+		for (int i = 0; i < tree.getX().length; i++)
+			assertFalse(Double.isNaN(tree.getX()[i] + tree.getY()[i] + analytic.getY()[i]));
+		assertEquals(92.6, analytic.getX()[10], 1e-9);
+		assertEquals(0.38356, analytic.getY()[10], 1e-5);
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {

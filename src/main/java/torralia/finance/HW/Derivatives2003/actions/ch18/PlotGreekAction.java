@@ -118,6 +118,9 @@ public class PlotGreekAction implements IPlotGreekAction{
 				// Stops at the first state above maxS2, so it relies on the node states being in
 				// ascending order.
 				if (St > maxS) break;
+				// The absorbing state NaN and the NaN Greeks beside it are left out, as they make
+				// the canvas bounds NaN.
+				if (Double.isNaN(St + state.getGreekValue(greek))) continue;
 
 				vX.add(St);
 				vGreek.add(state.getGreekValue(greek));
@@ -145,8 +148,8 @@ public class PlotGreekAction implements IPlotGreekAction{
 		MyDrawable2D.Line2D linePrice = (MyDrawable2D.Line2D)myDrawable2D.getElement("0");     
 		linePrice.setPointSize(1);
 		
-		// Draw theoretical greek
-		this.plotDerivativeGreeks(greek, vX, r, sigma, S0, T, dt, payoffs);
+		// Draw theoretical greek, at the time to maturity T - t of the nodes (vega and rho at t = 0)
+		this.plotDerivativeGreeks(greek, vX, r, sigma, S0, (greek == Greeks.VEGA || greek == Greeks.RHO) ? T : T - t*dt, dt, payoffs);
 
 		// Repaint comes last so both lines show in one refresh.
 		greeksItem.repaint();
@@ -155,8 +158,8 @@ public class PlotGreekAction implements IPlotGreekAction{
 	private void plotDerivativeGreeks(Greeks greek, List<Double> vX, double r, double sigma, 
 							   double S0, double T, double dt, String payoffs) {
 		DerivativeType type = DerivativeType.getDerivativeType((String) parametersItem.getAttribute("derivativeType"));
-		// With an undefined type only the numerical line is drawn.
-		if (type.equals(DerivativeType.UNDEF))
+		// With an undefined type, or at maturity (no time left), only the numerical line is drawn.
+		if (type.equals(DerivativeType.UNDEF) || T <= 0)
 			return;
 		
 		try {
