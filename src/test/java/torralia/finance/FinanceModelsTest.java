@@ -159,6 +159,22 @@ public class FinanceModelsTest {
 		assertEquals(0.38356, analytic.getY()[10], 1e-5);
 	}
 
+	/**
+	 * Hull ch. 12 node, "estimate parameters" on the context's prices 100 102 105 103 104 101 99 100 98 101 103:
+	 * OLS of dy on the previous price gives dy = 55.1995 - 0.54195 S, s = 2.09605, se(slope) = 0.31563, so
+	 * k = 0.5420, sigma = 2.0960, sigma_k = 1.645 * 0.31563 = 0.5192; the mean price 101.4545 is S0.
+	 */
+	@Test
+	public void ch12EstimatesParametersFromThePriceSeries() throws Exception {
+		IAbstractApplicationItem params = ApplicationFactory
+				.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch12/OptionPrice.xml").getApplicationItem("ParametersItem");
+		((javax.swing.JButton) field(params, "bEstimate")).doClick();
+		assertEquals(0.5420, Double.parseDouble((String) params.getAttribute("k")), 1e-4);
+		assertEquals(2.0960, Double.parseDouble((String) params.getAttribute("sigma")), 1e-4);
+		assertEquals(0.5192, Double.parseDouble((String) params.getAttribute("sigma_k")), 1e-4);
+		assertEquals(101.4545, Double.parseDouble((String) params.getAttribute("S0")), 1e-4);
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {

@@ -31,9 +31,13 @@ public class EstimateParametersAction implements IEstimateParametersAction {
 	}
 
 	@Override
+	public void setStatsDataVector(IStatsDataVector statsDataVector) {
+		this.statsDataVector = statsDataVector;
+	}
+
+	@Override
 	public void actionPerformed(ActionEvent e) {
 		// load price data
-		this.statsDataVector = null;
 		List<Double> 			price = this.statsDataVector.getVector();
 		int 					n = price.size();
 		// transformations

@@ -4,6 +4,8 @@ import java.awt.event.ActionListener;
 
 import torralia.finance.HW.Derivatives2003.iApp.ch12.IParametersItem;
 
+import jkr.datalink.iLib.data.stats.IStatsDataVector;
+
 import dalnero.iLib.stats.regression.linear.IRegressionLinear;
 
 /**
@@ -20,5 +22,10 @@ public interface IEstimateParametersAction extends ActionListener {
 	 * @param linearRegressionEstimation, linear regression used to estimate the parameters
 	 */
 	public void setLinearRegressionEstimation(IRegressionLinear linearRegressionEstimation);
+
+	/**
+	 * @param statsDataVector, price series the parameters are estimated from
+	 */
+	public void setStatsDataVector(IStatsDataVector statsDataVector);
 
 }
