@@ -48,4 +48,49 @@ public class ForwardRatesAppTest {
 			}
 		}
 	}
+
+	/**
+	 * A bond of 100 at 6% a year, paid quarterly (ACT/365) from 31/03/2003 to 31/03/2004, valued on 31/03/2003 on the
+	 * forward rates 4%, 5%, 6%, 7% of the quarters starting 31/03, 30/06, 30/09, 31/12/2003: the coupons are
+	 * 6 * 91/365 = 1.4959 and 6 * 92/365 = 1.5123, the discount factors 1/(1 + 0.04 * 91/365) = 0.990126, 0.977803,
+	 * 0.963236, 0.946713, so NPV = 100.5041; its price 100 gives the yield 6.14%.
+	 */
+	@Test
+	public void bondCashFlowsAndNpvOnTheForwardRates() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/suite", "suite", "suite");
+				Statement st = c.createStatement()) {
+			st.execute("DROP TABLE IF EXISTS `2003npv_Q`");
+			st.execute("CREATE TABLE `2003npv_Q` (d DATE, rate DOUBLE)");
+			try (PreparedStatement ps = c.prepareStatement("INSERT INTO `2003npv_Q` VALUES (?, ?)")) {
+				for (Object[] row : new Object[][] {{"2003-03-31", 4.0}, {"2003-06-30", 5.0}, {"2003-09-30", 6.0}, {"2003-12-31", 7.0}}) {
+					ps.setString(1, (String) row[0]);
+					ps.setDouble(2, (Double) row[1]);
+					ps.executeUpdate();
+				}
+			}
+			try {
+				IAbstractApplicationItem item = ApplicationFactory
+						.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch05/CashFlow.xml").getApplicationItemMap().get("CalculatorParametersItem");
+				// the save button writes the properties, so a copy of them
+				java.io.File props = java.io.File.createTempFile("cashflow", ".properties");
+				java.nio.file.Files.copy(java.nio.file.Paths.get("resources/torralia/finance/Hull/Derivatives2003/app/ch05/CalculatorParameters.properties"),
+						props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				item.setProperties(props.getAbsolutePath());
+				item.setAttribute("dataSource.@panel.iRateDate", "2003npv");
+				item.setAttribute("maturityDate", "31/03/2004");
+				((javax.swing.JButton) item.getComponent("/component[@id='saveParams']")).doClick();
+				Object run = CalibrationAppTest.field(item, item.getClass(), "runCalculatorAction");
+				assertEquals(java.util.Arrays.asList("31/03/2003", "30/06/2003", "30/09/2003", "31/12/2003", "31/03/2004"),
+						CalibrationAppTest.field(run, run.getClass(), "pmntDates"));
+				assertEquals(java.util.Arrays.asList("0", "1.4959", "1.5123", "1.5123", "101.4959"),
+						CalibrationAppTest.field(run, run.getClass(), "cashFlow"));
+				@SuppressWarnings("unchecked")
+				java.util.List<String> output = (java.util.List<String>) CalibrationAppTest.field(run, run.getClass(), "outputValue");
+				assertEquals(0.0614, Double.parseDouble(output.get(0)), 1e-4);
+				assertEquals(100.5041, Double.parseDouble(output.get(1)), 1e-4);
+			} finally {
+				st.execute("DROP TABLE `2003npv_Q`");
+			}
+		}
+	}
 }

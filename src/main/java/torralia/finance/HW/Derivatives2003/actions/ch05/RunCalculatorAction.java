@@ -2,9 +2,11 @@ package torralia.finance.HW.Derivatives2003.actions.ch05;
 
 import java.awt.event.ActionEvent;
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +17,7 @@ import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.valuation.ICashFlo
 import jkr.annotations.aspects.browse.TableContainer;
 import jkr.annotations.aspects.browse.TableEntry;
 import jkr.core.utils.converter.Converter;
+import jkr.core.utils.data.DateUtils;
 import jkr.datalink.iApp.input.IParametersItem;
 import jkr.datalink.iLib.data.component.table.ITableContainer;
 import jkr.datalink.iLib.data.component.table.ITableElement;
@@ -98,12 +101,14 @@ public class RunCalculatorAction implements IRunCalculatorAction {
 				Converter.dblToString(cashFlowCalculator.calcNPV(bondComposite), 4, false) );
 		// payment dates
 		DateFormat	dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+		// the periods are days after the valuation date
+		Date		valuationDate = dateFormat.parse((String) parametersItem.getAttribute("valuationDate"), new ParsePosition(0));
 		pmntDates = new ArrayList<String>();
 		pmntIndex = new ArrayList<String>();
 		// Payment indices are 1-based.
 		int i = 1;
 		for ( Integer d : bondComposite.getPeriods() ) {
-			pmntDates.add( dateFormat.format(d) );
+			pmntDates.add( dateFormat.format(DateUtils.addDays(valuationDate, d)) );
 			pmntIndex.add( i + "" );
 			i++;
 		}

@@ -57,9 +57,8 @@ public class Bond extends CashFlow implements IBond
 			{
 				Map<CashType,Double> _cashMap = new HashMap<CashType,Double>();
 				
-				// Compares an Integer period with maturityDate, so this only matches if the period
-				// key and maturityDate have the same type and value.
-				if(t.equals(maturityDate))
+				// The last period is the maturity.
+				if(t.equals(periods.get(periods.size() - 1)))
 				{
 					/* For bond, repay all principal on last period */
 					_cashMap.put(CashType.PRINCIPAL_OUTSTANDING, 0.0);
