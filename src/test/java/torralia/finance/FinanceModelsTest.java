@@ -110,6 +110,71 @@ public class FinanceModelsTest {
 		assertEquals(2.4690, ((MyDrawable2D.Line2D) drawable.getElement("2")).getY()[0], 1e-4);
 	}
 
+	/**
+	 * Hull ch. 18 node, one step T = dt = 0.25 from S0 = 100 at r = 4%: the children are 100 + 25 r +- 50 sigma on
+	 * the grid of step 0.1. Call max(S-100,0): f = e^-0.01 (1 + 50 sigma) / 2, vega = 25 e^-0.01 = 24.751.
+	 * Forward S-100: f = e^-0.25r 25 r, so from r = 2% to 2.4%, rho = (0.6 e^-0.006 - 0.5 e^-0.005) / 0.004 = 24.726.
+	 */
+	@Test
+	public void vegaAndRhoOnTreesBuiltForEachSigmaAndR() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch18/DerivativePricing.xml");
+		IAbstractApplicationItem params = app.getApplicationItem("ParametersItem");
+		params.setAttribute("T", "0.25");
+		params.setAttribute("dt", "0.25");
+		params.setAttribute("r", "0.04");
+		params.setAttribute("minSigma", "0.1");
+		params.setAttribute("maxSigma", "0.3");
+		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		IAbstractApplicationItem greeks = app.getApplicationItem("GreeksItem");
+		((javax.swing.JComboBox<?>) field(greeks, "boxGreeks")).setSelectedItem("vega");
+		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
+		MyDrawable2D drawable = (MyDrawable2D) field(greeks, "myDrawable2D");
+		assertEquals(24.751, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[10], 1e-3);
+		params.setAttribute("payoffs", "S-100");
+		params.setAttribute("derivativeType", "forward");
+		params.setAttribute("minR", "0.02");
+		params.setAttribute("maxR", "0.1");
+		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		((javax.swing.JComboBox<?>) field(greeks, "boxGreeks")).setSelectedItem("rho");
+		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
+		assertEquals(24.726, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[1], 1e-3);
+	}
+
+	/**
+	 * Hull ch. 18 node as shipped (call max(S-100,0), S0 = 100, r = 5%, sigma = 20%, T = 1, dt = 0.05), delta at
+	 * t = 0.5: the absorbing state NaN and its NaN neighbour's delta are not plotted, and the Black-Scholes delta
+	 * is taken with T - t = 0.5 left, at S = 92.6: d1 = (ln 0.926 + 0.07 * 0.5) / (0.2 sqrt 0.5) = -0.29614, N(d1) = 0.38356.
+	 */
+	@Test
+	public void greekPlotLeavesOutNaNStatesAndTakesTheTimeLeft() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch18/DerivativePricing.xml");
+		app.getApplicationItem("ParametersItem").setAttribute("t2", "0.5");
+		IAbstractApplicationItem greeks = app.getApplicationItem("GreeksItem");
+		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
+		MyDrawable2D drawable = (MyDrawable2D) field(greeks, "myDrawable2D");
+		MyDrawable2D.Line2D tree = (MyDrawable2D.Line2D) drawable.getElement("0"), analytic = (MyDrawable2D.Line2D) drawable.getElement("1");
+		for (int i = 0; i < tree.getX().length; i++)
+			assertFalse(Double.isNaN(tree.getX()[i] + tree.getY()[i] + analytic.getY()[i]));
+		assertEquals(92.6, analytic.getX()[10], 1e-9);
+		assertEquals(0.38356, analytic.getY()[10], 1e-5);
+	}
+
+	/**
+	 * Hull ch. 12 node, "estimate parameters" on the context's prices 100 102 105 103 104 101 99 100 98 101 103:
+	 * OLS of dy on the previous price gives dy = 55.1995 - 0.54195 S, s = 2.09605, se(slope) = 0.31563, so
+	 * k = 0.5420, sigma = 2.0960, sigma_k = 1.645 * 0.31563 = 0.5192; the mean price 101.4545 is S0.
+	 */
+	@Test
+	public void ch12EstimatesParametersFromThePriceSeries() throws Exception {
+		IAbstractApplicationItem params = ApplicationFactory
+				.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch12/OptionPrice.xml").getApplicationItem("ParametersItem");
+		((javax.swing.JButton) field(params, "bEstimate")).doClick();
+		assertEquals(0.5420, Double.parseDouble((String) params.getAttribute("k")), 1e-4);
+		assertEquals(2.0960, Double.parseDouble((String) params.getAttribute("sigma")), 1e-4);
+		assertEquals(0.5192, Double.parseDouble((String) params.getAttribute("sigma_k")), 1e-4);
+		assertEquals(101.4545, Double.parseDouble((String) params.getAttribute("S0")), 1e-4);
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
