@@ -105,4 +105,11 @@ public class JmcLanguageTest {
 		assertTrue(v[1] instanceof FormulaParserException);
 		assertEquals(2.0, num(v[2]), 0);
 	}
+
+	@Test
+	public void countAndMeanOfAListAndAnIntegerList() {
+		Object[] v = run("'main' = { 'x' = L(1, 2, \"a\", 6); 'n' = COUNT('x'); 'm' = MEAN('x'); 'a' = AVERAGE(2 : 5); }",
+				"n", "m", "a");
+		assertEquals(Arrays.asList(3.0, 3.0, 3.5), Arrays.asList(num(v[0]), num(v[1]), num(v[2])));
+	}
 }
