@@ -19,6 +19,7 @@ public class FunctionMax extends FunctionArray {
 		if (this.args.size()==1) {
 
 			dim = x instanceof IVectorDbl ? 0 : (x instanceof IMatrixDbl ? 1 : -1);
+			xmax = Double.NEGATIVE_INFINITY;
 		
 		}
 				
@@ -33,7 +34,6 @@ public class FunctionMax extends FunctionArray {
 		//	1. evaluate maximum of x and y (or running maximum of x)
 		if (this.args.size()==1) {
 			
-			// xmax persists on the instance, so repeated evaluations keep earlier maxima.
 			xmax = Math.max(xmax, x);
 			return xmax;
 			
