@@ -126,4 +126,18 @@ public class JMathLoaderTest {
 		assertEquals("[[-0.5, -0.5], [-0.5, 0.0], [-0.5, 0.5], [0.0, -0.5], [0.0, 0.0], [0.0, 0.5], [0.5, -0.5], [0.5, 0.0], [0.5, 0.5]]",
 				set.getStates().toString());
 	}
+
+	@Test
+	public void maxOfOneVectorIsNotCarriedToTheNextCall() throws Exception {
+		Object[] v = run("'a' = MAX(V(3, 1, 4, 1, 5)); 'b' = MAX(V(1, 2));", "a", "b");
+		assertEquals(Arrays.asList(5.0, 2.0), Arrays.asList(v));
+	}
+
+	@Test
+	public void fftCooleyTukeyTypeTransformsTheSignal() throws Exception {
+		Object[] v = run("'f' = FFT(V(1, 2, 3, 4), 1); 'r' = 'f'.\"Re z\"; 'i' = 'f'.\"Im z\";", "r", "i");
+		// unitary normalisation: the DFT of 1, 2, 3, 4 divided by 2
+		assertEquals(Arrays.asList(5.0, -1.0, -1.0, -1.0), ((dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl) v[0]).getVectorDbl());
+		assertEquals(Arrays.asList(0.0, 1.0, 0.0, -1.0), ((dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl) v[1]).getVectorDbl());
+	}
 }

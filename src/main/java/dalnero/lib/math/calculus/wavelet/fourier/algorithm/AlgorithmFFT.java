@@ -38,12 +38,13 @@ public abstract class AlgorithmFFT implements IAlgorithmFFT {
 	 * @return the i algorithm FFT
 	 */
 	public static IAlgorithmFFT newInstance(int type) {
-		// 0 direct DFT, 1 Cooley-Tukey, 2 Apache Commons Math; any other value returns null.
+		// 0 direct DFT, 1 Cooley-Tukey (commons-math3's radix-2 FFT), 2 Apache Commons Math; any
+		// other value returns null.
 		switch(type) {
 		case 0:
 			return new DirectDFT();
 		case 1:
-			return new CooleyTukeyFFT();
+			return new ApacheMath3FFT();
 		case 2:
 			return new ApacheMath3FFT();
 		default:
