@@ -119,7 +119,7 @@ public class RunCodeAction implements IRunCodeAction {
 							") = " + (var.getValue() == null ? null : getValue(var.getValue(), numDigits)) + 
 							(isFullOutput ? ":\t" : ""));
 					
-					if (formula != null && isFullOutput && (formula instanceof IFormula)) {
+					if (formula != null && isFullOutput && (formula instanceof IFormula) && ((IFormula) formula).getRootNode() != null) {
 						INode root = ((IFormula) formula).getRootNode();
 						sOut.append(getNodeValues(root, addTypeOutput, numDigits));
 					}

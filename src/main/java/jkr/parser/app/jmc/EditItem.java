@@ -277,6 +277,7 @@ public class EditItem extends ParametersItem {
 
 		// Get the output area
 		outputArea = (JTextArea) this.getComponent("/component[@id='outputArea']");
+		calculator.getConsole().setConsoleTextArea(outputArea);
 	}
 
 	/**
