@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import jbridge.excel.org.boris.xlloop.LoopbackClient;
 import jbridge.excel.org.boris.xlloop.xloper.XLArray;
+import jbridge.excel.org.boris.xlloop.xloper.XLNil;
 import jbridge.excel.org.boris.xlloop.xloper.XLNum;
 import jbridge.excel.org.boris.xlloop.xloper.XLObject;
 import jbridge.excel.org.boris.xlloop.xloper.XLoper;
@@ -31,6 +32,21 @@ public class JFinanceServerTest {
 			assertEquals(5, ((XLNum) rows.get(1, 2)).num, 1e-9);
 			assertEquals(100, ((XLNum) rows.get(3, 1)).num, 1e-9);
 			assertEquals(105, ((XLNum) rows.get(3, rows.columns - 1)).num, 1e-9);
+		} finally {
+			excel.close();
+		}
+	}
+
+	@Test
+	public void irbSeriesOfDatesAndValues() throws Exception {
+		JFinanceServer server = new JFinanceServer();
+		server.initialize();
+		LoopbackClient excel = new LoopbackClient(server);
+		try {
+			// 2 and 3 January 2020 (spreadsheet day numbers) with values 1.5 and 2.5
+			XLoper series = excel.call("AC.finance.irb.series", str("s"), range(new double[] { 43832 }, new double[] { 43833 }),
+					range(new double[] { 1.5 }, new double[] { 2.5 }));
+			assertEquals("{43832.0,1.5;43833.0,2.5}", excel.call("AC.finance.irb.get", series, str(""), XLNil.NIL).toString());
 		} finally {
 			excel.close();
 		}

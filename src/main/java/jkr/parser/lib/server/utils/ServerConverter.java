@@ -231,7 +231,7 @@ public class ServerConverter
         if (cls.equals(Date.class))
             return (List<X>)toList(toDate(x, (Date)xnull));
         else
-            return (List<X>)toList(toX(x));
+            return (List<X>)toList((Object[])toX(x));
     }
     
     @SuppressWarnings("unchecked")
