@@ -1,5 +1,6 @@
 package jkr.parser.lib.server;
 
+import static jbridge.excel.org.boris.xlloop.LoopbackClient.range;
 import static jbridge.excel.org.boris.xlloop.LoopbackClient.str;
 import static org.junit.Assert.assertEquals;
 
@@ -17,6 +18,18 @@ public class XlloopServerTest {
 		try {
 			excel.call("Initialize", str("anna"), str("key-1"));
 			assertEquals("host: 127.0.0.1; user: anna; key: key-1", excel.call("AC.test.connection").toString());
+		} finally {
+			excel.close();
+		}
+	}
+
+	@Test
+	public void sortsAListOfNumbers() throws Exception {
+		XlloopServer server = new XlloopServer();
+		server.initialize();
+		LoopbackClient excel = new LoopbackClient(server);
+		try {
+			assertEquals("{1.0;2.0;3.0}", excel.call("AC.data.sort", range(new double[] { 3 }, new double[] { 1 }, new double[] { 2 })).toString());
 		} finally {
 			excel.close();
 		}

@@ -142,6 +142,8 @@ public class XLoperConverter {
 					return e;
 			throw new IllegalArgumentException("'" + x + "' is no " + c.getSimpleName());
 		}
+		if (c.isInstance(scalar(x)))
+			return scalar(x);
 		throw new IllegalArgumentException("'" + x + "' is no " + c.getSimpleName() + " object");
 	}
 
