@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import jbridge.excel.org.boris.xlloop.LoopbackClient;
+import jbridge.excel.org.boris.xlloop.xloper.XLNum;
+import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 
 public class XlloopServerTest {
 
@@ -30,6 +32,19 @@ public class XlloopServerTest {
 		LoopbackClient excel = new LoopbackClient(server);
 		try {
 			assertEquals("{1.0;2.0;3.0}", excel.call("AC.data.sort", range(new double[] { 3 }, new double[] { 1 }, new double[] { 2 })).toString());
+		} finally {
+			excel.close();
+		}
+	}
+
+	@Test
+	public void getOfAFlatMapGivesKeysAndValues() throws Exception {
+		XlloopServer server = new XlloopServer();
+		server.initialize();
+		LoopbackClient excel = new LoopbackClient(server);
+		try {
+			XLoper count = excel.call("AC.data.count", range(new String[] { "a" }, new String[] { "b" }, new String[] { "a" }));
+			assertEquals("{a,2;b,1}", excel.call("AC.data._get", count, str(""), new XLNum(0)).toString());
 		} finally {
 			excel.close();
 		}

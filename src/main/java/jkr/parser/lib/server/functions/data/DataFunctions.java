@@ -385,8 +385,11 @@ public class DataFunctions extends ServerFunctions {
         return _data;
       }
       
-      // Without parsing, the map is flattened by MapConverter with an empty-string argument and
-      // returned as a 2D array.
+      // Without parsing, a one-level map gives its [key, value] rows; a deeper map is flattened by
+      // MapConverter with an empty-string argument and returned as a 2D array.
+      if (MapConverter.getMapDimension((Map) data) == 1) {
+        return MapConverter.asKeyValueArray((Map) data);
+      }
       List<List<Object>> _data = MapConverter.asList((Map) data, "");
       return ArrayConverter.listToArray2(_data);
       
