@@ -53,10 +53,11 @@ public abstract class ServerFunctions extends jbridge.excel.org.boris.xlloop.Ser
 		return out;
 	}
 
-	// заглушка, объекты не сохраняются
+	// кладёт каждый объект под его именем в реестр объектов сервера
 	
 	@XLFunction(category = "AC.server", help = "register a collection of objects on the server", argHelp={})
 	public static String register(Map<String, Object> objects) {
+		functionServer.getRegisteredObjects().putAll(objects);
 		return "Objects registered";
 	}	
 
