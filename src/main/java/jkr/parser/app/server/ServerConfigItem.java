@@ -35,7 +35,7 @@ public class ServerConfigItem extends ParametersItem {
 		// This item is built without a status panel.
 		this.addStatusPanel = false;
 		
-		// The action is created here but never wired in this class; binding happens elsewhere.
+		// The console item hands the action its server.
 		monitorClearAction = new MonitorClearAction();
 	}
 }

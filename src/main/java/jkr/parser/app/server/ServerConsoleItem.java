@@ -75,6 +75,7 @@ public class ServerConsoleItem extends ParametersItem {
 		// The port text is trimmed first; non-numeric text throws NumberFormatException and stops
 		// startup.
 		xlloopServer.setPort(Integer.parseInt(port.trim()));
+		config.monitorClearAction.setXlloopServer(xlloopServer);
 
 		restartAction = new ServerRestartAction();
 		restartAction.setXlloopServer(xlloopServer);

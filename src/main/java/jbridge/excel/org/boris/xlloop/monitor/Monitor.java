@@ -53,6 +53,13 @@ public class Monitor {
 		records.sort();
 	}
 
+	/** Empties the records, the calls not yet refreshed and the tree of executed functions. */
+	public synchronized void clear() {
+		pending.clear();
+		records = new Records();
+		executed.clear();
+	}
+
 	public Records getRecords() {
 		return records;
 	}
