@@ -7,8 +7,10 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JTextArea;
@@ -43,6 +45,42 @@ public class ServerConsoleTest {
 		refreshFillsOutput(startedConsole());
 		ServerFinance.main(new String[0]);
 		refreshFillsOutput(startedConsole());
+	}
+
+	@Test
+	public void serverExecStartsTheServerWithThisJavasAgentAndClasspath() throws Exception {
+		final String self = java.lang.management.ManagementFactory.getRuntimeMXBean().getName().split("@")[0];
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission perm) {}
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			ServerExec.main(new String[0]);
+		} catch (SecurityException e) {
+			// the launcher exits once the server's java is started
+		} finally {
+			System.setSecurityManager(null);
+		}
+		// the child java of this one that runs the server
+		String child = null, args = "";
+		for (int i = 0; i < 100 && !args.endsWith("jkr.parser.app.server.Server "); i++) {
+			Thread.sleep(50);
+			for (File proc : new File("/proc").listFiles()) {
+				try {
+					String stat = new String(Files.readAllBytes(new File(proc, "stat").toPath()));
+					if (stat.substring(stat.lastIndexOf(')') + 2).split(" ")[1].equals(self)) {
+						child = proc.getName();
+						args = new String(Files.readAllBytes(new File(proc, "cmdline").toPath())).replace('\0', ' ');
+					}
+				} catch (java.io.IOException e) {
+					// not a process, or gone
+				}
+			}
+		}
+		if (child != null) Runtime.getRuntime().exec(new String[] { "kill", child }).waitFor();
+		assertTrue(args, args.contains(" -javaagent:") && args.contains(" -cp " + System.getProperty("java.class.path") + " "));
 	}
 
 	private static void refreshFillsOutput(ServerConsoleItem console) throws InterruptedException {
