@@ -129,8 +129,8 @@ public class JMathLoaderTest {
 
 	@Test
 	public void maxOfOneVectorIsNotCarriedToTheNextCall() throws Exception {
-		Object[] v = run("'a' = MAX(V(3, 1, 4, 1, 5)); 'b' = MAX(V(1, 2));", "a", "b");
-		assertEquals(Arrays.asList(5.0, 2.0), Arrays.asList(v));
+		Object[] v = run("'a' = MAX(V(3, 1, 4, 1, 5)); 'b' = MAX(V(1, 2)); 'c' = MIN(V(3, 1)); 'd' = MIN(V(4, 2));", "a", "b", "c", "d");
+		assertEquals(Arrays.asList(5.0, 2.0, 1.0, 2.0), Arrays.asList(v));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ public class FunctionMin extends FunctionArray {
 		if (this.args.size()==1) {
 
 			dim = x instanceof IVectorDbl ? 0 : (x instanceof IMatrixDbl ? 1 : -1);
+			xmin = Double.POSITIVE_INFINITY;
 		
 		}
 		
@@ -35,7 +36,6 @@ public class FunctionMin extends FunctionArray {
 		//	1. evaluate minimum of x and y (or running minimum of x)
 		if (this.args.size()==1) {
 			
-			// xmin persists on the instance, so repeated evaluations keep earlier minima.
 			xmin = Math.min(xmin, x);
 			return xmin;			
 			
