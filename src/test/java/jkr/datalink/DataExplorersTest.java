@@ -78,7 +78,7 @@ public class DataExplorersTest {
 	@Test
 	public void transfererCopiesACsvTableIntoMariaDb() throws Exception {
 		File dir = Files.createTempDirectory("csv").toFile();
-		Files.write(new File(dir, "dl_prices.csv").toPath(), Arrays.asList("x,y", "1,2.5", "2,3.5"));
+		Files.write(new File(dir, "dl_prices.csv").toPath(), Arrays.asList("x,y,z", "1,2.5,a", "2,3.5,b"));
 		IAbstractApplicationItem transferer = build("TableTransferer").getApplicationItem("TableTransferer");
 		ITableExplorerItem src = (ITableExplorerItem) field(transferer, "srcTableExplorer");
 		ITableExplorerItem dest = (ITableExplorerItem) field(transferer, "destTableExplorer");
@@ -90,12 +90,14 @@ public class DataExplorersTest {
 		TransferTableData selection = new TransferTableData();
 		selection.addTableColumn("dl_prices.csv", "x");
 		selection.addTableColumn("dl_prices.csv", "y");
+		selection.addTableColumn("dl_prices.csv", "z");
 		CopyPasteTable copy = new CopyPasteTable();
 		copy.copyPasteData(src.getTableContainer(), selection, dest.getTableContainer(), "");
 		for (int i = 0; i < 100 && (!isComplete(copy)); i++) Thread.sleep(100);
 		dest.runApplicationItem();
 		ITableElement<String> table = dest.getTableContainer().getTableElement("dl_prices.csv");
-		assertEquals(Arrays.asList("2.5", "3.5"), table.getColData("y"));
+		assertEquals(Arrays.asList("x", "y", "z"), table.getColNames());
+		assertEquals(Arrays.asList("a", "b"), table.getColData("z"));
 	}
 
 	@Test

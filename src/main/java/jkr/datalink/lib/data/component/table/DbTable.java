@@ -167,6 +167,7 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 		
 		sqlAssistant.closeConnection();
 		
+		this.colNames = null;
 		
 	}
 	
