@@ -69,6 +69,22 @@ public class DataExplorersTest {
 		assertEquals(2, plot.getMyDrawable2D().getNumElements());
 	}
 
+	@Test
+	public void csvFolderExplorerListsOnlyTheLastChosenFolder() throws Exception {
+		File first = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(first, "a.csv").toPath(), Arrays.asList("x", "1"));
+		File second = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(second, "b.csv").toPath(), Arrays.asList("x", "2"));
+		FolderExplorerItem explorer = (FolderExplorerItem) build("CsvFolderExplorer").getApplicationItem("FolderExplorer");
+		explorer.setAttribute("/component[@id='browse']", first.getAbsolutePath());
+		explorer.runApplicationItem();
+		explorer.setAttribute("/component[@id='browse']", second.getAbsolutePath());
+		explorer.runApplicationItem();
+		javax.swing.tree.TreeModel tree = explorer.getTableTree().getJTree().getModel();
+		assertEquals(1, tree.getChildCount(tree.getRoot()));
+		assertEquals("b.csv", tree.getChild(tree.getRoot(), 0).toString().trim());
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);

@@ -50,6 +50,7 @@ public class CsvFolder extends TableContainer implements ICsvFolder{
 	@Override
 	public void setTableContainer(){
 		
+		clearContainer();
 		List<String> fileNames = getFileNameList();
 		
 		for (String fileName : fileNames){
