@@ -164,6 +164,25 @@ public class DataExplorersTest {
 	}
 
 	@Test
+	public void functionViewerRunsItsExampleOnTheDefaultGrid() throws Exception {
+		IAbstractApplicationItem viewer = build("FunctionViewer").getApplicationItem("FunctionViewer");
+		viewer.runApplicationItem();
+		IAbstractApplicationItem dataItem = (IAbstractApplicationItem) field(field(viewer, "viewFunctionContainerItem"), "viewFunctionDataItem");
+		Object dropHandler = dataItem.getPanel().getTransferHandler();
+		java.lang.reflect.Method params = dropHandler.getClass().getDeclaredMethod("setDataActionParams");
+		params.setAccessible(true);
+		params.invoke(dropHandler);
+		IViewFunctionData data = (IViewFunctionData) field(dataItem, "viewFunctionDataAction");
+		data.setFunction(((IFunctionRnContainer) field(viewer, "functionRnContainer")).getFunction("max(x0*x0,x1*x1)"));
+		data.actionPerformed(null);
+		String[][] fx = data.getFunctionValues();
+		assertEquals(15, fx.length);
+		assertEquals("[-1, 1, 1, 1]", Arrays.toString(Arrays.copyOf(fx[0], 4)));
+		assertEquals("[0, 1, 0.7347, 0.5102]", Arrays.toString(Arrays.copyOf(fx[7], 4)));
+		assertEquals("0", fx[7][8]);
+	}
+
+	@Test
 	public void importMySqlTableLoadsACsvFileIntoMariaDb() throws Exception {
 		File dir = Files.createTempDirectory("csv").toFile();
 		Files.write(new File(dir, "rates.csv").toPath(), Arrays.asList("id,rate", "1,0.25", "2,0.5", "3,0.75"));

@@ -88,6 +88,7 @@ public class ViewFunctionOutputItem extends AbstractApplicationItem
 	@Override
 	public void runApplicationItem() {
 		viewFunctionContainerItem.setProperties(defaultValuesFilePath);
+		viewFunctionContainerItem.setParameters();
 	}
 
 	@Override
