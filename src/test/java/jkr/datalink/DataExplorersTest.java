@@ -137,6 +137,33 @@ public class DataExplorersTest {
 	}
 
 	@Test
+	public void mergerLabelsOpenTheirDialogsAndTheStatusShowsTheMerge() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.execute("DROP TABLE IF EXISTS merge_a, merge_b, merge_ab2");
+		db.execute("CREATE TABLE merge_a (id INT, price DOUBLE)");
+		db.execute("INSERT INTO merge_a VALUES (1, 10.5), (2, 20.5)");
+		db.execute("CREATE TABLE merge_b (id INT, volume INT)");
+		db.execute("INSERT INTO merge_b VALUES (2, 7), (1, 3)");
+		ITableMergerItem merger = (ITableMergerItem) build("TableMerger").getApplicationItem("ITableMergerItem");
+		javax.swing.JLabel label = (javax.swing.JLabel) field(merger, "setParamLabel");
+		label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		javax.swing.JTextField mergedTable = (javax.swing.JTextField) merger.getComponent("mergedTable");
+		assertTrue(javax.swing.SwingUtilities.getWindowAncestor(mergedTable).isVisible());
+		assertEquals("merge_ab", mergedTable.getText());
+		mergedTable.setText("merge_ab2");
+		javax.swing.JButton merge = (javax.swing.JButton) field(merger, "mergeTablesButton");
+		merge.dispatchEvent(new java.awt.event.MouseEvent(merge, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+		java.lang.reflect.Field statusField = jkr.core.app.AbstractApplicationItem.class.getDeclaredField("statusLabel");
+		statusField.setAccessible(true);
+		javax.swing.JLabel status = (javax.swing.JLabel) statusField.get(merger);
+		for (int i = 0; i < 100 && !status.getText().contains("completed"); i++) Thread.sleep(100);
+		assertEquals("STATUS: merging tables completed...", status.getText());
+		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab2 ORDER BY id");
+		assertEquals("[[1, 10.5, 3], [2, 20.5, 7]]", db.extractDataFromResultSet().toString());
+		assertTrue(new String(Files.readAllBytes(new File("resources/log/log.txt").toPath())).contains("merge_ab2"));
+	}
+
+	@Test
 	public void functionViewerShowsAFunctionOfTwoVariablesAsDataAndSurface() throws Exception {
 		IAbstractApplicationItem viewer = build("FunctionViewer").getApplicationItem("FunctionViewer");
 		IFunctionRnContainer functions = (IFunctionRnContainer) field(viewer, "functionRnContainer");

@@ -33,4 +33,6 @@ public interface ITableMerger {
 
 	String getQueryHistory();
 
+	String getMessage();
+
 }

@@ -125,6 +125,11 @@ public class TableMerger implements ITableMerger
 	 * Returns all the queries which have been built by this class so far.
 	 */
 	@Override
+	public String getMessage() {
+		return message;
+	}
+	
+	@Override
 	public synchronized String getQueryHistory() {
 		// return queries all at once.
 		return queryHistory.toString();

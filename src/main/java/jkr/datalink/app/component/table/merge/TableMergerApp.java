@@ -1,9 +1,10 @@
 package jkr.datalink.app.component.table.merge;
 
+import jkr.aspects.complinker.IContextComponentSupportable;
 import jkr.core.app.AbstractApplication;
 import jkr.datalink.iApp.component.table.merge.ITableMergerItem;
 
-public class TableMergerApp extends AbstractApplication {
+public class TableMergerApp extends AbstractApplication implements IContextComponentSupportable {
 
 	private ITableMergerItem tableMergerItem;
 	

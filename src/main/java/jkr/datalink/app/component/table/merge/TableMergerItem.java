@@ -621,6 +621,7 @@ public class TableMergerItem extends AbstractApplicationItem implements ITableMe
 			// the thread was created, so it reflects the last call to setTableNames or
 			// loadInputParameters.
 			this.tableMerger.mergeTables(mergedTableName, indexTableName, TableMergerItem.this.boolBuildIndex);
+			TableMergerItem.this.setMessage(this.tableMerger.getMessage(), true);
 		}
 		
 	}
@@ -648,6 +649,7 @@ public class TableMergerItem extends AbstractApplicationItem implements ITableMe
 			this.tableMerger.setTableKeyList(TableMergerItem.this.tableKeyList);
 			this.tableMerger.set();
 			this.tableMerger.buildIndex(indexTableName);
+			TableMergerItem.this.setMessage(this.tableMerger.getMessage(), true);
 		}
 		
 	}
