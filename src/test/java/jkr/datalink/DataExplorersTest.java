@@ -200,11 +200,11 @@ public class DataExplorersTest {
 		params.setAccessible(true);
 		params.invoke(dropHandler);
 		IViewFunctionData data = (IViewFunctionData) field(dataItem, "viewFunctionDataAction");
-		data.setFunction(((IFunctionRnContainer) field(viewer, "functionRnContainer")).getFunction("max(x0*x0,x1*x1)"));
+		data.setFunction(((IFunctionRnContainer) field(viewer, "functionRnContainer")).getFunction("x0*x0+x1*x1"));
 		data.actionPerformed(null);
 		String[][] fx = data.getFunctionValues();
 		assertEquals(15, fx.length);
-		assertEquals("[-1, 1, 1, 1]", Arrays.toString(Arrays.copyOf(fx[0], 4)));
+		assertEquals("[-1, 2, 1.7347, 1.5102]", Arrays.toString(Arrays.copyOf(fx[0], 4)));
 		assertEquals("[0, 1, 0.7347, 0.5102]", Arrays.toString(Arrays.copyOf(fx[7], 4)));
 		assertEquals("0", fx[7][8]);
 	}
