@@ -121,14 +121,14 @@ public class TableMerger implements ITableMerger
 		logger.log(getQueryHistory());
 	}
 	
-	/**
-	 * Returns all the queries which have been built by this class so far.
-	 */
 	@Override
 	public String getMessage() {
 		return message;
 	}
 	
+	/**
+	 * Returns all the queries which have been built by this class so far.
+	 */
 	@Override
 	public synchronized String getQueryHistory() {
 		// return queries all at once.
