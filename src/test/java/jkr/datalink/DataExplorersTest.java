@@ -69,6 +69,22 @@ public class DataExplorersTest {
 		assertEquals(2, plot.getMyDrawable2D().getNumElements());
 	}
 
+	@Test
+	public void csvFolderExplorerListsOnlyTheLastChosenFolder() throws Exception {
+		File first = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(first, "a.csv").toPath(), Arrays.asList("x", "1"));
+		File second = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(second, "b.csv").toPath(), Arrays.asList("x", "2"));
+		FolderExplorerItem explorer = (FolderExplorerItem) build("CsvFolderExplorer").getApplicationItem("FolderExplorer");
+		explorer.setAttribute("/component[@id='browse']", first.getAbsolutePath());
+		explorer.runApplicationItem();
+		explorer.setAttribute("/component[@id='browse']", second.getAbsolutePath());
+		explorer.runApplicationItem();
+		javax.swing.tree.TreeModel tree = explorer.getTableTree().getJTree().getModel();
+		assertEquals(1, tree.getChildCount(tree.getRoot()));
+		assertEquals("b.csv", tree.getChild(tree.getRoot(), 0).toString().trim());
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
@@ -78,7 +94,7 @@ public class DataExplorersTest {
 	@Test
 	public void transfererCopiesACsvTableIntoMariaDb() throws Exception {
 		File dir = Files.createTempDirectory("csv").toFile();
-		Files.write(new File(dir, "dl_prices.csv").toPath(), Arrays.asList("x,y", "1,2.5", "2,3.5"));
+		Files.write(new File(dir, "dl_prices.csv").toPath(), Arrays.asList("x,y,z", "1,2.5,a", "2,3.5,b"));
 		IAbstractApplicationItem transferer = build("TableTransferer").getApplicationItem("TableTransferer");
 		ITableExplorerItem src = (ITableExplorerItem) field(transferer, "srcTableExplorer");
 		ITableExplorerItem dest = (ITableExplorerItem) field(transferer, "destTableExplorer");
@@ -90,12 +106,14 @@ public class DataExplorersTest {
 		TransferTableData selection = new TransferTableData();
 		selection.addTableColumn("dl_prices.csv", "x");
 		selection.addTableColumn("dl_prices.csv", "y");
+		selection.addTableColumn("dl_prices.csv", "z");
 		CopyPasteTable copy = new CopyPasteTable();
 		copy.copyPasteData(src.getTableContainer(), selection, dest.getTableContainer(), "");
 		for (int i = 0; i < 100 && (!isComplete(copy)); i++) Thread.sleep(100);
 		dest.runApplicationItem();
 		ITableElement<String> table = dest.getTableContainer().getTableElement("dl_prices.csv");
-		assertEquals(Arrays.asList("2.5", "3.5"), table.getColData("y"));
+		assertEquals(Arrays.asList("x", "y", "z"), table.getColNames());
+		assertEquals(Arrays.asList("a", "b"), table.getColData("z"));
 	}
 
 	@Test
@@ -116,6 +134,33 @@ public class DataExplorersTest {
 		Thread.sleep(500);
 		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab ORDER BY id");
 		assertEquals("[[1, 10.5, 3], [2, 20.5, 7]]", db.extractDataFromResultSet().toString());
+	}
+
+	@Test
+	public void mergerLabelsOpenTheirDialogsAndTheStatusShowsTheMerge() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.execute("DROP TABLE IF EXISTS merge_a, merge_b, merge_ab2");
+		db.execute("CREATE TABLE merge_a (id INT, price DOUBLE)");
+		db.execute("INSERT INTO merge_a VALUES (1, 10.5), (2, 20.5)");
+		db.execute("CREATE TABLE merge_b (id INT, volume INT)");
+		db.execute("INSERT INTO merge_b VALUES (2, 7), (1, 3)");
+		ITableMergerItem merger = (ITableMergerItem) build("TableMerger").getApplicationItem("ITableMergerItem");
+		javax.swing.JLabel label = (javax.swing.JLabel) field(merger, "setParamLabel");
+		label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		javax.swing.JTextField mergedTable = (javax.swing.JTextField) merger.getComponent("mergedTable");
+		assertTrue(javax.swing.SwingUtilities.getWindowAncestor(mergedTable).isVisible());
+		assertEquals("merge_ab", mergedTable.getText());
+		mergedTable.setText("merge_ab2");
+		javax.swing.JButton merge = (javax.swing.JButton) field(merger, "mergeTablesButton");
+		merge.dispatchEvent(new java.awt.event.MouseEvent(merge, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+		java.lang.reflect.Field statusField = jkr.core.app.AbstractApplicationItem.class.getDeclaredField("statusLabel");
+		statusField.setAccessible(true);
+		javax.swing.JLabel status = (javax.swing.JLabel) statusField.get(merger);
+		for (int i = 0; i < 100 && !status.getText().contains("completed"); i++) Thread.sleep(100);
+		assertEquals("STATUS: merging tables completed...", status.getText());
+		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab2 ORDER BY id");
+		assertEquals("[[1, 10.5, 3], [2, 20.5, 7]]", db.extractDataFromResultSet().toString());
+		assertTrue(new String(Files.readAllBytes(new File("resources/log/log.txt").toPath())).contains("merge_ab2"));
 	}
 
 	@Test
@@ -143,6 +188,25 @@ public class DataExplorersTest {
 		MyDrawable3D surface = (MyDrawable3D) field(graph, "myDrawable3D");
 		assertTrue(((Map<?, ?>) field(surface, "surfaceList")).containsKey("f"));
 		assertEquals("[-1.0, 1.0]", Arrays.toString((double[]) field(surface, "zrange")));
+	}
+
+	@Test
+	public void functionViewerRunsItsExampleOnTheDefaultGrid() throws Exception {
+		IAbstractApplicationItem viewer = build("FunctionViewer").getApplicationItem("FunctionViewer");
+		viewer.runApplicationItem();
+		IAbstractApplicationItem dataItem = (IAbstractApplicationItem) field(field(viewer, "viewFunctionContainerItem"), "viewFunctionDataItem");
+		Object dropHandler = dataItem.getPanel().getTransferHandler();
+		java.lang.reflect.Method params = dropHandler.getClass().getDeclaredMethod("setDataActionParams");
+		params.setAccessible(true);
+		params.invoke(dropHandler);
+		IViewFunctionData data = (IViewFunctionData) field(dataItem, "viewFunctionDataAction");
+		data.setFunction(((IFunctionRnContainer) field(viewer, "functionRnContainer")).getFunction("x0*x0+x1*x1"));
+		data.actionPerformed(null);
+		String[][] fx = data.getFunctionValues();
+		assertEquals(15, fx.length);
+		assertEquals("[-1, 2, 1.7347, 1.5102]", Arrays.toString(Arrays.copyOf(fx[0], 4)));
+		assertEquals("[0, 1, 0.7347, 0.5102]", Arrays.toString(Arrays.copyOf(fx[7], 4)));
+		assertEquals("0", fx[7][8]);
 	}
 
 	@Test

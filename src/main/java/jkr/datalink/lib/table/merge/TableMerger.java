@@ -121,6 +121,11 @@ public class TableMerger implements ITableMerger
 		logger.log(getQueryHistory());
 	}
 	
+	@Override
+	public String getMessage() {
+		return message;
+	}
+	
 	/**
 	 * Returns all the queries which have been built by this class so far.
 	 */
