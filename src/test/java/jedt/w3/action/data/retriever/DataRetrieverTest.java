@@ -5,7 +5,17 @@ import static org.junit.Assert.assertEquals;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 
+import java.beans.PropertyChangeEvent;
+import java.lang.reflect.Field;
+
+import javax.swing.JTextArea;
+
+import jedt.w3.app.data.retriever.a.DataDisplayItem;
+
+import jkr.core.app.ApplicationFactory;
+import jkr.core.iApp.IAbstractApplication;
 import jkr.datalink.lib.data.component.table.AppTableGroup;
+import jkr.guibuilder.lib.component.HTMLFormular;
 
 import org.junit.Test;
 
@@ -46,5 +56,24 @@ public class DataRetrieverTest {
 		} finally {
 			http.stop(0);
 		}
+	}
+
+	@Test
+	public void dataTabOfTheRetrieverShowsTheAnswersTable() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/jkr/weblink/app/data/retriever/a/DataRetriever.xml");
+		DataDisplayItem item = (DataDisplayItem) app.getApplicationItemMap().get("DataDisplayItem");
+		item.setPropertiesFile("resources/jkr/weblink/app/data/retriever/a/rates.properties");
+		Field f = DataDisplayItem.class.getDeclaredField("htmlFormular");
+		f.setAccessible(true);
+		HTMLFormular form = (HTMLFormular) f.get(item);
+		f = HTMLFormular.class.getDeclaredField("resultMap");
+		f.setAccessible(true);
+		f.set(form, new java.util.HashMap<String, String>());
+		form.getResult().put("day", "1");
+		form.getResult().put("response", "<html><table><tr><td>ccy</td><td>rate</td></tr><tr><td>EUR</td><td>1.08</td></tr></table></html>");
+		item.propertyChange(new PropertyChangeEvent(form, "response received", null, "response received"));
+
+		JTextArea data = (JTextArea) ((javax.swing.JScrollPane) ((javax.swing.JPanel) item.getPanel().getComponent(0)).getComponent(0)).getViewport().getView();
+		assertEquals("ccy,rate\neur,1.08\n", data.getText());
 	}
 }

@@ -199,6 +199,7 @@ public class DataDisplayItem extends AbstractApplicationItem  implements IDataDi
 	
 	private void displayResponseData(String response) {
 		
+		getTableDataAction.setTableDataContainer(tableDataContainer);
 		getTableDataAction.setColNames(colNames);
 		// Start and end keys and the response are all lowercased, so matching ignores case and the
 		// CSV text comes out lowercase.
