@@ -175,7 +175,7 @@ public class BrowserItem extends AbstractApplicationItem implements IBrowserItem
 		kit.read(in, doc, 0);
 		
 		contentPane.setDocument(doc);
-		
+		doc.setBase(new URL(location.getText()));
 	}
 
 	private class LoaderClass implements Runnable {
