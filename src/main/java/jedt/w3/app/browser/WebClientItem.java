@@ -157,9 +157,9 @@ public class WebClientItem extends AbstractApplicationItem  implements IWebClien
 			tHandler.setDaemon(true);
 			tHandler.start();
 			
-			// Header and request are trimmed separately, so the whitespace between them, including
-			// the final CRLF, is dropped before concatenation.
-			nioClient.send(header+request, rspHandler);
+			// Header and request are trimmed separately, so the blank line that ends the header is
+			// put back between them.
+			nioClient.send(header+"\r\n\r\n"+request, rspHandler);
 
 		} catch (Exception e) {
 			e.printStackTrace();

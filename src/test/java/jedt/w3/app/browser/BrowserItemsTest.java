@@ -62,4 +62,22 @@ public class BrowserItemsTest {
 			http.stop(0);
 		}
 	}
+
+	@Test
+	public void clientGetsTheAnswerOfAWebServer() throws Exception {
+		HttpServer http = serve("/", "<html><body>page one</body></html>");
+		try {
+			IAbstractApplication app = ApplicationFactory.buildApplication("resources/jkr/weblink/app/browser/WebClient.xml");
+			WebClientItem item = (WebClientItem) app.getApplicationItemMap().get("WebClientItem");
+			item.runApplicationItem();
+			item.location.setText("http://127.0.0.1:" + http.getAddress().getPort());
+			enter(item.location);
+			for (int i = 0; i < 100 && !item.responseArea.getText().contains("page one"); i++)
+				Thread.sleep(50);
+			assertTrue(item.responseArea.getText(), item.responseArea.getText().contains("HTTP/1.1 200"));
+			assertTrue(item.responseArea.getText(), item.responseArea.getText().contains("<html><body>page one</body></html>"));
+		} finally {
+			http.stop(0);
+		}
+	}
 }
