@@ -45,9 +45,9 @@ public class SQLRetrieverPHPRPC extends SocketConnection {
 		try {
 			parser.buildDom(XMLDoc);
 		} catch (XmlDOMParserException e) {
-			// On a parse failure the table holds the error text and the header stays a single null
-			// entry.
+			// On a parse failure the table holds the error text as a message.
 			SQLTable[0][0] = e.getMessage();
+			SQLTableHeader[0] = "Message";
 			return;
 		}
 

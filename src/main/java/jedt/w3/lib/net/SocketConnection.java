@@ -84,9 +84,8 @@ public class SocketConnection implements ISocketConnection {
 					+ "\nIOException: " + e.getMessage() + "\r\n";
 		}
 
-		// After a failed connect the socket object still exists, so its streams are still
-		// requested and this may overwrite the connect error.
-		if (client != null) {
+		// The streams are requested only after a connect, so a failed connect keeps its error.
+		if (isConnected) {
 			try {
 				this.output = client.getOutputStream();
 				this.input = client.getInputStream();
@@ -100,6 +99,7 @@ public class SocketConnection implements ISocketConnection {
 
 	@Override
 	public void close() {
+		if (!isConnected) return;
 		try {
 			output.close();
 			input.close();
@@ -117,6 +117,7 @@ public class SocketConnection implements ISocketConnection {
 			// Each call opens a new connection and closes it in finally, so one socket serves only
 			// one request.
 			connect();
+			if (!isConnected) return response;
 
 			String nextLine;
 			PrintWriter writer = new PrintWriter(this.output);

@@ -2,6 +2,9 @@ package jedt.w3.app.networking;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +43,19 @@ public class SimpleSQLClientTest {
 		} finally {
 			host.stop();
 		}
+	}
+
+	@Test
+	public void queryWithNoHostListeningGivesTheSocketMessage() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		SimpleSQLClient client = new SimpleWebBrowser().getSQLClient();
+		client.host.setText("127.0.0.1");
+		client.port.setText("" + port);
+		client.run.doClick();
+		String response = client.getConnection().getResponse();
+		assertEquals("Message", client.getConnection().getTableHeader()[0]);
+		assertTrue(response, response.startsWith("Could not create socket. 127.0.0.1:" + port + "\nIOException: Connection refused"));
 	}
 }
