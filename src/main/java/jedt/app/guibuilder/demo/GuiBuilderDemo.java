@@ -103,6 +103,8 @@ public class GuiBuilderDemo extends TemplateFrame
 	private void setActions() 
 	{
 		String fc = File.separator;
+		// the schemas and the about page ship under resources/, opened as file URLs
+		String dir = "file:resources/jedt/app/guibuilder/demo/";
 
 		//Menus build
 		JComponent menu_build = this.getMenuElement("menu_build");
@@ -126,20 +128,20 @@ public class GuiBuilderDemo extends TemplateFrame
 		this.getMenuElement("dialog").addMouseListener(new DialogAction(this.frame,getComponent(),400,300));
 
 		//Menu schema
-		this.getMenuElement("menu_schema").addMouseListener(new ShowFileAction(frame,"menu"+fc+"MenuASchema.xsd"));
+		this.getMenuElement("menu_schema").addMouseListener(new ShowFileAction(frame,dir+"menu"+fc+"MenuASchema.xsd"));
 
 		//Table schemas
-		this.getMenuElement("tableA_schema").addMouseListener(new ShowFileAction(frame,"table"+fc+"TableASchema.xsd"));
-		this.getMenuElement("tableB_schema").addMouseListener(new ShowFileAction(frame,"table"+fc+"TableBSchema.xsd"));
+		this.getMenuElement("tableA_schema").addMouseListener(new ShowFileAction(frame,dir+"table"+fc+"TableASchema.xsd"));
+		this.getMenuElement("tableB_schema").addMouseListener(new ShowFileAction(frame,dir+"table"+fc+"TableBSchema.xsd"));
 		
 		//Graph schema
-		this.getMenuElement("graph_schema").addMouseListener(new ShowFileAction(frame,"graph"+fc+"GraphASchema.xsd"));		
+		this.getMenuElement("graph_schema").addMouseListener(new ShowFileAction(frame,dir+"graph"+fc+"GraphASchema.xsd"));		
 		
 		//config
 		this.getMenuElement("config").addMouseListener(new ConfigAction(frame));		
 		
 		//Help
-		this.getMenuElement("help").addMouseListener(new ShowFileAction(frame,"about.html"));
+		this.getMenuElement("help").addMouseListener(new ShowFileAction(frame,dir+"about.html"));
 	}
 	
 	

@@ -244,7 +244,7 @@ public class TableBuilderKR08_B implements ITableBuilderKR08 {
 			label.setHorizontalAlignment(JLabel.CENTER);
 			cell = new CellKR08("label", label);
 		}
-		else cell = new CellKR08("string", "");
+		else cell = new CellKR08("string", new JLabel());
 		NamedNodeMap attrs = cellElement.getAttributes(); 
 		// Attributes are applied after the component exists so colors, font and text reach it;
 		// unrecognised names are ignored.
