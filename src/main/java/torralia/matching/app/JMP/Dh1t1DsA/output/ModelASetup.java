@@ -145,6 +145,9 @@ public class ModelASetup extends ModelSetup {
 		// Non-numeric text makes parseDouble or parseInt throw, and the fields read before it stay
 		// updated in PROB.
 		switch (panel_index) {
+		    case 8:
+			if (DEFAULT.PROBLEM != null) PROB = DEFAULT.PROBLEM;
+			break;
 		    case 9:
 			// Only the diagonal of B comes from fields B[0] and B[2]; field B[1] is written to
 			// both off-diagonal cells below, so B stays symmetric.

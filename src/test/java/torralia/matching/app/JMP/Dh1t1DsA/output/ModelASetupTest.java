@@ -1,0 +1,29 @@
+package torralia.matching.app.JMP.Dh1t1DsA.output;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.MouseListener;
+
+import torralia.matching.lib.economics.JMP.Dh1t1DsA.ProblemModelA;
+
+import org.junit.Test;
+
+/**
+ * MatchingInterface's JMP model A set-up window.
+ */
+public class ModelASetupTest {
+
+	@Test
+	public void savedDefaultModelBecomesTheProblem() {
+		ModelASetup setup = new ModelASetup();
+		setup.menuitems[0][0].doClick();
+		setup.DEFAULT.DEFAULT_PROBLEMS[1].doClick();
+		for (MouseListener l : setup.save.getMouseListeners())
+			l.mouseClicked(null);
+		// "one-sided matching": a = (0.3, 0.7), 20 choices of K1
+		ProblemModelA prob = (ProblemModelA) setup.PROB;
+		assertEquals(0.3, prob.a[0], 0);
+		assertEquals(0.7, prob.a[1], 0);
+		assertEquals(20, prob.NK1);
+	}
+}
