@@ -208,6 +208,7 @@ public class FormMultiRequestAction implements IFormMultiRequestAction {
                 if (tableMergeAction != null) {
                 	tableMergeAction.setMergeColumns(record.mergeColumn);
                 	tableMergeAction.setMergedTableList(Arrays.asList(table));
+                	tableMergeAction.actionPerformed(null);
                	}
 				
 				dataCsvList.add(getTableDataAction.getStrCsvData());

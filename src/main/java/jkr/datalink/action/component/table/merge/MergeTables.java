@@ -2,6 +2,7 @@ package jkr.datalink.action.component.table.merge;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,11 +71,11 @@ public class MergeTables implements IMergeTables {
 	}
 
 	private void mergeTable(List<String> colNameList, List<List<String>> tblData) {
-		// The first table is adopted as the merged result without being copied.
+		// The first table's column lists are copied as the merged base, so joining does not change it.
 		if (mergedColNameList == null) {
 
-			mergedColNameList = colNameList;
-			mergedData = tblData;
+			mergedColNameList = new ArrayList<String>(colNameList);
+			mergedData = new ArrayList<List<String>>(tblData);
 			this.colToRowIndexMap = new ArrayList<Map<String, Integer>>();
 			List<String> jointColNameList = getJointColumns(colNameList);
 			for (String jointColName : jointColNameList) {
@@ -115,6 +116,22 @@ public class MergeTables implements IMergeTables {
 		}
 		this.colToRowIndexMap.clear();
 		this.colToRowIndexMap = colToRowIndexMap;
+
+		// The table's other columns join the merged rows by the value of the first index column;
+		// merged rows with no match get "".
+		List<String> keys = tblData.get(colNameList.indexOf(jointColNameList.get(0)));
+		for (int j = 0; j < colNameList.size(); j++) {
+			if (mergedColNameList.contains(colNameList.get(j)))
+				continue;
+			List<String> col = new ArrayList<String>(Collections.nCopies(mergedData.get(0).size(), ""));
+			for (int i = 0; i < keys.size(); i++) {
+				Integer row = colToRowIndexMap.get(0).get(keys.get(i));
+				if (row != null)
+					col.set(row, tblData.get(j).get(i));
+			}
+			mergedColNameList.add(colNameList.get(j));
+			mergedData.add(col);
+		}
 	}
 
 	/**

@@ -25,7 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 public class DataLoaderTest {
 
 	@Test
-	public void loadButtonReadsOneTablePerRequest() throws Exception {
+	public void loadButtonReadsOneTablePerRequestAndJoinsThem() throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
 		page(http, "/rates", "<tr><td>ccy</td><td>rate</td></tr><tr><td>EUR</td><td>1.08</td></tr><tr><td>GBP</td><td>1.27</td></tr>");
 		page(http, "/volumes", "<tr><td>EUR</td><td>120</td></tr><tr><td>GBP</td><td>45</td></tr>");
@@ -49,6 +49,10 @@ public class DataLoaderTest {
 			ITableElement<String> volumes = container.getTableElement("volumes");
 			assertEquals(Arrays.asList("ccy", "volume"), volumes.getColNames());
 			assertEquals(Arrays.asList("120", "45"), volumes.getColData("volume"));
+			// joined on the merge column ccy
+			ITableElement<String> merged = container.getTableElement("mergedTable");
+			assertEquals(Arrays.asList("ccy", "rate", "volume"), merged.getColNames());
+			assertEquals(Arrays.asList("120", "45"), merged.getColData("volume"));
 		} finally {
 			http.stop(0);
 		}
