@@ -73,4 +73,22 @@ public class ExampleGamesTest {
 		assertFalse(data.containsKey(GameElement.STATES));
 		assertTrue(loader.loadFileContents(DIR + "missing.txt").isEmpty());
 	}
+
+	@Test
+	public void shortestPathGamePrintsItsExpectedCosts() throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream stdout = System.out;
+		System.setOut(new java.io.PrintStream(out, true));
+		try {
+			torralia.game_theory.Patek.ShortestPathGames.lib.ch2._1.GameShortestPath.main(new String[0]);
+		} finally {
+			System.setOut(stdout);
+		}
+		String[] lines = out.toString().trim().split("\\R");
+		// c = (2.7, 2.9), P = [[0.15, 0.4], [0.15, 0.1]] over x1, x2: h = P c + c
+		assertEquals(2, lines.length);
+		assertTrue(lines[0], lines[0].startsWith("expected cost x1 = "));
+		assertEquals(4.265, Double.parseDouble(lines[0].substring("expected cost x1 = ".length())), 1e-9);
+		assertEquals(3.595, Double.parseDouble(lines[1].substring("expected cost x2 = ".length())), 1e-9);
+	}
 }

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,15 +15,21 @@ import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IPlayer;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IState;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IStateTerminal;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IStrategy;
+import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.Action;
+import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.Decision;
 import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.Game;
 import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.Player;
+import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.State;
 import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.StateTerminal;
+import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.Strategy;
 import torralia.game_theory.Patek.ShortestPathGames.iLib.ch2._1.IGameShortestPath;
 import torralia.game_theory.Patek.ShortestPathGames.iLib.ch2._1.IStateActions;
 
 import jkr.datalink.iLib.data.stats.distribution.IDistributionDiscrete;
 
 import dalnero.iLib.math.calculator.algebra.matrix.dbl.IMatrixCalculator;
+import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
+import dalnero.lib.stats.distribution.DistributionDiscrete;
 
 /**
  * 所有博弈博弈的最短路径的通用结构的基类
@@ -213,12 +220,66 @@ public class GameShortestPath<X, Y>
     }
 
     /**
-     * Only builds a game with its default terminal setup and prints a message.
+     * Builds a game of two states x1, x2 and the terminal state omega, computes its transition
+     * values and prints the expected costs for T = 1. In both states the minimizer plays u or v
+     * with probabilities 0.5, 0.5 and the maximizer s or t with 0.4, 0.6.
      */
     public static void main(String[] args) {
 
-        new GameShortestPath<>();
-        System.out.println("done");
+        GameShortestPath<String, String> game = new GameShortestPath<>();
+        game.stateOmega.setLabel("omega");
+        List<IState<String>> states = new ArrayList<>();
+        Map<IState<String>, IDecision<String>> decisionsMinimizer = new Hashtable<>(), decisionsMaximizer = new Hashtable<>();
+        Map<IStateActions<String, String>, IDistributionDiscrete<IState<String>>> probabilities = new Hashtable<>();
+        Map<IStateActions<String, String>, Double> costs = new Hashtable<>();
+        // per state and action pair (u s, u t, v s, v t): cost, then the probabilities of x1, x2, omega
+        double[][][] table = {
+                {{2, 0, 0.5, 0.5}, {4, 0, 1, 0}, {1, 0, 0, 1}, {3, 0.5, 0, 0.5}},
+                {{1, 0, 0, 1}, {2, 0.5, 0, 0.5}, {3, 0, 0.5, 0.5}, {5, 0, 0, 1}}};
+        for (String label : new String[] {"x1", "x2"}) {
+            IState<String> state = new State<>();
+            state.setLabel(label);
+            states.add(state);
+        }
+        List<IState<String>> targets = new ArrayList<>(states);
+        targets.add(game.stateOmega);
+        for (int i = 0; i < states.size(); i++) {
+            decisionsMinimizer.put(states.get(i), decision(new String[] {"u", "v"}, new double[] {0.5, 0.5}));
+            decisionsMaximizer.put(states.get(i), decision(new String[] {"s", "t"}, new double[] {0.4, 0.6}));
+            int k = 0;
+            for (IAction<String> u : decisionsMinimizer.get(states.get(i)).getStates())
+                for (IAction<String> v : decisionsMaximizer.get(states.get(i)).getStates()) {
+                    StateActions<String, String> key = new StateActions<>(states.get(i), u, v);
+                    double[] row = table[i][k++];
+                    costs.put(key, row[0]);
+                    probabilities.put(key, new DistributionDiscrete<>(targets, Arrays.asList(row[1], row[2], row[3])));
+                }
+        }
+        game.setStates(states);
+        Strategy<String, String> strategyMinimizer = new Strategy<>(), strategyMaximizer = new Strategy<>();
+        strategyMinimizer.setStateDecisionMapping(decisionsMinimizer);
+        strategyMaximizer.setStateDecisionMapping(decisionsMaximizer);
+        game.setPlayersStrategies(strategyMinimizer, strategyMaximizer);
+        game.setTransitionProbabilities(probabilities);
+        game.setTransitionCosts(costs);
+        game.setMatrixCalculator(new MatrixCalculator());
 
+        game.calcTransitionValues();
+        game.calcExpectedCosts(1);
+        for (IState<String> state : states)
+            System.out.println("expected cost " + state.getLabel() + " = " + game.expectedCosts.get(state));
+
+    }
+
+    private static IDecision<String> decision(String[] labels, double[] probabilities) {
+        Map<IAction<String>, Double> pdf = new LinkedHashMap<>();
+        for (int i = 0; i < labels.length; i++) {
+            IAction<String> action = new Action<>();
+            action.setLabel(labels[i]);
+            pdf.put(action, probabilities[i]);
+        }
+        IDecision<String> decision = new Decision<>();
+        decision.setDistribution(pdf);
+        return decision;
     }
 }
