@@ -55,7 +55,7 @@ public class UnzipDocxFileAction implements IUnzipDocxFileAction
 			// still be present.
 			file.delete();
 		}
-		file.mkdir();		
+		file.mkdirs();		
 		String filePath = srcFolderPath + "/" + fileName;		
 		ZipFile zipFile = new ZipFile( filePath );			
 		Enumeration<? extends ZipEntry> en = zipFile.entries();

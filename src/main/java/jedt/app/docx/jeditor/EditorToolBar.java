@@ -14,6 +14,8 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import jedt.iAction.docx.IEditDocxFileAction;
@@ -21,6 +23,7 @@ import jedt.iAction.docx.IUnzipDocxFileAction;
 
 import jkr.core.iApp.IAbstractApplicationItem;
 import jkr.guibuilder.iLib.component.tree.ITreePathSelector;
+import jkr.guibuilder.lib.component.tree.TreePathSelector;
 
 import org.jeditor.gui.JEditor;
 
@@ -200,7 +203,7 @@ public class EditorToolBar extends JToolBar {
 	}
 	
 	private void buildSelectedPaths() {
-		templateFolderPath = treePathSelector.getRootFolderPath();
+		templateFolderPath = treePathSelector.getRootFolderPath() + "/";
 
 		JTree tree = (JTree)treePathSelector.getComponent();
 		
@@ -241,6 +244,16 @@ public class EditorToolBar extends JToolBar {
         	if (xmlFolder.exists())
         		xmlFolder.delete();
         	unzipDocxFileAction.convertDocxToXml(fileName);
+        	// The unzipped parts become the children of the .docx node, where Open looks for them.
+        	TreePathSelector xmlTree = new TreePathSelector();
+        	xmlTree.setRootFolderPath(xmlFolderPath);
+        	xmlTree.loadPackageTree();
+        	DefaultMutableTreeNode docxNode = (DefaultMutableTreeNode)path.getLastPathComponent();
+        	DefaultMutableTreeNode xmlRoot = (DefaultMutableTreeNode)xmlTree.getComponent().getModel().getRoot();
+        	docxNode.removeAllChildren();
+        	while (xmlRoot.getChildCount() > 0)
+        		docxNode.add((DefaultMutableTreeNode)xmlRoot.getFirstChild());
+        	((DefaultTreeModel)((JTree)treePathSelector.getComponent()).getModel()).nodeStructureChanged(docxNode);
         	editorItem.setMessage("File \"" + fileName + "\" Unzipped", true);
         	repaint();
 		} catch (IOException e) {

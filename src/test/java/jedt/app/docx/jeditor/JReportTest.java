@@ -1,5 +1,6 @@
 package jedt.app.docx.jeditor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -12,11 +13,15 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import jkr.core.app.ApplicationManager;
 import jkr.core.iApp.IAbstractApplicationItem;
 
 import org.docx4j.TextUtils;
+import org.jeditor.gui.JEditor;
 import org.docx4j.openpackaging.packages.WordprocessingMLPackage;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +44,18 @@ public class JReportTest {
 		return null;
 	}
 
+	private static JEditor textArea(Component c) {
+		if (c instanceof JEditor)
+			return (JEditor) c;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				JEditor e = textArea(child);
+				if (e != null)
+					return e;
+			}
+		return null;
+	}
+
 	/** The launcher's "loaded" message shows once the program is built. */
 	private static boolean loaded(List<Window> before) {
 		for (Window w : Window.getWindows())
@@ -47,14 +64,59 @@ public class JReportTest {
 		return false;
 	}
 
-	@Test
-	public void reportIsGeneratedFromTemplateParts() throws Exception {
+	private static boolean started;
+
+	private static void start() throws InterruptedException {
+		if (started)
+			return;
+		started = true;
 		Thread main = new Thread(() -> JReport.main(new String[0]));
 		main.setDaemon(true);
 		List<Window> before = Arrays.asList(Window.getWindows());
 		main.start();
 		for (int i = 0; i < 600 && !loaded(before); i++)
 			Thread.sleep(50);
+	}
+
+	private static DefaultMutableTreeNode child(DefaultMutableTreeNode node, String name) {
+		for (int i = 0; i < node.getChildCount(); i++)
+			if (name.equals(node.getChildAt(i).toString()))
+				return (DefaultMutableTreeNode) node.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void editorUnzipsOpensAndSavesADocx() throws Exception {
+		start();
+		File docx = new File(tmp.newFolder("docs"), "mine.docx");
+		WordprocessingMLPackage pkg = WordprocessingMLPackage.createPackage();
+		pkg.getMainDocumentPart().addParagraphOfText("Original text");
+		pkg.save(docx);
+
+		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Options#OptionsItem");
+		((JTextField) options.getComponent("templateFolderPath")).setText(tmp.getRoot().getPath() + "/");
+		EditorItem editor = (EditorItem) ApplicationManager.getApplicationItem("Report Editor#EditorItem");
+		button(editor.getPanel(), "Refresh").doClick();
+		JTree tree = (JTree) editor.getTreePathSelector().getComponent();
+		DefaultMutableTreeNode docxNode = child(child((DefaultMutableTreeNode) tree.getModel().getRoot(), "docs"), "mine.docx");
+		tree.setSelectionPath(new TreePath(docxNode.getPath()));
+		button(editor.getPanel(), "Unzip").doClick();
+		DefaultMutableTreeNode xmlNode = child(child(docxNode, "word"), "document.xml");
+		tree.setSelectionPath(new TreePath(xmlNode.getPath()));
+		button(editor.getPanel(), "Open File").doClick();
+
+		JEditor text = textArea(editor.getPanel());
+		assertTrue(text.getText(), text.getText().contains("Original text"));
+
+		text.setText(text.getText().replace("Original text", "Edited text"));
+		button(editor.getPanel(), "Save File").doClick();
+		String saved = TextUtils.getText(WordprocessingMLPackage.load(docx).getMainDocumentPart().getContents());
+		assertEquals("Edited text", saved.trim());
+	}
+
+	@Test
+	public void reportIsGeneratedFromTemplateParts() throws Exception {
+		start();
 
 		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Options#OptionsItem");
 		((JTextField) options.getComponent("reportFolderPath")).setText(tmp.getRoot().getPath() + "/");
