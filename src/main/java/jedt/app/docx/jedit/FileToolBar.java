@@ -284,7 +284,7 @@ public class FileToolBar extends JToolBar{
 	private boolean buildSelectedPaths(){
 		// The fields set here are shared state that unzip and load read afterwards, so they must
 		// be called right after this returns true.
-		baseFolderPath = treePathSelector.getRootFolderPath();
+		baseFolderPath = treePathSelector.getRootFolderPath() + "/";
 		JTree tree = (JTree)  treePathSelector.getComponent();
 		path = tree.getSelectionPath();
 		if(path == null){
@@ -299,8 +299,7 @@ public class FileToolBar extends JToolBar{
 	    	folderPath += sPath[i] + "/";
 	    }
 	    fileName = sPath[n-1].toString();
-	    // The _tmp folder sits beside the base folder as a sibling with the suffix appended, e.g.
-	    // base "T" gives "T_tmp/", yet the save step looks for a folder named exactly _tmp.
+	    // The _tmp folder sits in the base folder, e.g. base "T" gives "T/_tmp/".
 	    tmpFolderPath = baseFolderPath + "_tmp/";
 	    return true;
 	}

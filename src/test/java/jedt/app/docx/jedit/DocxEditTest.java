@@ -6,14 +6,25 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import jedt.app.docx.jedit.plugins.options.OptionsItem;
 
 import jedt.webLib.jedit.org.gjt.sp.jedit.View;
 import jedt.webLib.jedit.org.gjt.sp.jedit.jEdit;
 import jedt.webLib.jedit.org.gjt.sp.jedit.textarea.JEditTextArea;
+
+import jkr.datalink.iApp.input.IParametersItem;
 
 import org.junit.Test;
 
@@ -32,6 +43,66 @@ public class DocxEditTest {
 			}
 		}
 		return null;
+	}
+
+	private static DefaultMutableTreeNode child(Object node, String name) {
+		DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node;
+		for (int i = 0; i < parent.getChildCount(); i++)
+			if (name.equals(parent.getChildAt(i).toString()))
+				return (DefaultMutableTreeNode) parent.getChildAt(i);
+		return null;
+	}
+
+	private static Component find(Container c, Class<?> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				return child;
+			if (child instanceof Container) {
+				Component found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void treeOpensUnzippedPartAndGoToPlacesCaret() throws Exception {
+		File base = Files.createTempDirectory("docxedit").toFile();
+		new File(base, "docs").mkdir();
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(base, "docs/mine.docx")));
+		zip.putNextEntry(new ZipEntry("word/document.xml"));
+		zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<w:document xmlns:w=\"urn:w\">\n"
+				+ "<w:body><w:p><w:r><w:t>Hello</w:t></w:r></w:p></w:body>\n</w:document>\n").getBytes("UTF-8"));
+		zip.close();
+		DocxEdit.main(new String[0]);
+		final View view = jEdit.getActiveView();
+		try {
+			final Container editor = (Container) view.getDockableWindowManager().getDockable("docx.editor");
+			IParametersItem options = ((OptionsItem) view.getDockableWindowManager().getDockable("docx.parameters")).getParametersItem();
+			((JTextField) options.getComponent("templateFolderPath")).setText(base.getPath());
+			((JTextField) options.getComponent("goToLine")).setText("3");
+			((JTextField) options.getComponent("goToColumn")).setText("5");
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					button(editor, "Refresh (C+r)").doClick();
+					JTree tree = (JTree) find(editor, JTree.class);
+					tree.setSelectionPath(new TreePath(child(child(tree.getModel().getRoot(), "docs"), "mine.docx").getPath()));
+					button(editor, "Unzip (C+u)").doClick();
+					Object root = tree.getModel().getRoot();
+					tree.setSelectionPath(new TreePath(child(child(child(child(root, "_tmp"), "mine"), "word"), "document.xml").getPath()));
+					button(editor, "Open File (C+l)").doClick();
+					button(editor, "Go To Line (Column)").doClick();
+				}
+			});
+			JEditTextArea textArea = view.getTextArea();
+			assertEquals(new File(base, "_tmp/mine/word/document.xml").getCanonicalPath(),
+					new File(view.getEditPane().getBuffer().getPath()).getCanonicalPath());
+			assertEquals(textArea.getText().indexOf("<w:body>") + 5, textArea.getCaretPosition());
+		} finally {
+			jEdit.closeAllBuffers(view);
+			view.dispose();
+		}
 	}
 
 	@Test

@@ -174,13 +174,13 @@ public class EditFile implements IEditFile {
 		int iPos = 0, iLine = 1;
 		String line;
 
-		// Each line is counted with a two-character line terminator
-		while ((line = in.readLine()) != null && iLine <= nLines) {
-			iPos += line.length() + 2;
+		// Each line before the target line is counted with a one-character line terminator, as the editor holds it
+		while ((line = in.readLine()) != null && iLine < nLines) {
+			iPos += line.length() + 1;
 			iLine++;
 		}
 
-		if (iLine > nLines)
+		if (iLine >= nLines)
 			iPos += jCol;
 
 		in.close();
