@@ -43,7 +43,7 @@ public class XmlEditorItem extends ParametersItem {
 	protected TreePath path;
 	protected Object[] sPath;
 	
-	protected String baseFolderPath, xmlFolderPath;
+	protected String baseFolderPath, xmlFolderPath, selFolderPath;
 	protected String xmlRelFilePath, xmlFileName;
 		
 	protected IParametersItem optionsItem;
@@ -195,14 +195,14 @@ public class XmlEditorItem extends ParametersItem {
 	 * selected.
 	 */
 	private void buildSelectedPaths() {
-		xmlFolderPath = treePathSelector.getRootFolderPath();
+		selFolderPath = treePathSelector.getRootFolderPath() + "/";
 		JTree tree = (JTree) treePathSelector.getComponent();
 		path = tree.getSelectionPath();
 		sPath = path.getPath();
 			
 		int n = sPath.length;
 		for (int i=1; i<n - 1; i++) {
-			xmlFolderPath += sPath[i] + "/";
+			selFolderPath += sPath[i] + "/";
 		}
 		xmlFileName = sPath[n - 1].toString();
 	}
@@ -217,7 +217,7 @@ public class XmlEditorItem extends ParametersItem {
 			return;
 		}
 			
-		String xmlFilePath = xmlFolderPath + xmlFileName;
+		String xmlFilePath = selFolderPath + xmlFileName;
 		// Relative path for messages, e.g. "/a/b/f.xml".
 		xmlRelFilePath ="";
 		for (int i=1; i<n; i++) {
@@ -228,7 +228,7 @@ public class XmlEditorItem extends ParametersItem {
 			return;
 		}
 		 		  	
-		editXmlFileAction.loadFile(xmlFolderPath + xmlFileName);
+		editXmlFileAction.loadFile(xmlFilePath);
 		setMessage("File \"" + xmlRelFilePath + "\" Loaded", true);
 		repaint();
 	}
