@@ -1,7 +1,6 @@
 package jedt.action.mathML.viewer;
 
 import java.awt.Dimension;
-import java.awt.Graphics2D;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -14,9 +13,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import jedt.iAction.mathML.viewer.IViewFileAction;
 
 import net.sourceforge.jeuclid.awt.MathComponent;
-import net.sourceforge.jeuclid.xmlgraphics.Graphics2DImagePainterMathML;
 
-import org.apache.xmlgraphics.java2d.Graphics2DImagePainter;
 import org.w3c.dom.Document;
 
 public class ViewFileAction implements IViewFileAction
@@ -57,8 +54,7 @@ public class ViewFileAction implements IViewFileAction
         document = builder.parse(fis);
         
         this.mathComponent.setPreferredSize(new Dimension(300, 400));
-        Graphics2DImagePainter painter = Graphics2DImagePainterMathML.createGraphics2DImagePainter(document);
-        painter.paint((Graphics2D) this.mathComponent.getGraphics(), this.mathComponent.getBounds());
+        this.mathComponent.setDocument(document);
 
         fis.close();
     }

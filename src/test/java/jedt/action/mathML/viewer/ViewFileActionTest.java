@@ -2,8 +2,6 @@ package jedt.action.mathML.viewer;
 
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Graphics;
-import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -22,21 +20,8 @@ public class ViewFileActionTest {
 		mathml.deleteOnExit();
 		Files.write(mathml.toPath(), ("<math xmlns='http://www.w3.org/1998/Math/MathML'><mfrac><mi>a</mi>"
 				+ "<msup><mi>x</mi><mn>2</mn></msup></mfrac></math>").getBytes("UTF-8"));
-		final BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
-		image.getGraphics().fillRect(0, 0, 200, 100);
-		MathComponent component = new MathComponent() {
-			private static final long serialVersionUID = 1L;
-
-			@Override
-			public Graphics getGraphics() {
-				return image.getGraphics();
-			}
-
-			@Override
-			public Rectangle getBounds() {
-				return new Rectangle(0, 0, 200, 100);
-			}
-		};
+		MathComponent component = new MathComponent();
+		component.setSize(200, 100);
 		JEditorPane source = new JEditorPane();
 
 		ViewFileAction action = new ViewFileAction();
@@ -45,6 +30,10 @@ public class ViewFileActionTest {
 		action.loadDocument(mathml.getPath());
 
 		assertTrue(source.getText().contains("<mfrac>"));
+		// the component draws the loaded formula whenever it is painted
+		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		image.getGraphics().fillRect(0, 0, 200, 100);
+		component.paint(image.getGraphics());
 		int dark = 0;
 		for (int x = 0; x < 200; x++)
 			for (int y = 0; y < 100; y++)
