@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JEditorPane;
+import javax.swing.JFrame;
 
 import net.sourceforge.jeuclid.awt.MathComponent;
 
@@ -20,8 +21,11 @@ public class ViewFileActionTest {
 		mathml.deleteOnExit();
 		Files.write(mathml.toPath(), ("<math xmlns='http://www.w3.org/1998/Math/MathML'><mfrac><mi>a</mi>"
 				+ "<msup><mi>x</mi><mn>2</mn></msup></mfrac></math>").getBytes("UTF-8"));
+		// the component sits in a displayable frame, as in the viewer's screen
 		MathComponent component = new MathComponent();
-		component.setSize(200, 100);
+		JFrame frame = new JFrame();
+		frame.add(component);
+		frame.pack();
 		JEditorPane source = new JEditorPane();
 
 		ViewFileAction action = new ViewFileAction();
@@ -39,6 +43,7 @@ public class ViewFileActionTest {
 			for (int y = 0; y < 100; y++)
 				if ((image.getRGB(x, y) & 0xff) < 128)
 					dark++;
+		frame.dispose();
 		assertTrue("formula drawn: " + dark, dark > 20);
 	}
 }
