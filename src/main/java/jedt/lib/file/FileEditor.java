@@ -27,14 +27,11 @@ public class FileEditor implements IFileEditor {
 
     @Override
     public void setSrcFilePath(String srcFilePath) {
-        // The destination defaults to the source name with "_new" before the last dot, e.g.
-        // "a/b.txt" becomes "a/b_new.txt". This happens only if no destination is set yet, so call
-        // setDestFilePath first to override the default.
+        // The destination follows each new source: its name with "_new" before the last dot, e.g.
+        // "a/b.txt" becomes "a/b_new.txt". Call setDestFilePath afterwards to override it.
         this.srcFilePath = PathResolver.getResourcePath(srcFilePath, this.getClass());
         int index = this.srcFilePath.lastIndexOf(".");
-        if (destFilePath == null || destFilePath.trim().equals("")) {
-            destFilePath = this.srcFilePath.substring(0, index) + "_new" + this.srcFilePath.substring(index);
-        }
+        destFilePath = this.srcFilePath.substring(0, index) + "_new" + this.srcFilePath.substring(index);
         // Takes the last separator of either slash style, so both Windows and Unix paths give the
         // parent folder.
         index = Math.max(this.srcFilePath.lastIndexOf(File.separator), Math.max(this.srcFilePath.lastIndexOf("/"), this.srcFilePath.lastIndexOf("\\")));

@@ -1,6 +1,7 @@
 package jedt.app.regexp.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -21,6 +22,32 @@ public class FileEditorAppTest {
 		for (int i = 0; i < file.getItemCount(); i++)
 			if (file.getItem(i).getText().equals(name))
 				((JMenuItem) file.getItem(i)).doClick();
+	}
+
+	@Test
+	public void replaceOfAnOpenedFileIsWrittenUnderItsOwnName() throws Exception {
+		File csv = File.createTempFile("mine", ".csv");
+		csv.deleteOnExit();
+		Files.write(csv.toPath(), "date,item,price\n2026-03-01,tea,1.50\n".getBytes("UTF-8"));
+		File out = new File(csv.getPath().replace(".csv", "_new.csv"));
+		out.deleteOnExit();
+		File sampleOut = new File("resources/jedt/app/regexp/prices_new.csv");
+		FileEditorApp app = (FileEditorApp) ApplicationFactory.buildApplication("resources/jedt/app/regexp/FileEditor.xml");
+		// what File > Open does with the chosen file
+		app.setSrcFilePath(csv.getPath());
+		FileEditorItem item = (FileEditorItem) app.getApplicationItem("IFileEditorItem");
+		item.setAttribute("searchPattern", "tea");
+		click(app, "Search");
+		item.setAttribute("replacePattern", "tea");
+		item.setAttribute("withPattern", "green tea");
+		try {
+			click(app, "Replace");
+			assertFalse(sampleOut.exists());
+		} finally {
+			sampleOut.delete();
+		}
+		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(text, text.contains("2026-03-01,green tea,1.50"));
 	}
 
 	@Test
