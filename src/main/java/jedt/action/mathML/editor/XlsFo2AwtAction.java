@@ -66,7 +66,7 @@ public class XlsFo2AwtAction implements IXlsFo2AwtAction
 	@Override
 	public void convertXlsFo2Awt() 
 	{
-		FopFactory fopFactory = FopFactory.newInstance(new java.io.File(".").toURI());
+		FopFactory fopFactory = FopFactory.newInstance();
 
 		try{
 			// Requires the input stream to be set beforehand; with no input the transform throws

@@ -66,13 +66,16 @@ public class XlsFo2PdfAction implements IXlsFo2PdfAction
 	@Override
 	public void convertXlsFo2Pdf() 
 	{
+		FopFactory fopFactory = FopFactory.newInstance();
+		
 		try{
-			// Font files are resolved relative to this class's resources, the base URI of the
-			// factory.
+			// Font files are resolved relative to this class's resources, and FOP expects a URL,
+			// hence the "file:" prefix.
 			String basePath = PathResolver.getResourcePath("resources/jkr/datalink/fonts/", this.getClass());
-			FopFactory fopFactory = FopFactory.newInstance(new java.io.File(basePath).toURI());
+			String baseUrl = "file:"+ basePath;
 			
 			FOUserAgent userAgent = fopFactory.newFOUserAgent();
+			userAgent.setFontBaseURL(baseUrl);
 			Fop fop = fopFactory.newFop("application/pdf", userAgent, this.pdfOutputStream);
 			
 			
