@@ -45,8 +45,9 @@ public class SQLRetrieverPHPRPC extends SocketConnection {
 		try {
 			parser.buildDom(XMLDoc);
 		} catch (XmlDOMParserException e) {
-			// On a parse failure the table holds the error text as a message.
-			SQLTable[0][0] = e.getMessage();
+			// On a parse failure the table holds the connection's answer and the error text as a
+			// message, so a connect error shows.
+			SQLTable[0][0] = response + e.getMessage();
 			SQLTableHeader[0] = "Message";
 			return;
 		}

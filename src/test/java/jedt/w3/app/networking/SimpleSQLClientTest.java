@@ -56,6 +56,7 @@ public class SimpleSQLClientTest {
 		client.run.doClick();
 		String response = client.getConnection().getResponse();
 		assertEquals("Message", client.getConnection().getTableHeader()[0]);
+		assertTrue(client.getConnection().toJTable().getValueAt(0, 0).toString().startsWith("Could not create socket."));
 		assertTrue(response, response.startsWith("Could not create socket. 127.0.0.1:" + port + "\nIOException: Connection refused"));
 	}
 }
