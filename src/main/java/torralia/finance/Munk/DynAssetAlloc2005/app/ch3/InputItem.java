@@ -24,9 +24,15 @@ public class InputItem extends InputDataItem implements
 	}
 	
 	/**
-	 * The actions call this before getInputData; the held matrix is the injected one.
+	 * The actions call this before getInputData; the panel's table is read into the held matrix.
 	 */
 	public void setInputData(){
+		JTable table = (JTable)((JScrollPane)inputDataPanel.getComponent(0)).getViewport().getView();
+		for(int j=0;j<table.getColumnCount();j++){
+			for(int i=0;i<table.getRowCount();i++){
+				statsDataMatrix.getMatrix().get(j).set(i, Double.parseDouble(""+table.getValueAt(i, j)));
+			}
+		}
 	}
 	
 	/**

@@ -324,9 +324,8 @@ public class CAPMConstrained implements ICAPMConstrained {
         
         for (int i=0; i<this.m; i++) {
             double mui = 0.0;
-            // ni is the price count, one more than the return count. Example: prices 100, 110, 121
-            // give returns 0.1 and 0.1, and a mean of 0.2/3, not 0.1.
-            int ni = this.sizeData.get(i);
+            // ni is the return count, one less than the price count.
+            int ni = this.sizeData.get(i) - 1;
             List<Double> ri = this.returnsData.get(i);
             for (Double r : ri) {
                 mui += (r/ni);
@@ -352,8 +351,7 @@ public class CAPMConstrained implements ICAPMConstrained {
                 while (riIter.hasNext() && rjIter.hasNext()) {
                     sij += riIter.next() * rjIter.next()/nij;
                 }
-                // Covariance is taken as E[ri rj] - mui muj, where the means use the price counts
-                // and the products use nij.
+                // Covariance is taken as E[ri rj] - mui muj.
                 Si.add(sij - mui * muj);
             }
             

@@ -126,12 +126,9 @@ public class FactoryCAPM implements IFactoryCAPM {
 		return weights;
 	}
 	
-	/**
-	 * Divides the sum by the element count plus one, because n starts at 1.
-	 */
 	protected double m1(List<Double> R) {
 		double r = 0;
-		double n = 1;
+		double n = 0;
 		for (Double Ri: R) {
 			r += Ri;
 			n += 1;
@@ -140,12 +137,11 @@ public class FactoryCAPM implements IFactoryCAPM {
 	}
 	
 	/**
-	 * Pairs elements by position and stops at the shorter list. The divisor is the number of pairs
-	 * plus one.
+	 * Pairs elements by position and stops at the shorter list. The divisor is the number of pairs.
 	 */
 	protected double m2(List<Double> Ri, List<Double> Rj) {
 		Double mij  = 0.;
-		int nij = 1;
+		int nij = 0;
 		Iterator<Double> RiIter = Ri.iterator();
 		Iterator<Double> RjIter = Rj.iterator();
 		while(RiIter.hasNext() && RjIter.hasNext()) {
