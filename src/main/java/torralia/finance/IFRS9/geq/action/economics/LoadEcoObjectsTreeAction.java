@@ -112,8 +112,12 @@ public class LoadEcoObjectsTreeAction implements ILoadEcoObjectsTreeAction {
 		Date dateStart = economy.getDateStart();
 		Set<IAgent> agentList = economy.getAgentList(dateStart);
 		
-		// get list of agent types
-		List<AgentType> typeList = AgentType.getAgentTypeList();
+		// get list of agent types, each top type followed by its sub-types
+		List<AgentType> typeList = new LinkedList<>();
+		for (AgentType typeTop : AgentType.getAgentTypeList()) {
+			typeList.add(typeTop);
+			typeList.addAll(AgentType.getAgentTypeList(typeTop));
+		}
 		// get regions
 		Set<IRegion> regions = economy.getRegionList();
 		

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import torralia.finance.FSTP.iLib.fsa.account.AccountName;
+import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
 import torralia.finance.IFRS9.geq.iLib.agent.AgentType;
 import torralia.finance.IFRS9.geq.iLib.agent.IConsumer;
 import torralia.finance.IFRS9.geq.iLib.agent.objective.ParameterName;
@@ -21,10 +23,11 @@ public class Consumer extends Agent implements IConsumer {
 	
 	@Override
 	public Map<IMarket, Double> getDecision(Set<IMarket> markets) {
-		double cash = 0d;
+		// The consumer spends the cash of its balance sheet (units, price, value: the value).
+		double cash = financialData.getStatements().get(FinancialStatementType.BS)
+				.getAccountsStandard().get(AccountName.CASH).getValues().get(2);
 		
 		Map<String, String> params = new HashMap<>();
-		// Wealth is always passed as "0.0" before the objective decides.
 		params.put(ParameterName.WEALTH.getLabel(), "" + cash);
 		objective.setGeneralParameters(params);
 		

@@ -369,7 +369,7 @@ public class Economy extends EcoObject implements IEconomy
 	public double getPriceIndex(Date date, MarketType type)
 	{
 		double n = 0.0;
-		double p = 1.0;
+		double p = 0.0;
 
 		for (IMarket market : this.marketList.get(date))
 		{

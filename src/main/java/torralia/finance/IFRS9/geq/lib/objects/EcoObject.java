@@ -46,4 +46,10 @@ public abstract class EcoObject implements IEcoObject {
 	public String getInfo() {
 		return "id: " + id + "\n" + "name: " + name + "\n";
 	}
+
+	/** The name labels the object in the economy tree. */
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -79,6 +79,78 @@ public class GemEditTest {
 		}
 	}
 
+	/**
+	 * Economics dock on the sample economy: Refresh builds the tree (consumer C1 under its region's
+	 * "type: consumer" node), Next Period runs the auction. The retail price index is the bread
+	 * price 1, so dUw = 1; the consumer (cash 100 on its balance sheet, dUq 0.5, alpha 0.6) demands
+	 * q = 0.6/p * 0.5^2.5 * (0.6/p)^1.5 = 0.0493/p^2.5; the firm, without labour or capital
+	 * exponents, supplies 1. The price falls from 1 until demand is within 0.5 of supply.
+	 */
+	@Test
+	public void economicsRefreshAndNextPeriod() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		View view;
+		try {
+			GemEdit.main(new String[0]);
+			view = jEdit.getActiveView();
+			for (int i = 0; i < 120 && !log.toString().contains("GEM plugins loaded"); i++) {
+				Thread.sleep(250);
+			}
+		} finally {
+			System.setOut(out);
+		}
+		JComponent economics = view.getDockableWindowManager().getDockable("gem.economics");
+		try {
+			final JButton refresh = find(economics, JButton.class, "Refresh (C+R)");
+			final JButton next = find(economics, JButton.class, "Next Period");
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					refresh.doClick();
+					next.doClick();
+				}
+			});
+			javax.swing.JTree tree = find(economics, javax.swing.JTree.class, null);
+			String text = treeText(tree, tree.getModel().getRoot(), "");
+			assertTrue(text, text.contains("type: consumer/Consumer 1"));
+			JTable equilibrium = findTable(economics, "Market");
+			assertEquals("bread market", equilibrium.getValueAt(0, 0));
+			assertEquals("true", equilibrium.getValueAt(0, 1));
+			double p = Double.parseDouble(equilibrium.getValueAt(0, 2).toString());
+			assertTrue("price " + p, p >= 0.25 && p <= 0.3);
+			assertEquals(0.6 / p * Math.pow(0.5, 2.5) * Math.pow(0.6 / p, 1.5), Double.parseDouble(equilibrium.getValueAt(0, 3).toString()), 2e-3);
+			assertEquals(1.0, Double.parseDouble(equilibrium.getValueAt(0, 4).toString()), 0);
+		} finally {
+			jEdit.closeAllBuffers(view);
+			view.dispose();
+		}
+	}
+
+	private static String treeText(javax.swing.JTree tree, Object node, String path) {
+		String text = path + "|";
+		for (int i = 0; i < tree.getModel().getChildCount(node); i++) {
+			Object child = tree.getModel().getChild(node, i);
+			text += treeText(tree, child, node.toString() + "/" + child.toString());
+		}
+		return text;
+	}
+
+	private static JTable findTable(Container c, String firstHeader) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTable && firstHeader.equals(((JTable) child).getColumnModel().getColumn(0).getHeaderValue())) {
+				return (JTable) child;
+			}
+			if (child instanceof Container) {
+				JTable t = findTable((Container) child, firstHeader);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static JTable findCapitalTable(Container c) {
 		for (Component child : c.getComponents()) {
 			if (child instanceof JTable && ((JTable) child).getColumnCount() == 8) {

@@ -122,6 +122,9 @@ public class AuctionSimple extends Auction {
 				double QD = getQuantityMarket(market, DecisionType.BUY); 
 				double QS = getQuantityMarket(market, DecisionType.SELL); 
 
+				market.setDemand(QD);
+				market.setSupply(QS);
+
 				// Break the loop if price changes are not effective 
 				// or reach the limit according to the calculated quantities
 				if(ED*(QD - QS) <= 0 || P <= pmin || P >= pmax) {
@@ -144,8 +147,6 @@ public class AuctionSimple extends Auction {
 			market.setPriceIncrement(dprice/2);
 		}
 		
-		// Demand and supply stored on the market are not updated here; only the price and this
-		// flag change.
 		market.setEquilibrium(isEquilibrium);
 
 	}

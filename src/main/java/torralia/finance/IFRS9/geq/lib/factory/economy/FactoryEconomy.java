@@ -643,12 +643,11 @@ public class FactoryEconomy implements IFactoryEconomy {
 		}
 		}
 		IFinancialStatements financialData = agent.getFinancialData();
-		// substring(1) drops the first character of data-path, which is expected to be a
-		// separator, and fileName is appended directly, so the path needs a trailing separator.
-		// Example: base "/m/" and "/a1/" give "/m/a1/BalanceSheet.csv". An empty data-path never
-		// reaches here.
+		// data-path starts with a separator, and fileName is appended directly, so the path needs a
+		// trailing separator. Example: base "/m" and "/a1/" give "/m/a1/BalanceSheet.csv". An empty
+		// data-path never reaches here.
 		String csvFilePath = this.baseFolderPath +
-				dataPath.substring(1) + fileName;
+				dataPath + fileName;
 		File csvFile = new File(csvFilePath);
 		// A missing file is skipped silently, and the agent keeps its current financial data.
 		if (csvFile.exists()) {
