@@ -46,4 +46,39 @@ public class CalibrationAppTest {
 		JLabel status = (JLabel) field(item, jkr.core.app.AbstractApplicationItem.class, "statusLabel");
 		assertTrue(status.getText(), status.getText().startsWith("STATUS: a = " + calibration.getMeanReversionParameter()));
 	}
+
+	/**
+	 * CIR curves typed into the panel: a = 0.5, theta = a b = 0.025, sigma^2 = 0.01, r0 = 3%
+	 * (y(t) = (B r0 - ln A)/t, g = sqrt(a^2 + 2 sigma^2), D = (g+a)(e^{gt}-1) + 2g, B = 2(e^{gt}-1)/D,
+	 * ln A = (2 theta/sigma^2) ln(2g e^{(a+g)t/2}/D)), e.g. y(1) = 0.034224, y(10) = 0.045415; and the
+	 * same with a = 0 (Hull-White CIR), theta = 0.004: y(1) = 0.031948, y(10) = 0.044358. The chosen
+	 * model gives its parameters back.
+	 */
+	@Test
+	public void cirAndHullWhiteCirCalibrations() throws Exception {
+		Map<String, IAbstractApplicationItem> items = ApplicationFactory
+				.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calibration.xml").getApplicationItemMap();
+		IAbstractApplicationItem item = items.get("CalibrationParametersItem");
+		java.io.File props = java.io.File.createTempFile("calibration", ".properties");
+		java.nio.file.Files.copy(java.nio.file.Paths.get("resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalibrationInputParameters.properties"),
+				props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		item.setProperties(props.getAbsolutePath());
+		String[] models = {"CalibrationCIR", "CalibrationHWCIR"};
+		String[] curves = {"[0.5, 0.032293; 1, 0.034224; 2, 0.037242; 3, 0.039437; 5, 0.042291; 7, 0.043970; 10, 0.045415]",
+				"[0.5, 0.030987; 1, 0.031948; 2, 0.033788; 3, 0.035513; 5, 0.038608; 7, 0.041232; 10, 0.044358]"};
+		double[][] expected = {{0.5, 0.025, 0.045415}, {0, 0.004, 0.044358}};
+		for (int m = 0; m < models.length; m++) {
+			((javax.swing.JComboBox<?>) item.getComponent("/component[@id='modelType.class']"))
+					.setSelectedItem("torralia.finance.HW.Derivatives2003.lib.ch23_srm.calibration.model." + models[m]);
+			((javax.swing.text.JTextComponent) item.getComponent("/component[@id='YC_Data']")).setText(curves[m]);
+			((JButton) item.getComponent("/component[@id='saveParams']")).doClick();
+			Object action = field(item, item.getClass(), "runCalibrationAction");
+			ICalibrationSRM calibration = (ICalibrationSRM) field(action, action.getClass(), "calibration");
+			assertEquals(models[m], calibration.getClass().getSimpleName());
+			assertEquals(expected[m][0], calibration.getMeanReversionParameter(), 0.01);
+			assertEquals(0.01, calibration.getVolatilityParameter(), 2e-4);
+			assertEquals(expected[m][1], calibration.getDriftParameters().get(0), 5e-4);
+			assertEquals(expected[m][2], calibration.getYieldCurveProj().get(10.0), 1e-5);
+		}
+	}
 }
