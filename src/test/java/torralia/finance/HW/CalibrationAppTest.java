@@ -81,4 +81,41 @@ public class CalibrationAppTest {
 			assertEquals(expected[m][2], calibration.getYieldCurveProj().get(10.0), 1e-5);
 		}
 	}
+
+	/**
+	 * The tree calculator's Run on the panel's process dr = (0.025 - 0.5 r) dt + 0.01 dW, x0 = 3%,
+	 * maturity 1 in 4 steps (dt = 0.25), 11 states: the tree's density after one step sums to 1 with
+	 * mean x0 + (0.025 - 0.5 x0) dt = 0.0325, its cdf ends at 1, and the discount at state x is e^{-x dt}.
+	 */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void treeCalculatorFillsItsTables() throws Exception {
+		Map<String, IAbstractApplicationItem> items = ApplicationFactory
+				.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calculator.xml").getApplicationItemMap();
+		IAbstractApplicationItem parameters = items.get("CalculatorParametersItem");
+		java.io.File props = java.io.File.createTempFile("calculator", ".properties");
+		java.nio.file.Files.copy(java.nio.file.Paths.get("resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalculatorInputParameters.properties"),
+				props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		parameters.setProperties(props.getAbsolutePath());
+		((JButton) parameters.getComponent("/component[@id='saveParams']")).doClick();
+		Object action = field(items.get("RunItem"), items.get("RunItem").getClass(), "actionListener");
+		((java.awt.event.ActionListener) action).actionPerformed(null);
+		java.util.List<java.util.List<String>> pdf = (java.util.List<java.util.List<String>>) field(action, action.getClass(), "stateTreePdf");
+		java.util.List<java.util.List<String>> cdf = (java.util.List<java.util.List<String>>) field(action, action.getClass(), "stateTreeCdf");
+		java.util.List<java.util.List<String>> discount = (java.util.List<java.util.List<String>>) field(action, action.getClass(), "stateTreeReturns");
+		assertEquals(1 + 5, pdf.size());
+		double sum = 0, mean = 0, last = 0;
+		for (int i = 0; i < pdf.get(0).size(); i++) {
+			if (pdf.get(2).get(i).isEmpty())
+				continue;
+			double x = Double.parseDouble(pdf.get(0).get(i)), p = Double.parseDouble(pdf.get(2).get(i));
+			sum += p;
+			mean += p * x;
+			last = Double.parseDouble(cdf.get(2).get(i));
+			assertEquals(Math.exp(-x * 0.25), Double.parseDouble(discount.get(2).get(i)), 1e-12);
+		}
+		assertEquals(1, sum, 1e-9);
+		assertEquals(0.0325, mean, 1e-9);
+		assertEquals(1, last, 1e-9);
+	}
 }

@@ -18,4 +18,8 @@ public interface ISymbolicDiffusionR1 {
 	 * Registers a function under a name that a diffusion process string can refer to.
 	 */
 	public void addFunctionToLibrary(String name, IFunctionX<List<Double>, Double> function);
+
+	public IFunctionX<List<Double>, Double> getMuFunction();
+
+	public IFunctionX<List<Double>, Double> getSigmaFunction();
 }

@@ -126,8 +126,8 @@ public class CalculatorParametersItem extends ParametersItem
 		pairs.put("number of tree steps", "" + numTreeSteps);
 		pairs.put("dt", "" + dt);
 		pairs.put("process", symbolicDiffusionR1.toString());
-		// Throws if called before setCalculatorParameters has created the calculator.
-		pairs.put("transition pdf calculator", transitionPdfCalculator.getClass().getSimpleName());
+		// Empty while no transition pdf calculator is named: the run action's tree has its own.
+		pairs.put("transition pdf calculator", transitionPdfCalculator == null ? "" : transitionPdfCalculator.getClass().getSimpleName());
 		pairs.put("sigma", "" + sigma);
 		return pairs;
 	}
