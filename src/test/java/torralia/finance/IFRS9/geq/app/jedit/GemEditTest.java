@@ -84,7 +84,8 @@ public class GemEditTest {
 	 * "type: consumer" node), Next Period runs the auction. The retail price index is the bread
 	 * price 1, so dUw = 1; the consumer (cash 100 on its balance sheet, dUq 0.5, alpha 0.6) demands
 	 * q = 0.6/p * 0.5^2.5 * (0.6/p)^1.5 = 0.0493/p^2.5; the firm, without labour or capital
-	 * exponents, supplies 1. The price falls from 1 until demand is within 0.5 of supply.
+	 * exponents, supplies 1. The price falls from 1 until demand is within 0.5 of supply, in the
+	 * second period's market.
 	 */
 	@Test
 	public void economicsRefreshAndNextPeriod() throws Exception {
@@ -121,6 +122,13 @@ public class GemEditTest {
 			assertTrue("price " + p, p >= 0.25 && p <= 0.3);
 			assertEquals(0.6 / p * Math.pow(0.5, 2.5) * Math.pow(0.6 / p, 1.5), Double.parseDouble(equilibrium.getValueAt(0, 3).toString()), 2e-3);
 			assertEquals(1.0, Double.parseDouble(equilibrium.getValueAt(0, 4).toString()), 0);
+			// the equilibrium is the second period's (the first period's market keeps its price 1)
+			java.lang.reflect.Field f = refresh.getParent().getClass().getDeclaredField("economy");
+			f.setAccessible(true);
+			torralia.finance.IFRS9.geq.iLib.economy.IEconomy economy = (torralia.finance.IFRS9.geq.iLib.economy.IEconomy) f.get(refresh.getParent());
+			java.util.List<java.util.Date> dates = new java.util.ArrayList<java.util.Date>(economy.getDateList());
+			assertEquals(p, economy.getMarket(dates.get(1), "M1").getPrice(), 1e-3);
+			assertEquals(1.0, economy.getMarket(dates.get(0), "M1").getPrice(), 0);
 		} finally {
 			jEdit.closeAllBuffers(view);
 			view.dispose();

@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Date;
 
 import javax.swing.ImageIcon;
@@ -69,6 +70,8 @@ public class EconomicsToolBar extends JToolBar {
 	
 	private JTree ecoObjectsTree;
 	private String baseFolderPath;
+	// index of the period shown in the economy's date list
+	private int period;
 	
 	public void setGemEconomicsItem( EconomicsItem item) {
 		this.gemEconomicsItem = item;
@@ -132,6 +135,7 @@ public class EconomicsToolBar extends JToolBar {
 				// The same economy instance is handed to every action and info item below, so they
 				// stay in step after a reload.
 				economy = economyFactory.getEconomy();
+				period = 0;
 				loadEcoObjectsTreeAction.loadEcoObjectsTree(economy);
 				drawAgentDemandAction.setEconomy(economy);
 				calcEquilibriumAction.setEconomy(economy);
@@ -153,7 +157,8 @@ public class EconomicsToolBar extends JToolBar {
 		goFirstButton.setToolTipText("First Period");
 		goFirstButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				
+				period = 0;
+				constructEquilibriumEconomy();
 			}
 		});
 		
@@ -161,8 +166,9 @@ public class EconomicsToolBar extends JToolBar {
 		goLastButton.setToolTipText("Last Period");
 		goLastButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				// Last, Next and Prev all rebuild the equilibrium at the economy's start date;
-				// they need Refresh to have run first, or economy is null.
+				// First, Last, Next and Prev build the equilibrium of their period; they need
+				// Refresh to have run first, or economy is null.
+				period = economy.getDateCount() - 1;
 				constructEquilibriumEconomy();
 			}
 		});
@@ -171,6 +177,7 @@ public class EconomicsToolBar extends JToolBar {
 		goNextButton.setToolTipText("Next Period");
 		goNextButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
+				period = Math.min(period + 1, economy.getDateCount() - 1);
 				constructEquilibriumEconomy();
 			}
 		});
@@ -179,6 +186,7 @@ public class EconomicsToolBar extends JToolBar {
 		goPrevButton.setToolTipText("Prev Period");
 		goPrevButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
+				period = Math.max(period - 1, 0);
 				constructEquilibriumEconomy();
 			}
 		});
@@ -250,12 +258,12 @@ public class EconomicsToolBar extends JToolBar {
 	JButton goPrevButton;
 	
 	/**
-	 * Builds the equilibrium for the start date, then fills both equilibrium tables for that same
+	 * Builds the equilibrium for the period shown, then fills both equilibrium tables for that same
 	 * date.
 	 */
 	private void constructEquilibriumEconomy() {
 		
-		Date date = economy.getDateStart();
+		Date date = new ArrayList<Date>(economy.getDateList()).get(period);
 
 		calcEquilibriumAction.constructEquilibriumEconomy(date);
 		
