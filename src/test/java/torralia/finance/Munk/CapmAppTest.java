@@ -44,10 +44,10 @@ public class CapmAppTest {
 
 	/**
 	 * The user types A's prices 100,110,121,133.1,146.41 into the Input table (B stays 100,100,100,105,110.25):
-	 * the constrained CAPM's Run reads them, mean returns 0.1 and 0.025 (4 returns each).
+	 * the constrained and the unconstrained CAPM's Run read them, mean returns 0.1 and 0.025 (4 returns each).
 	 */
 	@Test
-	public void constrainedMeansFromTheInputTable() throws Exception {
+	public void meansFromTheInputTable() throws Exception {
 		Map<String, IAbstractApplicationItem> items = ApplicationFactory
 				.buildApplication("resources/torralia/finance/Munk/DynAssetAlloc2005/ch3/Capm.xml").getApplicationItemMap();
 		javax.swing.JPanel input = (javax.swing.JPanel) items.get("InputItem").getPanel().getComponent(0);
@@ -58,6 +58,11 @@ public class CapmAppTest {
 		java.awt.event.ActionListener run = (java.awt.event.ActionListener) field(items.get("CapmConstrainedItem"), "portfolioConstrainedAction");
 		run.actionPerformed(null);
 		java.util.List<Double> mu = ((torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.ICAPMConstrained) field(run, "CAPM")).getMu();
+		assertEquals(0.1, mu.get(0), 1e-12);
+		assertEquals(0.025, mu.get(1), 1e-12);
+		run = (java.awt.event.ActionListener) field(items.get("CapmUnconstrainedItem"), "frontierUnconstrainedAction");
+		run.actionPerformed(null);
+		mu = ((ICAPM) field(run, "CAPM")).getReturnHist();
 		assertEquals(0.1, mu.get(0), 1e-12);
 		assertEquals(0.025, mu.get(1), 1e-12);
 	}

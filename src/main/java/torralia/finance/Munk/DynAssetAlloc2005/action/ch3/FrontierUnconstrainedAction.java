@@ -10,6 +10,7 @@ import torralia.finance.Munk.DynAssetAlloc2005.iLib.calculator.ch3_capm.ICalcula
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.ICAPM;
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.IInvestor;
 import torralia.finance.Munk.DynAssetAlloc2005.lib.calculator.ch3_capm.CalculatorCAPM;
+import torralia.finance.Munk.DynAssetAlloc2005.lib.factory.ch3_capm.FactoryCAPM;
 
 import jkr.annotations.aspects.browse.ColNames;
 import jkr.annotations.aspects.browse.TableContainer;
@@ -122,6 +123,10 @@ public class FrontierUnconstrainedAction extends	DrawLineAction implements IFron
 		CAPM.setGamma(gamma);				
 		CAPM.setTicks(ticks);				
 		CAPM.setPriceSample(prices);	
+		// the means and covariances of the prices read, built as the context builds the model's
+		ICAPM sample = new FactoryCAPM().buildCAPM(ticks, prices, CAPM.getMktPortfolio(), CAPM.getGamma(), CAPM.getMinReturn());
+		CAPM.setReturnHist(sample.getReturnHist());
+		CAPM.setSigma(sample.getSigma());
 						
 		calculatorCAPM.setModel(CAPM);
 		calculatorCAPM.runCAPM();

@@ -9,6 +9,7 @@ import torralia.finance.Munk.DynAssetAlloc2005.iLib.calculator.ch3_capm.ICalcula
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.ICAPM;
 import torralia.finance.Munk.DynAssetAlloc2005.iLib.ch3_capm.IInvestor;
 import torralia.finance.Munk.DynAssetAlloc2005.lib.calculator.ch3_capm.CalculatorCAPM;
+import torralia.finance.Munk.DynAssetAlloc2005.lib.factory.ch3_capm.FactoryCAPM;
 
 import jkr.datalink.iApp.input.IInputDataItem;
 import jkr.datalink.iLib.data.stats.IStatsDataMatrix;
@@ -67,6 +68,10 @@ public class PortfolioUnconstrainedAction extends DrawLineAction implements IPor
 		CAPM.setGamma(gamma);
 		CAPM.setTicks(ticks);
 		CAPM.setPriceSample(prices);
+		// the means and covariances of the prices read, built as the context builds the model's
+		ICAPM sample = new FactoryCAPM().buildCAPM(ticks, prices, CAPM.getMktPortfolio(), CAPM.getGamma(), CAPM.getMinReturn());
+		CAPM.setReturnHist(sample.getReturnHist());
+		CAPM.setSigma(sample.getSigma());
 		// The model is handed over only after gamma, ticks and prices are set, so runCAPM sees the
 		// full input.
 		calculatorCAPM.setModel(CAPM);
