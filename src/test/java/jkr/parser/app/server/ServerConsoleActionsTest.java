@@ -4,23 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
 
-import jbridge.excel.org.boris.xlloop.codec.BinaryCodec;
 import jbridge.excel.org.boris.xlloop.xloper.XLArray;
 import jbridge.excel.org.boris.xlloop.xloper.XLNum;
 import jbridge.excel.org.boris.xlloop.xloper.XLString;
-import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 import jkr.core.app.ApplicationManager;
 import jkr.datalink.iLib.data.component.table.ITableElement;
 
@@ -48,7 +40,7 @@ public class ServerConsoleActionsTest {
 		console = (ServerConsoleItem) ApplicationManager.getApplicationItem(Server.KEY_SERVER_CONSOLE);
 		config = (ServerConfigItem) ApplicationManager.getApplicationItem(Server.KEY_SERVER_CONFIG);
 		out = (JMathOutputItem) ApplicationManager.getApplicationItem(ServerMath.KEY_SERVER_OUTPUT);
-		assertTrue(call("AC.test.helloworld").toString().contains("Hello world!"));
+		assertTrue(ServerConsoleTest.call("AC.test.helloworld").toString().contains("Hello world!"));
 	}
 
 	@Test
@@ -56,7 +48,7 @@ public class ServerConsoleActionsTest {
 		XLArray objects = new XLArray(1, 2);
 		objects.set(0, 0, new XLString("rate"));
 		objects.set(0, 1, new XLNum(0.05));
-		assertEquals("Objects registered", call("AC.server.register", objects).toString());
+		assertEquals("Objects registered", ServerConsoleTest.call("AC.server.register", objects).toString());
 		File demo = tmp.newFolder("demo");
 		Files.write(new File(demo, "test.jmc").toPath(), "'main' = { 'r' = L('rate' * 2); }".getBytes("UTF-8"));
 		((JTextField) config.getComponent("FOLDER_PATH_BASE")).setText(tmp.getRoot().getAbsolutePath());
@@ -75,27 +67,5 @@ public class ServerConsoleActionsTest {
 		((JButton) console.getComponent("CONSOLE_REFRESH")).doClick();
 		Object stats = out.getViewDataAction().getTableContainer().getTableElement("Function call stats").getTableData();
 		assertFalse(stats.toString(), stats.toString().contains("AC.test.helloworld"));
-	}
-
-	/** Calls a function on the console's port, as the spreadsheet does. */
-	private static XLoper call(String name, XLoper... args) throws Exception {
-		int port = Integer.parseInt(((String) config.getAttribute("SERVER_PORT")).trim());
-		Socket socket = null;
-		for (int i = 0; i < 100 && socket == null; i++) {
-			try {
-				socket = new Socket(InetAddress.getLoopbackAddress(), port);
-			} catch (java.net.ConnectException e) {
-				Thread.sleep(100);
-			}
-		}
-		try {
-			socket.setSoTimeout(30000);
-			DataOutputStream os = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-			BinaryCodec.encodeRequest(name, args, os);
-			os.flush();
-			return BinaryCodec.decode(new DataInputStream(new BufferedInputStream(socket.getInputStream())));
-		} finally {
-			socket.close();
-		}
 	}
 }

@@ -97,8 +97,8 @@ public class ServerConsoleTest {
 		assertNotNull(lists);
 	}
 
-	/** Connects to the port in the config item and calls a server function. */
-	private static ServerConsoleItem startedConsole() throws Exception {
+	/** Calls a function on the port in the config item, as the spreadsheet does. */
+	static XLoper call(String name, XLoper... args) throws Exception {
 		ServerConfigItem config = (ServerConfigItem) ApplicationManager.getApplicationItem(Server.KEY_SERVER_CONFIG);
 		int port = Integer.parseInt(((String) config.getAttribute("SERVER_PORT")).trim());
 		Socket socket = null;
@@ -111,15 +111,19 @@ public class ServerConsoleTest {
 		}
 		try {
 			socket.setSoTimeout(30000);
-			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-			BinaryCodec.encodeRequest("AC.test.helloworld", new XLoper[0], out);
-			out.flush();
-			String answer = BinaryCodec.decode(in).toString();
-			assertTrue(answer, answer.contains("Hello world!"));
+			DataOutputStream os = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+			BinaryCodec.encodeRequest(name, args, os);
+			os.flush();
+			return BinaryCodec.decode(new DataInputStream(new BufferedInputStream(socket.getInputStream())));
 		} finally {
 			socket.close();
 		}
+	}
+
+	/** Calls a server function on the console's port; returns the console. */
+	private static ServerConsoleItem startedConsole() throws Exception {
+		String answer = call("AC.test.helloworld").toString();
+		assertTrue(answer, answer.contains("Hello world!"));
 		return (ServerConsoleItem) ApplicationManager.getApplicationItem(Server.KEY_SERVER_CONSOLE);
 	}
 }
