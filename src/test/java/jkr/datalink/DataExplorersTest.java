@@ -31,6 +31,8 @@ import jkr.datalink.iApp.component.table.viewer.IViewTableDataItem;
 import jkr.datalink.iApp.component.table.viewer.IViewTableGraphItem;
 import jkr.datalink.iApp.component.table.merge.ITableMergerItem;
 import jkr.datalink.iLib.data.component.table.ITableElement;
+import jkr.datalink.lib.data.component.table.CsvFolder;
+import jkr.datalink.lib.data.component.table.DbCatalog;
 
 /**
  * The data explorers of EcoExplorer's package tree, built from their Spring contexts as the tree
@@ -114,6 +116,28 @@ public class DataExplorersTest {
 		ITableElement<String> table = dest.getTableContainer().getTableElement("dl_prices.csv");
 		assertEquals(Arrays.asList("x", "y", "z"), table.getColNames());
 		assertEquals(Arrays.asList("a", "b"), table.getColData("z"));
+	}
+
+	@Test
+	public void transfererKeepsAllColumnsOfAFourColumnSixRowCsv() throws Exception {
+		File dir = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(dir, "dl_parts.csv").toPath(), Arrays.asList("part,qty,price,bin",
+				"a,1,0.5,A1", "b,2,1.5,A2", "c,3,2.5,B1", "d,4,3.5,B2", "e,5,4.5,C1", "f,6,5.5,C2"));
+		CsvFolder csv = new CsvFolder();
+		csv.setFolderPath(dir.getAbsolutePath());
+		csv.setTableContainer();
+		MySqlQueryAssistant db = mariaDb();
+		db.dropTable("dl_parts.csv");
+		DbCatalog catalog = new DbCatalog();
+		catalog.setSqlQueryAssistant(db);
+		TransferTableData selection = new TransferTableData();
+		for (String col : new String[] {"part", "qty", "price", "bin"}) selection.addTableColumn("dl_parts.csv", col);
+		CopyPasteTable copy = new CopyPasteTable();
+		copy.copyPasteData(csv, selection, catalog, "");
+		for (int i = 0; i < 100 && (!isComplete(copy)); i++) Thread.sleep(100);
+		db.executeQuery("SELECT * FROM `dl_parts.csv`");
+		assertEquals("[[a, 1, 0.5, A1], [b, 2, 1.5, A2], [c, 3, 2.5, B1], [d, 4, 3.5, B2], [e, 5, 4.5, C1], [f, 6, 5.5, C2]]",
+				db.extractDataFromResultSet().toString());
 	}
 
 	@Test
