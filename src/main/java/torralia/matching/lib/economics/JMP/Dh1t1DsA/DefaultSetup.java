@@ -23,11 +23,12 @@ public class DefaultSetup {
 	
 	
 	/**
-	 * Writes into the shared static arrays, so after case 1 every later call, whatever its index,
-	 * starts from the modified values instead of the declared defaults.
+	 * Works on copies of the declared (basic example) values, so every call starts from them.
 	 */
 	public static ProblemModelA setProblem(int index) {
 		
+		double[] a = DefaultSetup.a.clone(), b = DefaultSetup.b.clone(), c = DefaultSetup.c.clone(), K1 = DefaultSetup.K1.clone(), K2 = DefaultSetup.K2.clone();
+		int NK1 = DefaultSetup.NK1, NK2 = DefaultSetup.NK2, Findex = DefaultSetup.Findex;
 		switch (index) {
 		  case 1:
 
@@ -45,8 +46,8 @@ public class DefaultSetup {
 			break;
 		}		
 		
-		// The model keeps references to these static arrays, so later edits to them change models
-		// already built; 50 is the F grid size.
+		// The model keeps references to these arrays (only B is the shared static one, so later edits
+		// to B change models already built); 50 is the F grid size.
 		ProblemModelA prob = new ProblemModelA(a, b, c, B, NK1, NK2, K1, K2, Findex, 50);
 		prob.NUM_MALES = NUM_MALES;
 		prob.NUM_FEMALES = NUM_FEMALES;
