@@ -106,6 +106,31 @@ public class DocxEditTest {
 	}
 
 	@Test
+	public void goToPlacesCaretInCrlfAndLfText() throws Exception {
+		for (String eol : new String[] {"\r\n", "\n"}) {
+			File file = File.createTempFile("document", ".xml");
+			file.deleteOnExit();
+			Files.write(file.toPath(), ("<a>" + eol + "<b/>" + eol + "<c>text</c>" + eol + "</a>" + eol).getBytes("UTF-8"));
+			DocxEdit.main(new String[] {file.getPath()});
+			final View view = jEdit.getActiveView();
+			try {
+				IParametersItem options = ((OptionsItem) view.getDockableWindowManager().getDockable("docx.parameters")).getParametersItem();
+				((JTextField) options.getComponent("goToLine")).setText("3");
+				((JTextField) options.getComponent("goToColumn")).setText("5");
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						button(view.getDockableWindowManager().getDockable("docx.editor"), "Go To Line (Column)").doClick();
+					}
+				});
+				assertEquals(view.getTextArea().getText().indexOf("<c>text") + 5, view.getTextArea().getCaretPosition());
+			} finally {
+				jEdit.closeAllBuffers(view);
+				view.dispose();
+			}
+		}
+	}
+
+	@Test
 	public void documentOpensAndSelectionIsHighlighted() throws Exception {
 		File file = File.createTempFile("document", ".xml");
 		file.deleteOnExit();

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -112,6 +113,34 @@ public class JReportTest {
 		button(editor.getPanel(), "Save File").doClick();
 		String saved = TextUtils.getText(WordprocessingMLPackage.load(docx).getMainDocumentPart().getContents());
 		assertEquals("Edited text", saved.trim());
+	}
+
+	@Test
+	public void goToPutsCaretOnLineAndColumnOfCrlfAndLfText() throws Exception {
+		start();
+		File docx = new File(tmp.newFolder("docs"), "mine.docx");
+		WordprocessingMLPackage.createPackage().save(docx);
+
+		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Options#OptionsItem");
+		((JTextField) options.getComponent("templateFolderPath")).setText(tmp.getRoot().getPath() + "/");
+		((JTextField) options.getComponent("goToLine")).setText("3");
+		((JTextField) options.getComponent("goToColumn")).setText("5");
+		EditorItem editor = (EditorItem) ApplicationManager.getApplicationItem("Report Editor#EditorItem");
+		button(editor.getPanel(), "Refresh").doClick();
+		JTree tree = (JTree) editor.getTreePathSelector().getComponent();
+		DefaultMutableTreeNode docxNode = child(child((DefaultMutableTreeNode) tree.getModel().getRoot(), "docs"), "mine.docx");
+		tree.setSelectionPath(new TreePath(docxNode.getPath()));
+		button(editor.getPanel(), "Unzip").doClick();
+		tree.setSelectionPath(new TreePath(child(child(docxNode, "word"), "document.xml").getPath()));
+
+		for (String eol : new String[] {"\r\n", "\n"}) {
+			Files.write(new File(tmp.getRoot(), "_tmp/mine/word/document.xml").toPath(),
+					("<a>" + eol + "<b/>" + eol + "<c>text</c>" + eol + "</a>" + eol).getBytes("UTF-8"));
+			button(editor.getPanel(), "Open File").doClick();
+			button(editor.getPanel(), "GoTo Line").doClick();
+			JEditor text = textArea(editor.getPanel());
+			assertEquals(text.getText().indexOf("<c>text") + 5, text.getCaretPosition());
+		}
 	}
 
 	@Test

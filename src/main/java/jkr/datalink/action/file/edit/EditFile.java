@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -168,16 +169,16 @@ public class EditFile implements IEditFile {
 		String charsetName = loadFileAction == null ? null : loadFileAction.getCharsetName();
 		
 		File file = new File(filePath);
-		BufferedReader in = charsetName == null ? new BufferedReader(new FileReader(file))
+		BufferedReader in = editor != null ? new BufferedReader(new StringReader(editor.getText()))
+				: charsetName == null ? new BufferedReader(new FileReader(file))
 				: new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName));
 
-		int iPos = 0, iLine = 1;
-		String line;
+		int iPos = 0, iLine = 1, c;
 
-		// Each line before the target line is counted with a one-character line terminator, as the editor holds it
-		while ((line = in.readLine()) != null && iLine < nLines) {
-			iPos += line.length() + 1;
-			iLine++;
+		// Every character before the target line is counted, with the line ends the editor's text has ("\n" or "\r\n")
+		while (iLine < nLines && (c = in.read()) != -1) {
+			iPos++;
+			if (c == '\n') iLine++;
 		}
 
 		if (iLine >= nLines)
