@@ -28,10 +28,12 @@ public class CalcEquilibriumAction implements ICalcEquilibriumAction {
 
 	private IEconomy economy;
 	private IParametersItem parametersItem;
+	private Map<Date, Double> priceIndex;
 
 	@Override
 	public void setEconomy(IEconomy economy) {
 		this.economy = economy;
+		priceIndex = new HashMap<Date, Double>();
 	}
 
 	@Override
@@ -47,8 +49,10 @@ public class CalcEquilibriumAction implements ICalcEquilibriumAction {
 		double maxNumIter = Double.parseDouble(((String) parametersItem.getAttribute("component[@id='maxNumIter']")).trim());
 		auction.setAuctionParameter(AuctionParameterName.MAX_NUM_ITER, maxNumIter);
 		
-		// The retail price index for the date scales the DUW parameter below.
-		double cpi=economy.getPriceIndex(date, MarketType.RETAIL);
+		// The retail price index for the date scales the DUW parameter below; it is taken from the
+		// prices before the date's first auction, so building the date again gives the same DUW.
+		if (!priceIndex.containsKey(date)) priceIndex.put(date, economy.getPriceIndex(date, MarketType.RETAIL));
+		double cpi=priceIndex.get(date);
 		
 		for (IAgent agent : economy.getAgentFullList(date)) {
 			IObjective objective = agent.getObjective();

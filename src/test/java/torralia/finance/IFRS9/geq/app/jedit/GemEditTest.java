@@ -135,6 +135,54 @@ public class GemEditTest {
 		}
 	}
 
+	/**
+	 * A period built a second time (Next, Prev, Next) shows the equilibrium of its first build: the
+	 * same price, and demand equal to supply.
+	 */
+	@Test
+	public void economicsPeriodBuiltTwice() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		View view;
+		try {
+			GemEdit.main(new String[0]);
+			view = jEdit.getActiveView();
+			for (int i = 0; i < 120 && !log.toString().contains("GEM plugins loaded"); i++) {
+				Thread.sleep(250);
+			}
+		} finally {
+			System.setOut(out);
+		}
+		JComponent economics = view.getDockableWindowManager().getDockable("gem.economics");
+		try {
+			final JButton refresh = find(economics, JButton.class, "Refresh (C+R)");
+			final JButton next = find(economics, JButton.class, "Next Period");
+			final JButton prev = find(economics, JButton.class, "Prev Period");
+			JTable equilibrium = findTable(economics, "Market");
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					refresh.doClick();
+					next.doClick();
+				}
+			});
+			Object price = equilibrium.getValueAt(0, 2), demand = equilibrium.getValueAt(0, 3);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					prev.doClick();
+					next.doClick();
+				}
+			});
+			assertEquals("true", equilibrium.getValueAt(0, 1));
+			assertEquals(price, equilibrium.getValueAt(0, 2));
+			assertEquals(demand, equilibrium.getValueAt(0, 3));
+			assertEquals(equilibrium.getValueAt(0, 4), equilibrium.getValueAt(0, 3));
+		} finally {
+			jEdit.closeAllBuffers(view);
+			view.dispose();
+		}
+	}
+
 	private static String treeText(javax.swing.JTree tree, Object node, String path) {
 		String text = path + "|";
 		for (int i = 0; i < tree.getModel().getChildCount(node); i++) {
