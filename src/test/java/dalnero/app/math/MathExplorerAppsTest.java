@@ -145,6 +145,58 @@ public class MathExplorerAppsTest {
 		assertEquals(8, Double.parseDouble(value.substring(value.indexOf('=') + 1)), 1e-9);
 	}
 
+	private static Object ddopInput(String obj, String lofm, String constraint, String T, String d, String x0) throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "optim/ddop/DDOPApp.xml");
+		Object input = ((javax.swing.JTabbedPane) app.getApplicationItem("DDOPItem").getPanel().getComponent(0)).getComponentAt(0);
+		String[] names = {"obj_area", "lofm_area", "constraint_area", "ftext_T", "ftext_d", "ftext_x0"}, texts = {obj, lofm, constraint, T, d, x0};
+		for (int i = 0; i < names.length; i++)
+			if (texts[i] != null) ((javax.swing.text.JTextComponent) field(input, dalnero.app.math.optim.ddop.DDOPInput.class, names[i])).setText(texts[i]);
+		return input;
+	}
+
+	/** Solve-it, then the total V_0(x0) and the state and control paths of the output panel. */
+	private static void assertSolution(Object input, double total, double[] x, double[] y) throws Exception {
+		((AbstractButton) field(input, dalnero.app.math.optim.ddop.DDOPInput.class, "solveit")).doClick();
+		Object output = field(input, input.getClass(), "OUTPUT");
+		Class<?> o = dalnero.app.math.optim.ddop.DDOPOutput.class;
+		jkr.graphics.iLib.draw2d.MyDrawable2D canvas = (jkr.graphics.iLib.draw2d.MyDrawable2D) field(output, o, "DRAWKIT2D");
+		org.junit.Assert.assertArrayEquals(x, line(canvas, "x[0][t]-path").getY(), 1e-9);
+		org.junit.Assert.assertArrayEquals(y, line(canvas, "y[0][t]-path").getY(), 1e-9);
+		String value = ((javax.swing.JLabel) field(output, o, "obj_lab")).getText();
+		assertEquals(total, Double.parseDouble(value.substring(value.indexOf('=') + 1)), 1e-9);
+	}
+
+	@Test
+	public void dynamicProgrammingSolvesTheShippedProblem() throws Exception {
+		// ft = log(y0), x0' = 5*pow(x0, 0.5) - y0, {2*pow(x0, 0.5)-y0>0}, T = 10, delta = 0.95, x0 = (1)
+		// (grid node 0.95); totals and paths of a value iteration on the same grid of 100 midpoints
+		// of [0,10] (a constraint {f > 0} holds for f >= 0, a next state goes to its nearest node)
+		assertSolution(ddopInput(null, null, null, null, null, null), 12.181188388489431,
+				new double[] {0.95, 3.05, 5.25, 6.95, 7.95, 8.55, 8.85, 9.05, 9.05, 9.05, 9.05},
+				new double[] {1.85, 3.45, 4.55, 5.25, 5.55, 5.75, 5.85, 5.95, 5.95, 5.95});
+	}
+
+	@Test
+	public void dynamicProgrammingObjectiveWithoutX() throws Exception {
+		// y0 is the control, not the state: value iteration on the default grid from x0 = (5)
+		assertSolution(ddopInput("ft = y0*(6-y0)", "[x0' = 1.1*(x0-y0)]", "{x0-y0>0}", null, null, "(5)"), 32.2817757223175,
+				new double[] {4.95, 4.65, 4.55, 4.55, 4.55, 4.55, 3.85, 3.35, 2.35, 1.25, 0.05},
+				new double[] {0.75, 0.55, 0.45, 0.45, 0.45, 1.05, 0.85, 1.25, 1.25, 1.25});
+	}
+
+	@Test
+	public void dynamicProgrammingReadsTheGridTable() throws Exception {
+		Object input = ddopInput("ft = x0*y0 - y0*y0", "[x0' = x0 + 1 - y0]", "{x0-y0>0}", "4", "1", "(2.5)");
+		// the table edited as its cell editor leaves text: x in [0,5] with 5 points (0.5, ..., 4.5),
+		// y in [0,2] with 4 points (0.25, ..., 1.75); value iteration on that grid
+		javax.swing.JTable table = (javax.swing.JTable) field(input, input.getClass(), "bounds_tbl");
+		table.setValueAt("5", 0, 2);
+		table.setValueAt("5", 0, 3);
+		table.setValueAt("2", 1, 2);
+		table.setValueAt("4", 1, 3);
+		assertSolution(input, 10.25, new double[] {2.5, 3.5, 4.5, 4.5, 3.5}, new double[] {0.25, 0.25, 1.25, 1.75});
+	}
+
 	@Test
 	public void fftOfAPeriodicSignal() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "wavelet/fourier/FFTApp.xml");

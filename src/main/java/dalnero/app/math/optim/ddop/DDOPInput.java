@@ -205,7 +205,7 @@ implements ActionListener {
 	public void actionPerformed( ActionEvent event ){
 		
 		String obj_str = obj_area.getText();	
-		SymbolicFunctionRnRm obj_fxy = new SymbolicFunctionRnRm( obj_str );
+		SymbolicFunctionRnRm obj_fxy = new SymbolicFunctionRnRm( obj_str, XDIM, YDIM );
 		
 		String lofm_str = lofm_area.getText();
 		SymbolicFunctionRnRmList lofm_fxy = new SymbolicFunctionRnRmList( lofm_str );

@@ -80,6 +80,17 @@ public class DDOPInputBellman<NX extends IRnNode, NY extends IRnNode> extends DD
 		// The superclass builds PROBLEM from the text inputs first, since the solver is
 		// constructed from it.
 		super.actionPerformed( event ); 
+		// the grid as edited in the bounds table (edited cells hold text)
+		for( int i = 0; i < XDIM; i++ ){
+			xmin.set( i, Double.valueOf( bounds_tbl.getValueAt( i, 1 ).toString() ) );
+			xmax.set( i, Double.valueOf( bounds_tbl.getValueAt( i, 2 ).toString() ) );
+			xnpoints.set( i, Integer.valueOf( bounds_tbl.getValueAt( i, 3 ).toString() ) );
+		}
+		for( int i = 0; i < YDIM; i++ ){
+			ymin.set( i, Double.valueOf( bounds_tbl.getValueAt( XDIM + i, 1 ).toString() ) );
+			ymax.set( i, Double.valueOf( bounds_tbl.getValueAt( XDIM + i, 2 ).toString() ) );
+			ynpoints.set( i, Integer.valueOf( bounds_tbl.getValueAt( XDIM + i, 3 ).toString() ) );
+		}
 		( (ProblemDynamicRnRm) PROBLEM ).setSetXY( xmin, xmax, xnpoints, ymin, ymax, ynpoints, setXYFactory );
 		PROBLEM.setXset( PROBLEM.getXYset() );
 		PROBLEM.discretize( (Class) mapXDiscreteFactory.getClass(), (Class) FactoryMappingXYDiscrete.class, (Class) DistributionDiscrete.class );

@@ -284,6 +284,14 @@ public class FactoryFunctionXn {
 		}
 	}
 
+	// f(x) = x0^x1
+	private static class Pow2 extends TemplateFunction<List<Double>, Double> {
+		@Override
+		public Double value(final List<Double> x) {
+			return Math.pow(x.get(0), x.get(1));
+		}
+	}
+
 	private static class Rng extends TemplateFunction<List<Double>, Double> {
 		private Random rnd = new Random();
 		@Override
@@ -373,6 +381,10 @@ public class FactoryFunctionXn {
 		fxList.put("rng", (IFunctionX<X,Double>) new Rng());
 		fxList.put("min", (IFunctionX<X,Double>) new Min());
 		fxList.put("max", (IFunctionX<X,Double>) new Max());
+		fxList.put("log", (IFunctionX<X,Double>) new Log(Arrays.asList(1d)));
+		fxList.put("exp", (IFunctionX<X,Double>) new Exp(Arrays.asList(1d)));
+		fxList.put("sqrt", (IFunctionX<X,Double>) new Sqrt(1d, Arrays.asList(1d)));
+		fxList.put("pow", (IFunctionX<X,Double>) new Pow2());
 		return fxList;
 	}
 
