@@ -112,4 +112,18 @@ public class JmcLanguageTest {
 				"n", "m", "a");
 		assertEquals(Arrays.asList(3.0, 3.0, 3.5), Arrays.asList(num(v[0]), num(v[1]), num(v[2])));
 	}
+
+	@Test
+	public void countAndMeanOfABlockGoOverItsChildren() {
+		Object[] v = run("'main' = { 'sub' = { 'p' = 3; 'q' = 6; 'w' = \"t\"; }; 'n' = COUNT('sub'); 'm' = MEAN('sub'); }",
+				"n", "m");
+		assertEquals(Arrays.asList(2.0, 4.5), Arrays.asList(num(v[0]), num(v[1])));
+	}
+
+	@Test
+	public void countaOfABlockOfAListAndOfSeveralValues() {
+		Object[] v = run("'main' = { 'sub' = { 'p' = 3; 'w' = \"t\"; }; 'x' = L(1, 2, \"a\", 6); 'c' = COUNTA('sub');"
+				+ " 'a' = COUNTA('x'); 'b' = COUNTA(1, \"b\", 'x'); }", "c", "a", "b");
+		assertEquals(Arrays.asList(2.0, 4.0, 6.0), Arrays.asList(num(v[0]), num(v[1]), num(v[2])));
+	}
 }

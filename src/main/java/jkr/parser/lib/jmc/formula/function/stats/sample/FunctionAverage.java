@@ -1,17 +1,36 @@
 package jkr.parser.lib.jmc.formula.function.stats.sample;
 
+import java.util.ArrayList;
+
+import jkr.parser.iLib.math.code.ICodeBlock;
+import jkr.parser.iLib.math.formula.INode;
 import jkr.parser.iLib.math.formula.exception.EvalException;
 import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
 import jkr.parser.lib.jmc.formula.function.numeric.range.FunctionSum;
 
 /**
  * Mean computed as SUM over COUNT of the same arguments, so non-numeric cells are excluded only
- * from the count.
+ * from the count. A single variable argument whose block has children is averaged over the values
+ * of its children, as COUNT counts them.
  */
 public class FunctionAverage extends FunctionNumeric {
 
 	private FunctionSum functionSum;
 	private FunctionCount functionCount;
+
+	@Override
+	public Object evaluate(INode node) throws EvalException {
+		argNodes = getArgNodeList(node);
+		if ( (argNodes.size() == 1) && (argNodes.get(0).getType() == 4)
+				&& !argNodes.get(0).getCodeBlock().getChildren().isEmpty() ) {
+			args = new ArrayList<Object>();
+			for ( ICodeBlock ref : argNodes.get(0).getCodeBlock().getChildren().values() ) {
+				args.add(ref.getValue());
+			}
+			return evaluate();
+		}
+		return super.evaluate(node);
+	}
 
 	@Override
 	public Object evaluate() throws EvalException {
