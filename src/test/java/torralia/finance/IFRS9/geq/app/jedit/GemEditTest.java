@@ -85,7 +85,7 @@ public class GemEditTest {
 	 * price 1, so dUw = 1; the consumer (cash 100 on its balance sheet, dUq 0.5, alpha 0.6) demands
 	 * q = 0.6/p * 0.5^2.5 * (0.6/p)^1.5 = 0.0493/p^2.5; the firm, without labour or capital
 	 * exponents, supplies 1. The price falls from 1 until demand is within 0.5 of supply, in the
-	 * second period's market.
+	 * second period's market; building that period again (Prev, Next) shows the same equilibrium.
 	 */
 	@Test
 	public void economicsRefreshAndNextPeriod() throws Exception {
@@ -129,43 +129,8 @@ public class GemEditTest {
 			java.util.List<java.util.Date> dates = new java.util.ArrayList<java.util.Date>(economy.getDateList());
 			assertEquals(p, economy.getMarket(dates.get(1), "M1").getPrice(), 1e-3);
 			assertEquals(1.0, economy.getMarket(dates.get(0), "M1").getPrice(), 0);
-		} finally {
-			jEdit.closeAllBuffers(view);
-			view.dispose();
-		}
-	}
-
-	/**
-	 * A period built a second time (Next, Prev, Next) shows the equilibrium of its first build: the
-	 * same price, and demand equal to supply.
-	 */
-	@Test
-	public void economicsPeriodBuiltTwice() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true));
-		View view;
-		try {
-			GemEdit.main(new String[0]);
-			view = jEdit.getActiveView();
-			for (int i = 0; i < 120 && !log.toString().contains("GEM plugins loaded"); i++) {
-				Thread.sleep(250);
-			}
-		} finally {
-			System.setOut(out);
-		}
-		JComponent economics = view.getDockableWindowManager().getDockable("gem.economics");
-		try {
-			final JButton refresh = find(economics, JButton.class, "Refresh (C+R)");
-			final JButton next = find(economics, JButton.class, "Next Period");
+			// a period built a second time (Prev, Next) shows the equilibrium of its first build
 			final JButton prev = find(economics, JButton.class, "Prev Period");
-			JTable equilibrium = findTable(economics, "Market");
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					refresh.doClick();
-					next.doClick();
-				}
-			});
 			Object price = equilibrium.getValueAt(0, 2), demand = equilibrium.getValueAt(0, 3);
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
