@@ -86,6 +86,20 @@ public class JReportTest {
 		return null;
 	}
 
+	/** Report Editor: the templates folder is the test's folder; unzips the docx of docs/ and selects its document.xml. */
+	private EditorItem unzipAndSelectDocumentXml(File docx) {
+		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Options#OptionsItem");
+		((JTextField) options.getComponent("templateFolderPath")).setText(tmp.getRoot().getPath() + "/");
+		EditorItem editor = (EditorItem) ApplicationManager.getApplicationItem("Report Editor#EditorItem");
+		button(editor.getPanel(), "Refresh").doClick();
+		JTree tree = (JTree) editor.getTreePathSelector().getComponent();
+		DefaultMutableTreeNode docxNode = child(child((DefaultMutableTreeNode) tree.getModel().getRoot(), "docs"), docx.getName());
+		tree.setSelectionPath(new TreePath(docxNode.getPath()));
+		button(editor.getPanel(), "Unzip").doClick();
+		tree.setSelectionPath(new TreePath(child(child(docxNode, "word"), "document.xml").getPath()));
+		return editor;
+	}
+
 	@Test
 	public void editorUnzipsOpensAndSavesADocx() throws Exception {
 		start();
@@ -94,16 +108,7 @@ public class JReportTest {
 		pkg.getMainDocumentPart().addParagraphOfText("Original text");
 		pkg.save(docx);
 
-		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Options#OptionsItem");
-		((JTextField) options.getComponent("templateFolderPath")).setText(tmp.getRoot().getPath() + "/");
-		EditorItem editor = (EditorItem) ApplicationManager.getApplicationItem("Report Editor#EditorItem");
-		button(editor.getPanel(), "Refresh").doClick();
-		JTree tree = (JTree) editor.getTreePathSelector().getComponent();
-		DefaultMutableTreeNode docxNode = child(child((DefaultMutableTreeNode) tree.getModel().getRoot(), "docs"), "mine.docx");
-		tree.setSelectionPath(new TreePath(docxNode.getPath()));
-		button(editor.getPanel(), "Unzip").doClick();
-		DefaultMutableTreeNode xmlNode = child(child(docxNode, "word"), "document.xml");
-		tree.setSelectionPath(new TreePath(xmlNode.getPath()));
+		EditorItem editor = unzipAndSelectDocumentXml(docx);
 		button(editor.getPanel(), "Open File").doClick();
 
 		JEditor text = textArea(editor.getPanel());
@@ -122,16 +127,9 @@ public class JReportTest {
 		WordprocessingMLPackage.createPackage().save(docx);
 
 		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Options#OptionsItem");
-		((JTextField) options.getComponent("templateFolderPath")).setText(tmp.getRoot().getPath() + "/");
 		((JTextField) options.getComponent("goToLine")).setText("3");
 		((JTextField) options.getComponent("goToColumn")).setText("5");
-		EditorItem editor = (EditorItem) ApplicationManager.getApplicationItem("Report Editor#EditorItem");
-		button(editor.getPanel(), "Refresh").doClick();
-		JTree tree = (JTree) editor.getTreePathSelector().getComponent();
-		DefaultMutableTreeNode docxNode = child(child((DefaultMutableTreeNode) tree.getModel().getRoot(), "docs"), "mine.docx");
-		tree.setSelectionPath(new TreePath(docxNode.getPath()));
-		button(editor.getPanel(), "Unzip").doClick();
-		tree.setSelectionPath(new TreePath(child(child(docxNode, "word"), "document.xml").getPath()));
+		EditorItem editor = unzipAndSelectDocumentXml(docx);
 
 		for (String eol : new String[] {"\r\n", "\n"}) {
 			Files.write(new File(tmp.getRoot(), "_tmp/mine/word/document.xml").toPath(),
