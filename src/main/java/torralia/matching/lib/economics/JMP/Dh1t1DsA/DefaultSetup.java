@@ -28,6 +28,7 @@ public class DefaultSetup {
 	public static ProblemModelA setProblem(int index) {
 		
 		double[] a = DefaultSetup.a.clone(), b = DefaultSetup.b.clone(), c = DefaultSetup.c.clone(), K1 = DefaultSetup.K1.clone(), K2 = DefaultSetup.K2.clone();
+		double[][] B = {DefaultSetup.B[0].clone(), DefaultSetup.B[1].clone()};
 		int NK1 = DefaultSetup.NK1, NK2 = DefaultSetup.NK2, Findex = DefaultSetup.Findex;
 		switch (index) {
 		  case 1:
@@ -46,8 +47,7 @@ public class DefaultSetup {
 			break;
 		}		
 		
-		// The model keeps references to these arrays (only B is the shared static one, so later edits
-		// to B change models already built); 50 is the F grid size.
+		// The model keeps references to these copies; 50 is the F grid size.
 		ProblemModelA prob = new ProblemModelA(a, b, c, B, NK1, NK2, K1, K2, Findex, 50);
 		prob.NUM_MALES = NUM_MALES;
 		prob.NUM_FEMALES = NUM_FEMALES;
