@@ -22,6 +22,23 @@ public class CalibrationAppTest {
 		return f.get(o);
 	}
 
+	/** Builds the application of {@code xml} with its item {@code itemName} on a temporary copy of the properties file {@code properties}. */
+	static Map<String, IAbstractApplicationItem> buildOnCopiedProperties(String xml, String itemName, String properties) throws Exception {
+		Map<String, IAbstractApplicationItem> items = ApplicationFactory.buildApplication(xml).getApplicationItemMap();
+		// the save button writes the properties, so a copy of the ones runApplicationItem loads
+		java.io.File props = java.io.File.createTempFile(itemName, ".properties");
+		java.nio.file.Files.copy(java.nio.file.Paths.get(properties), props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		items.get(itemName).setProperties(props.getAbsolutePath());
+		return items;
+	}
+
+	/** Saves the panel of the calibration item, which runs the calibration, and gives the calibration that ran. */
+	static ICalibrationSRM saveAndCalibrate(IAbstractApplicationItem item) throws Exception {
+		((JButton) item.getComponent("/component[@id='saveParams']")).doClick();
+		Object action = field(item, item.getClass(), "runCalibrationAction");
+		return (ICalibrationSRM) field(action, action.getClass(), "calibration");
+	}
+
 	/**
 	 * The panel's curve is the Vasicek curve of a = 0.5, long-run level 5%, sigma^2 = 1e-4, r0 = 3%
 	 * (y(t) = -(ln A - B r0)/t, B = (1 - e^{-at})/a, ln A = (B - t)(b - s2/2a^2) - s2 B^2/4a),
@@ -29,17 +46,10 @@ public class CalibrationAppTest {
 	 */
 	@Test
 	public void vasicekCalibrationReportsItsFit() throws Exception {
-		Map<String, IAbstractApplicationItem> items = ApplicationFactory
-				.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calibration.xml").getApplicationItemMap();
-		IAbstractApplicationItem item = items.get("CalibrationParametersItem");
-		// the save button writes the properties, so a copy of the ones runApplicationItem loads
-		java.io.File props = java.io.File.createTempFile("calibration", ".properties");
-		java.nio.file.Files.copy(java.nio.file.Paths.get("resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalibrationInputParameters.properties"),
-				props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		item.setProperties(props.getAbsolutePath());
-		((JButton) item.getComponent("/component[@id='saveParams']")).doClick();
-		Object action = field(item, item.getClass(), "runCalibrationAction");
-		ICalibrationSRM calibration = (ICalibrationSRM) field(action, action.getClass(), "calibration");
+		IAbstractApplicationItem item = buildOnCopiedProperties("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calibration.xml",
+				"CalibrationParametersItem", "resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalibrationInputParameters.properties")
+				.get("CalibrationParametersItem");
+		ICalibrationSRM calibration = saveAndCalibrate(item);
 		Map<Double, Double> fitted = calibration.getYieldCurveProj();
 		assertEquals(0.034250, fitted.get(1.0), 1e-5);
 		assertEquals(0.045886, fitted.get(10.0), 1e-5);
@@ -56,13 +66,9 @@ public class CalibrationAppTest {
 	 */
 	@Test
 	public void cirAndHullWhiteCirCalibrations() throws Exception {
-		Map<String, IAbstractApplicationItem> items = ApplicationFactory
-				.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calibration.xml").getApplicationItemMap();
-		IAbstractApplicationItem item = items.get("CalibrationParametersItem");
-		java.io.File props = java.io.File.createTempFile("calibration", ".properties");
-		java.nio.file.Files.copy(java.nio.file.Paths.get("resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalibrationInputParameters.properties"),
-				props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		item.setProperties(props.getAbsolutePath());
+		IAbstractApplicationItem item = buildOnCopiedProperties("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calibration.xml",
+				"CalibrationParametersItem", "resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalibrationInputParameters.properties")
+				.get("CalibrationParametersItem");
 		String[] models = {"CalibrationCIR", "CalibrationHWCIR"};
 		String[] curves = {"[0.5, 0.032293; 1, 0.034224; 2, 0.037242; 3, 0.039437; 5, 0.042291; 7, 0.043970; 10, 0.045415]",
 				"[0.5, 0.030987; 1, 0.031948; 2, 0.033788; 3, 0.035513; 5, 0.038608; 7, 0.041232; 10, 0.044358]"};
@@ -71,9 +77,7 @@ public class CalibrationAppTest {
 			((javax.swing.JComboBox<?>) item.getComponent("/component[@id='modelType.class']"))
 					.setSelectedItem("torralia.finance.HW.Derivatives2003.lib.ch23_srm.calibration.model." + models[m]);
 			((javax.swing.text.JTextComponent) item.getComponent("/component[@id='YC_Data']")).setText(curves[m]);
-			((JButton) item.getComponent("/component[@id='saveParams']")).doClick();
-			Object action = field(item, item.getClass(), "runCalibrationAction");
-			ICalibrationSRM calibration = (ICalibrationSRM) field(action, action.getClass(), "calibration");
+			ICalibrationSRM calibration = saveAndCalibrate(item);
 			assertEquals(models[m], calibration.getClass().getSimpleName());
 			assertEquals(expected[m][0], calibration.getMeanReversionParameter(), 0.01);
 			assertEquals(0.01, calibration.getVolatilityParameter(), 2e-4);
@@ -90,14 +94,9 @@ public class CalibrationAppTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void treeCalculatorFillsItsTables() throws Exception {
-		Map<String, IAbstractApplicationItem> items = ApplicationFactory
-				.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calculator.xml").getApplicationItemMap();
-		IAbstractApplicationItem parameters = items.get("CalculatorParametersItem");
-		java.io.File props = java.io.File.createTempFile("calculator", ".properties");
-		java.nio.file.Files.copy(java.nio.file.Paths.get("resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalculatorInputParameters.properties"),
-				props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		parameters.setProperties(props.getAbsolutePath());
-		((JButton) parameters.getComponent("/component[@id='saveParams']")).doClick();
+		Map<String, IAbstractApplicationItem> items = buildOnCopiedProperties("resources/torralia/finance/Hull/Derivatives2003/app/ch23/Calculator.xml",
+				"CalculatorParametersItem", "resources/torralia/finance/Hull/Derivatives2003/app/ch23/CalculatorInputParameters.properties");
+		((JButton) items.get("CalculatorParametersItem").getComponent("/component[@id='saveParams']")).doClick();
 		Object action = field(items.get("RunItem"), items.get("RunItem").getClass(), "actionListener");
 		((java.awt.event.ActionListener) action).actionPerformed(null);
 		java.util.List<java.util.List<String>> pdf = (java.util.List<java.util.List<String>>) field(action, action.getClass(), "stateTreePdf");

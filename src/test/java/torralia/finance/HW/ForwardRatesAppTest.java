@@ -17,19 +17,24 @@ import jkr.core.iApp.IAbstractApplicationItem;
 /** Hull ch. 5 reads its forward rates from the local MariaDB table named by the panel (2003, quarterly: 2003_Q). */
 public class ForwardRatesAppTest {
 
+	/** Creates the table {@code table} (d DATE, rate DOUBLE) anew with the rows {date, rate}. */
+	static void createRatesTable(Statement st, String table, Object[][] rows) throws Exception {
+		st.execute("DROP TABLE IF EXISTS `" + table + "`");
+		st.execute("CREATE TABLE `" + table + "` (d DATE, rate DOUBLE)");
+		try (PreparedStatement ps = st.getConnection().prepareStatement("INSERT INTO `" + table + "` VALUES (?, ?)")) {
+			for (Object[] row : rows) {
+				ps.setString(1, (String) row[0]);
+				ps.setDouble(2, (Double) row[1]);
+				ps.executeUpdate();
+			}
+		}
+	}
+
 	@Test
 	public void forwardRatesAreReadFromTheDatabase() throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/suite", "suite", "suite");
 				Statement st = c.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS `2003_Q`");
-			st.execute("CREATE TABLE `2003_Q` (d DATE, rate DOUBLE)");
-			try (PreparedStatement ps = c.prepareStatement("INSERT INTO `2003_Q` VALUES (?, ?)")) {
-				for (Object[] row : new Object[][] {{"2003-03-31", 5.25}, {"2003-06-30", 5.5}}) {
-					ps.setString(1, (String) row[0]);
-					ps.setDouble(2, (Double) row[1]);
-					ps.executeUpdate();
-				}
-			}
+			createRatesTable(st, "2003_Q", new Object[][] {{"2003-03-31", 5.25}, {"2003-06-30", 5.5}});
 			try {
 				Map<String, IAbstractApplicationItem> items = ApplicationFactory
 						.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch05/CashFlow.xml").getApplicationItemMap();
@@ -59,23 +64,11 @@ public class ForwardRatesAppTest {
 	public void bondCashFlowsAndNpvOnTheForwardRates() throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/suite", "suite", "suite");
 				Statement st = c.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS `2003npv_Q`");
-			st.execute("CREATE TABLE `2003npv_Q` (d DATE, rate DOUBLE)");
-			try (PreparedStatement ps = c.prepareStatement("INSERT INTO `2003npv_Q` VALUES (?, ?)")) {
-				for (Object[] row : new Object[][] {{"2003-03-31", 4.0}, {"2003-06-30", 5.0}, {"2003-09-30", 6.0}, {"2003-12-31", 7.0}}) {
-					ps.setString(1, (String) row[0]);
-					ps.setDouble(2, (Double) row[1]);
-					ps.executeUpdate();
-				}
-			}
+			createRatesTable(st, "2003npv_Q", new Object[][] {{"2003-03-31", 4.0}, {"2003-06-30", 5.0}, {"2003-09-30", 6.0}, {"2003-12-31", 7.0}});
 			try {
-				IAbstractApplicationItem item = ApplicationFactory
-						.buildApplication("resources/torralia/finance/Hull/Derivatives2003/app/ch05/CashFlow.xml").getApplicationItemMap().get("CalculatorParametersItem");
-				// the save button writes the properties, so a copy of them
-				java.io.File props = java.io.File.createTempFile("cashflow", ".properties");
-				java.nio.file.Files.copy(java.nio.file.Paths.get("resources/torralia/finance/Hull/Derivatives2003/app/ch05/CalculatorParameters.properties"),
-						props.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-				item.setProperties(props.getAbsolutePath());
+				IAbstractApplicationItem item = CalibrationAppTest.buildOnCopiedProperties("resources/torralia/finance/Hull/Derivatives2003/app/ch05/CashFlow.xml",
+						"CalculatorParametersItem", "resources/torralia/finance/Hull/Derivatives2003/app/ch05/CalculatorParameters.properties")
+						.get("CalculatorParametersItem");
 				item.setAttribute("dataSource.@panel.iRateDate", "2003npv");
 				item.setAttribute("maturityDate", "31/03/2004");
 				((javax.swing.JButton) item.getComponent("/component[@id='saveParams']")).doClick();
