@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -21,13 +22,14 @@ import org.junit.Test;
 
 public class GemEditTest {
 
-	private static <T extends Component> T find(Container c, Class<T> type, String tip) {
+	/** The first component of the type under c (depth first) that is wanted. */
+	private static <T extends Component> T first(Container c, Class<T> type, Predicate<? super T> wanted) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (tip == null || tip.equals(((JComponent) child).getToolTipText()))) {
+			if (type.isInstance(child) && wanted.test(type.cast(child))) {
 				return type.cast(child);
 			}
 			if (child instanceof Container) {
-				T found = find((Container) child, type, tip);
+				T found = first((Container) child, type, wanted);
 				if (found != null) {
 					return found;
 				}
@@ -36,22 +38,31 @@ public class GemEditTest {
 		return null;
 	}
 
-	@Test
-	public void mertonPanelPricesTheSampleBalanceSheet() throws Exception {
+	private static <T extends Component> T find(Container c, Class<T> type, String tip) {
+		return first(c, type, child -> tip == null || tip.equals(((JComponent) child).getToolTipText()));
+	}
+
+	/** Starts GemEdit and returns its view once it has logged "GEM plugins loaded" (or after 30 s). */
+	private static View startGemEdit() throws Exception {
 		// the plugins are wired on a thread of their own, which logs when it is done
 		PrintStream out = System.out;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(log, true));
-		View view;
 		try {
 			GemEdit.main(new String[0]);
-			view = jEdit.getActiveView();
+			View view = jEdit.getActiveView();
 			for (int i = 0; i < 120 && !log.toString().contains("GEM plugins loaded"); i++) {
 				Thread.sleep(250);
 			}
+			return view;
 		} finally {
 			System.setOut(out);
 		}
+	}
+
+	@Test
+	public void mertonPanelPricesTheSampleBalanceSheet() throws Exception {
+		View view = startGemEdit();
 		JComponent merton = view.getDockableWindowManager().getDockable("gem.finance.merton");
 		try {
 			assertNotNull(merton);
@@ -89,19 +100,7 @@ public class GemEditTest {
 	 */
 	@Test
 	public void economicsRefreshAndNextPeriod() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true));
-		View view;
-		try {
-			GemEdit.main(new String[0]);
-			view = jEdit.getActiveView();
-			for (int i = 0; i < 120 && !log.toString().contains("GEM plugins loaded"); i++) {
-				Thread.sleep(250);
-			}
-		} finally {
-			System.setOut(out);
-		}
+		View view = startGemEdit();
 		JComponent economics = view.getDockableWindowManager().getDockable("gem.economics");
 		try {
 			final JButton refresh = find(economics, JButton.class, "Refresh (C+R)");
@@ -158,32 +157,10 @@ public class GemEditTest {
 	}
 
 	private static JTable findTable(Container c, String firstHeader) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTable && firstHeader.equals(((JTable) child).getColumnModel().getColumn(0).getHeaderValue())) {
-				return (JTable) child;
-			}
-			if (child instanceof Container) {
-				JTable t = findTable((Container) child, firstHeader);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		return first(c, JTable.class, table -> firstHeader.equals(table.getColumnModel().getColumn(0).getHeaderValue()));
 	}
 
 	private static JTable findCapitalTable(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTable && ((JTable) child).getColumnCount() == 8) {
-				return (JTable) child;
-			}
-			if (child instanceof Container) {
-				JTable t = findCapitalTable((Container) child);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		return first(c, JTable.class, table -> table.getColumnCount() == 8);
 	}
 }
