@@ -45,7 +45,8 @@ public class JReportTest {
 		return null;
 	}
 
-	private static JEditor textArea(Component c) {
+	/** The program's text editor inside the given panel; XmlEditorAppTest uses it too. */
+	public static JEditor textArea(Component c) {
 		if (c instanceof JEditor)
 			return (JEditor) c;
 		if (c instanceof Container)
@@ -71,7 +72,12 @@ public class JReportTest {
 		if (started)
 			return;
 		started = true;
-		Thread main = new Thread(() -> JReport.main(new String[0]));
+		launch(() -> JReport.main(new String[0]));
+	}
+
+	/** Runs the program's main on a daemon thread and waits for its "loaded" message; XmlEditorAppTest uses it too. */
+	public static void launch(Runnable program) throws InterruptedException {
+		Thread main = new Thread(program);
 		main.setDaemon(true);
 		List<Window> before = Arrays.asList(Window.getWindows());
 		main.start();

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 import java.nio.file.Files;
 
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import jedt.app.docx.jeditor.JReportTest;
 import jkr.core.app.ApplicationManager;
 import jkr.core.iApp.IAbstractApplicationItem;
 
@@ -42,14 +39,6 @@ public class XmlEditorAppTest {
 		return "";
 	}
 
-	/** The launcher's "loaded" message shows once the program is built. */
-	private static boolean loaded(List<Window> before) {
-		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing() && !before.contains(w))
-				return true;
-		return false;
-	}
-
 	private static boolean started;
 
 	/** Copies the sample xml and template into the temporary base folder and starts the program once. */
@@ -62,44 +51,21 @@ public class XmlEditorAppTest {
 		if (started)
 			return;
 		started = true;
-		Thread main = new Thread(() -> XmlEditorApp.main(new String[0]));
-		main.setDaemon(true);
-		List<Window> before = Arrays.asList(Window.getWindows());
-		main.start();
-		for (int i = 0; i < 600 && !loaded(before); i++)
-			Thread.sleep(50);
+		JReportTest.launch(() -> XmlEditorApp.main(new String[0]));
 	}
 
-	private static JEditor textArea(Component c) {
-		if (c instanceof JEditor)
-			return (JEditor) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				JEditor e = textArea(child);
-				if (e != null)
-					return e;
-			}
-		return null;
-	}
-
-	@Test
-	public void loadedFileIsEditedSavedAndTransformed() throws Exception {
-		start();
+	/** Makes the temporary folder the options' base folder and refreshes the xml and xslt editors on it. */
+	private XmlEditorItem refreshOnTmp() {
 		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Menu.Options#OptionsItem");
 		((JTextField) options.getComponent("baseFolderPath")).setText(tmp.getRoot().getPath() + "/");
 		XmlEditorItem editor = (XmlEditorItem) ApplicationManager.getApplicationItem("Menu.Xml Editor#XmlEditorItem");
 		editor.bRefresh.doClick();
 		((XsltEditorItem) ApplicationManager.getApplicationItem("Menu.Xslt Editor#XsltEditorItem")).bRefresh.doClick();
-		JTree tree = (JTree) editor.treePathSelector.getComponent();
-		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) tree.getModel().getRoot()).getFirstLeaf().getPath()));
-		editor.bLoad.doClick();
-		JEditor text = textArea(editor.getPanel());
-		assertTrue(text.getText(), text.getText().contains("\"bread\">2.10<"));
+		return editor;
+	}
 
-		text.setText(text.getText().replace("2.10", "2.25"));
-		editor.bSave.doClick();
-		assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "xml/prices.xml").toPath()), "UTF-8").contains("2.25"));
-
+	/** Clicks Transform and returns out/prices.html once it holds the whole table (or what is there after 5 s). */
+	private String transform() throws Exception {
 		((XmlTransformItem) ApplicationManager.getApplicationItem("Menu.Xml Transform#XmlTransformItem")).bTransform.doClick();
 		File out = new File(tmp.getRoot(), "out/prices.html");
 		String html = "";
@@ -107,6 +73,24 @@ public class XmlEditorAppTest {
 			Thread.sleep(50);
 			html = out.exists() ? new String(Files.readAllBytes(out.toPath()), "UTF-8") : "";
 		}
+		return html;
+	}
+
+	@Test
+	public void loadedFileIsEditedSavedAndTransformed() throws Exception {
+		start();
+		XmlEditorItem editor = refreshOnTmp();
+		JTree tree = (JTree) editor.treePathSelector.getComponent();
+		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) tree.getModel().getRoot()).getFirstLeaf().getPath()));
+		editor.bLoad.doClick();
+		JEditor text = JReportTest.textArea(editor.getPanel());
+		assertTrue(text.getText(), text.getText().contains("\"bread\">2.10<"));
+
+		text.setText(text.getText().replace("2.10", "2.25"));
+		editor.bSave.doClick();
+		assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "xml/prices.xml").toPath()), "UTF-8").contains("2.25"));
+
+		String html = transform();
 		assertTrue(html, html.contains("<td>bread</td>") && html.contains("<td>2.25</td>"));
 	}
 
@@ -114,18 +98,8 @@ public class XmlEditorAppTest {
 	public void xmlFileIsTransformedByXsltAndMalformedTemplateIsReported() throws Exception {
 		start();
 
-		IAbstractApplicationItem options = ApplicationManager.getApplicationItem("Menu.Options#OptionsItem");
-		((JTextField) options.getComponent("baseFolderPath")).setText(tmp.getRoot().getPath() + "/");
-		((XmlEditorItem) ApplicationManager.getApplicationItem("Menu.Xml Editor#XmlEditorItem")).bRefresh.doClick();
-		((XsltEditorItem) ApplicationManager.getApplicationItem("Menu.Xslt Editor#XsltEditorItem")).bRefresh.doClick();
-		((XmlTransformItem) ApplicationManager.getApplicationItem("Menu.Xml Transform#XmlTransformItem")).bTransform.doClick();
-
-		File out = new File(tmp.getRoot(), "out/prices.html");
-		String html = "";
-		for (int i = 0; i < 100 && !html.contains("</table>"); i++) {
-			Thread.sleep(50);
-			html = out.exists() ? new String(Files.readAllBytes(out.toPath()), "UTF-8") : "";
-		}
+		refreshOnTmp();
+		String html = transform();
 		assertTrue(html, html.contains("<td>bread</td>") && html.contains("<td>0.95</td>"));
 
 		// a malformed template: the transform item tells so in its status
