@@ -12,11 +12,16 @@ import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 
 public class XlloopServerTest {
 
-	@Test
-	public void answersTheConnectionTestWithTheSessionOfTheCaller() throws Exception {
+	/** A fresh, initialized XlloopServer with a loopback client talking to it; the caller closes the client. */
+	private static LoopbackClient connect() throws Exception {
 		XlloopServer server = new XlloopServer();
 		server.initialize();
-		LoopbackClient excel = new LoopbackClient(server);
+		return new LoopbackClient(server);
+	}
+
+	@Test
+	public void answersTheConnectionTestWithTheSessionOfTheCaller() throws Exception {
+		LoopbackClient excel = connect();
 		try {
 			excel.call("Initialize", str("anna"), str("key-1"));
 			assertEquals("host: 127.0.0.1; user: anna; key: key-1", excel.call("AC.test.connection").toString());
@@ -27,9 +32,7 @@ public class XlloopServerTest {
 
 	@Test
 	public void sortsAListOfNumbers() throws Exception {
-		XlloopServer server = new XlloopServer();
-		server.initialize();
-		LoopbackClient excel = new LoopbackClient(server);
+		LoopbackClient excel = connect();
 		try {
 			assertEquals("{1.0;2.0;3.0}", excel.call("AC.data.sort", range(new double[] { 3 }, new double[] { 1 }, new double[] { 2 })).toString());
 		} finally {
@@ -39,9 +42,7 @@ public class XlloopServerTest {
 
 	@Test
 	public void getOfAFlatMapGivesKeysAndValues() throws Exception {
-		XlloopServer server = new XlloopServer();
-		server.initialize();
-		LoopbackClient excel = new LoopbackClient(server);
+		LoopbackClient excel = connect();
 		try {
 			XLoper count = excel.call("AC.data.count", range(new String[] { "a" }, new String[] { "b" }, new String[] { "a" }));
 			assertEquals("{a,2;b,1}", excel.call("AC.data._get", count, str(""), new XLNum(0)).toString());

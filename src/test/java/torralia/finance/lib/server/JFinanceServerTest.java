@@ -16,11 +16,16 @@ import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 
 public class JFinanceServerTest {
 
-	@Test
-	public void bondCashFlowsComeBackAsAHandleAndThenAsARange() throws Exception {
+	/** A fresh, initialized JFinanceServer with a loopback client talking to it; the caller closes the client. */
+	private static LoopbackClient connect() throws Exception {
 		JFinanceServer server = new JFinanceServer();
 		server.initialize();
-		LoopbackClient excel = new LoopbackClient(server);
+		return new LoopbackClient(server);
+	}
+
+	@Test
+	public void bondCashFlowsComeBackAsAHandleAndThenAsARange() throws Exception {
+		LoopbackClient excel = connect();
 		try {
 			// 100 at 5% a year for 3 years, repaid at maturity
 			XLoper cf = excel.call("AC.finance.cf.bond", new XLNum(0), new XLNum(3), new XLNum(3), new XLNum(100),
@@ -39,9 +44,7 @@ public class JFinanceServerTest {
 
 	@Test
 	public void irbSeriesOfDatesAndValues() throws Exception {
-		JFinanceServer server = new JFinanceServer();
-		server.initialize();
-		LoopbackClient excel = new LoopbackClient(server);
+		LoopbackClient excel = connect();
 		try {
 			// 2 and 3 January 2020 (spreadsheet day numbers) with values 1.5 and 2.5
 			XLoper series = excel.call("AC.finance.irb.series", str("s"), range(new double[] { 43832 }, new double[] { 43833 }),
