@@ -28,14 +28,17 @@ public class MathExplorerAppsTest {
 		return f.get(o);
 	}
 
+	/** The plot action of the context's item after a click on the item's Plot button. */
+	private static Object plotAction(String context, String itemName, String actionField) throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + context);
+		IAbstractApplicationItem item = app.getApplicationItem(itemName);
+		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
+		return field(item, item.getClass(), actionField);
+	}
+
 	@Test
 	public void lineSearchFindsTheMaximumOnTheSegment() throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "optim/maxf/line/LineSearchApp.xml");
-		IAbstractApplicationItem item = app.getApplicationItem("LineSearchItem");
-		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
-		Object action = field(item, item.getClass(), "plotLineSearchAction");
-		@SuppressWarnings("unchecked")
-		List<Double> xopt = (List<Double>) field(action, action.getClass(), "xopt");
+		List<Double> xopt = plot("optim/maxf/line/LineSearchApp.xml", "LineSearchItem", "plotLineSearchAction");
 		// f = -(x0-1)^2 - 2(x1+0.5)^2 on x = (-2,-2) + s(5,4): f'(s) = 54 - 114 s = 0 at s = 9/19,
 		// x = (0.3684, -0.1053); the panel's method is the first one listed, binary search
 		assertEquals(-2 + 5 * 9.0 / 19, xopt.get(0), 1e-2);
@@ -44,10 +47,7 @@ public class MathExplorerAppsTest {
 
 	@Test
 	public void lineSearchFillsTheSolutionTable() throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "optim/maxf/line/LineSearchApp.xml");
-		IAbstractApplicationItem item = app.getApplicationItem("LineSearchItem");
-		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
-		Object action = field(item, item.getClass(), "plotLineSearchAction");
+		Object action = plotAction("optim/maxf/line/LineSearchApp.xml", "LineSearchItem", "plotLineSearchAction");
 		jkr.datalink.iLib.data.component.table.ITableElement<String> table =
 				((jkr.datalink.iLib.data.component.table.ITableContainer) field(action, action.getClass(), "tableContainer")).getTableElement("solution");
 		// one column a coordinate of xopt = (0.3684, -0.1053), then f(xopt) = -(0.6316)^2 - 2(0.3947)^2
@@ -58,10 +58,7 @@ public class MathExplorerAppsTest {
 	}
 
 	private static List<Double> plot(String context, String itemName, String actionField) throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + context);
-		IAbstractApplicationItem item = app.getApplicationItem(itemName);
-		((AbstractButton) field(item, item.getClass(), "bPlot")).doClick();
-		Object action = field(item, item.getClass(), actionField);
+		Object action = plotAction(context, itemName, actionField);
 		Class<?> c = action.getClass();
 		while (true) {
 			try {

@@ -17,12 +17,22 @@ import dalnero.app.stats.basic.matrix.InputItem;
  */
 public class MatrixAppTest {
 
+	/** The matrix node with the input typed in and the named item run. */
+	private static IAbstractApplication run(String input, String itemName) throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/matrix/Matrix.xml");
+		((InputItem) app.getApplicationItem("Input")).setText(input);
+		app.getApplicationItem(itemName).runApplicationItem();
+		return app;
+	}
+
+	private static ITableContainer tables(IAbstractApplication app, String itemName) throws Exception {
+		return (ITableContainer) DistributionAppTest.field(app.getApplicationItem(itemName), "tableContainer");
+	}
+
 	@Test
 	public void anovaAndPcaOfTheInputColumns() throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/matrix/Matrix.xml");
-		((InputItem) app.getApplicationItem("Input")).setText("a,b\n1,4\n2,5\n3,6");
-		app.getApplicationItem("Anova").runApplicationItem();
-		ITableContainer tables = (ITableContainer) DistributionAppTest.field(app.getApplicationItem("Anova"), "tableContainer");
+		IAbstractApplication app = run("a,b\n1,4\n2,5\n3,6", "Anova");
+		ITableContainer tables = tables(app, "Anova");
 		ITableElement<String> anova = tables.getTableElement("anova");
 		assertEquals("[Between groups, Within groups, Total]", anova.getColData("key").toString());
 		assertEquals("[13.5, 4.0, 17.5]", anova.getColData("Sum of Squares").toString());
@@ -35,9 +45,7 @@ public class MatrixAppTest {
 
 	@Test
 	public void anovaRunShowsItsTable() throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/matrix/Matrix.xml");
-		((InputItem) app.getApplicationItem("Input")).setText("a,b\n1,4\n2,5\n3,6");
-		app.getApplicationItem("Anova").runApplicationItem();
+		IAbstractApplication app = run("a,b\n1,4\n2,5\n3,6", "Anova");
 		javax.swing.JPanel result = (javax.swing.JPanel) DistributionAppTest.field(app.getApplicationItem("Anova"), "resultPanel");
 		assertEquals(1, result.getComponentCount());
 		javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) ((javax.swing.JPanel) result.getComponent(0)).getComponent(0)).getViewport().getView();
@@ -50,12 +58,9 @@ public class MatrixAppTest {
 
 	@Test
 	public void pcaRowsHoldEachVariablesLoadings() throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/matrix/Matrix.xml");
 		// independent columns of variances 4, 1 and 0.25: the components are the axes, in that order
-		((InputItem) app.getApplicationItem("Input")).setText("a,b,c\n2,0,0\n-2,0,0\n0,1,0\n0,-1,0\n0,0,0.5\n0,0,-0.5");
-		app.getApplicationItem("PCA").runApplicationItem();
-		ITableContainer tables = (ITableContainer) DistributionAppTest.field(app.getApplicationItem("PCA"), "tableContainer");
-		ITableElement<String> pca = tables.getTableElement("pca");
+		IAbstractApplication app = run("a,b,c\n2,0,0\n-2,0,0\n0,1,0\n0,-1,0\n0,0,0.5\n0,0,-0.5", "PCA");
+		ITableElement<String> pca = tables(app, "PCA").getTableElement("pca");
 		assertEquals("[a, b, c, eigen values, explained variance]", pca.getColData("variable").toString());
 		assertEquals(1.0, Math.abs(Double.parseDouble(pca.getColData("1").get(0))), 1e-9);
 		assertEquals(0.0, Double.parseDouble(pca.getColData("1").get(2)), 1e-9);

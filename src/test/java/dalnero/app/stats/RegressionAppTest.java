@@ -17,14 +17,24 @@ import dalnero.app.stats.basic.regression.InputItem;
  */
 public class RegressionAppTest {
 
-	@Test
-	public void linearAndKernelRegressionOfTheInput() throws Exception {
+	/** The regression node with the rows x = 0, ..., rows-1 and y = 1 + 2x +- 0.5 typed in and its Linear item run. */
+	private static IAbstractApplication runLinear(int rows) throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/regression/Regression.xml");
 		StringBuilder data = new StringBuilder("x,y");
-		for (int i = 0; i < 20; i++) data.append("\n" + i + "," + (1 + 2 * i + (i % 2 == 0 ? 0.5 : -0.5)));
+		for (int i = 0; i < rows; i++) data.append("\n" + i + "," + (1 + 2 * i + (i % 2 == 0 ? 0.5 : -0.5)));
 		((InputItem) app.getApplicationItem("Input")).setText(data.toString());
 		app.getApplicationItem("Linear").runApplicationItem();
-		ITableContainer tables = (ITableContainer) DistributionAppTest.field(app.getApplicationItem("Linear"), "tableContainer");
+		return app;
+	}
+
+	private static ITableContainer tables(IAbstractApplication app) throws Exception {
+		return (ITableContainer) DistributionAppTest.field(app.getApplicationItem("Linear"), "tableContainer");
+	}
+
+	@Test
+	public void linearAndKernelRegressionOfTheInput() throws Exception {
+		IAbstractApplication app = runLinear(20);
+		ITableContainer tables = tables(app);
 		ITableElement<String> estimation = tables.getTableElement("estimation");
 		assertEquals(1.0714285714, Double.parseDouble(estimation.getColData("const").get(0)), 1e-8);
 		assertEquals(1.9924812030, Double.parseDouble(estimation.getColData("x").get(0)), 1e-8);
@@ -39,13 +49,7 @@ public class RegressionAppTest {
 
 	@Test
 	public void linearRegressionOfTwelveRows() throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/regression/Regression.xml");
-		StringBuilder data = new StringBuilder("x,y");
-		for (int i = 0; i < 12; i++) data.append("\n" + i + "," + (1 + 2 * i + (i % 2 == 0 ? 0.5 : -0.5)));
-		((InputItem) app.getApplicationItem("Input")).setText(data.toString());
-		app.getApplicationItem("Linear").runApplicationItem();
-		ITableContainer tables = (ITableContainer) DistributionAppTest.field(app.getApplicationItem("Linear"), "tableContainer");
-		ITableElement<String> estimation = tables.getTableElement("estimation");
+		ITableElement<String> estimation = tables(runLinear(12)).getTableElement("estimation");
 		assertEquals(1.1153846154, Double.parseDouble(estimation.getColData("const").get(0)), 1e-8);
 		assertEquals(1.9790209790, Double.parseDouble(estimation.getColData("x").get(0)), 1e-8);
 	}
