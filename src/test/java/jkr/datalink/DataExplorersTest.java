@@ -140,23 +140,22 @@ public class DataExplorersTest {
 				db.extractDataFromResultSet().toString());
 	}
 
-	/**
-	 * Fresh merger inputs merge_a (id, price) = (1, 10.5), (2, 20.5) and merge_b (id, volume) of the
-	 * given rows, the tables the merge writes dropped.
-	 */
-	static MySqlQueryAssistant mergeInputs(String bRows, String... outputs) {
+	/** Fresh merger inputs merge_a (id, price) = (1, 10.5), (2, 20.5) and merge_b (id, volume) = (2, 7), (1, 3). */
+	static MySqlQueryAssistant mergeInputs() {
 		MySqlQueryAssistant db = mariaDb();
-		db.execute("DROP TABLE IF EXISTS merge_a, merge_b, " + String.join(", ", outputs));
+		db.execute("DROP TABLE IF EXISTS merge_a, merge_b");
 		db.execute("CREATE TABLE merge_a (id INT, price DOUBLE)");
 		db.execute("INSERT INTO merge_a VALUES (1, 10.5), (2, 20.5)");
 		db.execute("CREATE TABLE merge_b (id INT, volume INT)");
-		db.execute("INSERT INTO merge_b VALUES " + bRows);
+		db.execute("INSERT INTO merge_b VALUES (2, 7), (1, 3)");
 		return db;
 	}
 
 	@Test
 	public void mergerJoinsTwoTablesOnTheirKey() throws Exception {
-		MySqlQueryAssistant db = mergeInputs("(2, 7), (1, 3), (3, 9)", "merge_ab", "merge_index");
+		MySqlQueryAssistant db = mergeInputs();
+		db.execute("INSERT INTO merge_b VALUES (3, 9)");
+		db.execute("DROP TABLE IF EXISTS merge_ab, merge_index");
 		IAbstractApplication app = build("TableMerger");
 		ITableMergerItem merger = (ITableMergerItem) app.getApplicationItem("ITableMergerItem");
 		assertEquals(Arrays.asList("127.0.0.1", "3306", "merge_ab", "1"), Arrays.asList(merger.getAttribute("localhost"),
@@ -171,7 +170,8 @@ public class DataExplorersTest {
 
 	@Test
 	public void mergerLabelsOpenTheirDialogsAndTheStatusShowsTheMerge() throws Exception {
-		MySqlQueryAssistant db = mergeInputs("(2, 7), (1, 3)", "merge_ab2");
+		MySqlQueryAssistant db = mergeInputs();
+		db.execute("DROP TABLE IF EXISTS merge_ab2");
 		ITableMergerItem merger = (ITableMergerItem) build("TableMerger").getApplicationItem("ITableMergerItem");
 		javax.swing.JLabel label = (javax.swing.JLabel) field(merger, "setParamLabel");
 		label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
