@@ -61,25 +61,34 @@ public class RunCodeAction extends LoadCodeAction {
 	public void runCodeFile() {
 
 		// Guards against starting a second run while the worker thread is still going; the flag is
-		// cleared at the end of ProcessThread.run, even when processing throws.
+		// cleared at the end of ProcessThread.run, even when processing throws, or here when no
+		// worker thread is started.
 		if (!isRunning) {
 			isRunning = true;
-			boolean isLoaded = loadCodeFile();
-			if(isLoaded) {
+			boolean isStarted = false;
+			try {
+				boolean isLoaded = loadCodeFile();
+				if(isLoaded) {
 
-				viewDataItem = (JMathOutputItem) getApplicationItems().get(KEY_OUTPUT_ITEM);
+					viewDataItem = (JMathOutputItem) getApplicationItems().get(KEY_OUTPUT_ITEM);
 
-				calculator.addAttributeHolder(viewDataItem);
+					calculator.addAttributeHolder(viewDataItem);
 
-				JTextArea console = (JTextArea) getComponent(KEY_CONSOLE);
-				calculator.getConsole().setConsoleTextArea(console);
+					JTextArea console = (JTextArea) getComponent(KEY_CONSOLE);
+					calculator.getConsole().setConsoleTextArea(console);
 
-				// Parsing happens on the calling thread before the worker starts, so mainCodeBlock
-				// and the calculator returned by the loader are set before process() reads them.
-				parse(codeText);
-				Runnable processThread = getProcessThread();
-				Thread thread = new Thread(processThread);
-				thread.start();
+					// Parsing happens on the calling thread before the worker starts, so mainCodeBlock
+					// and the calculator returned by the loader are set before process() reads them.
+					parse(codeText);
+					Runnable processThread = getProcessThread();
+					Thread thread = new Thread(processThread);
+					thread.start();
+					isStarted = true;
+				}
+			} finally {
+				if (!isStarted) {
+					isRunning = false;
+				}
 			}
 		}
 
@@ -152,6 +161,7 @@ public class RunCodeAction extends LoadCodeAction {
 			mainCodeBlock = loadCodeAction.getMainCodeBlock();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
