@@ -156,19 +156,19 @@ public class PlotFFTAction extends DrawLineAction implements IPlotFFTAction {
 		// The selection is matched by substring, tested in the order Re, Im, |ψ|; the first match
 		// wins. If none matches, no series is set here, but the base drawing still runs.
 		if(strLineSelected.contains("Re")) {
-			setXY(x, yRe, "Re \u03c8", -1);
+			setXY(freq, yRe, "Re \u03c8", -1);
 			setLineColor(Color.RED, "Re \u03c8", -1);
 			setLineType(LineType.CIRCLE, "Re \u03c8", -1);
 			setLineSize(4, "Re \u03c8", -1);
 		}
 		else if(strLineSelected.contains("Im")) {
-			setXY(x, yIm, "Im \u03c8", -1);
+			setXY(freq, yIm, "Im \u03c8", -1);
 			setLineColor(Color.GREEN, "Im \u03c8", -1);
 			setLineType(LineType.CIRCLE, "Im \u03c8", -1);
 			setLineSize(4, "Im \u03c8", -1);
 		}
 		else if(strLineSelected.contains("|\u03c8|")) {
-			setXY(x, yAbs, "|\u03c8|", -1);
+			setXY(freq, yAbs, "|\u03c8|", -1);
 			setLineColor(Color.BLACK, "|\u03c8|", -1);
 			setLineType(LineType.CIRCLE, "|\u03c8|", -1);
 			setLineSize(4, "|\u03c8|", -1);
