@@ -145,6 +145,9 @@ public class RunNonLinearRegressionAction implements IRunNonLinearRegressionActi
 		winSizeScroll.addAdjustmentListener(new AdjustmentListener() {
 			@Override
 			public void adjustmentValueChanged(AdjustmentEvent adjustmentevent) {
+				if (vx == null) {
+					return;
+				}
 				// 1. Extract window type
 				regressionNonLinear.setWindowType((RunNonLinearRegressionAction.this.applicationItem.getAttribute("/component[@id='Rectangular']/").equals("1")) ? WindowType.RECTANGULAR :
 					(RunNonLinearRegressionAction.this.applicationItem.getAttribute("/component[@id='Gaussian']/").equals("1")) ? WindowType.GAUSSIAN :
