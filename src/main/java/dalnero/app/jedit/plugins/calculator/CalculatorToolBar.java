@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import jedt.app.html.viewer.ViewHtmlItem;
 import jedt.iApp.html.viewer.IViewHtmlItem;
@@ -186,11 +187,10 @@ public void setToolBar() {
 				loadCodeFile();
 			compile(isCode ? code : null);
 			
-			// Processing runs on its own thread so the event thread is not blocked. process()
-			// still writes Swing components and reads calculator, which compile may have replaced.
+			// Processing is queued on the event thread because process() writes Swing components
+			// and reads calculator, which compile may have replaced.
 			ProcessThread processThread = new ProcessThread();
-			Thread thread = new Thread(processThread);
-			thread.start();
+			SwingUtilities.invokeLater(processThread);
 		}
 	});
 
