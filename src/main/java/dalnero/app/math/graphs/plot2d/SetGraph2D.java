@@ -26,7 +26,7 @@ public class SetGraph2D extends JPanel {
 	// default graph structure
 	private String graphStr = 
 			"{node: name=A; arcs->nodes=(in->D, out->C); terminal; position=(10,10); color=red}; \n" +
-			"{node: name=B; arcs->nodes=(in->C, out->D)}; position = (10,6); color=blue};\n" +
+			"{node: name=B; arcs->nodes=(in->C, out->D); position = (10,6); color=blue};\n" +
 			"{node: name=C; arcs->nodes=(in->A, out->B); position = (6,10)}; \n" +
 			"{node: name=D; arcs->nodes=(in->A, out->B); position = (6,6)} \n";
 	
