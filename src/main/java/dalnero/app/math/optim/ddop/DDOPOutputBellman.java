@@ -79,6 +79,8 @@ public class DDOPOutputBellman<
 						new Insets(5, 5, 5, 5),
 						0, 0)
 				);
+		output_panel.revalidate();
+		output_panel.repaint();
 		
 	}
 	
@@ -108,6 +110,8 @@ public class DDOPOutputBellman<
 						new Insets(5, 5, 5, 5),
 						0, 0)
 				);
+		output_panel.revalidate();
+		output_panel.repaint();
 		
 	}
 	
@@ -134,6 +138,8 @@ public class DDOPOutputBellman<
 						new Insets(5, 5, 5, 5),
 						0, 0)
 				);
+		output_panel.revalidate();
+		output_panel.repaint();
 		
 	}
 	
@@ -157,6 +163,8 @@ public class DDOPOutputBellman<
 			)
 	{
 		output_panel.removeAll();
+		output_panel.revalidate();
+		output_panel.repaint();
 	}
 	
 }
