@@ -1,7 +1,6 @@
 package dalnero.app.math.optim.maxf.old;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,41 +24,41 @@ public class MaxFExamples {
 		examples = new HashMap<String, SymbolicProblemConstrained>();
 		
 		// Each problem takes the objective string, the constraint list, the start point, and the
-		// lower and upper bounds, taken from row 0 and row 1 of the bounds array.
+		// lower and upper bounds, taken from the bounds array.
 		examples.put("ex1", new SymbolicProblemConstrained(
 				new SymbolicFunctionRn<>(ex1Fx), 
 				new SymbolicFunctionRnList(ex1Gx), 
 				toList(ex1X0), 
-				Arrays.asList(ex1Bounds[0]), 
-				Arrays.asList(ex1Bounds[1])));
+				toColumn(ex1Bounds, 0), 
+				toColumn(ex1Bounds, 1)));
 		
 		examples.put("ex2", new SymbolicProblemConstrained(
 				new SymbolicFunctionRn<>(ex2Fx), 
 				new SymbolicFunctionRnList(ex2Gx), 
 				toList(ex2X0), 
-				Arrays.asList(ex2Bounds[0]), 
-				Arrays.asList(ex2Bounds[1])));
+				toColumn(ex2Bounds, 0), 
+				toColumn(ex2Bounds, 1)));
 		
 		examples.put("ex3", new SymbolicProblemConstrained(
 				new SymbolicFunctionRn<>(ex3Fx), 
 				new SymbolicFunctionRnList(ex3Gx), 
 				toList(ex3X0), 
-				Arrays.asList(ex3Bounds[0]), 
-				Arrays.asList(ex3Bounds[1])));
+				toColumn(ex3Bounds, 0), 
+				toColumn(ex3Bounds, 1)));
 		
 		examples.put("ex4", new SymbolicProblemConstrained(
 				new SymbolicFunctionRn<>(ex4Fx), 
 				new SymbolicFunctionRnList(ex4Gx), 
 				toList(ex4X0), 
-				Arrays.asList(ex4Bounds[0]), 
-				Arrays.asList(ex4Bounds[1])));
+				toColumn(ex4Bounds, 0), 
+				toColumn(ex4Bounds, 1)));
 		
 		examples.put("ex5", new SymbolicProblemConstrained(
 				new SymbolicFunctionRn<>(ex5Fx), 
 				new SymbolicFunctionRnList(ex5Gx), 
 				toList(ex5X0), 
-				Arrays.asList(ex5Bounds[0]), 
-				Arrays.asList(ex5Bounds[1])));
+				toColumn(ex5Bounds, 0), 
+				toColumn(ex5Bounds, 1)));
 	}
 	
 	public HashMap<String, SymbolicProblemConstrained> getExamples() {
@@ -68,6 +67,17 @@ public class MaxFExamples {
 	
 	public SymbolicProblemConstrained getExampleByKey(String key){
 		return examples.get(key);
+	}
+	
+	/**
+	 * Collects entry col of each {min,max} row into a new list.
+	 */
+	private List<Double> toColumn(Double[][] bounds, int col){
+		List<Double> xlist = new ArrayList<Double>();
+		for(Double[] row:bounds){
+			xlist.add(row[col]);
+		}
+		return xlist;
 	}
 	
 	/**
@@ -92,8 +102,8 @@ public class MaxFExamples {
 	String ex1Gx = "[1-x0-x1]";
 	Double[] ex1X0 = {0.0,0.0};
 	/**
-	 * Row 0 holds the lower bounds and row 1 the upper bounds, with one entry per variable, so
-	 * {0,1},{0,1} gives each variable a range from 0 to 1.
+	 * Each row holds the {min,max} bounds of one variable, so {0,1},{0,1} gives each variable a
+	 * range from 0 to 1.
 	 */
 	Double[][] ex1Bounds = {{0.0,1.0},{0.0,1.0}}; //first is min, second is max
 	
