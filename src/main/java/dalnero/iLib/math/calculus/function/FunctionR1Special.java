@@ -20,7 +20,7 @@ public class FunctionR1Special {
 		for (int n = 0; n <= max; n++) {
 			sum_a += Math.log(a + n);
 			sum_b += Math.log(b + n);
-			sum += (lnx - ((n == 0) ? 0 : Math.log(n)));
+			sum += (lnx - Math.log(n + 1));
 			M += Math.exp(sum_a - sum_b) * Math.exp(sum);
 		}
 		return M;
@@ -128,6 +128,14 @@ public class FunctionR1Special {
 		return Double.NaN;
 	}
 
+	// Standard normal CDF via erf(x) = P(1/2, x^2)
+	private static double normCdf(double w) {
+		if (w == 0)
+			return 0.5;
+		double p = incGamma(0.5, 0.5 * w * w);
+		return w > 0 ? 0.5 + 0.5 * p : 0.5 - 0.5 * p;
+	}
+
 	// Incomplete gamma function
 	public static double incGamma(double s, double z) {
 		// Branches on s and z: non-positive input returns NaN, s > 1000 takes a separate branch, z
@@ -135,7 +143,7 @@ public class FunctionR1Special {
 		if (s <= 0 || z <= 0) {
 			return Double.NaN;
 		} else if (s > 1000) {
-			return lnGamma(3 * Math.sqrt(s) * (Math.pow(z / s, 1.0 / 3) + 1.0 / (9.0 * s) - 1.0));
+			return normCdf(3 * Math.sqrt(s) * (Math.pow(z / s, 1.0 / 3) + 1.0 / (9.0 * s) - 1.0));
 		} else if (z > 1e8) {
 			return 1.0;
 		} else if (z <= 1.0 || z < s) {
