@@ -43,6 +43,8 @@ public enum ScreenName {
 			return LOC_MAX;
 		} else if ( s1.equals(RANGE.label) ) {
 			return RANGE;	
+		} else if ( s1.equals(BORDER.label) ) {
+			return BORDER;
 		} else {
 			return UNDEF;
 		}

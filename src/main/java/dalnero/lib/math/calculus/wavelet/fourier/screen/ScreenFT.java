@@ -59,7 +59,7 @@ public abstract class ScreenFT implements IScreenFT {
 	 * @return the i screen FT
 	 */
 	public static IScreenFT newInstance(ScreenName name) {
-		// BORDER has no case here and yields null, as do unlisted names.
+		// Unlisted names yield null.
 		switch(name) {
 		case ENERGY_PCT:
 			return new ScreenEnergyPctFT();
@@ -73,6 +73,8 @@ public abstract class ScreenFT implements IScreenFT {
 			return new ScreenLocMaxFT();
 		case RANGE:
 			return new ScreenRangeFT();
+		case BORDER:
+			return new ScreenBorderFT();
 		default:
 			return null;
 		}
