@@ -40,6 +40,8 @@ public enum ScreenParamName {
 			return MATCH_FREQ;
 		} else if ( s1.equals(RANGE_MAP.label) ) {
 			return RANGE_MAP;
+		} else if ( s1.equals(DISTANCE.label) ) {
+			return DISTANCE;
 		} else {
 			return UNDEF;
 		}
