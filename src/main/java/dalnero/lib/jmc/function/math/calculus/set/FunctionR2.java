@@ -100,8 +100,8 @@ public class FunctionR2 extends Function {
 		List<List<Double>> xyargs = new ArrayList<List<Double>>();
 		xyargs.add(xargs); xyargs.add(yargs);
 		ICodeBlock f = this.argNodes.get(9).getCodeBlock();
-		// The single constraint instance is reused and rewired on every call, so concurrent calls
-		// on one FunctionR2 would interfere.
+		// A new constraint is built on every call, and the returned set holds that instance.
+		this.constraint = new CodeFunctionRnR1(-1);
 		this.constraint.setCalculator(calculator);
 		this.constraint.setFunctionValueBlock(f);
 		this.constraint.setFunctionArgsBlocks(xy);

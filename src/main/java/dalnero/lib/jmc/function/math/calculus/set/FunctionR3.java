@@ -65,8 +65,9 @@ public class FunctionR3 extends Function {
 		List<List<Double>> xyzargs = new ArrayList<List<Double>>();
 		xyzargs.add(xargs); xyzargs.add(yargs); xyzargs.add(zargs); 
 		ICodeBlock f = this.argNodes.get(12).getCodeBlock();
-		// The constraint is rewired on every call, and the returned set holds that shared
+		// A new constraint is built on every call, and the returned set holds that
 		// instance.
+		this.constraint = new CodeFunctionX<List<Double>, Double>();
 		this.constraint.setCalculator(calculator);
 		this.constraint.setFunctionValueBlock(f);
 		this.constraint.setFunctionArgsBlocks(xyz);
