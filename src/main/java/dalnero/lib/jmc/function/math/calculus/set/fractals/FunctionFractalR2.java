@@ -34,9 +34,9 @@ public class FunctionFractalR2 extends Function{
 	@Override
 	public Object evaluate() throws EvalException {
 
-		ICodeBlock x = argNodes.get(0).getCodeBlock();
-		ICodeBlock y = argNodes.get(1).getCodeBlock();
-		ICodeBlock z = argNodes.get(2).getCodeBlock();
+		ICodeBlock x = argNodes.get(1).getCodeBlock();
+		ICodeBlock y = argNodes.get(2).getCodeBlock();
+		ICodeBlock z = argNodes.get(3).getCodeBlock();
 
 		int n = ((Number)args.get(4)).intValue();
 		
