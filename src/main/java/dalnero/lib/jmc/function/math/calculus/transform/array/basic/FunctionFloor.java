@@ -15,7 +15,10 @@ public class FunctionFloor extends Function {
 		public Object evaluate() throws EvalException {		
 		
 		//	1. get value of x		
-		Object x = Double.parseDouble(this.args.get(0).toString().trim());
+		Object x = this.args.get(0);
+		if (!(x instanceof IVectorDbl)) {
+			x = Double.parseDouble(x.toString().trim());
+		}
 		
 		//	2. get number of digits
 		int ndigits = (int)(Double.parseDouble(this.args.get(1).toString().trim()));
