@@ -91,14 +91,17 @@ public class FunctionCOptRn extends FunctionUCOptRn {
 	
 	private void setConstrainedSolverParameters(Map<String, Object> params)
 	{
-		// A CONSTRAINED_SOLVER entry may replace the solver. Every other numeric entry is passed
-		// to whichever solver is current when its key comes up in map order.
-		for (String key : params.keySet())
+		// A CONSTRAINED_SOLVER entry may replace the solver. It is handled first, so every other
+		// numeric entry is passed to the chosen solver.
+		List<String> keys = new ArrayList<String>(params.keySet());
+		if (keys.remove("CONSTRAINED_SOLVER"))
+			keys.add(0, "CONSTRAINED_SOLVER");
+		for (String key : keys)
 		{
 			Object value = params.get(key);
 			if (key.equals("CONSTRAINED_SOLVER"))
 			{
-				ConstrainedSolverMethod solver = ConstrainedSolverMethod.getConstrainedSolverMethod(key);
+				ConstrainedSolverMethod solver = ConstrainedSolverMethod.getConstrainedSolverMethod(value.toString());
 				switch (solver)
 				{
 				case BARRIER:
@@ -111,6 +114,7 @@ public class FunctionCOptRn extends FunctionUCOptRn {
 						break;
 				
 				}
+				constrainedSolver.setUnconstrainedSolver(unconstrainedSolver);
 				continue;
 			}
 			if (value instanceof Number)
