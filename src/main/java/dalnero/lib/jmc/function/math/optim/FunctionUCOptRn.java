@@ -1,5 +1,6 @@
 package dalnero.lib.jmc.function.math.optim;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -101,15 +102,18 @@ public class FunctionUCOptRn extends FunctionOptR1 {
 	
 	protected void setUnconstrainedSolverParameters(Map<String, Object> params)
 	{
-		for (String key : params.keySet())
+		List<String> keys = new ArrayList<String>(params.keySet());
+		if (keys.remove(KEY_UC_SOLVER))
+			keys.add(0, KEY_UC_SOLVER);
+		for (String key : keys)
 		{
 			Object value = params.get(key);
 			// When the solver is switched, the new instance gets the shared differentiation and
-			// line solver. Numeric parameters applied before this key in map order stay on the old
+			// line solver. The solver key is handled first, so numeric parameters reach the chosen
 			// instance.
 			if (key.equals(KEY_UC_SOLVER))
 			{
-				UnconstrainedSolverMethod solver = UnconstrainedSolverMethod.getUnconstrainedSolverMethod(key);
+				UnconstrainedSolverMethod solver = UnconstrainedSolverMethod.getUnconstrainedSolverMethod(String.valueOf(value));
 				switch (solver)
 				{
 					case GAUSS_SEIDEL:
