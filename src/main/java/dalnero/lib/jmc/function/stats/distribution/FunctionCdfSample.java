@@ -40,7 +40,7 @@ public class FunctionCdfSample extends Function {
 			// passes. The result has one entry per bin reached, not per sample. For example, with
 			// x = [1, 2, 3, 4] and bins [2, 4], the output is [0.5, 1.0].
 			if (xi >= bin) {
-				cdf.add((i + 0.) / n);
+				cdf.add((xi > bin ? i - 1. : i + 0.) / n);
 				boolean xnext = false;
 				while (!xnext) {
 					if (binIt.hasNext()) {
@@ -48,7 +48,7 @@ public class FunctionCdfSample extends Function {
 						if (xi < bin)
 							xnext = true;
 						else
-							cdf.add((i + 0.) / n);
+							cdf.add((xi > bin ? i - 1. : i + 0.) / n);
 					} else {
 						bin = null;
 						xnext = true;
