@@ -28,8 +28,8 @@ public class FunctionFPdfN extends Function
 	private IDistributionNormalRn Nn;	// multivariate normal distribution
 	private IMatrixStructureCalculator M;
 	/**
-	 * Shared field read by the returned multivariate function's "xdim" lookup, so a later
-	 * evaluate() changes the dimension that earlier returned functions report.
+	 * Dimension set by the latest evaluate(); each returned multivariate function keeps its
+	 * own copy for its "xdim" lookup.
 	 */
 	private int n;	// dimensionality of the multivariate function
 	private IFactoryFunctionX factoryFunctionX;
@@ -52,18 +52,20 @@ public class FunctionFPdfN extends Function
 		{
 			double mu = ((Number) args.get(0)).doubleValue();
 			double sigma = ((Number) args.get(1)).doubleValue();
+			N1 = new DistributionNormalR1();
 			N1.setParameter(PdfParamName.MEAN, mu);
 			N1.setParameter(PdfParamName.STDEV, sigma);
+			final IDistributionNormalR1 dist1 = N1;
 				
 			n = 1;
-			// The returned function reads N1 directly, so a later call with new mu or sigma also
-			// changes functions already handed out.
+			// The returned function keeps its own distribution, so a later call with new mu or sigma
+			// does not change functions already handed out.
 			F = new IFunctionX<Double, Double>()
 			{
 				@Override
 				public Double value(Double x) 
 				{
-					double p = N1.pdf(x);
+					double p = dist1.pdf(x);
 					return p;
 				}
 
@@ -97,16 +99,19 @@ public class FunctionFPdfN extends Function
 		else
 			sigma = (List<List<Double>>) args.get(1);
 		
+		Nn = new DistributionNormalRn();
 		Nn.setParameter(PdfParamName.MEAN, mu);
 		Nn.setParameter(PdfParamName.VARIANCE, sigma);
 		// The dimension comes from mu; sigma is assumed to be n by n.
 		n = mu.size();
+		final IDistributionNormalRn distn = Nn;
+		final int dim = n;
 		F = new IFunctionX<List<Double>, Double>()
 		{
 			@Override
 			public Double value(List<Double> x) 
 			{
-				Double p = Nn.pdf(x);
+				Double p = distn.pdf(x);
 				return p;
 			}
 
@@ -118,7 +123,7 @@ public class FunctionFPdfN extends Function
 			@Override
 			public Object getParameter(String name) {
 				if( name.equals("xdim") )
-					return n;
+					return dim;
 				return null;
 			}
 		};
