@@ -26,8 +26,8 @@ public class FunctionQReg extends FunctionRegressionLinear {
 	private IRegressionQuantile regressionQuantile;
 
 	/**
-	 * This field hides the inherited ndigits, so setParameters writes the parent field while the
-	 * output reads this one, which starts at 0.
+	 * This field hides the inherited ndigits; setParameters writes the parent field, and the
+	 * output reads the parent field too.
 	 */
 	private int ndigits;
 
@@ -124,7 +124,7 @@ public class FunctionQReg extends FunctionRegressionLinear {
         }
     		
 		
-		OutputQReg out = new OutputQReg(this.ndigits);
+		OutputQReg out = new OutputQReg(super.ndigits);
 			
 		// The attached regression holds only the last tau's state; per-tau results come from the
 		// lists below.
