@@ -68,9 +68,9 @@ public class OutputQReg extends OutputLReg {
 	
 	@Override
 	public Object getOutputObject(String key) {
-		// Parent keys are delegated; this check also accepts the quantile keys, because they share
-		// the same outputKeys list.
-		if(super.hasKey(key)) {
+		// Parent keys are delegated; the quantile keys share the same outputKeys list, so only
+		// the first three positions are treated as parent keys.
+		if(outputKeys.indexOf(key) < 3 && super.hasKey(key)) {
 			return super.getOutputObject(key);
 		}
 		else {
