@@ -28,8 +28,7 @@ import dalnero.lib.stats.markov.discrete.calculator.R1.output.OutputMarkovR1;
 
 /**
  * Reads a named field of an R1 Markov tree, chosen by the "field" parameter. The parameters are
- * reset to their defaults only on the paths that assign to out. Branches that return early keep
- * their settings for the next call.
+ * reset to their defaults at the end of each call.
  */
 public class GetMarkovR1Key<N extends IStateMarkovR1>
 	extends OperatorPairGet<ITreeMarkovR1<N>, Map<String,Object>, Object> {
@@ -105,7 +104,7 @@ public class GetMarkovR1Key<N extends IStateMarkovR1>
 			List<List<N>> nodes = outputMarkovR1.getTreeAsArray(isAbsorbingMode);
 			List<List<Number>> X = outputMarkovR1.getNodeNumericField(nodes, field);
 			if (addHeaders) addListTopRowLeftCol(markovTree, X);
-			return X;
+			out = X;
 		}
 		else if (field.equals(KEY_Q)) {
 			Map<N,Map<N,Double>> Q = outputMarkovR1.getTransitionDistribution(period);
@@ -119,7 +118,7 @@ public class GetMarkovR1Key<N extends IStateMarkovR1>
 		}
 		else if (field.equals(STATS_TREE_BOUNDS)) {
 			List<List<Double>> bounds = calcMarkovStats.getTreeBounds(markovTree);
-			return bounds;
+			out = bounds;
 		}
 		else if (field.equals(STATS_DISTRIBUTION)) {
 			// This reads "t" directly from the call's map, not the clamped period, so the map must
@@ -129,12 +128,12 @@ public class GetMarkovR1Key<N extends IStateMarkovR1>
 			
 			List<List<Object>> _D = outputMarkovR1.getMapAsArray(D);
 			
-			return _D;
+			out = _D;
 		}
 		else if (field.equals(STATS_AVG) || field.equals(STATS_STDEV) 
 				|| field.equals(STATS_MIN) || field.equals(STATS_MAX)) {
 			List<Double> stats = calcMarkovStats.getPathStats(markovTree, field, params);
-			return stats;
+			out = stats;
 		}
 		else if (field.equals(STATS_PCT)) {
 			// alpha may be one number or a list of numbers. A list gives one row of percentiles
@@ -145,7 +144,7 @@ public class GetMarkovR1Key<N extends IStateMarkovR1>
 			if (q instanceof Number) {
 				_params.put(PARAM_ALPHA, q);
 				List<Double> pct = calcMarkovStats.getPathStats(markovTree, field, _params);
-				return pct;
+				out = pct;
 			}
 			else {
 				List<List<Double>> stats = new ArrayList<>();
@@ -155,18 +154,18 @@ public class GetMarkovR1Key<N extends IStateMarkovR1>
 					List<Double> pct = calcMarkovStats.getPathStats(markovTree, field, _params);
 					stats.add(pct);
 				}
-				return stats;
+				out = stats;
 			}
 		}
 		else if (field.equals(STATS_DRIFT) || field.equals(STATS_SIGMA)) {
 			Map<Integer,Map<N,Double>> stats = calcMarkovStats.getStateStats(markovTree, field);
 			List<List<Number>> A = outputTreeDiscreteR1.getMapAsArray(markovTree.isAbsorbingMode(), stats);
-			return A;
+			out = A;
 		}
 		else if (field.equals(KEY_SUMMARY_TABLE)) {
 			Map<String,Double> tbl= outputMarkovR1.getSummaryTable();
 			List<List<Object>> _tbl = outputMarkovR1.getMapAsArray(tbl);
-			return _tbl;
+			out = _tbl;
 		}
 		else if (field.equals(KEY_MODEL_PARAMS)) {
 			out = outputMarkovR1.getModelParams();
