@@ -42,12 +42,12 @@ public class Matrix<E extends IRingElement> implements IMatrix<E> {
 		Iterator<List<E>> coeffIter = coeffDblList.iterator();
 
 		while (coeffIter.hasNext()) {
-			// The cast is unchecked: toArray returns Object[], so the runtime type is Object[] and
-			// not E[].
-			coeffArray.add((E[]) coeffIter.next().toArray());
+			// The cast is unchecked: the runtime type is IRingElement[], which is the erasure of
+			// E[].
+			coeffArray.add((E[]) coeffIter.next().toArray(new IRingElement[0]));
 		}
 
-		return (E[][]) coeffArray.toArray();
+		return (E[][]) coeffArray.toArray(new IRingElement[0][]);
 	}
 
 }
