@@ -598,9 +598,17 @@ public class MatrixCalculator implements IMatrixCalculator {
             verifyIsRectangular_A(A, "Exception when transposing list A: "
                     + "the list is not rectangular");
         } catch (ArrayDimensionException e) {
+            int prev = Integer.MAX_VALUE;
+            for (List<E> Aj : A) {
+                if (Aj.size() > prev) {
+                    throw e;
+                }
+                prev = Aj.size();
+            }
         }
-        // The width is taken from the longest row. A ragged input still gets through, and short
-        // rows leave the later output lists shorter. For example, [[1,2],[3]] gives [[1,3],[2]].
+        // The width is taken from the longest row. A ragged input gets through only when no row is
+        // longer than the row before it, and short rows leave the later output lists shorter. For
+        // example, [[1,2],[3]] gives [[1,3],[2]].
         int ni = 0;
         for (List<E> Aj : A) {
             ni = Math.max(ni, Aj.size());

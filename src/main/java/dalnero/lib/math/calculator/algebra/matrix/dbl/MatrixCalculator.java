@@ -716,12 +716,21 @@ public class MatrixCalculator implements IMatrixCalculator {
 	@Override
 	public <E> List<List<E>> transpose_A(List<List<E>> A) {
 				
-		// A non-rectangular A is only printed; the transpose below still runs on ragged input.
+		// A non-rectangular A is printed; the transpose below still runs on ragged input whose rows
+		// never grow in length.
 		try {
 			
 			// Transpose only works for rectangular matrices
 			this.verifyIsRectangular_A(A, "Exception when transposing list A: the list is not rectangular");
-		} catch(ArrayDimensionException e) { }
+		} catch(ArrayDimensionException e) {
+			
+			// A row longer than the row before it would put its entries in the wrong columns
+			int prev = Integer.MAX_VALUE;
+			for(List<E> Aj : A) {
+				if(Aj.size() > prev) { throw e; }
+				prev = Aj.size();
+			}
+		}
 		
 		// Use maximum size for new row, not to lose any information
 		int ni = 0;
