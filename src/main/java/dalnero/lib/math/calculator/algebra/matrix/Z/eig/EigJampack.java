@@ -29,8 +29,8 @@ public class EigJampack implements IEigenValueDecomposition {
 
     @Override
     public void decompose() {
-        // On a JampackException the trace is printed and the lists keep their previous values, so
-        // the getters may return stale or null results.
+        // On a JampackException the trace is printed and both lists are reset to null, so the
+        // getters return null until a later decompose succeeds.
         try {
             Eig eig = new Eig( M );
             eigenValues = new ArrayList<>();
@@ -50,6 +50,8 @@ public class EigJampack implements IEigenValueDecomposition {
             eigenVectors = Converter.fromJampack2( Converter.toListJampack( XT ) );
         } catch ( JampackException e ) {
             e.printStackTrace();
+            eigenValues = null;
+            eigenVectors = null;
         }
     }
 
