@@ -148,15 +148,16 @@ public class MatrixStatsCalculator implements IMatrixStatsCalculator {
 	public Double variance_x(final List<Double> x, final List<Boolean> missing) {
 		double m1 = mean_x(x, missing);
 		double var = 0;
-		int n = x.size();
+		int n = 0;
 		Iterator<Boolean> biter = missing.iterator();
 		for (Double xi : x) {
 			boolean bi = biter.next();
 			if (!bi) {
-				var += (xi - m1) * (xi - m1) / (n - 1);
+				var += (xi - m1) * (xi - m1);
+				n++;
 			}
 		}
-		return var;
+		return var / (n - 1);
 	}
 
 	@Override
@@ -209,9 +210,9 @@ public class MatrixStatsCalculator implements IMatrixStatsCalculator {
 			_y[i] = yi;
 			i++;
 		}
-		// The search range passed on is sorted indices 0 through n-2, and the sort ran on a copy,
+		// The search range passed on is sorted indices 0 through n-1, and the sort ran on a copy,
 		// so the caller's list keeps its order.
-		return mode_x(_y, 0, n - 2);
+		return mode_x(_y, 0, n - 1);
 	}
 
 	/**
@@ -237,7 +238,7 @@ public class MatrixStatsCalculator implements IMatrixStatsCalculator {
 		int imin = ia;
 		double vmin = x[imin + d] - x[imin];
 		// On ties the earliest window wins, because only a strictly smaller spread replaces imin.
-		for (int i = ia + 1; i <= ia + d; i++) {
+		for (int i = ia + 1; i <= ib - d; i++) {
 			double v = x[i + d] - x[i];
 			if (v < vmin) {
 				imin = i;
@@ -286,7 +287,14 @@ public class MatrixStatsCalculator implements IMatrixStatsCalculator {
 		}
 		int n = x.size();
 		if (i == 2) {
-			return variance_x(x, missing);
+			int k = 0;
+			Iterator<Boolean> itM = missing.iterator();
+			for (int j = 0; j < n; j++) {
+				if (!itM.next()) {
+					k++;
+				}
+			}
+			return (k - 1.0) * variance_x(x, missing) / k;
 		}
 		double m1 = mean_x(x, missing);
 		double mi = 0;
@@ -316,7 +324,7 @@ public class MatrixStatsCalculator implements IMatrixStatsCalculator {
 		List<Double> _stdev = new ArrayList<Double>();
 		// for each row of data
 		for (List<Double> Xi : X) {
-			double sigma = stdev_x(Xi);
+			double sigma = Math.sqrt(moment_x(Xi, 2));
 			stdev.add(sigma);
 			_stdev.add(sigma);
 		}
