@@ -124,9 +124,9 @@ public class MatrixStructureCalculator implements IMatrixStructureCalculator {
 		int i = 0;
 		int n = X.size();
 		for (List<Double> Xi: X) {
-			// Keeps only column indices inside 0..n-1, with n taken as the row count; e.g. for a
-			// 3x3 X and k=1 it reads (0,1) and (1,2).
-			if ( (k>=0 && i+k<n) || (k<0 && i+k>=0) ) {
+			// Keeps only column indices inside 0..Xi.size()-1, with the bound taken from the row's
+			// length; e.g. for a 3x3 X and k=1 it reads (0,1) and (1,2).
+			if ( (k>=0 && i+k<Xi.size()) || (k<0 && i+k>=0) ) {
 				x.add(Xi.get(i+k));
 			}
 			i++;
@@ -299,7 +299,7 @@ public class MatrixStructureCalculator implements IMatrixStructureCalculator {
 				iterColX.add(X.get(j).iterator());
 				iterColB.add(B.get(j).iterator());
 			}
-			boolean hasNext = true;
+			boolean hasNext = n > 0;
 			while (hasNext) {
 				for (Iterator<Double> iterXi: iterColX) { // check if all columns have next row
 					// Stops at the shortest column, so longer columns lose their trailing rows.
