@@ -72,10 +72,22 @@ public class EigJama implements IEigenValueDecomposition {
 
 	@Override
 	public List<List<Double>> getEigenVectorsIm() {
-		// Returns the block-diagonal eigenvalue matrix D as columns, not the imaginary parts of
-		// the eigenvectors.
-		Matrix V = eigM.getD();
-		List<List<Double>> eigV = convertMatrixToList(V);
+		// Returns the imaginary parts of the eigenvectors as columns. For a complex pair with
+		// e[j] > 0, the eigenvector of d[j] + i*e[j] is V[:,j] + i*V[:,j+1], and its conjugate
+		// belongs to column j+1.
+		Matrix V = eigM.getV();
+		double[] e = eigM.getImagEigenvalues();
+		Matrix W = new Matrix(V.getRowDimension(), V.getColumnDimension());
+		for (int j = 0; j < e.length - 1; j++) {
+			if (e[j] > 0) {
+				for (int i = 0; i < V.getRowDimension(); i++) {
+					W.set(i, j, V.get(i, j + 1));
+					W.set(i, j + 1, -V.get(i, j + 1));
+				}
+				j++;
+			}
+		}
+		List<List<Double>> eigV = convertMatrixToList(W);
 		return eigV;
 	}
 	
