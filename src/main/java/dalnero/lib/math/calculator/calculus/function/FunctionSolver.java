@@ -32,9 +32,9 @@ public class FunctionSolver {
 		
 		Double fx = F.value(x);
 		
-		// A strict sign change keeps the left half; a zero product, including an exact hit at x,
-		// moves right.
-		if ((fa-f0)*(fx-f0)<0.0) {
+		// A strict sign change, or an exact hit at a, keeps the left half; any other zero product,
+		// including an exact hit at x, moves right.
+		if ((fa-f0)*(fx-f0)<0.0 || fa-f0==0.0) {
 			return solve(F, f0, a, x, fa, fx, eps, n, i+1);
 		}
 		else {
