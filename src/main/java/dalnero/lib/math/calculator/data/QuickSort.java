@@ -267,7 +267,7 @@ public class QuickSort {
 
 			int left = lo;
 			int right = hi;
-			float pivot = values[(lo + hi) / 2];
+			int pivot = values[(lo + hi) / 2];
 
 			while (left <= right) {
 				while (left < hi && values[left] < pivot)
