@@ -121,10 +121,10 @@ public class FunctionRnInterpolation implements IFunctionX<List<Double>, Double>
 						xList.add(xi);
 					
 					// Corner j+m copies corner j and takes the right bound, while j takes the
-					// left; both prepend, so the first axis ends up first in each list.
+					// left; both append, so the first axis ends up first in each list.
 					this.neighbors.put(j+m, xList);
-					this.neighbors.get(j+0).add(0, xL);
-					this.neighbors.get(j+m).add(0, xR);
+					this.neighbors.get(j+0).add(xL);
+					this.neighbors.get(j+m).add(xR);
 				}
 				
 				
