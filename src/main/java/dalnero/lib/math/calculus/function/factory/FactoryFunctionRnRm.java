@@ -318,9 +318,9 @@ public class FactoryFunctionRnRm implements IFactoryFunctionRnRm {
 				i++;
 			}
 			int j=0;
-			for(Double xj:x) {
-				// x receives linear terms from both a and b, and y gets no linear term at all.
-				f+=b[j]*xj;
+			for(Double yj:y) {
+				// x receives its linear term from a, and y receives its linear term from b.
+				f+=b[j]*yj;
 				j++;
 			}
 			return f;
