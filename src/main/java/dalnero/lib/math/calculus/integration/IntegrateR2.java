@@ -271,7 +271,7 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 			// dx * dy.
 			xy.set(0, (axi + Math.min(bx, bxi)) / 2.0);
 			xy.set(1, (ayi + Math.min(by, byi)) / 2.0);
-			double fxy = fx.value(xy);
+			double fxy = fx.value(xy) * px.value(xy);
 
 			double ab = fxy * dx * dy;
 			v += ab;
@@ -318,18 +318,18 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 		for (int i = 1; i <= n; ++i) {
 			xy.set(0, axi);
 			xy.set(1, ayi);
-			double faa = fx.value(xy);
+			double faa = fx.value(xy) * px.value(xy);
 			
 			// Corner values are taken at clipped upper bounds, following the same walk as the
 			// rectangular version.
 			xy.set(0, Math.min(bx, bxi));
-			double fba = fx.value(xy);
+			double fba = fx.value(xy) * px.value(xy);
 			
 			xy.set(1, Math.min(by, byi));
-			double fbb = fx.value(xy);
+			double fbb = fx.value(xy) * px.value(xy);
 			
 			xy.set(0, axi);
-			double fab = fx.value(xy);
+			double fab = fx.value(xy) * px.value(xy);
 
 			double ab = 0.25 * (faa + fab + fba + fbb) * dx * dy;
 			v += ab;
