@@ -14,8 +14,8 @@ public class SetDiscreteRnRm<NX extends IRnNode, NY extends IRnNode>
 	protected List<IConstraintXY<List<Double>,List<Double>>> constraintsXY;
 	
 	/**
-	 * This field hides the inherited size, so getSize here returns it and the adds counted by the
-	 * superclass are not seen.
+	 * This field hides the inherited size, so getSize here returns the inherited one, which counts
+	 * the adds made by the superclass.
 	 */
 	protected int size = 0;
 	
@@ -36,7 +36,7 @@ public class SetDiscreteRnRm<NX extends IRnNode, NY extends IRnNode>
 	/*------------------------- GETTERS ------------------------------*/
 	
 	public int getSize() {
-		return size;
+		return super.size;
 	}
 	
 	
