@@ -127,9 +127,8 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 	public boolean addAll(Collection<? extends N> nxList){
 		boolean b = true;
 		for (N nx : nxList) {
-			// Short-circuits: after the first node that is not added, the remaining nodes are
-			// skipped.
-			b = b && add(nodeLast,nx);
+			// Every node is tried; a node that is not added only clears the result flag.
+			b = add(nodeLast,nx) && b;
 		}
 		return b;	
 	}
@@ -187,12 +186,12 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 	/** 
 	 * Removes the node corresponding to x.  
 	 * As there may be more than one node with the same state as x, only the first node to 
-	 * satisfy states-identity (i.e. returned by getNode(x)) is removed
+	 * satisfy states-identity (i.e. the exact match returned by getNode(x)) is removed
 	 *	  
 	 * @return a boolean indicator whether the node x was removed
 	 */
 	public boolean removeNode(X x){
-		return remove(getNode(x));	
+		return remove(nodeMapping.get(newNodeInstance(x)));	
 	}
 	
 		
@@ -200,7 +199,7 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 	 * Removes the given node   
 	 */
 	public boolean remove(N node){
-		if (node==null) {
+		if (node==null || !contains(node)) {
 			return false;
 		}
 		N next = node.getNext();
@@ -220,8 +219,12 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 			nodeLast = prev;
 		}
 		boolean b = super.remove(node);
-		// The count drops on every non-null call, including when the node was not in the set.
-		size--;		
+		nodeList.remove(node);
+		nodeMapping.remove(node);
+		// The count drops only when the node was in the set.
+		if (b) {
+			size--;
+		}
 		return b;	
 	}
 	
@@ -233,8 +236,8 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 	public boolean removeAll(Collection<?> nxList){
 		boolean b = true;
 		for (Object nx : nxList) {
-			// Stops removing at the first node whose removal reports false.
-			b = b && remove((N) nx);
+			// Every node is tried; a removal that reports false only clears the result flag.
+			b = remove((N) nx) && b;
 		}
 		return b;
 	}
@@ -294,9 +297,11 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 			nodePrev  = node;
 			i++;
 		}
-		// On an empty list nodePrev stays null, so the call on the next line throws.
+		// On an empty list nodePrev stays null, so nodeLast is left null.
 		nodeLast = nodePrev;
-		nodeLast.setNext(null);
+		if (nodeLast!=null) {
+			nodeLast.setNext(null);
+		}
 	}
 	
 	
