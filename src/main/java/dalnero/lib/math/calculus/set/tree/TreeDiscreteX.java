@@ -228,6 +228,9 @@ public class TreeDiscreteX<X, N extends ITreeNode<X>>
         super.remove(node);
         if(node == null)
             return(false);
+        List<N> pnodes = nodesByPeriod.get(node.getPeriod());
+        if(pnodes != null)
+            pnodes.remove(node);
         Set<N> parents = node.getParents();
         for(N parent : parents) {
             if(parent != null) {
@@ -236,7 +239,11 @@ public class TreeDiscreteX<X, N extends ITreeNode<X>>
                     for(N child : children) {
                         // Before the node is unlinked, its children are moved up to the parent's
                         // level and take the parent's period plus one.
+                        List<N> cnodes = nodesByPeriod.get(child.getPeriod());
+                        if(cnodes != null)
+                            cnodes.remove(child);
                         child.setPeriod(parent.getPeriod() + 1);
+                        addNodeToPeriod(child.getPeriod(), child);
                     }
                     parent.getChildren().addAll(children);
                 }
@@ -303,6 +310,7 @@ public class TreeDiscreteX<X, N extends ITreeNode<X>>
                 }
             }
         }
+        _tree.getNodes().putAll(_nodesByPeriod);
     }
     
     @Override
