@@ -146,7 +146,7 @@ public class C implements IC<ICz> {
 		if (rz == 0.0d) return new Cz(0,0);
 		ICz logz = new Cz();
 		// Principal log, ln r + i*theta, with theta in the range setTheta produces.
-		logz.setZ(Math.log(rz), z.getTheta());
+		logz = new Cz(Math.log(rz), z.getTheta());
 		ICz b = multiply(logz, a);
 		return exp(b);
 	}
