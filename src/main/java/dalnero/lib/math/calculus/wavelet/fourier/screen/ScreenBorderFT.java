@@ -49,15 +49,19 @@ public class ScreenBorderFT extends ScreenFT {
 		Map<Double, ICz> freqRange = new LinkedHashMap<Double, ICz>();
 		for (Double fi : freqSample.keySet()) {
 			ICz zi = freqSample.get(fi);
+			boolean keep = true;
 			// A null range map, the default, makes this throw NullPointerException.
 			for (Double ai : this.range.keySet()) {
 				Double bi = this.range.get(ai);
-				// A frequency is kept only if it lies farther than eps from both ends of a range
-				// pair. It is tested once per pair and overwritten, so order is preserved and
+				// A frequency is kept only if it lies farther than eps from both ends of every range
+				// pair. It is put once after all pairs are tested, so order is preserved and
 				// duplicates do not arise.
-				if (Math.abs(fi - ai) > this.eps && Math.abs(fi - bi) > this.eps) {
-					freqRange.put(fi, zi);
+				if (!(Math.abs(fi - ai) > this.eps && Math.abs(fi - bi) > this.eps)) {
+					keep = false;
 				}
+			}
+			if (keep) {
+				freqRange.put(fi, zi);
 			}
 		}
 		return freqRange;
