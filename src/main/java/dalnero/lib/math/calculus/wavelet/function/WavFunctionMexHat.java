@@ -34,9 +34,9 @@ public class WavFunctionMexHat extends WavFunction {
 	 * */
 	@Override
 	public Double value(Double x) {
-		// At x = 0 this gives 2/(sqrt(3)*pi^-0.25), the peak; it crosses zero at x = ±1 and is
+		// At x = 0 this gives 2/(sqrt(3)*pi^0.25), the peak; it crosses zero at x = ±1 and is
 		// never cut off outside an interval.
-		return 2./ (Math.sqrt(3.) * Math.pow(Math.PI, -0.25)) * (1 - x * x) * Math.exp(- x * x / 2);
+		return 2./ (Math.sqrt(3.) * Math.pow(Math.PI, 0.25)) * (1 - x * x) * Math.exp(- x * x / 2);
 	}
 
 	@Override
