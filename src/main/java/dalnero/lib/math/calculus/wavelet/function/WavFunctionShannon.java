@@ -34,7 +34,10 @@ public class WavFunctionShannon extends WavFunction {
 	 * */
 	@Override
 	public Double value(Double x) {
-		// At x = 0 this divides 0 by 0 and returns NaN rather than the limit 1.
+		// At x = 0 the expression is 0/0, so the limit 1 is returned directly.
+		if (x == 0.0) {
+			return 1.0;
+		}
 		return Math.cos(3*Math.PI * x/2) * Math.sin(Math.PI * x/2) / (Math.PI * x/2);
 	}
 
