@@ -87,9 +87,8 @@ public abstract class WaveletTransform implements IWaveletTransform {
 			// 0.75.
 			double xi = (i + 0.0) / n;
 			double wi = wav.value(xi);
-			// The signal is read at xi/scale + shift, dividing by scale, while the formula above
-			// multiplies u by sigma.
-			double si = signal.value(xi / scale + shift);
+			// The signal is read at xi*scale + shift, as the formula above multiplies u by sigma.
+			double si = signal.value(xi * scale + shift);
 			_w += wi;
 			_s += si;
 			// Accumulates sum of wi*xi/n, weighting the wavelet by position; the signal values do
