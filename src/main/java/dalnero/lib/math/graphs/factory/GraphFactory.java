@@ -102,7 +102,7 @@ public class GraphFactory {
 			while (viter.hasNext()) {
 				IVertex vertex = (IVertex)viter.next();
 
-				str += vertex.getLabel() + "->" + vertex.getNodeEnd().getLabel();
+				str += vertex.getLabel() + "->" + vertex.getNodeEnd().getId();
 
 				if (j < vertexCount-1) str += ", ";
 				j++;
@@ -319,10 +319,8 @@ public class GraphFactory {
 
 
 
-				    // Compares against the literal "terminal", not sterminal, so a changed
-				    // notation for the terminal marker is detected by fixNodeRecord but never sets
-				    // the flag here.
-				    if (recordFields[i][2].compareTo("terminal") == 0)
+				    // Compares against sterminal, the same marker that fixNodeRecord detects.
+				    if (recordFields[i][2].compareTo(sterminal) == 0)
 				    	node.setTerminal(true);
 
 					if (type == TYPE_2D) {
@@ -494,7 +492,8 @@ public class GraphFactory {
 
 
 	  for (int i=0;i<recordStrings.length;i++) {
-		  recordFields[i]  = fixValueRecord(recordStrings[i].split(";"));
+		  recordFields[i]  = fixValueRecord(recordStrings[i].replaceAll("[{}]", "").split(";"));
+		  recordFields[i][0] = recordFields[i][0].substring(recordFields[i][0].indexOf('=') + 1);
 
 
 		  // Sets nodal values
@@ -611,7 +610,7 @@ public class GraphFactory {
 
 
 
-		 pattern = Pattern.compile("([(][^)]++[)])");
+		 pattern = Pattern.compile("([(][^()]++[)])");
 		 matcher = pattern.matcher(str);
 
 		 if (matcher.find()) {
@@ -647,9 +646,9 @@ public class GraphFactory {
 
 
 
-		 // The pattern allows only literal dots between the double parentheses, so any digits make
-		 // it fail and an empty array is returned; callers must cope with a zero-length result.
-		 pattern = Pattern.compile("([(][(][.]++[)][)])");
+		 // Without double parentheses an empty array is returned; callers must cope with a
+		 // zero-length result.
+		 pattern = Pattern.compile("([(][(].+[)][)])");
 		 matcher = pattern.matcher(str);
 
 		 if (matcher.find()) {
