@@ -57,10 +57,10 @@ public class LinearQuadratic {
 			// C3 is the inverse of Q + beta*B'PB, so that sum must be invertible at every
 			// iteration.
 			double[][] C3 = RMatrix.inverse(RMatrix.add(Q,RMatrix.multiply(beta,RMatrix.multiply(BT, RMatrix.multiply(P, B)))));
-			F = RMatrix.multiply(C3, C2);
+			F = RMatrix.multiply(beta,RMatrix.multiply(C3, C2));
 			 
 			// update P and check convergence
-			double[][] Pn = RMatrix.subtract(C1,RMatrix.multiply(beta*beta,RMatrix.multiply(RMatrix.transpose(C2), F)));
+			double[][] Pn = RMatrix.subtract(C1,RMatrix.multiply(beta,RMatrix.multiply(RMatrix.transpose(C2), F)));
 			// Convergence compares the old P with the new one before P is replaced, so the final P
 			// is the one that passed the test.
 			isOpt = (dist(P,Pn) < EPS);
