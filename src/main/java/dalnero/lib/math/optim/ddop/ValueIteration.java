@@ -53,10 +53,10 @@ public class ValueIteration<Xi,Y,NX extends ITreeNode<List<Xi>>,NY extends ITree
 
 		// factories
 		try {
-			// If instantiation fails, the exception is swallowed and mapXDiscreteFactory stays
-			// null, so constructValueFunction will fail later.
+			// If instantiation fails, the exception is rethrown with its cause.
 			this.mapXDiscreteFactory = mapXDiscreteFactory.newInstance();				
 		} catch (IllegalAccessException | InstantiationException e) {
+			throw new IllegalStateException("Cannot instantiate factory " + mapXDiscreteFactory, e);
 		}
 	}
 
