@@ -172,13 +172,13 @@ public class MinMax extends ConstrainedSolver implements IMinMax {
 		if(this.unconstrainedSolverMax == null) this.unconstrainedSolverMax = this.unconstrainedSolver;
 		this.unconstrainedSolverMax.setParameter(UnconstrainedParameter.MAX_ITER_COUNT.getLabel(), this.maxNumIterMax);
 		// 2. Initial lambda values
-		if(this.lambdaMin == null) {
+		if(this.lambdaMin == null || this.lambdaMin.size() != this.nConstraints) {
 			this.lambdaMin = new ArrayList<>();
 			// Default lower bound 0 for every multiplier, matching constraints in the form
 			// g(x)>=0; bounds supplied earlier are kept as they are across calls.
 			for(int i=0;i<this.nConstraints;i++) this.lambdaMin.add(0.);
 		}
-		if(this.lambdaMax == null) {
+		if(this.lambdaMax == null || this.lambdaMax.size() != this.nConstraints) {
 			this.lambdaMax = new ArrayList<>();
 			// Default upper bound 1000 for every multiplier.
 			for(int i=0;i<this.nConstraints;i++) this.lambdaMax.add(1000.);
