@@ -1,5 +1,6 @@
 package dalnero.lib.math.optim.maxf.line;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jkr.datalink.iLib.data.math.function.IFunctionX;
@@ -126,7 +127,12 @@ public class Backtracking extends LineSolver implements IBacktracking {
 	
 		//initialize
 		List<Double> grad = diff(fun, a);
-		return backtracking(fun, a, dir, grad, a, b);
+		List<Double> lower = new ArrayList<Double>(), upper = new ArrayList<Double>();
+		for (int i = 0; i < a.size(); i++) {
+			lower.add(Math.min(a.get(i), b.get(i)));
+			upper.add(Math.max(a.get(i), b.get(i)));
+		}
+		return backtracking(fun, a, dir, grad, lower, upper);
 	}
 	
 	
