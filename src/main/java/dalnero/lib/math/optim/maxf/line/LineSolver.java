@@ -128,10 +128,9 @@ public abstract class LineSolver implements ILineSolver {
 		//initialize a list of "local max points"
 		List<List<Double>> xloc_list = new ArrayList<List<Double>>();
 
-		// n must be at least 2; n = 1 divides by zero and gives an infinite step. Each step is (b
-		// - a)/(n - 1), yet the loop runs n subintervals, so the last one ends at b + (b - a)/(n -
-		// 1), beyond b.
-		double d = 1.0/(n-1);
+		// n must be at least 1. Each step is (b - a)/n and the loop runs n subintervals, so the
+		// last one ends at b.
+		double d = 1.0/n;
 		List<Double> delta = new ArrayList<Double>();
 		delta = linsum(a, b, -d, d);
 		
