@@ -54,7 +54,7 @@ public class GradientAscend extends UnconstrainedSolver implements IGradientAsce
 
 		// isLocMax^true equals !isLocMax, so this loops while not converged and the iteration cap
 		// is not reached.
-		while (isLocMax^true & numIter<maxNumIter) {
+		while ((isLocMax^true) & numIter<maxNumIter) {
 			List<Double> x = solution;
 			solution = oneStepIteration(fun, solution, xmin, xmax);
 			// Converged once no coordinate moved by more than EPSILON in this step.
