@@ -184,14 +184,20 @@ public class SymbolicMatrixCalculator implements ISymbolicMatrixCalculator {
 		while (matcher.find()) {
 			int firstPos = matcher.start();
 			int lastPos = firstPos+argName.length();
-			// A match counts only when followed by an operator or ")", or, at the end of text,
-			// preceded by an operator or "(", so an id inside a longer name is skipped. A match
+			// A match counts only when followed by an operator or ")" and not preceded by a letter,
+			// digit or "_", or, at the end of text, preceded by an operator or "(", so an id inside
+			// a longer name is skipped. A match
 			// that is neither at the end nor followed by an operator is rejected even if preceded
 			// by one.
 			if (lastPos < text.length()) {
 				char c = text.charAt(lastPos);
 				if (c != '+' && c != '-' && c != '*' && c != '/' && c != ')')
 					continue;
+				if (firstPos > 0) {
+					char p = text.charAt(firstPos-1);
+					if (Character.isLetterOrDigit(p) || p == '_')
+						continue;
+				}
 			}
 			else if (firstPos > 0) {
 				char c = text.charAt(firstPos-1);
@@ -218,14 +224,14 @@ public class SymbolicMatrixCalculator implements ISymbolicMatrixCalculator {
 	 * @return
 	 */
 	private String parseArgs2(String text) {
-		// Finds literal matrices starting with "[[" and made of digits, minus signs, commas,
-		// semicolons and brackets; decimal points are not in the class.
-		pattern = Pattern.compile("(\\[\\[[-\\d,;\\[\\]]++)");
+		// Finds literal matrices starting with "[[" and made of digits, minus signs, decimal
+		// points, commas, semicolons and brackets.
+		pattern = Pattern.compile("(\\[\\[[-\\d.,;\\[\\]]++)");
 		matcher = pattern.matcher(text);
 		
 		String result = ""; 
 		int strPos = 0;
-		while(matcher.find()){
+		while(matcher.find(strPos)){
 			String group = matcher.group();
 			int firstPos = matcher.start();
 			int endIndex = group.indexOf("]]");
