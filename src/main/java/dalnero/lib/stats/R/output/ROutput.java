@@ -105,8 +105,11 @@ public class ROutput implements IROutput {
 		
 		Object value = outputStandard;
 		
-		for (String key : keys)
+		for (String key : keys) {
+			if (value == null)
+				return null;
 			value = ((Map<String, Object>)value).get(key);
+		}
 		
 		return value;
 	}
