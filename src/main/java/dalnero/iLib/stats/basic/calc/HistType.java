@@ -6,7 +6,7 @@ package dalnero.iLib.stats.basic.calc;
  */
 public enum HistType {
 	USER(0, "User"), 					// Define by user, by default
-	FREEMANDIACONIS(1, "FreemanDiaconis"),  	// Freedman-Diaconis method IQR / (2*NUMROWS^(1/3))
+	FREEMANDIACONIS(1, "FreemanDiaconis"),  	// Freedman-Diaconis method 2*IQR / NUMROWS^(1/3)
 	STURGES(2, "Sturges"),				// Sturges 1+log2(NUMROWS)
 	SCOTT(3, "Scott"); 					// Scott 3.5*STD/NUMROWS^(1/3)
 

@@ -101,9 +101,11 @@ public class Histogram implements IHistogram {
 			d = Math.log(n) / Math.log(2.0) + 1;
 			break;
 		case FREEMANDIACONIS:
-			binSize2 = (matrixStatsCalculator.percentile_x(x, 0.75) - matrixStatsCalculator.percentile_x(x, 0.25)) 
+			binSize2 = 2.0 * (matrixStatsCalculator.percentile_x(x, 0.75) - matrixStatsCalculator.percentile_x(x, 0.25)) 
 					* Math.pow(n, - 1.0 / 3);
 			d = (matrixStatsCalculator.max_x(x) - matrixStatsCalculator.min_x(x)) / binSize2;
+			// A zero interquartile range with a nonzero spread falls back to the Sturges count.
+			if (Double.isInfinite(d)) d = Math.log(n) / Math.log(2.0) + 1;
 			break;
 		default:
 			return;
