@@ -90,8 +90,8 @@ public class PCA implements IPCA {
 	@Override
 	public int getComponentCount() {
 		
-		// This is the number of rows of X, not the number of eigenvectors found.
-		return X.size();
+		// This is the number of eigenvectors found.
+		return components.size();
 	}
 	
 	@Override
