@@ -143,9 +143,10 @@ public class DistributionDiscrete<E> implements IDistributionDiscrete<E> {
 	//Protected methods
 	
 	protected void setCdf() {
-		// Running sums, e.g. pdf 0.2, 0.5, 0.3 gives cdf 0.2, 0.7, 1.0; entries are put into
-		// cdfTable without clearing, so removed states would keep stale values.
+		// Running sums, e.g. pdf 0.2, 0.5, 0.3 gives cdf 0.2, 0.7, 1.0; cdfTable is rebuilt
+		// afresh, so removed states keep no old values.
 		cdf = new ArrayList<Double>();
+		cdfTable = new LinkedHashMap<E,Double>();
 		Double P = 0.;
 		for (E x : pdfTable.keySet()) {
 			double p = pdfTable.get(x);
