@@ -71,7 +71,9 @@ public class DistributionPoisson
 
 	@Override
 	public Double cdf(Double x) {
-		return super.cdf(x*scale);
+		double c = x*scale;
+		long r = Math.round(c);
+		return super.cdf(r/scale == x ? (double) r : c);
 	}
 
 	@Override
