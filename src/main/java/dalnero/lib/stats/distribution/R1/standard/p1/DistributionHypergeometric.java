@@ -198,10 +198,10 @@ public class DistributionHypergeometric extends DistributionR1 implements IDistr
 		// The first pdf term is added before the loop and x is incremented before each further
 		// term; the loop ends once the running sum reaches p or x passes the upper end of the
 		// support.
-		do {
+		while (p>sum && x<=x_max) {
 			x++;
 			sum += pdf(x); 
-		} while (p>sum && x<=x_max); 
+		}
 		
 		if (x>=MAX_ITER) {
 			return Double.NaN;
