@@ -88,10 +88,10 @@ public class DistributionPoisson extends DistributionR1 implements IDistribution
 		double i = 0.0;
         double pk = Math.exp(-this.lambda);
         
-        do {
+        while ((p >= pk) && (i < 30000)) {
         	i++;
         	pk += pdf(i);
-        } while ((p >= pk) && (i < 30000));
+        }
         
         // The search gives up after 30000 terms and reports NaN rather than an unconverged value.
         if (i >= 30000)
@@ -110,7 +110,7 @@ public class DistributionPoisson extends DistributionR1 implements IDistribution
 		if (this.lambda <= 0)
 			return Double.NaN;
 		
-		if (X <= 0)
+		if (X < 0)
 			return 0.0;
 		
         // Accumulates the terms lambda^j / j! by a running ratio, avoiding factorial overflow; the
@@ -178,7 +178,7 @@ public class DistributionPoisson extends DistributionR1 implements IDistribution
 			if (j >= 800)
 				return Double.NaN;
 			  
-			return i;
+			return i - 1;
 		  
 		} else {
 			
