@@ -101,7 +101,7 @@ public class DistributionStudent extends DistributionR1 implements IDistribution
 		if (this.center == 0.0)
 			return quantile(p, this.df);
 		
-		// center < 0 is rejected here, and cdf and next also reject center == 0 on the noncentral
+		// center < 0 is rejected here, and cdf also rejects center == 0 on the noncentral
 		// path.
 		if ((this.df <= 0) || (this.center < 0) || (p < 0) || (p > 1))
 			return Double.NaN;
@@ -234,8 +234,8 @@ public class DistributionStudent extends DistributionR1 implements IDistribution
 	@Override
 	public Double next() {
 		
-		// Sampling is refused unless center > 0, so the central case (center == 0) gives NaN here.
-		if ((this.df <= 0) || (this.center <= 0))
+		// Sampling is refused for center < 0; the central case (center == 0) uses the central quantile.
+		if ((this.df <= 0) || (this.center < 0))
 			return Double.NaN;
 		
 		return quantile(nextRectangular());
