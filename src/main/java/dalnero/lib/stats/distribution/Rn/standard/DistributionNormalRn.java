@@ -31,12 +31,8 @@ public class DistributionNormalRn implements IDistributionNormalRn {
 		this();
 		this.n = n;
 		this.mu = MS.zeros(n);
-		this.sigma = MS.ones(n, n);
-		// sigmaInv shares the same list object as sigma rather than holding a computed inverse.
-		this.sigmaInv = sigma;
-		this.sigmaDet = 1d;
-		// Set for one dimension only, whatever n is.
-		this.A = 1d / Math.sqrt(2 * Math.PI);
+		// Unit variance on each axis: identity sigma and sigmaInv, determinant 1, n-dimensional normalizer.
+		setParameter(PdfParamName.VARIANCE, 1d);
 	}
 
 	@Override
