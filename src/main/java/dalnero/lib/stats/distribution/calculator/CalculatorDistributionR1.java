@@ -233,13 +233,13 @@ public class CalculatorDistributionR1 implements ICalculatorDistributionR1 {
 	private IDistributionF getDistributionF(List<Double> sample) {
 		double mu = statsCalculator.mean_x(sample);
 		double mode = statsCalculator.mode_x(sample);
-		// df1 is taken from the F mean df1/(df1-2) read the other way; a sample mean at or below 1
+		// df2 is taken from the F mean df2/(df2-2) read the other way; a sample mean at or below 1
 		// makes the quotient negative or infinite, and the floor of 1 catches only finite values
 		// below it.
-		double df1 = Math.max(1d, 2d * mu / (mu - 1d));
-		// df2 comes from the mode formula using the df1 just computed, so the two lines must stay
+		double df2 = Math.max(1d, 2d * mu / (mu - 1d));
+		// df1 comes from the mode formula using the df2 just computed, so the two lines must stay
 		// in this order.
-		double df2 = Math.max(1d, 2d / (1d - mode * (df1 + 2d) / df1));
+		double df1 = Math.max(1d, 2d / (1d - mode * (df2 + 2d) / df2));
 
 		IDistributionF F = new DistributionF(df1, df2);
 		return F;
@@ -360,8 +360,8 @@ public class CalculatorDistributionR1 implements ICalculatorDistributionR1 {
 		double a = statsCalculator.min_x(sample);
 		double b = statsCalculator.max_x(sample);
 		// The triangular mean is (a+b+c)/3, hence c = 3*mean - a - b; it is floored just above the
-		// sample minimum but not capped at the maximum.
-		double c = Math.max(a + 1E-5, 3d * mu - a - b);
+		// sample minimum and capped at the maximum.
+		double c = Math.min(b, Math.max(a + 1E-5, 3d * mu - a - b));
 
 		IDistributionTriangular T = new DistributionTriangular(a, b, c);
 		return T;
