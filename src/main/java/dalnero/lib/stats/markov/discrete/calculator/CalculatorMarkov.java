@@ -378,16 +378,14 @@ public class CalculatorMarkov<X, N extends IStateMarkov<X>> extends CalculatorSt
 		for (N istate : states) {
 			double P = istate.getStateCumulativeProbability();
 			
-			// Picks the first node whose cumulative probability reaches Q; for example pPrev 0.4,
-			// P 0.7, Q 0.5 gives (0.7-0.5)/0.3 = 0.67 > 0.5, so the previous node is chosen
-			// because Q lies nearer to it.
+			// Picks the first node whose cumulative probability reaches Q, that is the node whose
+			// interval (pPrev, P] holds Q.
 			if (P >= Q) {
-				// The first node, or a node that adds no probability, is taken as is; this also
-				// avoids dividing by zero.
+				// The first node, or a node that adds no probability, is taken as is.
 				if (statePrev == null || P == pPrev)
 					state = istate;
 				else {
-					state = ((P-Q)/(P-pPrev) <= 0.5) ? istate : statePrev;
+					state = istate;
 				}
 				
 				break;
