@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jkr.datalink.iLib.data.math.function.IFunctionX;
 import jkr.datalink.iLib.data.math.function.IFunctionXY;
@@ -224,6 +225,23 @@ implements IRecursionBackwardCtrl<X, Y, N>{
 		/** The fxy. */
 		private IFunctionXY<X, IActionMarkov<Y>,Double> fxy;
 
+		/** The tree whose actions are matched against the arguments. */
+		private ITreeMarkovCtrl<X,Y,N> tree;
+
+		/**
+		 * Instantiates a new obj function.
+		 *
+		 * @param fxy the fxy
+		 * @param tree the tree
+		 */
+		ObjFunction(
+				IFunctionXY<X,IActionMarkov<Y>,Double> fxy,
+				ITreeMarkovCtrl<X,Y,N> tree) {
+
+			this.fxy = fxy;
+			this.tree = tree;
+		}
+
 		/**
 		 * Instantiates a new obj function.
 		 *
@@ -243,9 +261,18 @@ implements IRecursionBackwardCtrl<X, Y, N>{
 		public Double value(
 				List<Object> tyx) {
 
-			// Index 1 is read as the action and index 2 as the state; index 0 is ignored.
-			IActionMarkov<Y> y = (IActionMarkov<Y>)tyx.get(1);
-			X x = (X)tyx.get(2);
+			// Index 1 is the action mode, index 2 the action state and index 4 the node state;
+			// index 0 is ignored.
+			int a = ((Number)tyx.get(1)).intValue();
+			Object s = tyx.get(2);
+			IActionMarkov<Y> y = null;
+			for (IActionMarkov<Y> action : this.tree.getActions()) {
+				if (action.getModeAction() == a && Objects.equals(s, action.getStateAction())) {
+					y = action;
+					break;
+				}
+			}
+			X x = (X)tyx.get(4);
 			return this.fxy.value(x, y);
 		}
 
@@ -285,7 +312,7 @@ implements IRecursionBackwardCtrl<X, Y, N>{
 
 		// Wraps the two-argument function so it can be used where a list-argument objective is
 		// expected.
-		IFunctionX<List<Object>,Double> _fxy = new ObjFunction(fxy);
+		IFunctionX<List<Object>,Double> _fxy = new ObjFunction(fxy, tree);
 		return this.runBackwardRecursion(tree, _fxy, fT, discount, runOptimization);
 	}
 
