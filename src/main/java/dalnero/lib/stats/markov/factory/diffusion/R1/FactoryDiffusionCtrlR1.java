@@ -1,5 +1,7 @@
 package dalnero.lib.stats.markov.factory.diffusion.R1;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -289,8 +291,8 @@ public class FactoryDiffusionCtrlR1<N extends IStateDiffusionCtrlR1>
         // newMarkovTree reads diffusionModel, so the field has to be assigned first.
         ITreeDiffusionCtrlR1<N> tree = (ITreeDiffusionCtrlR1<N>) this.newMarkovTree();
         // Periods include time zero: T 1 and dt 0.25 give 5; T/dt is truncated, so T 1 and dt 0.3
-        // give 4.
-        int n = (int) (T/dt) + 1;
+        // give 4. The quotient is taken in decimal, so T 0.3 and dt 0.1 give 4, not 3.
+        int n = BigDecimal.valueOf(T).divide(BigDecimal.valueOf(dt), 0, RoundingMode.FLOOR).intValue() + 1;
         tree.setNumberPeriods(n);
         tree.setDt(dt);
         // localized transition distribution when Qx is given, density otherwise

@@ -1,5 +1,7 @@
 package dalnero.lib.stats.markov.factory.diffusion.R1;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -460,7 +462,9 @@ public class FactoryDiffusionR1<N extends IStateDiffusionR1>
 		ITreeDiffusionR1<N> markovTree = this.newMarkovTree();
 
 		// The period count truncates T/dt. For example, T=1 and dt=0.3 give 3 periods.
-		markovTree.setNumberPeriods((int) (T / dt));
+		int numberPeriods = BigDecimal.valueOf(T)
+				.divide(BigDecimal.valueOf(dt), 0, RoundingMode.FLOOR).intValue();
+		markovTree.setNumberPeriods(numberPeriods);
 		markovTree.setDt(dt);
 		
 		// This must run before setStateParams, because it fills xmin, xmax, smin, smax, dxmin and
@@ -485,7 +489,7 @@ public class FactoryDiffusionR1<N extends IStateDiffusionR1>
 		
 
 		
-		this.setMarkovTree(markovTree, id, (int) (T / dt),
+		this.setMarkovTree(markovTree, id, numberPeriods,
 				x0, _states,
 				m0, modes, isAbsorbingMode, Q, Qm, params);
 		
