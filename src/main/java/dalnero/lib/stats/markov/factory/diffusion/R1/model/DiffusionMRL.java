@@ -110,9 +110,8 @@ public class DiffusionMRL extends DiffusionModel {
 
 		// process parameters
         double Theta = getThetaSum_1(x0, t);		
-	    // The mean is taken in log space; k = 0 divides by zero here, so this form needs a nonzero
-	    // k.
-	    N.setParameter(PdfParamName.MEAN, Math.log(x0)/k*(1.0-Math.exp(-k*t)) + Theta);
+	    // The mean is taken in log space; this form also holds for k = 0.
+	    N.setParameter(PdfParamName.MEAN, Math.log(x0)*Math.exp(-k*t) + Theta);
 		N.setParameter(PdfParamName.STDEV, getSigmaSum_1(t));
 		
 		// Lognormal density: normal pdf of ln(xt) scaled by 1/xt, with zero mass at or below zero.
@@ -124,7 +123,7 @@ public class DiffusionMRL extends DiffusionModel {
 
 		// process parameters
         double Theta = getThetaSum_1(x0, t);		
-	    N.setParameter(PdfParamName.MEAN, Math.log(x0)/k*(1.0-Math.exp(-k*t)) + Theta);
+	    N.setParameter(PdfParamName.MEAN, Math.log(x0)*Math.exp(-k*t) + Theta);
 		N.setParameter(PdfParamName.STDEV, getSigmaSum_1(t));
 		
 	    // A nonpositive xt gets cdf 0, consistent with a process that stays positive.
@@ -162,7 +161,7 @@ public class DiffusionMRL extends DiffusionModel {
 	/* It is assumed that k, mu and sigma do not depend on time and sample */
 	private double getThetaSum_1(double r, double T) {
         
-		IFunctionX<List<Double>, Double> muf = this.muFunction;
+		IFunctionX<List<Double>, Double> muf = this.ftheta;
 		
 		// Fixed-size list from Arrays.asList: set() works but add() would throw; element 0 is time
 		// and element 1 is the state.
@@ -173,10 +172,10 @@ public class DiffusionMRL extends DiffusionModel {
 		// Below one step the drift is taken as constant over [0, T]; dt must have been set, or dt
 		// = 0 makes the loop never end.
 		if (T < dt) {
-			Theta = muf.value(x)*T;
+			Theta = (muf.value(x) - 0.5*sigma*sigma)*T;
 		} else {
-			// Midpoint rule over steps of dt; the stepping ignores any remainder, e.g. T = 1.05,
-			// dt = 0.1 sums 10 steps covering 1.0.
+			// Midpoint rule over steps of dt; any remainder is added after the loop, e.g. T = 1.05,
+			// dt = 0.1 sums 10 steps covering 1.0 and then the last 0.05.
 			for (double t = dt; t <= T; t+=dt) {
 				double sMiddle = (t+tPrev)/2.0;
 				x.set(0, sMiddle);
@@ -185,6 +184,10 @@ public class DiffusionMRL extends DiffusionModel {
 				Theta += Math.exp(-k*(T-t)) * (muf.value(x)
 						-0.5*sigma*sigma) * dt;
 				tPrev = t;
+			}
+			if (T > tPrev) {
+				x.set(0, (tPrev+T)/2.0);
+				Theta += (muf.value(x) - 0.5*sigma*sigma) * (T - tPrev);
 			}
 		}
 		return Theta;
