@@ -103,8 +103,8 @@ public class DiffusionMRN extends DiffusionModel {
 
 		// process parameters
         double Theta = getThetaSum_1(x0, t);		
-	    // Normal transition with no log transform; k = 0 divides by zero in x0/k.
-	    N.setParameter(PdfParamName.MEAN, x0/k*(1.0-Math.exp(-k*t)) + Theta);
+	    // Normal transition with no log transform.
+	    N.setParameter(PdfParamName.MEAN, x0*Math.exp(-k*t) + Theta);
 		N.setParameter(PdfParamName.STDEV, getSigmaSum_1(t));
 		
 		// Plain normal density, so negative xt has positive probability.
@@ -116,7 +116,7 @@ public class DiffusionMRN extends DiffusionModel {
 
 		// process parameters
         double Theta = getThetaSum_1(x0, t);		
-	    N.setParameter(PdfParamName.MEAN, x0/k*(1.0-Math.exp(-k*t)) + Theta);
+	    N.setParameter(PdfParamName.MEAN, x0*Math.exp(-k*t) + Theta);
 		N.setParameter(PdfParamName.STDEV, getSigmaSum_1(t));
 		
 	    return N.cdf(xt);
@@ -166,6 +166,10 @@ public class DiffusionMRN extends DiffusionModel {
 				// mean-reversion factor.
 				Theta += Math.exp(-k*(T-t)) * ftheta.value(x) * dt;
 				tPrev = t;
+			}
+			if (T > tPrev) {
+				x.set(0, (tPrev+T)/2.0);
+				Theta += ftheta.value(x) * (T - tPrev);
 			}
 		}
 		return Theta;
