@@ -135,18 +135,20 @@ public class DiffusionRWL extends DiffusionModel {
 		double Theta = 0.0;
 		double tPrev = 0.0;
 		if (T < dt) {
-			Theta = muf.value(x)*T;
+			Theta = (mu - 0.5*sigma*sigma)*T;
 		} else {
-			// The loop only covers whole steps; e.g. T = 0.25, dt = 0.1 sums two steps, 0.2.
+			// The loop only covers whole steps; e.g. T = 0.25, dt = 0.1 sums two steps, 0.2,
+			// and the remaining fraction is added after the loop.
 			for (double t = dt; t <= T; t+=dt) {
 				double sMiddle = (t+tPrev)/2.0;
 				x.set(0, sMiddle);
-				// The drift term mu*x is added here without any log conversion, while the
-				// sigma^2/2 correction is for ln(x).
-				Theta += (muf.value(x)
+				// The drift per unit time mu is added here together with the
+				// sigma^2/2 correction for ln(x).
+				Theta += (mu
 						-0.5*sigma*sigma) * dt;
 				tPrev = t;
 			}
+			Theta += (mu - 0.5*sigma*sigma) * (T - tPrev);
 		}
         
 		return Theta;
