@@ -143,6 +143,10 @@ public class DiffusionRWN extends DiffusionModel {
 				Theta += muf.value(x) * dt;
 				tPrev = t;
 			}
+			if (T > tPrev) {
+				x.set(0, (tPrev+T)/2.0);
+				Theta += muf.value(x) * (T - tPrev);
+			}
 		}
 		return Theta;
 	}
