@@ -87,9 +87,10 @@ public abstract class FactoryMarkovTreeCtrl<X, Y, N extends IStateMarkovCtrl<X, 
 
 		ITreeMarkovCtrl<X, Y, N> markovTreeCtrl = (ITreeMarkovCtrl<X, Y, N>) newMarkovTree();
 
-		// These arguments match the inherited setMarkovTree, not the overload that takes actions,
-		// so y0, actions and the action modes are not applied here.
-		setMarkovTree(markovTreeCtrl, id, T, x0, states, modeDefault, modes, isAbsorbingMode, Qx, Qm, params);
+		// These arguments match the overload that takes actions, so the default action, actions
+		// and the action modes are applied here.
+		setMarkovTree(markovTreeCtrl, id, T, x0, states, modeDefault, modes, isAbsorbingMode,
+				actionDefault, actions, modeActionDefault, modeActions, Qx, Qm, params);
 
 		return markovTreeCtrl;
 	}
@@ -185,7 +186,7 @@ public abstract class FactoryMarkovTreeCtrl<X, Y, N extends IStateMarkovCtrl<X, 
 		treeMarkovCtrl.setAbsorbingModes(isAbsorbingMode);
 
 		// set controlled modes
-		setMarkovTreeActions(treeMarkovCtrl, modes, actions, stateActionVoid, modeActionVoid);
+		setMarkovTreeActions(treeMarkovCtrl, modeActions, actions, stateActionVoid, modeActionVoid);
 		
 		// set parameters
 		setParameters(treeMarkovCtrl, params);
@@ -193,8 +194,7 @@ public abstract class FactoryMarkovTreeCtrl<X, Y, N extends IStateMarkovCtrl<X, 
 		// set initial nodes
 		Map<Integer, Map<Integer, List<N>>> nodes = setInitialNodes(treeMarkovCtrl, states, modes, x0, m0, isAbsorbingMode);
 		
-		// A MarkovException from conversion or validation is printed and not propagated, so the
-		// tree is still returned.
+		// A MarkovException from conversion or validation is printed and propagated to the caller.
 		try {
 			// set transition probabilities
 			Map<Integer, ITransitionProbabilityCtrl<X, Y, N>> _Qx;
@@ -211,6 +211,7 @@ public abstract class FactoryMarkovTreeCtrl<X, Y, N extends IStateMarkovCtrl<X, 
 			validator.validateTreeStructure(treeMarkovCtrl);
 		} catch (MarkovException e) {
 			e.printStackTrace();
+			throw e;
 		} 
 
 	}
