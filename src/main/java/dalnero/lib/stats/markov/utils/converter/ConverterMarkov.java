@@ -394,9 +394,9 @@ public class ConverterMarkov<X, N extends IStateMarkov<X>> extends Converter {
 								}
 
 								Double q = q2 * q1;
-								// put overwrites rather than adds, so each (node, target node)
-								// pair keeps the last product written.
-								Qx.put(nxx, q);
+								// Products are summed, so target states sharing a node
+								// accumulate their probabilities.
+								Qx.put(nxx, (Qx.containsKey(nxx) ? Qx.get(nxx) : 0.0) + q);
 							}
 						}
 					}
