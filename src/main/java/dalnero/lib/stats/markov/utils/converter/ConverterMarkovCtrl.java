@@ -78,20 +78,20 @@ public class ConverterMarkovCtrl<X, Y, N extends IStateMarkovCtrl<X, Y>> extends
 		Map _Qxt = null;
 		Map _QxtPrev = null;
 		for (Object t : time) {
-			// Here the time value is cast straight to Integer, while the multi-mode method goes
-			// through Number. The two methods therefore do not handle the same key types alike.
+			// Time keys are Doubles from getTimeList, so they are turned into int periods through
+			// Number, as in the multi-mode method.
 			_Qxt = (Map) _Qx.get(t);
 			if (_Qxt == null)
 				_Qxt = _QxtPrev;
 			else
 				_QxtPrev = _Qxt;
 			// With a single mode, every node in periods t and t+1 is looked up in mode m.
-			Map<IActionMarkov<Y>, Map<N, Map<N, Double>>> _Qt = convertMapCtrl(tree, _Qxt, m, (Integer) t, nodes);
+			Map<IActionMarkov<Y>, Map<N, Map<N, Double>>> _Qt = convertMapCtrl(tree, _Qxt, m, ((Number) t).intValue(), nodes);
 			// map to the new transition matrix
 			ITransitionProbabilityCtrl<X, Y, N> Qt = new TransitionProbabilityCtrl<X, Y, N>();
 			Qt.setActionNodeProbabilities(_Qt, y0);
-			// The single-mode method also keys the result by a direct cast to Integer.
-			Q.put((Integer) t, Qt);
+			// The single-mode method also keys the result by the int period.
+			Q.put(((Number) t).intValue(), Qt);
 		}
 		return Q;
 	}
@@ -262,8 +262,9 @@ public class ConverterMarkovCtrl<X, Y, N extends IStateMarkovCtrl<X, Y>> extends
 						throw new MarkovException("Failed to map state x=" + xj + " with mode m=" + m + " to a node in period t="
 								+ (t + 1) + " (action y=" + y + ")");
 					Double pij = Qyx.get(xj);
-					// Probabilities are copied as given, with no normalisation.
-					_Qyx.put(nj, pij);
+					// Probabilities are copied as given, with no normalisation; states sharing a
+					// node accumulate their probabilities.
+					_Qyx.put(nj, (_Qyx.containsKey(nj) ? _Qyx.get(nj) : 0.0) + pij);
 				}
 				_Qy.put(ni, _Qyx);
 			}
@@ -397,8 +398,8 @@ public class ConverterMarkovCtrl<X, Y, N extends IStateMarkovCtrl<X, Y>> extends
 								// A future state with no node in mode m_ gives a null key, so the
 								// entry goes in under null rather than raising an exception.
 								N node_ = x2nm.get(x_);
-								// add
-								Qyn.put(node_, q);
+								// add; future states sharing a node accumulate their probabilities
+								Qyn.put(node_, (Qyn.containsKey(node_) ? Qyn.get(node_) : 0.0) + q);
 							}
 						}
 					}
