@@ -86,9 +86,9 @@ public class UtilsDiffusionR1 extends UtilsDiffusion {
 			
 			Map<N, Double> _Qi = Qi;
 			if (isDefined(Qi)) {
-				// Unlike the controlled version, a vector of exactly three states takes only the
-				// mean fit here.
-				if (Qi.size() <= 3) {
+				// A vector of fewer than three states takes only the mean fit here; three or more
+				// states also fit the variance.
+				if (Qi.size() < 3) {
 					_Qi = adjustTransitionProbabilities(Qi, _mu);
 				} else {
 					_Qi = adjustTransitionProbabilities(Qi, _mu, _sigma);
