@@ -27,13 +27,13 @@ public class AR extends OLS implements IAR {
 	public void setX(List<List<Double>> _Xk) {
 		Xk = new ArrayList<List<Double>>();
 
-		int i = 0;
 		for (List<Double> _Xki : _Xk) {
 			List<Double> Xki = new ArrayList<Double>();
+			int i = 0;
 			for (Double _Xkij : _Xki) {
-				// The counter i runs across all series, not per series, so only the first n - p
-				// values overall are kept.
-				if (i < n - p) {
+				// The counter i runs per series, so only the first n values of each series
+				// are kept.
+				if (i < n) {
 					Xki.add(_Xkij);
 				}
 				i++;
