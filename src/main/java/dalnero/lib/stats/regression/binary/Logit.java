@@ -146,7 +146,7 @@ public class Logit
 		yhat	=	getP();
 
 		// generate S = P(y=1)*P(y=0)
-		S		=	matrixCalculator.dotProduct_cxy( 1D , yhat , matrixCalculator.linsum_x( 1D , yhat , -1D ) );
+		S		=	matrixCalculator.dotProduct_cxy( 1D , yhat , matrixCalculator.linsum_x( -1D , yhat , 1D ) );
 	
 		// generate W = X S
 		List<List<Double>> XS = matrixCalculator.times_AD( X , S );
