@@ -101,17 +101,17 @@ public class OLSAR1
 		{
 			if (i>0)
 			{
-				// Pairs each residual with its predecessor; c2 sums the squares from the second
-				// residual onward only.
+				// Pairs each residual with its predecessor; c2 sums the squares of the lagged
+				// residuals, i.e. all but the last residual.
 				c12	+=	_ei * ei;
-				c2	+=	ei * ei;
+				c2	+=	_ei * _ei;
 			}
 			_ei = ei;
 			i++;
 		}
 		
-		// Residuals (1, 0.5, 0.25) give c12 = 0.5*... and the ratio lagged product sum / current
-		// square sum comes to 0.625/0.3125 = 2.0; with fewer than two residuals, c2 is 0 and rho
+		// Residuals (1, 0.5, 0.25) give c12 = 0.625 and the ratio lagged product sum / lagged
+		// square sum comes to 0.625/1.25 = 0.5; with fewer than two residuals, c2 is 0 and rho
 		// is NaN.
 		rho = ( c12 / c2 );
 
