@@ -143,7 +143,7 @@ public class OLSConstrainedEq
 			alpha = matrixCalculator.times_cAx( 1D , AXXinvAinv , dOLS );
 
 			// b = beta - (X'X)^(-1) A' * alpha
-			b = matrixCalculator.linsum_xy( 1D , bOLS , -1D ,  matrixCalculator.times_cAx( 1D , matrixCalculator.times_ABc( AT , XXinv , 1D ) , alpha ) );
+			b = matrixCalculator.linsum_xy( 1D , bOLS , -1D ,  matrixCalculator.times_cAx( 1D , matrixCalculator.times_ABc( XXinv , A , 1D ) , alpha ) );
 							
 		}
 		
@@ -169,7 +169,7 @@ public class OLSConstrainedEq
 		super.setMatrices();
 	
 		// set constraint matrices only if there is a constraint and constraint has been properly set
-		if ((A==null) || (A.size()==0) || (c==null) || (A.size()!=c.size()))
+		if ((A==null) || (A.size()==0) || (c==null) || (A.get(0).size()!=c.size()))
 		{
 			
 			System.out.println("dalnero.lib.stats.regression.linear.estimation.OLSConstrained.setMatrices(): "
@@ -221,10 +221,10 @@ public class OLSConstrainedEq
 	doResiduals();
 	
 	// calculate A' (AXXinvA)^(-1) A (X' X)^(-1) 
-	List<List<Double>> Z1	= matrixCalculator.times_ABc( AT , matrixCalculator.times_ABc( AXXinvAinv , matrixCalculator.times_ABc( A , XXinv , 1D ) , 1D ) , 1D );
+	List<List<Double>> Z1	= (A == null || AXXinvAinv == null) ? null : matrixCalculator.times_ABc( A , matrixCalculator.times_ABc( AXXinvAinv , matrixCalculator.times_ABc( AT , XXinv , 1D ) , 1D ) , 1D );
 	
 	// calculate (X' X)^(-1) - (X' X)^(-1) A' (AXXinvA)^(-1) A (X' X)^(-1)
-	List<List<Double>> Z2 = matrixCalculator.linsum_AB( 1D , XXinv , -1D , matrixCalculator.times_ABc( XXinv , Z1 , 1D ) );
+	List<List<Double>> Z2 = (Z1 == null) ? XXinv : matrixCalculator.linsum_AB( 1D , XXinv , -1D , matrixCalculator.times_ABc( XXinv , Z1 , 1D ) );
 	
 	// calculate Z2 X
 	List<List<Double>> Z3 = matrixCalculator.times_ABc( Z2 , X , 1D );
