@@ -166,7 +166,7 @@ public abstract class RegressionLinear implements IRegressionLinear {
 	public void set()
 	{
 		// set number of Student's degrees of freedom
-		this.studentDistribution.setParameter(PdfParamName.DF1, (double) (n-r));
+		this.studentDistribution.setParameter(PdfParamName.DF1, (double) (n-r-(addConstant ? 1 : 0)));
 		
 		// set matrices:
 		this.setMatrices();
@@ -303,9 +303,8 @@ public abstract class RegressionLinear implements IRegressionLinear {
 	@Override
 	public <E> E getMSE() {
 		
-		// Divides by n-2 whatever the number of regressors, unlike s2, which uses n-r and the
-		// constant.
-		Double mse = this.sse/(n-2);
+		// Divides by the same degrees of freedom as s2: n minus the regressors and the constant.
+		Double mse = this.sse/(n-r-(addConstant ? 1 : 0));
 		return (E) mse;
 	}
 
@@ -548,7 +547,7 @@ public abstract class RegressionLinear implements IRegressionLinear {
 		pvalue = new ArrayList<Double>();
  		for (Double ti : tstats) 
 		{
-			// Two-sided p-value uses the degrees of freedom n-r set in set(); example: |t| = 2
+			// Two-sided p-value uses the degrees of freedom set in set(); example: |t| = 2
 			// with cdf 0.97 gives 0.06.
 			pvalue.add(2*(1-studentDistribution.cdf(Math.abs(ti)))); //studentDistribution is the object of DistributionT
 		}
