@@ -82,8 +82,8 @@ public class LSDVFixed extends RegressionPanel implements ILSDVFixed {
 	}
 
 	/**
-	 * Per unit, the effect is (sum of y minus beta[0] minus the sum of the slope fit) divided by
-	 * T. For example, T=4, sums 20 and 10, and beta[0]=2 give 2.
+	 * Per unit, the effect is (sum of y minus T times beta[0] minus the sum of the slope fit)
+	 * divided by T. For example, T=4, sums 20 and 10, and beta[0]=2 give 0.5.
 	 */
 	private void buildFixedEffect() {
 		yFixedEffect = new LinkedHashMap<String, Double>();
@@ -92,7 +92,7 @@ public class LSDVFixed extends RegressionPanel implements ILSDVFixed {
 			List<Double> ym = y.get(m);
 			yFixedEffect
 					.put(m, (matrixStatsCalc.sum_x(ym)
-							-beta.get(0)
+							-T*beta.get(0)
 							-matrixStatsCalc.sum_x(matrixCalc.times_xAc(beta.subList(1, n+1), 
 																		Xm, 
 																		1.0)))
