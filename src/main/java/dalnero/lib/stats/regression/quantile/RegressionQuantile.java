@@ -96,10 +96,14 @@ public class RegressionQuantile extends RegressionLinear implements IRegressionQ
 
 	@Override
 	public void clear() {
-		Xh.clear();
-		yh.clear();
-		b.clear();
-		XhInvT.clear();
+		if (Xh != null)
+			Xh.clear();
+		if (yh != null)
+			yh.clear();
+		if (b != null)
+			b.clear();
+		if (XhInvT != null)
+			XhInvT.clear();
 		indices = new int[0];
 	}
 
@@ -112,6 +116,9 @@ public class RegressionQuantile extends RegressionLinear implements IRegressionQ
 
 		Xh = new ArrayList<List<Double>>();
 		yh = new ArrayList<Double>();
+		multicol = true;
+		isOpt = false;
+		numIterations = 0;
 		initialSolution();
 		if (!multicol) {
 			// The loop stops at optimality or after maxNumIterations + 1 passes, since the bound
@@ -146,8 +153,9 @@ public class RegressionQuantile extends RegressionLinear implements IRegressionQ
 		double s = matrixStatsCalculator.stdev_x(res);
 		s2 = s*s;
 		// Variance scale tau(1-tau)*2*pi*s2 takes 1/f(0)^2 under a normal residual density with
-		// variance s2; for tau = 0.5 and s2 = 1 the factor is 0.25*2*pi, about 1.57.
-		double alpha = tau*(1.0-tau) * 2.0*Math.PI*s2;
+		// variance s2; for tau = 0.5 and s2 = 1 the factor is 0.25*2*pi, about 1.57. It is divided
+		// by n because XX is scaled by 1/n.
+		double alpha = tau*(1.0-tau) * 2.0*Math.PI*s2/n;
 		var = matrixCalculator.times_cA(alpha, XXinv);
 		stdev = new ArrayList<Double>();
 		tstats = new ArrayList<Double>();
