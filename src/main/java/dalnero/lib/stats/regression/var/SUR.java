@@ -226,7 +226,7 @@ public class SUR extends
 	public <E> E getMSE() {
 		List<Double> MSE = new ArrayList<>();
 		for (Double sse: SSE)
-			MSE.add(sse / (n - 2));
+			MSE.add(sse / (n - r - (addConstant ? 1 : 0)));
 		return (E) MSE;
 	}
 
