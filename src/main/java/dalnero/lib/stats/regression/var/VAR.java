@@ -278,7 +278,7 @@ public class VAR extends SUR
 
 			// Variance calculations
 			if (isErrCalc) {
-				if (t > 0) {
+				if (t > 1) {
 					// Propagated covariance follows S2_t = By S2_{t-1} By^T + S2, starting from
 					// the one-step residual covariance.
 					S2t = matrixCalculator.times_ABAT(By, S2t);
@@ -301,7 +301,7 @@ public class VAR extends SUR
 		if (isErrCalc) {
 			this.projCumS2 = new LinkedHashMap<>();
 			this.projCumS2Diag = new ArrayList<>();
-			List<List<Double>> one = matrixStructureCalculator.eye(m);
+			List<List<Double>> one = matrixStructureCalculator.eye(m * p);
 			List<List<Double>> Ti = one;
 			List<List<Double>> Phi = this.S2;
 			// Entry t accumulates S2 plus Ti S2 Ti^T, where Ti = I + By Ti-1; keys run 0..T-1, one
@@ -323,7 +323,7 @@ public class VAR extends SUR
 	protected List<List<Double>> cumulative(List<List<Double>> Y, int i, int T) {
 		List<List<Double>> cumY = new ArrayList<>();
 		List<List<Double>> cumYT = new ArrayList<>();
-		List<Double> cumYt = matrixStructureCalculator.zeros(m);
+		List<Double> cumYt = matrixStructureCalculator.zeros(m * p);
 		cumY.add(cumYt);
 		// The window is clipped to the end of Y, so near the end fewer than T vectors are summed.
 		for (List<Double> Yt: Y.subList(i, Math.min(Y.size(), i + T))) {
@@ -342,7 +342,7 @@ public class VAR extends SUR
 		this.projectYt(Yt, T, false);
 
 		// Backtest step
-		this.backtestY.add(this.copy(this.projY.get(T - 1)));
+		this.backtestY.add(this.copy(this.projY.get(T)));
 		this.backtestCumY.add(this.copy(this.projCumY.get(T - 1)));
 
 	}
@@ -350,7 +350,7 @@ public class VAR extends SUR
 	protected List<Double> backtestRMSE(List<List<Double>> projY, int T, boolean isCumulative) {
 
 		// Calculate backtesting error
-		List<Double> mse = matrixStructureCalculator.zeros(m);
+		List<Double> mse = matrixStructureCalculator.zeros(m * p);
 		int t = 0;
 		for (List<Double> projYt: projY) {
 			if (t >= T) {
