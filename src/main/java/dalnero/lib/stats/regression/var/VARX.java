@@ -92,7 +92,7 @@ public class VARX
 
 	@Override
 	public void project(List<List<Double>> projX, int T) {
-		List<List<Double>> sigmaX = matrixStructureCalculator.zeros(this.m, this.m);
+		List<List<Double>> sigmaX = matrixStructureCalculator.zeros(projX.size(), projX.size());
 		this.project(projX, sigmaX, T);
 	}
 
@@ -116,10 +116,15 @@ public class VARX
 		for (int t = 1; t <= T; t++) {
 			projYt = matrixCalculator.times_cAx(1.0, this.By, projYt);
 			projYt = matrixCalculator.linsum_xy(1.0, this.c, 1.0, projYt);
+			List<Double> projXt = new ArrayList<>();
+			for (List<Double> Xi: projX)
+				projXt.add(Xi.get(t - 1));
+			projYt = matrixCalculator.linsum_xy(1.0, projYt, 1.0,
+					matrixCalculator.times_cAx(1.0, this.Bx, projXt));
 			this.projY.add(projYt);
 
 			// Variance calculations
-			if (t > 0) {
+			if (t > 1) {
 				S2t = matrixCalculator.times_ABc(this.By, S2t, 1.0);
 				S2t = matrixCalculator.times_ABc(S2t, ByT, 1.0);
 				S2t = matrixCalculator.linsum_AB(1.0, S2t, 1.0, S2X);
