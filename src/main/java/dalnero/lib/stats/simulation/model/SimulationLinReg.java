@@ -54,6 +54,8 @@ public class SimulationLinReg
 		
 		type = "model-linreg";
 		
+		modelFunction = new ModelFunctionLinReg();
+		
 	}
 	
 	
