@@ -57,10 +57,14 @@ public class SymbolicDiffusionR1
 	@Override
 	public void setStrDiffusionProcess(String strDiffusionProcess) 
 	{
+		String oldProcess = this.strDiffusionProcess, oldProcessAdj = strDiffusionProcessAdj,
+				oldMu = strMuFunction, oldSigma = strSigmaFunction;
+		IFunctionX<List<Double>, Double> oldMuFunction = muFunction, oldSigmaFunction = sigmaFunction;
+		
 		this.strDiffusionProcess = strDiffusionProcess;
 		
-		// Parse errors are only printed, so the earlier mu and sigma functions may be left partly
-		// replaced.
+		// On a parse error the earlier process and its mu and sigma functions are put back and
+		// the error is passed on to the caller.
 		try 
 		{
 			compile();
@@ -71,6 +75,14 @@ public class SymbolicDiffusionR1
 		{
 			
 			e.printStackTrace();
+			
+			this.strDiffusionProcess = oldProcess;
+			strDiffusionProcessAdj = oldProcessAdj;
+			strMuFunction = oldMu;
+			strSigmaFunction = oldSigma;
+			muFunction = oldMuFunction;
+			sigmaFunction = oldSigmaFunction;
+			throw new IllegalArgumentException(e);
 			
 		}
 		
