@@ -485,6 +485,7 @@ public class SymbolicEquationsModel {
 			// Node references "#k" are positions in RH_SIDE[i], so the counter restarts for every
 			// equation.
 			num_oper = 0;
+			NUM_RECURSIONS = 0;
 		}
 		
 	}
@@ -539,7 +540,7 @@ public class SymbolicEquationsModel {
 		
 		String str = rhs;
 		String result;
-		result = processString(str, "(t)", Node.TYPE_T, -1, "", i);
+		result = processString(str, "(t(?![(]))", Node.TYPE_T, -1, "", i);
 		result = processString(result, "([\\d]++[\\.][\\d]++)", Node.TYPE_CONSTANT, -1, "", i);
 		result = processString(result, "([\\d]++)", Node.TYPE_CONSTANT, -1, "", i);
 		return result;
@@ -551,8 +552,8 @@ public class SymbolicEquationsModel {
 	
 	/**
 	 * Each pass reduces operators whose operands are already single "#k" references. It repeats
-	 * while the text keeps shrinking, up to MAX_NUM_RECURSIONS, which is counted over the life of
-	 * this instance. When a pass changes nothing, "(#k)" groups are unwrapped and the passes run
+	 * while the text keeps shrinking, up to MAX_NUM_RECURSIONS, which is counted per equation.
+	 * When a pass changes nothing, "(#k)" groups are unwrapped and the passes run
 	 * again. This works nested expressions from the inside out.
 	 */
 	void compileFinal(String expr, int i) {
@@ -672,7 +673,8 @@ public class SymbolicEquationsModel {
 								ny = Math.max(ny, index[0]+1);
 								break;
 							}
-							case Node.TYPE_E:{
+							case Node.TYPE_E:
+							case Node.TYPE_EMA:{
 								ne = Math.max(ne, index[0]+1);
 								break;
 							}
@@ -698,6 +700,10 @@ public class SymbolicEquationsModel {
 							skip = 1;
 						}
 					}					
+					// A "*" just right of "/" waits for the quotient, so they bind left to right.
+					if (separator.compareTo("\\*") == 0 && ifirst != 0 && source.charAt(ifirst-1) == '/') {
+						skip = 1;
+					}
 					if (skip != 1) {
 						int[] index2 = extractIndex2(val, separator);
 						Node node = new Node(Node.TYPE_FXY, index2[0], index2[1]);
