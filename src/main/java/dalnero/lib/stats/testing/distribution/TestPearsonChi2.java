@@ -63,16 +63,14 @@ public class TestPearsonChi2 extends TestDistribution implements ITestPearsonChi
 		for(Double xi : _sample){
 
 			// A value equal to a boundary starts the next bin, and the value that closes a bin is
-			// not itself counted.
-			if(yk == null || xi < yk){
-				ek++;
-			}
-			else{
+			// counted in the bin it falls into.
+			while(yk != null && xi >= yk){
 				actualCount.add(ek);
 				ek = 0.0;
 				yk = _y.hasNext() ? _y.next() : null;
 				_m++;
 			}
+			ek++;
 
 		}
 		
