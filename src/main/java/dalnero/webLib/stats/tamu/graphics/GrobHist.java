@@ -296,9 +296,9 @@ public class GrobHist extends Grob {
 					.calcX(cx[j + 1])
 					- tm.calcX(cx[j]), tm.calcY(ybase) - tm.calcY(cy[j] + ybase));
 		}
-		// Last bar uses cy and 0 without ybase, unlike the loop above.
-		g.drawRect(tm.calcX(cx[j]), tm.calcY(cy[j]), w, tm.calcY(0.0)
-				- tm.calcY(cy[j]));
+		// Last bar uses cy and ybase, like the loop above.
+		g.drawRect(tm.calcX(cx[j]), tm.calcY(cy[j] + ybase), w, tm.calcY(ybase)
+				- tm.calcY(cy[j] + ybase));
 
 		if (addnorm) {
 			if (normfit) {
@@ -365,8 +365,8 @@ public class GrobHist extends Grob {
 					- tm.calcX(cx[j]), tm.calcY(ybase) - tm.calcY(cy[j]
 					+ ybase), cc, out);
 		}
-		SVG.drawRect(tm.calcX(cx[j]), tm.calcY(cy[j]), w, tm.calcY(0.0)
-				- tm.calcY(cy[j]), cc, out);
+		SVG.drawRect(tm.calcX(cx[j]), tm.calcY(cy[j] + ybase), w, tm.calcY(ybase)
+				- tm.calcY(cy[j] + ybase), cc, out);
 
 		if (addnorm) {
 			// Mirrors paint: fitting here also overwrites the stored parameters.
