@@ -265,6 +265,8 @@ public class GrobPoints extends Grob {
     
     @Override
     public void paintSVG(Graphics g, TMatrix tmatrix, PrintWriter out) {
+        if (isVisible == false)
+            return;
         if (out == null) return;
         if (x == null) return;
         
