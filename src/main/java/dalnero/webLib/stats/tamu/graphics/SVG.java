@@ -100,7 +100,7 @@ import java.io.PrintWriter;
       	
         String b = Color2HexString(c);
 
-        pw.println("    <text x=\""+x+"\" y=\""+y+"\" style=\"fill: "+b+"\">"+a+"</text>");
+        pw.println("    <text x=\""+x+"\" y=\""+y+"\" style=\"fill: "+b+"\">"+String.valueOf(a).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")+"</text>");
       }
       
       //-----------------------------------------------------------
