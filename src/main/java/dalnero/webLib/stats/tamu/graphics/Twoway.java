@@ -194,6 +194,10 @@ public class Twoway extends JPanel {
 				setAxes(tmpx, tmpy);
 			}
 		}
+		if (Xaxis == null || Yaxis == null) {
+			Drawable = false;
+			return;
+		}
 		// Margins depend on the axes' label widths, so they are computed after the axes are fixed.
 		calcOff(g);
 		t.setXVals(Xaxis.min(), Xaxis.max(), pxmin, pxmax, xdir);
