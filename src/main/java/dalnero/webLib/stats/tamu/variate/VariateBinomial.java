@@ -206,9 +206,10 @@ public class VariateBinomial {
 		double lnCoeff = Stat.lnGamma(n + 1.) - Stat.lnGamma(x + 1.) 
 				- Stat.lnGamma(n - x + 1.);
 		
-		// The coefficient is rounded to the nearest integer as in cdf; for n = 5, x = 2, p = 0.5
-		// this is 10 * 0.25 * 0.125 = 0.3125.
-		pdf =  Math.floor(0.5+Math.exp(lnCoeff)) * Math.pow(p, x)  *  Math.pow(1-p, n - x);
+		// The product is formed in log space so large n neither overflows the coefficient nor
+		// underflows the powers; for n = 5, x = 2, p = 0.5 this is 10 * 0.25 * 0.125 = 0.3125.
+		pdf =  Math.exp(lnCoeff + (x > 0. ? x*Math.log(p) : 0.) 
+				+ (n - x > 0. ? (n - x)*Math.log(1.-p) : 0.));
 		
 		return pdf;
 		
@@ -273,10 +274,10 @@ public class VariateBinomial {
 		x = 0.;
 		// Stops at the first x whose cumulative probability is above u; for n = 2, p = 0.5, u =
 		// 0.5: U goes 0.25, 0.75, so x = 1.
-		do {
+		while ((u >= U) && (x < n + 1)) {
 			x++;
 			U = U + VariateBinomial.pdf(x, n, p);
-		} while ((u >= U) && (x < n + 1));
+		}
 		
 		// x can reach at most n + 1, which is below MAXBINOM for any accepted n.
 		if (x >= MAXBINOM) x = Double.NaN;
