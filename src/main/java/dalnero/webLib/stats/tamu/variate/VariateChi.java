@@ -192,9 +192,10 @@ public class VariateChi {
 		do {
 			term=VariatePoisson.pdf(k,wW)*VariateChi.cdf(x,ndf+2*k);
 			sum+=term;
-			// The loop stops once a term falls below CHIEPS relative to the running sum. Adding
-			// CHIEPS to the denominator keeps the ratio finite while the sum is still zero.
-			if((term/(sum+VariateChi.CHIEPS))<VariateChi.CHIEPS) {
+			// Once k is past the Poisson mean, the loop stops when a term falls below CHIEPS
+			// relative to the running sum. Adding CHIEPS to the denominator keeps the ratio finite
+			// while the sum is still zero.
+			if((k>wW)&&((term/(sum+VariateChi.CHIEPS))<VariateChi.CHIEPS)) {
 				found=true;
 			}
 			k++;
@@ -310,7 +311,7 @@ public class VariateChi {
 			sum+=term;
 			// The denominator offset here is sqrt(CHIEPS), about 3.2e-5, not CHIEPS. A small sum
 			// therefore meets the stopping test sooner than in the cdf.
-			if((term/(sum+Math.sqrt(VariateChi.CHIEPS)))<VariateChi.CHIEPS) {
+			if((k>wW)&&((term/(sum+Math.sqrt(VariateChi.CHIEPS)))<VariateChi.CHIEPS)) {
 				found=true;
 			}
 			k++;
