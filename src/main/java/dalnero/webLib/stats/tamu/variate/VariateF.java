@@ -74,7 +74,7 @@ public class VariateF {
 			sum+=term;
 			// This is a relative stopping test. sqrt(FEPS), about 3.2e-4, in the denominator keeps
 			// it finite while the sum is zero.
-			if(term/(sum+Math.sqrt(VariateF.FEPS))<VariateF.FEPS) { 
+			if((k>p)&&(term/(sum+Math.sqrt(VariateF.FEPS))<VariateF.FEPS)) { 
 				tf=true;
 			}
 			k++;
@@ -200,7 +200,7 @@ public class VariateF {
 			w3=w2/w;
 			term=w3;
 			sum+=term;	
-			if(term/(sum+Math.sqrt(VariateF.FEPS))<VariateF.FEPS) {
+			if((k>p)&&(term/(sum+Math.sqrt(VariateF.FEPS))<VariateF.FEPS)) {
 				tf=true;
 			}
 			k++;
