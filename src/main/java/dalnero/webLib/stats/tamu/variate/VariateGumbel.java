@@ -20,7 +20,7 @@ package dalnero.webLib.stats.tamu.variate;
  * </ul>
  * <p>
  * <p>
- *mean     = a - alpha * b
+ *mean     = a + alpha * b
  * <p>
  *variance = b^2 pi^2 / 6
  * <p>
@@ -70,7 +70,7 @@ public class VariateGumbel
   public static double mean ( double a, double b )
    {  double  eulerNum = 0.5772156649015329;   // Euler's constant
       if ( b <= 0. ) return (  Double.NaN );
-      return ( a - b * eulerNum );
+      return ( a + b * eulerNum );
    }
 
 /**
