@@ -13,7 +13,7 @@ package dalnero.webLib.stats.tamu.variate;
  * <p>
  * Cdf: P{X &le; x} = Sum [ [ -1 / ln (1 - P) ] ( P^i / i ),  i = 1 to x  ]
  * <p>
- *  mean     = -P ( 1 - P) / ln ( 1 - P )
+ *  mean     = -P / [ ( 1 - P) ln ( 1 - P ) ]
  * <p>
  *  variance = c P ( 1 - c P ) / ( 1 - P )^2,  c = -1 / ln ( 1 - P )
  * <p>
@@ -78,7 +78,7 @@ public class VariateLogarithmic
  */
    public static double mean ( double p )
    {  if ( p <= 0.  ||  p >= 1. ) return (  Double.NaN );
-      return ( -p * ( 1. - p  ) / Math.log ( 1. - p ) );
+      return ( -p / ( ( 1. - p  ) * Math.log ( 1. - p ) ) );
    }
 
 /**
