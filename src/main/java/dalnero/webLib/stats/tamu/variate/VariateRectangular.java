@@ -45,11 +45,12 @@ public class VariateRectangular {
   }
 
   /**
-   * The density on [0, 1] is 1 for every non-NaN x, including x outside the interval.
+   * The density on [0, 1] is 1 for every x inside the interval and 0 for x outside it.
    */
   public static double pdf(double x) {
-    if (!Double.isNaN(x)) return 1.0;
-    else return Double.NaN;
+    if (Double.isNaN(x)) return Double.NaN;
+    else if (x < 0.0 || x > 1.0) return 0.0;
+    else return 1.0;
   }
 
   public static double pdf(double x, double a, double b) {
