@@ -239,7 +239,7 @@ public class VariateStudent {
     if (nu <= 2.0) return Double.NaN;
     else {
       double a = (nu - 1.0) / 2.0;
-      return (nu / (nu - 2.0)) * (1.0 + sigma) * (1.0 + sigma) - (nu / 2.0) * (sigma * sigma) * Math.exp(Stat.lnGamma(a) - Stat.lnGamma(a)) * Math.exp(Stat.lnGamma(a) - Stat.lnGamma(a));
+      return (nu / (nu - 2.0)) * (1.0 + sigma * sigma) - (nu / 2.0) * (sigma * sigma) * Math.exp(Stat.lnGamma(a) - Stat.lnGamma(nu / 2.0)) * Math.exp(Stat.lnGamma(a) - Stat.lnGamma(nu / 2.0));
     }
   }
 
