@@ -65,7 +65,7 @@ public class VariateWeibull {
   public static double variance(double lambda, double k) {
     if (lambda <= 0 || k <= 0) return Double.NaN;
     else {
-      return lambda * lambda * Math.exp(Stat.lnGamma( (k + 2) / k) / (Stat.lnGamma( (k + 1) / k) * Stat.lnGamma( (k + 1) / k)));
+      return lambda * lambda * (Math.exp(Stat.lnGamma( (k + 2) / k)) - Math.exp(2 * Stat.lnGamma( (k + 1) / k)));
     }
   }
 
