@@ -1,5 +1,6 @@
 package jbridge.excel.org.boris.xlloop.codec;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -7,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import jbridge.excel.org.boris.xlloop.xloper.XLArray;
 import jbridge.excel.org.boris.xlloop.xloper.XLBool;
@@ -113,9 +116,13 @@ public class BinaryCodec {
 		case XLoper.xlTypeMulti:
 			int rows = in.readInt();
 			int cols = in.readInt();
-			XLoper[] array = new XLoper[rows * cols];
-			for (int i = 0; i < array.length; i++)
-				array[i] = read(in);
+			long count = (long) rows * cols;
+			if (rows < 0 || cols < 0 || count > Integer.MAX_VALUE)
+				throw new IOException("Invalid array size " + rows + "x" + cols);
+			List<XLoper> items = new ArrayList<XLoper>();
+			for (long i = 0; i < count; i++)
+				items.add(read(in));
+			XLoper[] array = items.toArray(new XLoper[items.size()]);
 			return new XLArray(rows, cols, array);
 		case XLoper.xlTypeMissing:
 			return XLMissing.MISSING;
@@ -141,8 +148,17 @@ public class BinaryCodec {
 	}
 
 	private static String readString(DataInputStream in) throws IOException {
-		byte[] b = new byte[in.readInt()];
-		in.readFully(b);
-		return new String(b, StandardCharsets.UTF_8);
+		int len = in.readInt();
+		if (len < 0)
+			throw new IOException("Invalid string length " + len);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		while (len > 0) {
+			int n = Math.min(len, buf.length);
+			in.readFully(buf, 0, n);
+			bos.write(buf, 0, n);
+			len -= n;
+		}
+		return new String(bos.toByteArray(), StandardCharsets.UTF_8);
 	}
 }
