@@ -65,7 +65,8 @@ public class InstanceMethod {
 				if (method.isVarArgs() && i == types.length - 1) {
 					int m = Math.max(0, args.length - i);
 					XLoper[] rest = new XLoper[m];
-					System.arraycopy(args, i, rest, 0, m);
+					if (m > 0)
+						System.arraycopy(args, i, rest, 0, m);
 					params[i] = XLoperConverter.toVarArgs(rest, types[i]);
 				} else
 					params[i] = XLoperConverter.toJava(i < args.length ? args[i] : XLMissing.MISSING, types[i]);
