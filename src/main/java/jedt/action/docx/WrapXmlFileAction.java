@@ -209,7 +209,7 @@ public class WrapXmlFileAction implements IWrapXmlFileAction {
 				String value = attribute.getValue();								
 				
 				// все атрибуты помещаются в одну строку с тэгом
-				result.append( " "+name+"="+"'"+value+"'" );
+				result.append( " "+name+"="+"'"+replaceSpecialSymbols( value )+"'" );
 				if( name.equals("xml:space") && value.equals("preserve") ) {
 					isSpacePreserveText = true;
 				}
@@ -251,7 +251,9 @@ public class WrapXmlFileAction implements IWrapXmlFileAction {
 				replaceAll("\\t", "");		
 		
 		// заменить спец-символы
-		sText = replaceSpecialSymbols( sText );
+		if( isFirstLine ) {
+			sText = replaceSpecialSymbols( sText );
+		}
 		
 		
 		StringBuilder textBuilder = new StringBuilder();
