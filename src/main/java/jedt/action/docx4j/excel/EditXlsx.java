@@ -183,12 +183,12 @@ public class EditXlsx {
 					RowStructure rowstruc = rowStructureMapping.get(i);
 					List<Cell> icells = new ArrayList<Cell>();
 					Map<String, Cell> cellMapping = rowstruc.getCellMapping();
-					// If data has fewer rows, or a row has fewer values than the column range,
-					// next() throws. The catch then returns null, and cells already written stay
-					// changed.
+					// If data has fewer rows than the row range, next() throws. The catch then
+					// returns null, and cells already written stay changed. A shorter row stops
+					// at its last value.
 					List<Object> idata = dataIter.next();
 					Iterator<Object> idataIter = idata.iterator();
-					for(int j = icol; j <= jcol; j++){
+					for(int j = icol; j <= jcol && idataIter.hasNext(); j++){
 						Object xij = idataIter.next();
 						// Empty values create no cell, so a row in the result can be shorter than
 						// the column range.
