@@ -10,6 +10,7 @@ import jedt.action.docx4j.msword.traverse.TraverseDocx;
 
 import org.docx4j.XmlUtils;
 import org.docx4j.openpackaging.parts.WordprocessingML.MainDocumentPart;
+import org.docx4j.wml.BooleanDefaultTrue;
 import org.docx4j.wml.CTShd;
 import org.docx4j.wml.HpsMeasure;
 import org.docx4j.wml.P;
@@ -85,8 +86,8 @@ public class CleanDocx {
 	}
 
 	/**
-	 * Joins all Text children of each run into the first one and drops the rest; returns how many
-	 * Text nodes were dropped.
+	 * Joins each group of adjacent Text children of a run into the first one of that group and
+	 * drops the rest; returns how many Text nodes were dropped.
 	 */
 	public int mergeTextNodes(MainDocumentPart part) {
 
@@ -124,6 +125,10 @@ public class CleanDocx {
 							} else {
 								txtnodes.add(child);
 							}
+						} else if (txtnode != null) {
+							txtnode.setValue(text.toString());
+							txtnode = null;
+							text.setLength(0);
 						}
 					}
 
@@ -223,8 +228,9 @@ public class CleanDocx {
 	}
 
 	/**
-	 * Only the complex-script font, size and shading fill are compared; all other properties are
-	 * ignored. A property set on one run but not the other counts as different.
+	 * Only the ascii and complex-script fonts, size, shading fill, bold, italic and colour are
+	 * compared; all other properties are ignored. A property set on one run but not the other
+	 * counts as different.
 	 */
 	private boolean hasEqualStyles(R r1, R r2) {
 
@@ -240,6 +246,7 @@ public class CleanDocx {
 
 			if (f1 != null && f2 != null) {
 				b &= isEqual(f1.getCs(), f2.getCs());
+				b &= isEqual(f1.getAscii(), f2.getAscii());
 			} else if ((f1 == null && f2 != null) || (f1 != null && f2 == null)) {
 				return false;
 			}
@@ -262,6 +269,11 @@ public class CleanDocx {
 				return false;
 			}
 
+			b &= isOn(rPr1.getB()) == isOn(rPr2.getB());
+			b &= isOn(rPr1.getI()) == isOn(rPr2.getI());
+			b &= isEqual(rPr1.getColor() == null ? null : rPr1.getColor().getVal(),
+					rPr2.getColor() == null ? null : rPr2.getColor().getVal());
+
 			return b;
 
 		} else if (rPr1 == null && rPr2 == null) {
@@ -269,6 +281,10 @@ public class CleanDocx {
 		}
 
 		return false;
+	}
+
+	private boolean isOn(BooleanDefaultTrue v) {
+		return v != null && v.isVal();
 	}
 
 	private boolean isEqual(Object o1, Object o2) {
