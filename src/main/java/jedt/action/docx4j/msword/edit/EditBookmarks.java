@@ -145,6 +145,14 @@ public class EditBookmarks {
 					idToName.remove(id);
 				}
 
+				if (!info.containsKey(KEY_ID_START) && !info.containsKey(KEY_ID_END)) {
+
+					for (String name : idToName.values()) {
+
+						addMappingRecord(name, node, bookmarks);
+					}
+				}
+
 			} else {
 
 				for (String name : idToName.values()) {
