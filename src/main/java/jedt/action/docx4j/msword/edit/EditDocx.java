@@ -109,13 +109,13 @@ public class EditDocx {
 	}
 
 	/**
-	 * Puts child in the place of parent inside the grandparent, then appends it to parent as well,
-	 * so parent is no longer in the tree.
+	 * Puts parent in the place of child inside the child's parent, then appends child to parent,
+	 * so parent wraps child.
 	 */
 	public void replaceParent(Object parent, Object child) {
 		ContentAccessor _parent = (ContentAccessor) ((parent instanceof JAXBElement) ? XmlUtils.unwrap(parent) : parent);
 		Child _child = (Child) ((child instanceof JAXBElement) ? XmlUtils.unwrap(child) : child);
-		replaceChild(_parent, _child);
+		replaceChild(child, (Child) _parent);
 		addChild(_parent, _child);
 	}
 
