@@ -89,6 +89,12 @@ public class EditFields extends EditDocx
 		{
 			DocPropsCustomPart docPropsCustomPart = pkg.getDocPropsCustomPart();
 			org.docx4j.docProps.custom.ObjectFactory cpfactory = new org.docx4j.docProps.custom.ObjectFactory();
+			if (docPropsCustomPart == null)
+			{
+				docPropsCustomPart = new DocPropsCustomPart();
+				docPropsCustomPart.setJaxbElement(cpfactory.createProperties());
+				pkg.addTargetPart(docPropsCustomPart);
+			}
 			org.docx4j.docProps.custom.Properties props = (org.docx4j.docProps.custom.Properties) docPropsCustomPart
 					.getContents();
 			
