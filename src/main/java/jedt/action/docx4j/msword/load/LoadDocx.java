@@ -104,9 +104,11 @@ public class LoadDocx {
 		filePath = PathResolver.getResourcePath(filePath, getClass());
 		Docx4jStructure docx4j = new Docx4jStructure(filePath);
 
-		// loadFile returns null when loading fails, and the next line would then throw a
-		// NullPointerException.
+		// loadFile returns null when loading fails, so that case is reported here.
 		WordprocessingMLPackage pkg = loadFile(filePath);
+		if (pkg == null) {
+			throw new IllegalStateException("Could not load document: " + filePath);
+		}
 		MainDocumentPart document = pkg.getMainDocumentPart();
 
 		// Matches paragraphs at any depth, so paragraphs inside tables and content controls are
