@@ -130,7 +130,7 @@ public class MarshalDocx
 					  "<w:p xmlns:w='http://schemas.openxmlformats.org/wordprocessingml/2006/main'>"
 					+		"<w:r xmlns:w='http://schemas.openxmlformats.org/wordprocessingml/2006/main'>"
 					+			"<w:t xml:space='preserve'>"
-					+				text
+					+				escapeText(text)
 					+			"</w:t>"
 					+		"</w:r>"
 					+	"</w:p>";
@@ -141,12 +141,12 @@ public class MarshalDocx
 	
 	private String getRunXml(String text)
 	{
-		// Text is inserted unescaped; '<' or '&' in it breaks parsing. xml:space='preserve' keeps
+		// Text is escaped before insertion. xml:space='preserve' keeps
 		// leading and trailing spaces in the run.
 		String run =
 				  "<w:r xmlns:w='http://schemas.openxmlformats.org/wordprocessingml/2006/main'>"
 				+	"<w:t xml:space='preserve'>"
-				+		text
+				+		escapeText(text)
 				+	"</w:t>"
 				+ "</w:r>";
 		
@@ -155,14 +155,18 @@ public class MarshalDocx
 	
 	private String getTextXml(String text)
 	{
-		// This fragment declares no namespace for the w prefix, so unlike the others it depends on
-		// how XmlUtils handles an unbound prefix.
+		// This fragment declares the namespace for the w prefix, like the others.
 		String xml =
-					  "<w:t xml:space='preserve'>"
-					+		text
+					  "<w:t xmlns:w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' xml:space='preserve'>"
+					+		escapeText(text)
 					+	"</w:t>";
 		
 		return xml;
+	}
+
+	private String escapeText(String text)
+	{
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 }
