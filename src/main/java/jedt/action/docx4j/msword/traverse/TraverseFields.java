@@ -112,8 +112,9 @@ public class TraverseFields
 			  R res = fr.getResultsSlot();
 			  
 			  for (Object o1 : res.getContent()) {
-				  // Every item in the results run is cast to JAXBElement, so an unwrapped child
-				  // there throws ClassCastException.
+				  // Only JAXBElement-wrapped items in the results run are read; other children
+				  // are skipped.
+				  if (!(o1 instanceof JAXBElement)) continue;
 				  JAXBElement<?> el = (JAXBElement<?>) o1;
 				  if (el.getValue() instanceof Text) {
 						l.set(1 , l.get(1) + ((Text) el.getValue()).getValue());
