@@ -159,15 +159,15 @@ public class MathML2PdfAction extends PropertyChangeSupport implements
 						.setXlsFoInputStream(new ByteArrayInputStream(
 								xlsFoContent.getBytes("UTF-8")));
 
+				ByteArrayOutputStream pdfBuffer = new ByteArrayOutputStream();
 				MathML2PdfAction.this.xlsFo2PdfAction
-						.setPdfOutputStream(MathML2PdfAction.this.pdfOutputStream);
+						.setPdfOutputStream(pdfBuffer);
 
 				MathML2PdfAction.this.xlsFo2PdfAction.convertXlsFo2Pdf();
 
 				// ByteArrayOutputStream.toString decodes with the platform charset; this is only
 				// used to look for the "Exception" prefix.
-				String pdfContent = MathML2PdfAction.this.pdfOutputStream
-						.toString();
+				String pdfContent = pdfBuffer.toString();
 
 				if (pdfContent.startsWith("Exception")) {
 					MathML2PdfAction.this.isExceptionThrown = true;
@@ -175,6 +175,9 @@ public class MathML2PdfAction extends PropertyChangeSupport implements
 
 					MathML2PdfAction.this.message = "3. xls-fo to pdf \nconversion failed";
 					MathML2PdfAction.this.isRunning = false;
+					if (MathML2PdfAction.this.pdfOutputStream instanceof ByteArrayOutputStream) {
+						pdfBuffer.writeTo(MathML2PdfAction.this.pdfOutputStream);
+					}
 
 					// The event carries the stream itself, not a copy, so a later reset replaces
 					// it for new runs only.
@@ -183,6 +186,8 @@ public class MathML2PdfAction extends PropertyChangeSupport implements
 
 					return;
 				} else {
+					pdfBuffer.writeTo(MathML2PdfAction.this.pdfOutputStream);
+					MathML2PdfAction.this.pdfOutputStream.flush();
 					MathML2PdfAction.this.firePropertyChange("pdf file generated", null,
 									MathML2PdfAction.this.pdfOutputStream);
 				}

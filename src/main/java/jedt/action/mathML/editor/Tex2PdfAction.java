@@ -194,12 +194,13 @@ public class Tex2PdfAction extends PropertyChangeSupport implements ITex2PdfActi
 					Tex2PdfAction.this.message = "3. xls-fo to pdf";
 					Tex2PdfAction.this.xlsFo2PdfAction.reset();
 					Tex2PdfAction.this.xlsFo2PdfAction.setXlsFoInputStream(new ByteArrayInputStream(xlsFoContent.getBytes("UTF-8")));
-					Tex2PdfAction.this.xlsFo2PdfAction.setPdfOutputStream(Tex2PdfAction.this.pdfOutputStream);
+					ByteArrayOutputStream pdfBuffer = new ByteArrayOutputStream();
+					Tex2PdfAction.this.xlsFo2PdfAction.setPdfOutputStream(pdfBuffer);
 					Tex2PdfAction.this.xlsFo2PdfAction.convertXlsFo2Pdf();
 					
 					// Uses the platform default charset, unlike the UTF-8 decoding of earlier
 					// stages; only the "Exception" prefix is checked here.
-					String pdfContent = Tex2PdfAction.this.pdfOutputStream.toString();
+					String pdfContent = pdfBuffer.toString();
 					
 					if(pdfContent.startsWith("Exception"))
 					{
@@ -207,13 +208,19 @@ public class Tex2PdfAction extends PropertyChangeSupport implements ITex2PdfActi
 						Tex2PdfAction.this.exceptionMessage = pdfContent;
 						Tex2PdfAction.this.message = "3. xls-fo to pdf \nconversion failed";
 						Tex2PdfAction.this.isRunning = false;
+						if(Tex2PdfAction.this.pdfOutputStream instanceof ByteArrayOutputStream)
+							pdfBuffer.writeTo(Tex2PdfAction.this.pdfOutputStream);
 						// Listeners receive the stream object, not the decoded text, in both
 						// outcomes.
 						Tex2PdfAction.this.firePropertyChange("pdf file generated", null, Tex2PdfAction.this.pdfOutputStream);
 						return; 
 					}
 					else
+					{
+						pdfBuffer.writeTo(Tex2PdfAction.this.pdfOutputStream);
+						Tex2PdfAction.this.pdfOutputStream.flush();
 						Tex2PdfAction.this.firePropertyChange("pdf file generated", null, Tex2PdfAction.this.pdfOutputStream);
+					}
 				}
 				
 				if(Tex2PdfAction.this.isBuildAwtOutput)
