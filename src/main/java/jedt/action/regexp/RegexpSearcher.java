@@ -21,6 +21,14 @@ public class RegexpSearcher implements IRegexpSearcher
     {
         this.inputStream = in;
         this.inputReader = new BufferedReader(new InputStreamReader(in));
+        try
+        {
+            this.inputReader.mark(1000000);
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     
@@ -114,9 +122,8 @@ public class RegexpSearcher implements IRegexpSearcher
         try
         {
             if(this.inputReader != null)
-                this.inputReader.close();
+                this.inputReader.reset();
             
-            this.inputReader = new BufferedReader(new InputStreamReader(this.inputStream));
             this.inputReader.mark(1000000);
         }
         catch(IOException e)
