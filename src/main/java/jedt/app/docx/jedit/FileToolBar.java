@@ -367,7 +367,7 @@ public class FileToolBar extends JToolBar{
         String bufferPath = buffer.getPath();
         FileOutputStream out = new FileOutputStream(new File(bufferPath), false);
         // change special code or others
-        out.write(adjustText(textarea.getText()).getBytes());
+        out.write(adjustText(textarea.getText()).getBytes("UTF-8"));
         out.flush();
         out.close();
         Log.log(Log.MESSAGE, getClass(), "saving file "+bufferPath);
@@ -381,6 +381,9 @@ public class FileToolBar extends JToolBar{
 	    while(parentFolder != null && !parentFolder.getName().equals("_tmp")){
 	        xmlFile = parentFolder;
 	        parentFolder = xmlFile.getParentFile();
+	    }
+	    if(parentFolder == null){
+	        return;
 	    }
 		String xmlFolderPath = xmlFile.getAbsolutePath();
 		String srcFolderPath = xmlFolderPath;
