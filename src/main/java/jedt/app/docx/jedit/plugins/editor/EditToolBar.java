@@ -364,7 +364,7 @@ public class EditToolBar extends JToolBar
 	
 	
 	/**
-	 * Drops every line containing the closing footnotes tag, then appends the new footnote and the
+	 * Removes the closing footnotes tag from the text read, then appends the new footnote and the
 	 * closing tag again. The reference run goes in at the caret.
 	 */
 	private void insertFootnoteText(JEditTextArea textarea, File footnoteFile) throws IOException
@@ -377,6 +377,10 @@ public class EditToolBar extends JToolBar
 			if (!line.contains("</w:footnotes>"))
 			{
 				footnoteText.append(line+"\n");
+			}
+			else
+			{
+				footnoteText.append(line.replace("</w:footnotes>", "")+"\n");
 			}
 		}
 		in.close();
