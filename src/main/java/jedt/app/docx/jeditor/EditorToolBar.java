@@ -208,7 +208,12 @@ public class EditorToolBar extends JToolBar {
 		JTree tree = (JTree)treePathSelector.getComponent();
 		
         path = tree.getSelectionPath();
-        // Throws NullPointerException when nothing is selected in the tree.
+        // When nothing is selected in the tree, the file name is left empty so the actions do nothing.
+        if (path == null) {
+        	fileName = "";
+        	sPath = new Object[0];
+        	return;
+        }
         sPath = path.getPath();
         
         docxFolderPath = templateFolderPath;
