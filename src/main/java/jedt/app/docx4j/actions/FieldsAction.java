@@ -46,9 +46,9 @@ public class FieldsAction extends UpdateDocxAction{
                 String line = par.getText();
                 // Lines without "=" are skipped, so text mixed into the bookmark is ignored.
                 if(line.contains("=")){
-                    // split drops trailing empty parts, so "a=" gives one element and the value
-                    // becomes "", while "a=b=c" keeps only "b".
-                    String[] pair = line.split("=");
+                    // split with a limit of 2 splits only at the first "=", so "a=" gives the value
+                    // "", while "a=b=c" keeps "b=c".
+                    String[] pair = line.split("=", 2);
                     fields.put(pair[0], pair.length >= 2 ? pair[1] : "");
                 }
             }
@@ -80,8 +80,8 @@ public class FieldsAction extends UpdateDocxAction{
                 String key = pair[0];
                 if(fields.containsKey(key)){
                     String value = fields.get(key);
-                    // A value that contains "=" is written as it is, so reading it back with split
-                    // keeps only the part before the second "=".
+                    // A value that contains "=" is written as it is; reading it back splits only
+                    // at the first "=", so the value is kept whole.
                     String text = key + "=" + value;
                     P p = par.getParagraph();
                     this.editDocx.setText(p, text);
