@@ -42,7 +42,7 @@ public class LoadStructureAction extends DocxAction{
         List<Docx4jSection> sections = docx4j.getSections();
         setSectionPanel(sections);
         Map<BigInteger, Docx4jBookmark> bookmarks = docx4j.getBookmarks();
-        // Sections are set before bookmarks, and both methods add to their panels without clearing
+        // Sections are set before bookmarks, and both methods clear their panels before adding to
         // them.
         setBookmarsPanel(bookmarks);
         updateChildActionsInputs();
@@ -53,9 +53,10 @@ public class LoadStructureAction extends DocxAction{
      */
     private void setSectionPanel(List<Docx4jSection> sections) {
         JPanel panel = (JPanel) getComponent(KEY_SECTIONS_PANEL);
+        panel.removeAll();
 
-        // A new map replaces the old one, but the boxes already added to the panel stay, so
-        // loading twice leaves stale boxes behind.
+        // The panel is cleared and a new map replaces the old one, so loading twice leaves no
+        // stale boxes behind.
         this.sectionBoxes = new LinkedHashMap<>();
         int index = 0;
         for(Docx4jSection section : sections){
@@ -87,6 +88,7 @@ public class LoadStructureAction extends DocxAction{
      */
     private void setBookmarsPanel(Map<BigInteger, Docx4jBookmark> bookmarks) {
         JPanel panel = (JPanel) getComponent(KEY_BOOKMARKS_PANEL);
+        panel.removeAll();
 
         this.bookmarkBoxes = new LinkedHashMap<>();
         int index = 0;
