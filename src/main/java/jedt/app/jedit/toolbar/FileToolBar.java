@@ -438,10 +438,10 @@ public class FileToolBar extends JToolBar {
         Buffer buffer = view.getEditPane().getBuffer();
         String bufferPath = buffer.getPath();
         
-        // The buffer file is truncated and rewritten from the text area contents in the platform
-        // default charset, bypassing jEdit's own save; the stream is not closed if write throws.
+        // The buffer file is truncated and rewritten from the text area contents in UTF-8,
+        // as the host reads it, bypassing jEdit's own save; the stream is not closed if write throws.
         FileOutputStream out = new FileOutputStream( new File( bufferPath), false);
-        out.write(textarea.getText().getBytes());
+        out.write(textarea.getText().getBytes("UTF-8"));
         out.flush();
         out.close();
         Log.log(Log.MESSAGE,getClass(),"file saved: " + bufferPath);
