@@ -166,9 +166,9 @@ public class SaveOutputAction implements ISaveOutputAction {
 
 		BufferedReader br = null;
 
-		// Reads with the platform charset and writes UTF-8, and every line ends in "\n" whatever
-		// the original line endings were.
-		br = new BufferedReader(new InputStreamReader(content));
+		// Reads and writes UTF-8, and every line ends in "\n" whatever the original line endings
+		// were.
+		br = new BufferedReader(new InputStreamReader(content, "UTF-8"));
 
 		while ((line = br.readLine()) != null) {
 

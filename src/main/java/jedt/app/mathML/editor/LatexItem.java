@@ -27,6 +27,7 @@ import javax.swing.JTextPane;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.text.BadLocationException;
 
 import jedt.iAction.guibuilder.IBuildContentAction;
 import jedt.iAction.guibuilder.ISelectFileAction;
@@ -210,9 +211,9 @@ public class LatexItem extends AbstractApplicationItem implements
 				fc.setFileFilter(new FileFilter() {
 					@Override
 					public boolean accept(File f) {
-						// Only names ending in ".tex" or ".latex" are shown. Directories fail this
-						// test too, so the chooser cannot browse into them.
-						if (f.getName().endsWith(".tex")
+						// Only names ending in ".tex" or ".latex" are shown. Directories always pass
+						// so subfolders can be browsed.
+						if (f.isDirectory() || f.getName().endsWith(".tex")
 								|| f.getName().endsWith(".latex")) {
 							return true;
 						} else {
@@ -228,8 +229,8 @@ public class LatexItem extends AbstractApplicationItem implements
 
 				int option = fc.showOpenDialog(null);
 				if (option == JFileChooser.APPROVE_OPTION) {
-					// setFileParam splits this path on "/", so the folder and file name attributes
-					// depend on that separator.
+					// setFileParam splits this path on "/" or the platform separator to set the
+					// folder and file name attributes.
 					latexFilePath = fc.getSelectedFile().getAbsolutePath();
 					setFileParam();
 
@@ -393,7 +394,7 @@ public class LatexItem extends AbstractApplicationItem implements
 	
 
 	/**
-	 * Reads with the platform default charset. Every line, including the last, ends with "\n", so
+	 * Reads as UTF-8. Every line, including the last, ends with "\n", so
 	 * a file without a final newline gains one.
 	 */
 	private String readFile(String filePath) throws Exception {
@@ -402,7 +403,7 @@ public class LatexItem extends AbstractApplicationItem implements
 
 		String line;
 		BufferedReader br = new BufferedReader(new InputStreamReader(
-				new FileInputStream(new File(filePath))));
+				new FileInputStream(new File(filePath)), "UTF-8"));
 		try {
 			while ((line = br.readLine()) != null) {
 				strBuilder.append(line + "\n");
@@ -415,12 +416,13 @@ public class LatexItem extends AbstractApplicationItem implements
 	}
 
 	/**
-	 * Splits on the last "/". For "/docs/a.b.tex", the folder is "/docs/", the file name is "a",
+	 * Splits on the last "/" or platform separator. For "/docs/a.b.tex", the folder is "/docs/", the file name is "a",
 	 * and the label shows "a.b.tex". The name part must contain a ".", because indexOf returns -1
 	 * otherwise and substring throws.
 	 */
 	private void setFileParam() {
-		int index1 = latexFilePath.lastIndexOf("/");
+		int index1 = Math.max(latexFilePath.lastIndexOf("/"),
+				latexFilePath.lastIndexOf(File.separatorChar));
 		int index2 = latexFilePath.indexOf(".", index1 + 1);
 
 		srcFolderPath = latexFilePath.substring(0, index1 + 1);
@@ -470,7 +472,12 @@ public class LatexItem extends AbstractApplicationItem implements
 
 		int numSymbols = latexTextPane.getCaretPosition();
 		int lineNum = 1;
-		String text = latexTextPane.getText();
+		String text;
+		try {
+			text = latexTextPane.getDocument().getText(0, latexTextPane.getDocument().getLength());
+		} catch (BadLocationException e) {
+			return lineNum;
+		}
 		int symbCount = text.indexOf("\n");
 
 		// count the line breaks that lie before the caret
