@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
 
 /**
  * A clickable palette entry. It shows labelText and inserts texText at the caret of the attached
@@ -35,7 +36,12 @@ public class SymbolLabel {
 			public void mousePressed(MouseEvent e){
 
 				int position = textPane.getCaretPosition();
-				String text = textPane.getText();
+				String text;
+				try {
+					text = textPane.getDocument().getText(0, textPane.getDocument().getLength());
+				} catch (BadLocationException ex) {
+					return;
+				}
 				
 				// The whole text is rebuilt around the caret. The caret is then moved past the
 				// insert, so inserting "\alpha" at 3 leaves the caret at 9.
