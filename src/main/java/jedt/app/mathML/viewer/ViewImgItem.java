@@ -63,9 +63,9 @@ public class ViewImgItem extends AbstractApplicationItem implements IViewImgItem
 				fc.setFileFilter(new FileFilter(){
 					public boolean accept(File f)
 					{
-						// The extension check is case-sensitive; directories pass only if their
-						// name ends with one of these suffixes.
-						if(f.getName().endsWith(".xml") || f.getName().endsWith(".fo") || f.getName().endsWith(".tex"))
+						// The extension check is case-sensitive; directories always pass so
+						// subfolders can be browsed.
+						if(f.isDirectory() || f.getName().endsWith(".xml") || f.getName().endsWith(".fo") || f.getName().endsWith(".tex"))
 							return true;
 						else
 							return false;
