@@ -191,13 +191,17 @@ public class XmlEditorItem extends ParametersItem {
 	
 	/**
 	 * Folder path is the root plus every inner tree node; the first node is the root and the last
-	 * is the file, e.g. [root, a, b, f.xml] gives root + "a/b/" and "f.xml". Throws if nothing is
-	 * selected.
+	 * is the file, e.g. [root, a, b, f.xml] gives root + "a/b/" and "f.xml". Clears the path if
+	 * nothing is selected.
 	 */
 	private void buildSelectedPaths() {
 		selFolderPath = treePathSelector.getRootFolderPath() + "/";
 		JTree tree = (JTree) treePathSelector.getComponent();
 		path = tree.getSelectionPath();
+		if (path == null) {
+			sPath = null;
+			return;
+		}
 		sPath = path.getPath();
 			
 		int n = sPath.length;
@@ -208,6 +212,9 @@ public class XmlEditorItem extends ParametersItem {
 	}
 	
 	private void loadXmlFile() {
+		if (sPath == null) {
+			return;
+		}
 			
 		int n = sPath.length;
 		// Suffixes other than ".xml" and ".rels" are matched without the dot, so names such as
