@@ -1,5 +1,6 @@
 package jedt.jmc.function.io.file;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,6 +60,8 @@ public class FunctionLoadCsv extends Function{
 		this.loadCsvFile.setDelimiter(this.delimiter);
 		this.loadCsvFile.setHasColNames(this.hasColNames);
 		
+		if(!new File(PathResolver.concatPaths(this.folderPath, this.fileName)).isFile())
+			throw new EvalException("LOADCSV: file not found: " + this.fileName);
 		try {
 			this.loadCsvFile.loadFile();
 			this.loadCsvFile.parseData(true);
@@ -67,7 +70,7 @@ public class FunctionLoadCsv extends Function{
 			data = this.loadCsvFile.getParsedData();
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new EvalException("LOADCSV: cannot read file " + this.fileName + ": " + e.getMessage());
 		}
 		
 		IAppTable<String> tbl = new AppTable<>();
