@@ -62,8 +62,11 @@ public class FunctionQuery extends Function{
 					}
 					else{
 						// Later results are joined position by position, so each one must
-						// transpose to no more rows than the first, or iter.next() throws and the
-						// query is logged as failed.
+						// transpose to no more rows than the first, or the query is logged as
+						// failed and nothing from it is merged.
+						if(data.size() > results.size()){
+							throw new IllegalStateException();
+						}
 						Iterator<List<String>> iter = results.iterator();
 						for(List<String> idata : data){
 							List<String> iresults = iter.next();
