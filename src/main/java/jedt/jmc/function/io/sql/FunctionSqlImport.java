@@ -179,8 +179,8 @@ public class FunctionSqlImport extends Function{
 					String colNameKeyFirst = this.dataKeyMapping.get(PRIM_KEY_FIRST).iterator().next();	
 					String keyValue = this.adjustValue(values.get(colNameKeyFirst), colNameKeyFirst);
 					// primaryKeyTable holds the first key's distinct values as read before the
-					// import, so records inserted during this run do not turn later duplicates
-					// into updates.
+					// import plus those inserted during this run, so later duplicates become
+					// updates.
 					if(this.primaryKeyTable.contains(keyValue)){
 						//update record or conditional insert into the table
 						//prepare a list of secondary keys
@@ -204,11 +204,23 @@ public class FunctionSqlImport extends Function{
 						else{
 							//insert record
 							this.appendInsertQuery(sQuery, sInsert, values);
+							this.conditionalKeyTable.get(keyValue).add(condKey);
 						}						
 					}
 					else{
 						//insert record in the table
 						this.appendInsertQuery(sQuery, sInsert, values);
+						this.primaryKeyTable.add(keyValue);
+						if(this.dataKeyMapping.get(PRIM_KEY_SECOND).size() != 0){
+							List<String> condKeyColNames = new ArrayList<String>(this.dataKeyMapping.get(PRIM_KEY_SECOND));
+							List<String> condKeyValues = new ArrayList<String>();
+							for(String colName : condKeyColNames){
+								condKeyValues.add(values.get(colName));
+							}
+							Set<String> condKeySet = new HashSet<String>();
+							condKeySet.add(this.appendValues(condKeyColNames, condKeyValues));
+							this.conditionalKeyTable.put(keyValue, condKeySet);
+						}
 					}			
 				}
 								
