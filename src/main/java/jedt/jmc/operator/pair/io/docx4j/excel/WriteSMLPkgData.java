@@ -25,8 +25,8 @@ public class WriteSMLPkgData extends OperatorPair
 	private EditXlsx editXlsx;
 	private SaveXlsx saveXlsx;
 	/**
-	 * This is an instance field and is only assigned when "as-rows" is present, so its value
-	 * carries over from one call to the next.
+	 * This is an instance field. It is reset at the start of each call and is only set to true
+	 * when "as-rows" is present and greater than zero.
 	 */
 	private boolean asRows = false;
 	
@@ -43,6 +43,7 @@ public class WriteSMLPkgData extends OperatorPair
 		
 		// Flags are read before any data is written, so they apply to every sheet no matter where
 		// they sit in the map. A number greater than zero means true.
+		asRows = false;
 		for(String key : params.keySet()) {
 			Object value = params.get(key);
 			if(key.equals(KEY_ZERO_AS_BLANK)) {
