@@ -18,6 +18,9 @@ public class GetDocxChilds extends OperatorSingle<Child, List<Object>> {
         List<Object> childs = new ObjectList<>();
         // Only direct children are read here; for every descendant use GetDocxChildsAll.
         List<Object> _childs = TraversalUtil.getChildrenImpl(parent);
+        if (_childs == null) {
+            return (childs);
+        }
 
         // get xml elements
         for (Object _child : _childs) {
