@@ -13,6 +13,7 @@ import org.docx4j.openpackaging.parts.Part;
 import org.docx4j.openpackaging.parts.PartName;
 import org.docx4j.openpackaging.parts.SpreadsheetML.SharedStrings;
 import org.docx4j.openpackaging.parts.SpreadsheetML.WorkbookPart;
+import org.xlsx4j.sml.CTSst;
 import org.xlsx4j.sml.Cell;
 import org.xlsx4j.sml.Row;
 import org.xlsx4j.sml.Sheet;
@@ -126,7 +127,8 @@ public class WorkbookStructure {
 		// always get a part.
 		if (sharedStrings == null) {
 			sharedStrings = new SharedStrings(new PartName(KEY_SHARED_STRINGS));
-			pkg.addTargetPart(sharedStrings);
+			sharedStrings.setJaxbElement(new CTSst());
+			pkg.getWorkbookPart().addTargetPart(sharedStrings);
 		}
 		return sharedStrings;
 	}
