@@ -62,6 +62,7 @@ public class Docx4jStructure {
 				par.setSection(section);
 				sections.add(section);
 				sectionsByLevel.put(lvl, section);
+				sectionsByLevel.keySet().removeIf(k -> k > lvl);
 				if (parent != null) {
 					parent.addChild(section);
 				} else {
@@ -86,6 +87,10 @@ public class Docx4jStructure {
 					if (!name.startsWith("_")) {
 						bookmark = new Docx4jBookmark(id, name, par);
 						bookmarks.put(id, bookmark);
+						if (hasBookmarkEnd(par.getParagraph(), id)) {
+							bookmark.setParClose(par);
+							bookmark = null;
+						}
 					} else {
 						addBookmarkPar(bookmark, par);
 					}
@@ -167,6 +172,19 @@ public class Docx4jStructure {
 		return null;
 	}
 	
+	private boolean hasBookmarkEnd(org.docx4j.wml.ContentAccessor p, BigInteger id) {
+		for (Object o : p.getContent()) {
+			if (o instanceof JAXBElement)
+				o = XmlUtils.unwrap(o);
+			if (o instanceof CTMarkupRange && !(o instanceof CTBookmark)
+					&& id != null && id.equals(((CTMarkupRange) o).getId()))
+				return true;
+			if (o instanceof org.docx4j.wml.ContentAccessor && hasBookmarkEnd((ContentAccessor) o, id))
+				return true;
+		}
+		return false;
+	}
+
 	private void addBookmarkPar(Docx4jBookmark bookmark, Docx4jPar par) {
 		if (bookmark != null) {
 			bookmark.addContents(par);
