@@ -31,6 +31,8 @@ public class FileEditor implements IFileEditor {
         // "a/b.txt" becomes "a/b_new.txt". Call setDestFilePath afterwards to override it.
         this.srcFilePath = PathResolver.getResourcePath(srcFilePath, this.getClass());
         int index = this.srcFilePath.lastIndexOf(".");
+        if (index < 0)
+            index = this.srcFilePath.length();
         destFilePath = this.srcFilePath.substring(0, index) + "_new" + this.srcFilePath.substring(index);
         // Takes the last separator of either slash style, so both Windows and Unix paths give the
         // parent folder.
@@ -345,10 +347,12 @@ public class FileEditor implements IFileEditor {
             Pattern pattern = Pattern.compile(searchPattrn);
             Matcher matcher = pattern.matcher(line);
 
-            if (matcher.find()) {
+            if (matcher.find() && (matcher.end(0) > matcher.start(0) || line.length() > 0)) {
+                int next = Math.max(matcher.end(0), Math.min(matcher.start(0) + 1, line.length()));
                 return adjustLine(lineStart + line.substring(0, matcher.start(0))
-                        + line.substring(matcher.start(0), matcher.end(0)).replaceAll(replacePattrn, withPattrn),
-                        line.substring(matcher.end(0)), searchPattrn, replacePattrn, withPattrn);
+                        + line.substring(matcher.start(0), matcher.end(0)).replaceAll(replacePattrn, withPattrn)
+                        + line.substring(matcher.end(0), next),
+                        line.substring(next), searchPattrn, replacePattrn, withPattrn);
             } else
                 return lineStart + line;
 
