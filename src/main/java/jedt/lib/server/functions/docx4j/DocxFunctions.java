@@ -282,7 +282,7 @@ public class DocxFunctions extends JEdtFunctions {
 			argHelp = {"pkg - java object of MS Word document", 
 					"tagControl - if 1, then execute the method"})
 	public static String sdttag(WordprocessingMLPackage pkg, Number tagControl) throws ServerException {
-		if (tagControl.intValue() > 1) {
+		if (tagControl.intValue() > 0) {
 			EditSdtRuns editSdtFields = new EditSdtRuns();
 			MainDocumentPart part = pkg.getMainDocumentPart();
 			int count = editSdtFields.tagRuns(part);
