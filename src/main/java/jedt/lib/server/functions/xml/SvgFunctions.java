@@ -27,6 +27,11 @@ public class SvgFunctions extends JEdtFunctions {
 	private static Map<String,IOutputObject> svgOutput;
 	
 	/**
+	 * File path and axis range last parsed for each file name in {@link #svgOutput}.
+	 */
+	private static Map<String,String> svgSource;
+	
+	/**
 	 * Loads and parses svg files.
 	 * 
 	 * @param folderPath - full path to the folder with svg files
@@ -51,18 +56,22 @@ public class SvgFunctions extends JEdtFunctions {
 		// initialize output preliminary map
 		if (svgOutput == null)
 			svgOutput = new LinkedHashMap<>();
+		if (svgSource == null)
+			svgSource = new LinkedHashMap<>();
 		
 		// iterate svg files
 		for (int i = 0; i < params.length; i++) {
 			
 			// file path
 			String fileName = (String) params[i][0];
-			// The cache key is fileName, not filePath, so changing folderPath alone does not
-			// trigger a reload.
+			// The cache key is fileName, not filePath; a change of folderPath or axis range
+			// triggers a reload.
 			String filePath = PathResolver.concatPaths(folderPath, fileName);
+			String source = filePath + "|" + params[i][1] + "|" + params[i][2];
 			
 			// load file if necessary
-			if (!svgOutput.containsKey(fileName) || recalculate.intValue() > 0) {
+			if (!svgOutput.containsKey(fileName) || !source.equals(svgSource.get(fileName)) 
+					|| recalculate.intValue() > 0) {
 				// instantiate svg converter
 				ISvgConverter svgConverter = new SvgConverter();
 				// Columns 1 and 2 of each params row must be numeric; a text or missing value
@@ -78,6 +87,7 @@ public class SvgFunctions extends JEdtFunctions {
 				// Replaces any earlier entry for this name; LinkedHashMap keeps the first
 				// insertion position on replacement.
 				svgOutput.put(fileName, out);
+				svgSource.put(fileName, source);
 			}
 		}
 		// Returns the shared static map itself, so later load calls change what earlier callers
