@@ -161,7 +161,7 @@ public class XlsSheet implements IXlsSheet {
 	        
 	        // Pads short rows so all columns stay the same length, keeping row index i aligned
 	        // across columns.
-	        for (int j = row.getLastCellNum(); j < ncol; j++)
+	        for (int j = Math.max(0, row.getLastCellNum()); j < ncol; j++)
 	        	cols[j].addCell(new XlsCell());
 	    	
 	    }
