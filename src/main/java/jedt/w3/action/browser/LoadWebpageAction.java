@@ -48,7 +48,7 @@ public class LoadWebpageAction implements ILoadWebpageAction {
     //  *************************************************************************
     private URL getProperUrl(String url) {
         url = (url.startsWith("www.")? "http://" : "") + url;
-        if (!url.startsWith("http://") && !url.startsWith("file:/")) 
+        if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:/")) 
             return PathResolver.getResourceUrl(url,this.getClass());
 
         try { return new URL(url);
