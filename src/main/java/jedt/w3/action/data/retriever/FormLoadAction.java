@@ -107,7 +107,7 @@ public class FormLoadAction implements IFormLoadAction {
 
     private URL getProperUrl(String url) {
         url = (url.startsWith("www.")? "http://" : "") + url;
-        if (!url.startsWith("http://") && !url.startsWith("file:/")) 
+        if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file:/")) 
             return PathResolver.getResourceUrl(url,this.getClass());
 
         try { return new URL(url);
