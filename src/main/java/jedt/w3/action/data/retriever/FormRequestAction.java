@@ -141,10 +141,11 @@ public class FormRequestAction implements IFormRequestAction {
 		public void run() {
 		    HttpMethod method = setRequestMethod();
         	HttpClient client = new HttpClient();
+        	response = "";
 			try {
 				firePropertyChange("request send",null,"request send to " + url);
 				client.executeMethod(method);
-				// With no response body the trim throws; the catch then stores the previous
+				// With no response body the trim throws; the catch then stores an empty
 				// response value.
 				response = method.getResponseBodyAsString().trim();
 				message = getTime() + " response received."; 
@@ -160,7 +161,7 @@ public class FormRequestAction implements IFormRequestAction {
 		
 		
 	    private HttpMethod setRequestMethod() {
-	    	final PostMethod post = new PostMethod((url.startsWith("http://")? "" : "http://") + url);
+	    	final PostMethod post = new PostMethod((url.startsWith("http://") || url.startsWith("https://")? "" : "http://") + url);
 	    
 	    	/* set Content-Type for POST methods */
 			post.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
