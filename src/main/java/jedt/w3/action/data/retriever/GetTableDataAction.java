@@ -103,7 +103,7 @@ public class GetTableDataAction implements IGetTableDataAction {
 			}
 			// The next search resumes at this row's "</tr>", so the following "<tr" found is the
 			// next row.
-			index = indexEnd;
+			index = indexEnd < 0 ? str.length() : indexEnd;
 			return row;
 		}
 
@@ -148,8 +148,8 @@ public class GetTableDataAction implements IGetTableDataAction {
 		int indexStart = response.indexOf(dataStartKey.toLowerCase());
 		int indexEnd = response.indexOf(dataEndKey.toLowerCase(), indexStart);
 
-		// If either key is missing, data and strCsvData keep their previous values and only the
-		// "data" table element is cleared.
+		// If either key is missing, data and strCsvData are reset to null and the "data" table
+		// element is cleared.
 		if (indexStart >= 0 && indexEnd > indexStart) {
 			strData = response.substring(indexStart + dataStartKey.length(), indexEnd);
 
@@ -160,6 +160,9 @@ public class GetTableDataAction implements IGetTableDataAction {
 			} else {
 				processCsvData();
 			}
+		} else {
+			data = null;
+			strCsvData = null;
 		}
 		tableDataContainer.deleteTableElement("data");
 	}
