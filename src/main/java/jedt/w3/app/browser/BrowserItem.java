@@ -166,9 +166,8 @@ public class BrowserItem extends AbstractApplicationItem implements IBrowserItem
 
 		HTMLEditorKit kit = new HTMLEditorKit();
 		HTMLDocument doc = (HTMLDocument)kit.createDefaultDocument();
-		// The bytes are decoded back with the platform default charset, which can differ from
-		// charsetName for non-ASCII text.
-		InputStreamReader in = new InputStreamReader(new ByteArrayInputStream(webContent.getBytes(charsetName)));
+		// The bytes are decoded back with the same charsetName used to encode them.
+		InputStreamReader in = new InputStreamReader(new ByteArrayInputStream(webContent.getBytes(charsetName)), charsetName);
 		// Makes the parser ignore a charset meta tag in the page, which would otherwise demand a
 		// reload under another encoding.
 		doc.putProperty("IgnoreCharsetDirective", true);
