@@ -47,6 +47,9 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 
 	// The list of pages visited for back/forward navigation
 	ArrayList<java.lang.String> page_list = new ArrayList<java.lang.String>();
+	// Position of the page shown in the history, and the position a back/forward move is loading
+	int current_index = -1;
+	int pending_index = -1;
 
 	public MiniBrowser() 
 	{
@@ -127,13 +130,15 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 
 		// Find the current page in the history. We'll pick up the page
 		// immediately before it
-		int index = page_list.indexOf(current_url.toString());
+		int index = current_index;
 
 		// Passes false so that moving through the history does not change it. Any failure, such as
 		// having no entry before the current one, leaves the page as it is.
 		try
 		{
-			showPage(new URL(page_list.get(index - 1)), false);
+			URL target = new URL(page_list.get(index - 1));
+			pending_index = index - 1;
+			showPage(target, false);
 		}
 		catch(Exception e){}
 	} // End of actionBack()
@@ -146,13 +151,15 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 
 		// Find the current page in the history. We'll pick up the page
 		// immediately after it
-		int index = page_list.indexOf(current_url.toString());
+		int index = current_index;
 
 		// Passes false so the history is kept. Any failure, such as having no entry after the
 		// current one, leaves the page as it is.
 		try
 		{
-			showPage(new URL(page_list.get(index + 1)), false);
+			URL target = new URL(page_list.get(index + 1));
+			pending_index = index + 1;
+			showPage(target, false);
 		}
 		catch(Exception e){}
 	} // End of actionForward
@@ -231,7 +238,7 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 				// first load from reading one.
 				if (list_size > 0)
 				{
-					int index = page_list.indexOf(current_url.toString());
+					int index = current_index;
 					// Loading a new page from the middle of the history drops every entry after
 					// the current one. For example, [A, B, C] with B current, then going to D,
 					// removes C and gives [A, B, D].
@@ -246,6 +253,11 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 					}
 				}
 				page_list.add(new_url.toString());
+				current_index = page_list.size() - 1;
+			}
+			else
+			{
+				current_index = (pending_index >= 0) ? pending_index : page_list.indexOf(new_url.toString());
 			}
 
 			// Show the new location in the location text field
@@ -260,6 +272,7 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 		{
 			// Set the "normal" cursor
 			setCursor(Cursor.getDefaultCursor());
+			pending_index = -1;
 		}
 	}//End of showPage
 
@@ -275,9 +288,9 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 		else
 		{
 			URL current_url = display_pane.getPage();
-			// indexOf finds the first match, so when a URL appears more than once, its first
-			// occurrence is treated as the current page.
-			int index = page_list.indexOf(current_url.toString());
+			// The tracked position identifies the current page even when a URL appears more
+			// than once.
+			int index = current_index;
 
 			// If index is zero we're at the start of the list
 			back.setEnabled(index > 0);
