@@ -141,7 +141,14 @@ public class NioClient implements Runnable {
 	private void write(SelectionKey key) throws IOException {
 		SocketChannel socket = (SocketChannel) key.channel();
 		Exchange exchange = (Exchange) key.attachment();
-		socket.write(exchange.data);
+		try {
+			socket.write(exchange.data);
+		} catch (IOException e) {
+			key.cancel();
+			socket.close();
+			exchange.handler.setResponse(exchange.response.toByteArray());
+			return;
+		}
 		if (exchange.data.remaining() == 0)
 			key.interestOps(SelectionKey.OP_READ);
 	}
