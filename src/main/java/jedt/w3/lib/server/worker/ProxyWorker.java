@@ -3,6 +3,7 @@ package jedt.w3.lib.server.worker;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 
 public class ProxyWorker extends Worker {
 
-	private boolean isRunning;
+	private volatile boolean isRunning;
 	private String url;
 	private Map<String, String> header;
 	private Map<String, String> requestMap;
@@ -150,7 +151,7 @@ public class ProxyWorker extends Worker {
 		for (String pair : reqKeyValue) {
 			String[] keyValue = pair.trim().split("=");
 			if (keyValue.length == 2) {
-				requestMap.put(keyValue[0], keyValue[1].replaceAll("%2F", "/"));
+				requestMap.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
 			}
 		}
 	}
@@ -182,10 +183,10 @@ public class ProxyWorker extends Worker {
 		}
 
 		public void run() {
+			isRunning = true;
 			Thread connectionThread = new Thread(new Connection()); connectionThread.setDaemon(true);						
 			connectionThread.start();			
 			
-			isRunning = true;
 			String dots = "";
 			while (isRunning) {
 				dots = (dots.length() > 20) ? "" : dots + ".";
