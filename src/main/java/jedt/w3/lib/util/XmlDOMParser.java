@@ -3,6 +3,10 @@ package jedt.w3.lib.util;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -81,7 +85,11 @@ public class XmlDOMParser {
 	}
 	
 	private InputStream buildInputStream (String data){
-		byte[] bdata = data.getBytes();
+		Matcher m = Pattern.compile("^\uFEFF?<\\?xml[^>]*?encoding\\s*=\\s*[\"']([A-Za-z][A-Za-z0-9._-]*)[\"']").matcher(data);
+		Charset cs = StandardCharsets.UTF_8;
+		if (m.find() && Charset.isSupported(m.group(1)))
+			cs = Charset.forName(m.group(1));
+		byte[] bdata = data.getBytes(cs);
 		return new ByteArrayInputStream( bdata );
 	}
 	
