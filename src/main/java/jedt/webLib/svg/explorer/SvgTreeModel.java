@@ -25,7 +25,7 @@ public class SvgTreeModel extends TreeModelSupport implements TreeModel {
 
 	public void updateList(File p) {
 
-		// When listFiles returns null, the previous list is kept and parent still moves to p.
+		// When listFiles returns null, the list is emptied and parent still moves to p.
 		if (parent == null || !p.equals(parent)) {
 
 			File[] templist = p.listFiles(new FileFilter() {
@@ -65,6 +65,8 @@ public class SvgTreeModel extends TreeModelSupport implements TreeModel {
 					this.list[i] = sf;
 
 				}
+			} else {
+				this.list = new SvgFile[0];
 			}
 
 			// remember last parent
