@@ -186,7 +186,9 @@ public class ModelTest implements IModelTest {
 	}
 	
 	protected boolean setNextVariableParameter(boolean isFirstParam) {
-		// An empty variable list makes index -1 here, and get(-1) throws before any run.
+		// An empty variable list runs the model once, with only the fixed parameters set.
+		if (variableParamList.isEmpty())
+			return isFirstParam;
 		return setNextVariableParameter(variableParamList.size()-1, isFirstParam);
 	}
 	
@@ -199,16 +201,22 @@ public class ModelTest implements IModelTest {
 		setModelParameter(param.key, param.valueCurrent + "");
 		// The first call only pushes the current values to the model, so the starting combination
 		// is run without advancing.
-		if (isFirstParam)
+		if (isFirstParam) {
+			for (VariableParameter p: variableParamList)
+				setModelParameter(p.key, p.valueCurrent + "");
 			return true;
+		}
 		param.indexCurrent += 1;
 		if (param.indexCurrent <= param.indexMax) {
 			param.valueCurrent += param.dv;
 			setModelParameter(param.key, param.valueCurrent + "");
 			return true;
 		}
-		else if (index == 0)
+		else if (index == 0) {
+			param.valueCurrent = param.valueMin;
+			param.indexCurrent = 0;
 			return false;
+		}
 		param.valueCurrent = param.valueMin;
 		param.indexCurrent = 0;
 		setModelParameter(param.key, param.valueCurrent + "");
