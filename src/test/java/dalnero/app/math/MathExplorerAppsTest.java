@@ -228,6 +228,26 @@ public class MathExplorerAppsTest {
 	}
 
 	@Test
+	public void matrixLabReadsDecimalLiteralsAndSuffixNames() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "calculator/jmathlab/MathlabApp.xml");
+		IAbstractApplicationItem item = app.getApplicationItem("MathlabItem");
+		JTextField cmd = (JTextField) field(item, item.getClass(), "command");
+		javax.swing.JTextArea console = (javax.swing.JTextArea) field(item, item.getClass(), "console");
+		// two literals, one with a decimal point: [[1.5,2]] - [[0.5,1]] = [[1, 1]]
+		cmd.setText("[[1.5,2]]-[[0.5,1]]");
+		cmd.postActionEvent();
+		assertTrue(console.getText(), console.getText().endsWith(">> [[1.5,2]]-[[0.5,1]]\n[[1.0, 1.0]]\n"));
+		// A is a suffix of BA: BA - A = [[10, 20]] - [[1, 2]]
+		cmd.setText("A=[[1,2]]");
+		cmd.postActionEvent();
+		cmd.setText("BA=[[10,20]]");
+		cmd.postActionEvent();
+		cmd.setText("BA-A");
+		cmd.postActionEvent();
+		assertTrue(console.getText(), console.getText().endsWith(">> BA-A\n[[9.0, 18.0]]\n"));
+	}
+
+	@Test
 	public void set2dKeepsTheGridPointsInsideTheDisk() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "sets/plot2d/PlotSet2dApp.xml");
 		IAbstractApplicationItem item = app.getApplicationItem("PlotSet2dItem");

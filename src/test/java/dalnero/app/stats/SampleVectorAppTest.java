@@ -46,15 +46,7 @@ public class SampleVectorAppTest {
 
 	@Test
 	public void histogramBinsWithTheChosenMethodAndDrawsTheNormalPdfAtBinCentres() throws Exception {
-		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/vector/SampleVector.xml");
-		java.io.File file = java.io.File.createTempFile("sample", ".csv");
-		List<String> lines = new java.util.ArrayList<String>(java.util.Arrays.asList("id,x", "20,100"));
-		for (int i = 1; i < 20; i++) lines.add(i + "," + i);
-		java.nio.file.Files.write(file.toPath(), lines);
-		HistogramItem histogram = (HistogramItem) app.getApplicationItem("Histogram");
-		((javax.swing.JTextField) DistributionAppTest.field(histogram, "filePath")).setText(file.getAbsolutePath());
-		histogram.loadSample();
-		((javax.swing.JComboBox<?>) DistributionAppTest.field(histogram, "vectorBox")).setSelectedItem(file.getName() + "#x");
+		HistogramItem histogram = histogramOfOneToNineteenAndHundred();
 		histogram.runApplicationItem();
 		ITableContainer tables = (ITableContainer) DistributionAppTest.field(histogram, "tableContainer");
 		// Sturges (the first choice): ceil(log2(20) + 1) = 6 bins
@@ -64,5 +56,29 @@ public class SampleVectorAppTest {
 		double[] x = ((jkr.graphics.iLib.draw2d.MyDrawable2D.Line2D) ((jkr.graphics.iLib.draw2d.MyDrawable2D) canvas).getElement("normfit")).getX();
 		assertEquals(6, x.length);
 		for (int i = 0; i < 6; i++) assertEquals(Double.parseDouble(centres.get(i) + ""), x[i], 1e-9);
+	}
+
+	@Test
+	public void freedmanDiaconisBinsAreTwiceTheInterquartileRangeWide() throws Exception {
+		HistogramItem histogram = histogramOfOneToNineteenAndHundred();
+		((javax.swing.JComboBox<?>) ((java.util.Map<?, ?>) DistributionAppTest.field(histogram, "options")).get("bins")).setSelectedItem("methodFreemanDiaconis");
+		histogram.runApplicationItem();
+		ITableContainer tables = (ITableContainer) DistributionAppTest.field(histogram, "tableContainer");
+		// IQR = 15.25 - 5.75 = 9.5, width 2 * 9.5 * 20^(-1/3) = 7.0, so ceil(99 / 7.0) = 15 bins
+		assertEquals(15, tables.<Double>getTableElement("frequency").getColData("xdata").size());
+	}
+
+	/** The Histogram item with the sample 1..19 and 100 loaded and its x chosen. */
+	private static HistogramItem histogramOfOneToNineteenAndHundred() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/basic/vector/SampleVector.xml");
+		java.io.File file = java.io.File.createTempFile("sample", ".csv");
+		List<String> lines = new java.util.ArrayList<String>(java.util.Arrays.asList("id,x", "20,100"));
+		for (int i = 1; i < 20; i++) lines.add(i + "," + i);
+		java.nio.file.Files.write(file.toPath(), lines);
+		HistogramItem histogram = (HistogramItem) app.getApplicationItem("Histogram");
+		((javax.swing.JTextField) DistributionAppTest.field(histogram, "filePath")).setText(file.getAbsolutePath());
+		histogram.loadSample();
+		((javax.swing.JComboBox<?>) DistributionAppTest.field(histogram, "vectorBox")).setSelectedItem(file.getName() + "#x");
+		return histogram;
 	}
 }

@@ -19,11 +19,14 @@ import jkr.datalink.iLib.data.stats.distribution.R1.IDistributionR1;
 import dalnero.iLib.stats.markov.diffusion.state.R1.IStateDiffusionR1;
 import dalnero.iLib.stats.markov.diffusion.tree.R1.ITreeDiffusionR1;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
+import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixStatsCalculator;
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionHypergeometric;
+import dalnero.lib.stats.distribution.R1.standard.p1.DistributionPoisson;
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionStudent;
 import dalnero.lib.stats.distribution.calculator.CalculatorDistributionR1;
 import dalnero.lib.stats.markov.discrete.calculator.R1.output.OutputMarkovR1;
 import dalnero.lib.stats.markov.factory.diffusion.R1.FactoryDiffusionR1;
+import dalnero.lib.stats.markov.factory.diffusion.R1.model.DiffusionMRN;
 import dalnero.lib.stats.markov.factory.diffusion.R1.model.DiffusionModel;
 import dalnero.lib.stats.regression.arma.ArmaDecomposition;
 import dalnero.lib.stats.regression.linear.OLS;
@@ -52,6 +55,40 @@ public class StatsCalculatorsTest {
 	}
 
 	@Test
+	public void hypergeometricQuantileAtTheLowestValue() {
+		// N = 10, n = 3, m = 4: P(0) = 1/6, so the 0.1 quantile is 0
+		assertEquals(0.0, new DistributionHypergeometric(10, 3, 4).quantile(0.1), 0.0);
+	}
+
+	@Test
+	public void poissonZeroEvents() {
+		// lambda = 1: P(X <= 0) = exp(-1) = 0.3679, so the 0.2 quantile is 0
+		DistributionPoisson p = new DistributionPoisson(1.0);
+		assertEquals(Math.exp(-1), p.cdf(0.0), 1e-12);
+		assertEquals(0.0, p.quantile(0.2), 0.0);
+	}
+
+	@Test
+	public void triangularFitToASampleNearItsMaximum() {
+		// min 0, max 10, mean 7.25: 3*mean - a - b = 11.75 lies above b, so the mode is capped at 10
+		IDistributionR1 t = new CalculatorDistributionR1().getDistribution(DistributionTypeR1.TRIANGULAR,
+				Arrays.asList(0.0, 9.0, 10.0, 10.0));
+		assertEquals(1.0, t.cdf(10.0), 1e-12);
+		assertEquals(0.0, t.cdf(0.0), 1e-12);
+	}
+
+	@Test
+	public void meanRevertingNormalTransitionMean() {
+		// dx = (0 - x) dt + dW from x0 = 2: the state at t = 1 has mean 2 exp(-1), its median
+		DiffusionMRN model = new DiffusionMRN();
+		model.setParameter("mu", 0.0);
+		model.setParameter("k", 1.0);
+		model.setParameter("sigma", 1.0);
+		model.setParameter("dt", 0.1);
+		assertEquals(0.5, model.getCdf(2.0, 2 * Math.exp(-1), 1.0), 1e-9);
+	}
+
+	@Test
 	public void olsFit() {
 		// x = 0..3, y = 1,3,4,8: Sxx = 5, Sxy = 11, slope 2.2, intercept 4 - 2.2*1.5 = 0.7;
 		// residuals 0.3, 0.1, -1.1, 0.7: SSE = 1.8, SST = 26, R2 = 1 - 1.8/26
@@ -72,6 +109,21 @@ public class StatsCalculatorsTest {
 		assertEquals(2.2, b.get(1), 1e-9);
 		assertEquals(1.8, (Double) ols.getSSE(), 1e-9);
 		assertEquals(1 - 1.8 / 26, (Double) ols.getR2(), 1e-9);
+	}
+
+	@Test
+	public void modeOfSampleWithTopValueRepeated() {
+		// sorted 1, 2, 5, 5: the tightest window is the pair of 5s
+		assertEquals(5.0, new MatrixStatsCalculator().mode_x(Arrays.asList(2.0, 5.0, 1.0, 5.0)), 1e-12);
+	}
+
+	@Test
+	public void correlationMatrixHasUnitDiagonal() {
+		// rows 1,2,3,4 and 2,4,6,9: each row correlates 1 with itself
+		List<List<Double>> X = Arrays.asList(Arrays.asList(1.0, 2.0, 3.0, 4.0), Arrays.asList(2.0, 4.0, 6.0, 9.0));
+		List<List<Double>> corr = new MatrixStatsCalculator().correlation_X(X);
+		assertEquals(1.0, corr.get(0).get(0), 1e-12);
+		assertEquals(1.0, corr.get(1).get(1), 1e-12);
 	}
 
 	@Test
@@ -115,11 +167,36 @@ public class StatsCalculatorsTest {
 		assertEquals(0.9, var, 0.12);
 	}
 
+	@Test
+	public void diffusionTreeCoversAHorizonOfThreeSteps() throws Exception {
+		// T = 0.3 in steps of 0.1 is three steps although 0.3 / 0.1 = 2.9999999999999996 in doubles;
+		// as with T = 1 above (10 periods), the tree has T / dt periods
+		List<Double> states = new ArrayList<>();
+		for (int i = -60; i <= 60; i++) {
+			states.add(i * 0.1);
+		}
+		ITreeDiffusionR1<IStateDiffusionR1> tree = new FactoryDiffusionR1<IStateDiffusionR1>()
+				.buildMarkovTree("", 0.3, 0.1, 0.0, states, new DiffusionModel(constant(0.5), constant(1.0)),
+						new HashMap<String, Object>());
+		assertEquals(3, new OutputMarkovR1<>(tree).getRandomPath(0.0).size());
+	}
+
 	private static IFunctionX<List<Double>, Double> constant(final double c) {
 		return new IFunctionX<List<Double>, Double>() {
 			public Double value(List<Double> tx) { return c; }
 			public void setParameter(String name, Object value) {}
 			public Object getParameter(String name) { return null; }
 		};
+	}
+
+	@Test
+	public void gammaCdfOfALargeShapeAndKummerSeries() {
+		// shape 2000 takes the normal approximation: P(X <= 2000) = Phi(3 sqrt(2000) / 18000) = 0.50297
+		dalnero.lib.stats.distribution.R1.standard.p1.DistributionGamma g = new dalnero.lib.stats.distribution.R1.standard.p1.DistributionGamma();
+		g.setParameter(PdfParamName.DF1, 2000.0);
+		g.setParameter(PdfParamName.THETA, 1.0);
+		assertEquals(0.50297, g.cdf(2000.0), 1e-4);
+		// M(a, a, x) = e^x
+		assertEquals(Math.E, dalnero.iLib.math.calculus.function.FunctionR1Special.confHyperGeom(1, 1, 1), 1e-12);
 	}
 }

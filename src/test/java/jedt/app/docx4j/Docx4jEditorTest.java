@@ -76,4 +76,34 @@ public class Docx4jEditorTest {
 		assertTrue(text, text.contains("author=A. Writer") && text.contains("date=2027-01-31")
 				&& text.contains("title=Quarterly report"));
 	}
+
+	@Test
+	public void fieldValueWithEqualsSignIsReadBackWhole() throws Exception {
+		Files.copy(new File("resources/jedt/app/docx4j/sample.docx").toPath(), new File(tmp.getRoot(), "template.docx").toPath());
+		IAbstractApplicationItem controls = ApplicationManager.getApplicationItem("Controls#ControlsItem");
+		JTextField folder = (JTextField) controls.getComponent("FOLDER_PATH");
+		JTextField file = (JTextField) controls.getComponent("FILE_NAME");
+		String folder0 = folder.getText(), file0 = file.getText();
+		IAbstractApplicationItem fields = ApplicationManager.getApplicationItem("Fields#FieldsItem");
+		try {
+			folder.setText(tmp.getRoot().getPath());
+			file.setText("template.docx");
+			((JButton) controls.getComponent("LOAD_DOC")).doClick();
+			((JButton) controls.getComponent("LOAD_FIELDS")).doClick();
+			((JTextField) fields.getComponent("author")).setText("x=y");
+			((JCheckBox) controls.getComponent("SAVE_FILE_SELECT")).setSelected(true);
+			((JTextField) controls.getComponent("SAVE_FILE")).setText("eq.docx");
+			((JButton) controls.getComponent("SAVE_FIELDS")).doClick();
+
+			file.setText("eq.docx");
+			((JButton) controls.getComponent("LOAD_DOC")).doClick();
+			((JButton) controls.getComponent("LOAD_FIELDS")).doClick();
+			assertEquals("x=y", ((JTextField) fields.getComponent("author")).getText());
+		} finally {
+			folder.setText(folder0);
+			file.setText(file0);
+			((JButton) controls.getComponent("LOAD_DOC")).doClick();
+			((JButton) controls.getComponent("LOAD_FIELDS")).doClick();
+		}
+	}
 }

@@ -68,6 +68,15 @@ public class JMathLoaderTest {
 	}
 
 	@Test
+	public void complexPowerOfComplexNumbers() throws Exception {
+		// i^i = exp(i * log i) = exp(i * i pi/2) = exp(-pi/2)
+		Object[] v = run("'i' = Z(0, 1); 'p' = 'i' ^ 'i';", "p");
+		dalnero.iLib.math.calculus.space.complex.ICz p = (dalnero.iLib.math.calculus.space.complex.ICz) v[0];
+		assertEquals(Math.exp(-Math.PI / 2), p.getX(), 1e-12);
+		assertEquals(0, p.getY(), 1e-12);
+	}
+
+	@Test
 	public void saveLoadFileAndCsvTable() throws Exception {
 		String d = tmp.getRoot().getAbsolutePath();
 		Files.write(new File(d, "t.csv").toPath(), "name,price\napple,1.5\n\"pear, ripe\",2\n"
@@ -87,6 +96,28 @@ public class JMathLoaderTest {
 		assertTrue(v[0] instanceof EvalException);
 		assertTrue(v[0].toString().contains("#LOADFILE: file not found"));
 		assertTrue(v[1] instanceof EvalException);
+	}
+
+	@Test
+	public void missingCsvFileGivesTheFunctionsError() throws Exception {
+		Object[] v = run("'c' = LOADCSV(\"" + tmp.getRoot().getAbsolutePath() + "\", \"none.csv\");", "c");
+		assertTrue(String.valueOf(v[0]), v[0] instanceof EvalException);
+		assertTrue(v[0].toString().contains("LOADCSV: file not found"));
+	}
+
+	@Test
+	public void sqlImportUpdatesARecordWhoseNewKeyCameEarlierInTheInput() throws Exception {
+		try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost:3306/suite", "suite", "suite");
+				Statement st = con.createStatement()) {
+			st.executeUpdate("DROP TABLE IF EXISTS jdata_imp1");
+			st.executeUpdate("CREATE TABLE jdata_imp1 (id INT PRIMARY KEY, name VARCHAR(20))");
+		}
+		String sql = "SQLCONFIG(\"localhost\", 3306, \"suite\", \"suite\", \"suite\")";
+		// the second record repeats the new key of the first, so it updates that record
+		run("'i' = SQLIMPORT(" + sql + ", L(MAP(\"id\" => \"1\", \"name\" => \"a\"), MAP(\"id\" => \"1\", \"name\" => \"b\"),"
+				+ " MAP(\"id\" => \"2\", \"name\" => \"c\")), \"jdata_imp1\", L(\"id\"), MAP(\"id\" => \"INT\", \"name\" => \"VARCHAR\"));", "i");
+		Object[] v = run("'q' = QUERY(" + sql + ", \"SELECT id, name FROM jdata_imp1 ORDER BY id\");", "q");
+		assertEquals(Arrays.asList(Arrays.asList("1", "2"), Arrays.asList("b", "c")), v[0]);
 	}
 
 	@Test
@@ -139,5 +170,35 @@ public class JMathLoaderTest {
 		// unitary normalisation: the DFT of 1, 2, 3, 4 divided by 2
 		assertEquals(Arrays.asList(5.0, -1.0, -1.0, -1.0), ((dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl) v[0]).getVectorDbl());
 		assertEquals(Arrays.asList(0.0, 1.0, 0.0, -1.0), ((dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl) v[1]).getVectorDbl());
+	}
+
+	@Test
+	public void cdfSampleCountsOnlyTheSamplesUpToEachBin() throws Exception {
+		Object[] v = run("'c' = CDFSAMPLE(V(1, 2, 3, 4), L(1.5, 4));", "c");
+		// one of four samples lies at or below 1.5, all four at or below 4
+		assertEquals(Arrays.asList(0.25, 1.0), ((dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl) v[0]).getVectorDbl());
+	}
+
+	@Test
+	public void floorTruncatesEachEntryOfAVector() throws Exception {
+		Object[] v = run("'f' = FLOOR(V(1.27, 2.51), 2);", "f");
+		List<Double> f = ((dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl) v[0]).getVectorDbl();
+		assertEquals(1.2, f.get(0), 1e-12);
+		assertEquals(2.5, f.get(1), 1e-12);
+	}
+
+	@Test
+	public void borderScreenIsBuiltByItsName() throws Exception {
+		Object[] v = run("'s' = OBJSCREENFT(\"border\", \"distace\", 0.5);", "s");
+		assertEquals("ScreenFT List: border", v[0].toString());
+	}
+
+	@Test
+	public void normalPdfFunctionKeepsItsOwnMean() throws Exception {
+		Object[] v = run("'f' = FPDFN(0, 1); 'g' = FPDFN(5, 1);", "f");
+		@SuppressWarnings("unchecked")
+		jkr.datalink.iLib.data.math.function.IFunctionX<Double, Double> f = (jkr.datalink.iLib.data.math.function.IFunctionX<Double, Double>) v[0];
+		// the standard normal density at 0 is 1/sqrt(2 pi), whatever a later call asks for
+		assertEquals(1 / Math.sqrt(2 * Math.PI), f.value(0.0), 1e-9);
 	}
 }

@@ -63,4 +63,12 @@ public class DerivativeMaxFTest {
 		assertEquals(1.0, x.get(0), 1e-2);
 		assertEquals(-0.5, x.get(1), 1e-2);
 	}
+
+	@Test
+	public void backtrackingTowardASmallerEndPoint() {
+		// from 3 along -5 (f'(3) = -4): t = 1 gives f(-2) = -9 < -4 + 0.25*20; t = 0.5 gives
+		// f(0.5) = -0.25 > -4 + 0.25*10, so x = 0.5
+		ILineSolver back = LineSolver.newInstance(LineSolverMethod.BACKTRACKING);
+		assertEquals(0.5, back.getArgMaxFLineSearch(F, Arrays.asList(3.0), Arrays.asList(-2.0)).get(0), 1e-9);
+	}
 }

@@ -131,6 +131,30 @@ public class DocxEditTest {
 	}
 
 	@Test
+	public void footnoteIsAddedToFootnotesWrittenOnOneLine() throws Exception {
+		File word = Files.createTempDirectory("docxword").toFile();
+		File document = new File(word, "document.xml");
+		File footnotes = new File(word, "footnotes.xml");
+		Files.write(document.toPath(), "<w:p><w:r><w:t>Hello</w:t></w:r></w:p>".getBytes("UTF-8"));
+		Files.write(footnotes.toPath(), "<w:footnotes xmlns:w=\"urn:w\"><w:footnote w:id=\"101\"><w:p/></w:footnote></w:footnotes>".getBytes("UTF-8"));
+		DocxEdit.main(new String[] {document.getPath()});
+		final View view = jEdit.getActiveView();
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					button(view.getDockableWindowManager().getDockable("docx.editor"), "Insert footnote code").doClick();
+				}
+			});
+			String text = new String(Files.readAllBytes(footnotes.toPath()), "UTF-8");
+			assertTrue(text, text.startsWith("<w:footnotes xmlns:w=\"urn:w\"><w:footnote w:id=\"101\"><w:p/></w:footnote>"));
+			assertTrue(text, text.contains("<w:footnote w:id=\"102\">") && text.endsWith("</w:footnotes>"));
+		} finally {
+			jEdit.closeAllBuffers(view);
+			view.dispose();
+		}
+	}
+
+	@Test
 	public void documentOpensAndSelectionIsHighlighted() throws Exception {
 		File file = File.createTempFile("document", ".xml");
 		file.deleteOnExit();

@@ -35,13 +35,8 @@ public class FileEditorAppTest {
 		FileEditorApp app = (FileEditorApp) ApplicationFactory.buildApplication("resources/jedt/app/regexp/FileEditor.xml");
 		// what File > Open does with the chosen file
 		app.setSrcFilePath(csv.getPath());
-		FileEditorItem item = (FileEditorItem) app.getApplicationItem("IFileEditorItem");
-		item.setAttribute("searchPattern", "tea");
-		click(app, "Search");
-		item.setAttribute("replacePattern", "tea");
-		item.setAttribute("withPattern", "green tea");
 		try {
-			click(app, "Replace");
+			replaceTeaWithGreenTea(app);
 			assertFalse(sampleOut.exists());
 		} finally {
 			sampleOut.delete();
@@ -72,5 +67,28 @@ public class FileEditorAppTest {
 		click(app, "Replace");
 		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(text, text.contains("2026-01-05,rye bread,2.10") && text.contains("2026-02-02,milk,0.99"));
+	}
+
+	@Test
+	public void replaceInAFileWithoutExtensionWritesItsNewCopy() throws Exception {
+		File plain = File.createTempFile("prices", "");
+		plain.deleteOnExit();
+		Files.write(plain.toPath(), "2026-03-01,tea,1.50\n".getBytes("UTF-8"));
+		File out = new File(plain.getPath() + "_new");
+		out.deleteOnExit();
+		FileEditorApp app = (FileEditorApp) ApplicationFactory.buildApplication("resources/jedt/app/regexp/FileEditor.xml");
+		app.setSrcFilePath(plain.getPath());
+		replaceTeaWithGreenTea(app);
+		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(text, text.contains("2026-03-01,green tea,1.50"));
+	}
+
+	private static void replaceTeaWithGreenTea(FileEditorApp app) throws Exception {
+		FileEditorItem item = (FileEditorItem) app.getApplicationItem("IFileEditorItem");
+		item.setAttribute("searchPattern", "tea");
+		click(app, "Search");
+		item.setAttribute("replacePattern", "tea");
+		item.setAttribute("withPattern", "green tea");
+		click(app, "Replace");
 	}
 }

@@ -13,16 +13,7 @@ public class MiniBrowserTest {
 
 	@Test(timeout = 30000)
 	public void showsLoopbackPagesAndGoesBack() throws Exception {
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		for (final String page : new String[] { "one", "two" })
-			http.createContext("/" + page, ex -> {
-				byte[] body = ("<html><body><h1>page " + page + "</h1></body></html>").getBytes("UTF-8");
-				ex.getResponseHeaders().set("Content-Type", "text/html");
-				ex.sendResponseHeaders(200, body.length);
-				ex.getResponseBody().write(body);
-				ex.close();
-			});
-		http.start();
+		HttpServer http = startPages();
 		try {
 			String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 			MiniBrowser browser = new MiniBrowser();
@@ -41,5 +32,38 @@ public class MiniBrowserTest {
 		} finally {
 			http.stop(0);
 		}
+	}
+
+	@Test(timeout = 30000)
+	public void backAfterRevisitingAPageGoesToThePageBefore() throws Exception {
+		HttpServer http = startPages();
+		try {
+			String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+			MiniBrowser browser = new MiniBrowser();
+			for (String page : new String[] { "one", "two", "one" }) {
+				browser.location.setText(base + page);
+				browser.go.doClick();
+			}
+			assertTrue(browser.back.isEnabled());
+			browser.back.doClick();
+			assertTrue(browser.display_pane.getText(), browser.display_pane.getText().contains("page two"));
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	/** A loopback server with the pages /one and /two. */
+	private static HttpServer startPages() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		for (final String page : new String[] { "one", "two" })
+			http.createContext("/" + page, ex -> {
+				byte[] body = ("<html><body><h1>page " + page + "</h1></body></html>").getBytes("UTF-8");
+				ex.getResponseHeaders().set("Content-Type", "text/html");
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			});
+		http.start();
+		return http;
 	}
 }

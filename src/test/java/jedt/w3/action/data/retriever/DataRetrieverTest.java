@@ -76,4 +76,16 @@ public class DataRetrieverTest {
 		JTextArea data = (JTextArea) ((javax.swing.JScrollPane) ((javax.swing.JPanel) item.getPanel().getComponent(0)).getComponent(0)).getViewport().getView();
 		assertEquals("ccy,rate\neur,1.08\n", data.getText());
 	}
+
+	@Test(timeout = 10000)
+	public void lastRowWithoutClosingTagEndsTheTable() throws Exception {
+		GetTableDataAction table = new GetTableDataAction();
+		table.setTableDataContainer(new AppTableGroup());
+		table.setResponse("<html><table><tr><td>ccy</td><td>rate</td></tr><tr><td>EUR</td><td>1.08</td></table></html>");
+		table.setDataStartKey("<table>");
+		table.setDataEndKey("</table>");
+		table.actionPerformed(null);
+
+		assertEquals(Arrays.asList("ccy", "rate"), table.getColNames());
+	}
 }

@@ -1,0 +1,60 @@
+package dalnero.lib.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import jkr.datalink.iLib.data.math.function.IFunctionX;
+
+import dalnero.lib.math.calculator.data.QuickSort;
+import dalnero.lib.math.calculus.integration.IntegrateR2;
+import dalnero.lib.server.xlloop.functions.math.calculus.function.F1Functions;
+
+/** Index sort of large ints, the bisection solver and the weighted integral over a square. */
+public class SortSolveIntegrateTest {
+
+	@Test
+	public void indexSortOfLargeCloseInts() {
+		// 20 distinct values near 1e8, where neighbouring ints share one float
+		int[] v = new int[20];
+		for (int i = 0; i < v.length; i++) {
+			v[i] = 100000000 + (7 * i) % 20;
+		}
+		int[] idx = QuickSort.sort(v);
+		for (int i = 1; i < idx.length; i++) {
+			assertTrue(v[idx[i - 1]] < v[idx[i]]);
+		}
+	}
+
+	@Test
+	public void solverReturnsLeftEndpointRoot() throws Exception {
+		IFunctionX<Double, Double> f = new IFunctionX<Double, Double>() {
+			public Double value(Double x) { return x; }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return null; }
+		};
+		// F(x) = x = 0 on [0, 1]: the root is the left end
+		assertEquals(0.0, F1Functions.solve(f, 0.0, 0.0, 1.0, 1e-9, 100), 1e-6);
+	}
+
+	@Test
+	public void weightedIntegralMultipliesDensity() {
+		IFunctionX<List<Double>, Double> one = new IFunctionX<List<Double>, Double>() {
+			public Double value(List<Double> x) { return 1.0; }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return null; }
+		};
+		IFunctionX<List<Double>, Double> px = new IFunctionX<List<Double>, Double>() {
+			public Double value(List<Double> x) { return x.get(0); }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return null; }
+		};
+		// integral of 1 * x over the unit square = 1/2
+		double v = new IntegrateR2().integrate(one, px, Arrays.asList(0.0, 0.0), Arrays.asList(1.0, 1.0));
+		assertEquals(0.5, v, 0.01);
+	}
+}

@@ -1,0 +1,77 @@
+package dalnero.lib.stats.regression;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import dalnero.iLib.stats.regression.linear.IRegressionLinear;
+import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
+import dalnero.lib.stats.distribution.R1.standard.p1.DistributionStudent;
+import dalnero.lib.stats.regression.binary.Logit;
+import dalnero.lib.stats.regression.var.VAR;
+
+/** Logit and VAR estimators set up the way the regression server functions set them up. */
+public class RegressionModelsTest {
+
+	private static void setUp(IRegressionLinear reg, List<?> y, List<List<Double>> X) {
+		reg.setHCCME(false);
+		reg.setMatrixCalculator(new MatrixCalculator());
+		reg.setDistributionStudent(new DistributionStudent());
+		reg.setY(y);
+		if (X != null) reg.setX(X);
+		reg.setParameter("include-const", 1);
+		reg.set();
+	}
+
+	/** Two series of 14 observations for a VAR. */
+	private static List<List<Double>> series() {
+		List<Double> a = Arrays.asList(1.0, 2.0, 1.5, 3.0, 2.5, 2.0, 3.5, 3.0, 2.0, 2.5, 4.0, 3.0, 2.5, 3.5);
+		List<Double> b = Arrays.asList(0.5, 1.0, 2.0, 1.0, 1.5, 3.0, 2.0, 2.5, 1.0, 2.0, 2.5, 3.5, 2.0, 1.5);
+		return Arrays.asList(a, b);
+	}
+
+	@Test
+	public void logitReachesTheMaximumLikelihoodEstimate() {
+		// x = 0: one success in four, x = 1: three in four; the maximum-likelihood fit is
+		// b0 = log(1/3) and b1 = log(3) - log(1/3) = 2 log 3
+		Logit logit = new Logit(8);
+		List<List<Double>> X = new ArrayList<>();
+		X.add(Arrays.asList(0.0, 0.0, 0.0, 0.0, 1.0, 1.0, 1.0, 1.0));
+		setUp(logit, Arrays.asList(1.0, 0.0, 0.0, 0.0, 1.0, 1.0, 1.0, 0.0), X);
+		logit.estimate();
+		List<Double> b = logit.getSlope();
+		assertEquals(Math.log(1.0 / 3), b.get(0), 1e-6);
+		assertEquals(2 * Math.log(3), b.get(1), 1e-6);
+	}
+
+	@Test
+	public void varOneStepProjectionVarianceIsTheResidualCovariance() {
+		VAR var = new VAR(14, 1);
+		setUp(var, series(), null);
+		var.estimate();
+		var.doStatistics(true, true);
+		var.project(2);
+		List<List<Double>> S2 = var.getS2Array();
+		List<Double> step1 = var.getProjS2Diag().get(0);
+		assertEquals(S2.get(0).get(0), step1.get(0), 1e-12);
+		assertEquals(S2.get(1).get(1), step1.get(1), 1e-12);
+	}
+
+	@Test
+	public void varOfLagTwoProjectsAndBacktests() {
+		VAR var = new VAR(14, 2);
+		setUp(var, series(), null);
+		var.estimate();
+		var.doStatistics(true, true);
+		var.backtest(2);
+		var.project(3);
+		// the stacked system has m * p = 4 rows
+		assertEquals(4, var.getProjCumS2Diag().get(2).size());
+		assertEquals(4, var.getBacktestNRMSE().size());
+		assertEquals(4, var.getProjCumY().get(3).size());
+	}
+}
