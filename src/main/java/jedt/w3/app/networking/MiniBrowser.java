@@ -125,9 +125,6 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 	// Navigate to the previous page in page history
 	private void actionBack()
 	{
-		// Get the current page from the page pane
-		URL current_url = display_pane.getPage();
-
 		// Find the current page in the history. We'll pick up the page
 		// immediately before it
 		int index = current_index;
@@ -146,9 +143,6 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 	// Navigate to the next page in the history
 	private void actionForward()
 	{
-		// Get the current page from the page pane
-		URL current_url = display_pane.getPage();
-
 		// Find the current page in the history. We'll pick up the page
 		// immediately after it
 		int index = current_index;
@@ -220,9 +214,6 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 		// dialog is shown. The cursor is reset in either case.
 		try 
 		{
-			// Get the current page from the page pane
-			URL current_url = display_pane.getPage();
-
 			//Load the file
 			display_pane.setPage(url);
 			// The history stores the URL as the pane reports it after loading, because every
@@ -287,7 +278,6 @@ public class MiniBrowser extends JPanel implements HyperlinkListener
 		}
 		else
 		{
-			URL current_url = display_pane.getPage();
 			// The tracked position identifies the current page even when a URL appears more
 			// than once.
 			int index = current_index;

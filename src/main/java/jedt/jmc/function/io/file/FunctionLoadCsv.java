@@ -1,6 +1,5 @@
 package jedt.jmc.function.io.file;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,10 +59,9 @@ public class FunctionLoadCsv extends Function{
 		this.loadCsvFile.setDelimiter(this.delimiter);
 		this.loadCsvFile.setHasColNames(this.hasColNames);
 		
-		if(!new File(PathResolver.concatPaths(this.folderPath, this.fileName)).isFile())
-			throw new EvalException("LOADCSV: file not found: " + this.fileName);
 		try {
-			this.loadCsvFile.loadFile();
+			if(!this.loadCsvFile.loadFile())
+				throw new EvalException("LOADCSV: file not found: " + this.fileName);
 			this.loadCsvFile.parseData(true);
 			
 			colNames = this.loadCsvFile.getDataHeaders();

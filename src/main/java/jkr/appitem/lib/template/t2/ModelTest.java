@@ -212,13 +212,10 @@ public class ModelTest implements IModelTest {
 			setModelParameter(param.key, param.valueCurrent + "");
 			return true;
 		}
-		else if (index == 0) {
-			param.valueCurrent = param.valueMin;
-			param.indexCurrent = 0;
-			return false;
-		}
 		param.valueCurrent = param.valueMin;
 		param.indexCurrent = 0;
+		if (index == 0)
+			return false;
 		setModelParameter(param.key, param.valueCurrent + "");
 		return setNextVariableParameter(index-1, false);
 	}

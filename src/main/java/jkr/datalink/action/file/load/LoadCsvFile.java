@@ -109,9 +109,9 @@ public class LoadCsvFile extends LoadFile implements ILoadCsvFile {
 	public boolean loadFile() throws IOException {
 		
 		boolean loaded = super.loadFile();
-		removeEmptyLines();
-
 		if (!loaded) return loaded;
+
+		removeEmptyLines();
 		
 		BufferedReader in = this.getBufferedReader();
 
