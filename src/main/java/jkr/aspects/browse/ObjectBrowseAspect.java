@@ -4,7 +4,10 @@ import java.awt.Component;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
@@ -48,6 +51,9 @@ public class ObjectBrowseAspect {
 	
 	private AppItemListener appItemListener;
 	private StyleAspect styleAspect;
+	
+	private final Set<Object> addPath = Collections.newSetFromMap(new IdentityHashMap<Object,Boolean>());
+	private final Set<Object> updatePath = Collections.newSetFromMap(new IdentityHashMap<Object,Boolean>());
 	
 	/**
 	 * Fields whose annotation level is below this are not shown; the default of -1 lets every
@@ -132,8 +138,7 @@ public class ObjectBrowseAspect {
 				
 				entryField.setAccessible(false);
 				
-				// Once a field falls below the level, the loop stops and later fields are skipped
-				// too, so the order of the inspector's map matters.
+				// A field below the level is skipped; later fields are still checked.
 				if (objAnnotation.level()>= this.level){
 					IObjectTreeNode entryNode = new ObjectTreeNode(entryName);
 					entryNode.setName(entryName);
@@ -141,14 +146,19 @@ public class ObjectBrowseAspect {
 					entryNode.setId(entryName,object);
 					((DefaultMutableTreeNode)parent).add(entryNode);
 					
-					if (entryObject != null){
-						// The recursion has no visited set, so a cycle of browsed references would
-						// recurse until the stack overflows.
-						addTreeNode(entryObject, entryNode);
+					if (entryObject != null && addPath.add(entryObject)){
+						// Objects on the current path are not entered again, so a cycle of browsed
+						// references ends.
+						try{
+							addTreeNode(entryObject, entryNode);
+						}
+						finally{
+							addPath.remove(entryObject);
+						}
 					}
 				}
 				else{
-					break;
+					continue;
 				}
 			}
 			catch(Exception e){
@@ -194,12 +204,17 @@ public class ObjectBrowseAspect {
 					entryNode.setName(entryName);
 					entryNode.setValue(entryObject);
 					
-					if (entryObject != null){
-						updateTreeNode(entryObject, entryNode);
+					if (entryObject != null && updatePath.add(entryObject)){
+						try{
+							updateTreeNode(entryObject, entryNode);
+						}
+						finally{
+							updatePath.remove(entryObject);
+						}
 					}
 				}
 				else{
-					break;
+					continue;
 				}
 			}
 			catch(Exception e){
