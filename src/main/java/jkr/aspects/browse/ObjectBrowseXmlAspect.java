@@ -196,9 +196,9 @@ public class ObjectBrowseXmlAspect {
 					return "string";
 				}
 				
-				// A name that also has its own descriptor entry is browsable, so it is shown as a
-				// nested gettable; otherwise it is shown through its string form.
-				if( objectNameToMethodMap.get(name) != null ) {
+				// A property name that also has its own descriptor entry is browsable, so it is shown
+				// as a nested gettable; otherwise it is shown through its string form.
+				if( objectNameToMethodMap.get(value) != null ) {
 					
 					// Lists and arrays share one type, since the array getters below accept both.
 					if( (methodValue instanceof List<?>) || (methodValue.getClass().isArray()) ) {
