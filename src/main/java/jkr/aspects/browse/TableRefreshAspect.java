@@ -271,9 +271,9 @@ public class TableRefreshAspect {
 				addString(table, colName + key, (String)value);
 			} else if( value instanceof List ) {
 
-				// The first element decides the layout, so an empty list throws here; lists of
+				// The first element decides the layout, and an empty list adds nothing; lists of
 				// lists go to a separate table with the id "<table>#<key>".
-				if( ((List<?>)value).get(0) instanceof List ) { 
+				if( !((List<?>)value).isEmpty() && ((List<?>)value).get(0) instanceof List ) { 
 					String tableKeyId = table.getId() + "#" + key;
 					ITableElement<String> tableKey = getTableElement(tableKeyId);
 					addList(tableKey, colName, (List<? extends Object>)value, idToColNamesMap, entryName);
@@ -283,10 +283,9 @@ public class TableRefreshAspect {
 				}
 
 			} else if( value instanceof Map ) {
-				// colName is reassigned inside the loop, so later keys at this level keep the
-				// prefix of an earlier nested map.
-				colName = colName + "#" + key;
-				addMap(table, colName, (Map<? extends Object, ? extends Object>)value, idToColNamesMap, entryName);
+				// The nested map's keys get the prefix colName + "#" + key; later keys at this
+				// level keep the plain colName.
+				addMap(table, colName + "#" + key, (Map<? extends Object, ? extends Object>)value, idToColNamesMap, entryName);
 			} else if( value instanceof IStatsDataMatrix ) {		
 				// Looks the table up again by its saved id, because a matrix added earlier renamed
 				// the current table.
