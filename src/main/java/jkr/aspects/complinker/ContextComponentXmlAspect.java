@@ -25,7 +25,7 @@ import org.aspectj.lang.annotation.Before;
 @Aspect
 public class ContextComponentXmlAspect {
 	
-	private Map <String, JComponent> nameToComponentMap;
+	private Map <String, JComponent> nameToComponentMap = new HashMap <String, JComponent> ();
 	
 	private Map <String, IAbstractApplicationItem> appIdToItemMap;
 	
