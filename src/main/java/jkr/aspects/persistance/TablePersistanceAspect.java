@@ -41,14 +41,13 @@ public class TablePersistanceAspect {
 		
 		Object appObject = jp.getTarget();
 		Calendar cal = Calendar.getInstance();
-		// Calendar.MONTH is zero-based and HOUR is a 12-hour value, so 14:05 on the first of March
-		// gives "2024-2-1 2:5". The hour alone does not tell morning from afternoon, and values
-		// are not zero-padded.
+		// Calendar.MONTH is zero-based, so one is added, and HOUR_OF_DAY is a 24-hour value, so
+		// 14:05 on the first of March gives "2024-3-1 14-5". Values are not zero-padded.
 		String date = new StringBuilder().append(cal.get(Calendar.YEAR))
-			.append("-").append(cal.get(Calendar.MONTH))
+			.append("-").append(cal.get(Calendar.MONTH) + 1)
 			.append("-").append(cal.get(Calendar.DAY_OF_MONTH))
-			.append(" ").append(cal.get(Calendar.HOUR))
-			.append(":").append(cal.get(Calendar.MINUTE))
+			.append(" ").append(cal.get(Calendar.HOUR_OF_DAY))
+			.append("-").append(cal.get(Calendar.MINUTE))
 			.toString();
 		
 		if (appObject instanceof IAbstractApplicationItem){
@@ -59,7 +58,7 @@ public class TablePersistanceAspect {
 				String folderPath = this.destinationFolderPath;
 				String relativePath = table.getRelativePath();
 				// Appends the date folder to the table's path, e.g. "tables" becomes
-				// "tables/2024-2-1 2:5". A null relative path is called with endsWith here, so it
+				// "tables/2024-3-1 14-5". A null relative path is called with endsWith here, so it
 				// throws.
 				relativePath = new StringBuilder(String.valueOf(relativePath))
 					.append(relativePath.endsWith("/") ? "" : "/")
@@ -122,7 +121,7 @@ public class TablePersistanceAspect {
 		// Rows are written until the shortest column runs out, so longer columns are cut to its
 		// length. Every pass still ends with a line break, so the last line holds only the cells
 		// left in longer columns, or is blank.
-		boolean isLastRow = false;		
+		boolean isLastRow = colIter.isEmpty();		
 		while (!isLastRow){			
 			j = 0;
 			for(Iterator<X> row: colIter){
