@@ -317,6 +317,10 @@ public class XmlDescriptorAspect {
 			out.append(new StringBuilder().append(obj));
 		}
 		
-		return out.toString();
+		return escapeXml(out.toString());
+	}
+	
+	private static String escapeXml(String s){
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
