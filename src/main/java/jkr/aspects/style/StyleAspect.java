@@ -3,8 +3,11 @@ package jkr.aspects.style;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JComponent;
 
@@ -48,6 +51,11 @@ public abstract class StyleAspect {
 	 * @param obj The object which style will be set. 
 	 */
 	private void setObjectStyle(Object obj) {
+		setObjectStyle(obj, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+	}
+
+	private void setObjectStyle(Object obj, Set<Object> visited) {
+		if(!visited.add(obj)) return;
 		// Walks the class and every superclass, so private fields declared by base classes are
 		// styled too.
 		for(Class appClass = obj.getClass(); appClass != null; appClass = appClass.getSuperclass()) {
@@ -64,7 +72,7 @@ public abstract class StyleAspect {
 							else if(fieldObject instanceof ActionListener) {
 								// Listeners are walked like the application object itself, since
 								// they may hold components of their own.
-								setObjectStyle(fieldObject); 
+								setObjectStyle(fieldObject, visited); 
 							}
 							else if(fieldObject instanceof List) {
 								for(Object f : (List)fieldObject) {
