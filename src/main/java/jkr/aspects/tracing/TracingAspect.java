@@ -180,7 +180,7 @@ public class TracingAspect {
 		if (objField != null) {
 	        	objField.setAccessible(true);
     			Object objFieldTraceable = objField.get(objTraceable);
-    			if (tracingOn) {
+    			if (tracingOn && objFieldTraceable != null) {
     				// The field is replaced by a proxy, but objFieldTraceable keeps the unproxied
     				// value for the lookup below.
     				objField.set(objTraceable, objProxyFactory.createProxy(objFieldTraceable));
@@ -189,7 +189,8 @@ public class TracingAspect {
     			try {
     				// Follows advised.targetSource.target to reach the wrapped object; if that
     				// path is missing, the field value itself is used.
-    				objFieldTraceable = getTargetObject(objFieldTraceable, new String[] {"advised", "targetSource", "target"}, 0);
+    				if (objFieldTraceable != null)
+    					objFieldTraceable = getTargetObject(objFieldTraceable, new String[] {"advised", "targetSource", "target"}, 0);
     			} catch (IllegalAccessException e2) {
     			}  catch (NoSuchFieldException e2) {
     			}
@@ -292,9 +293,9 @@ public class TracingAspect {
 			if (args != null) {
 				sargs = "";
 				for  (int i=0; i < args.length; i++) {
-					// Each argument is shown by its simple class name, so a null argument would
-					// fail here.
-					sargs = sargs + ((i==0)?"":",") + getClassName(args[i].getClass().toString());
+					// Each argument is shown by its simple class name; a null argument is shown
+					// as "null".
+					sargs = sargs + ((i==0)?"":",") + ((args[i] == null) ? "null" : getClassName(args[i].getClass().toString()));
 				}
 			}
 			logger.log(messageStart + "." + method.getName() + "(" + sargs+ ") started");
@@ -323,7 +324,7 @@ public class TracingAspect {
 			if (args != null) {
 				sargs = "";
 				for  (int i=0; i < args.length; i++) {
-					sargs = sargs + ((i==0)?"":",") + getClassName(args[i].getClass().toString());
+					sargs = sargs + ((i==0)?"":",") + ((args[i] == null) ? "null" : getClassName(args[i].getClass().toString()));
 				}
 			}
 			logger.log(messageStart + "." + method.getName() + "(" + sargs + ") completed");
