@@ -35,6 +35,7 @@ public class Properties {
 	
 	public Properties() {
 		properties = new ArrayList<>();
+		properties.add(new LinkedHashMap<>());
 		keyIndex = new HashMap<>();
 	}
 	
@@ -65,10 +66,10 @@ public class Properties {
 					new InputStreamReader(new FileInputStream(this.filePath), charsetName));
 		}
 		
-		// The data is reset to a single empty section, so indexes start again at 0. The field
-		// index is not reset, so an entry before any "!index" line lands in the section of the
-		// previous load. If that section is 1 or more, properties.get(index) fails.
+		// The data is reset to a single empty section and the field index to 0, so an entry
+		// before any "!index" line lands in section 0.
 		this.clear();
+		index = 0;
 		
 		String key = "";
 		StringBuilder value = new StringBuilder();
@@ -235,12 +236,13 @@ public class Properties {
 			key = keyIndexPair[0];
 		} 
 		// Stored keys carry "#i"; when the exact key misses, the lookup falls back to the first key
-		// containing the name as a substring, which can match a longer key such as "pathX" for "path".
+		// that equals the name or has it just before a "#" suffix, so "path" finds "/path#0" but not
+		// "pathX#0".
 		String value = properties.get(i).get(key + "#" + i);
 		
 		if (value == null) {
 			for (String keyProperties : properties.get(i).keySet()) {
-				if (keyProperties.contains(key)) {
+				if (keyProperties.equals(key) || keyProperties.contains(key + "#")) {
 					return adjustValue(properties.get(i).get(keyProperties));
 				}
 			}
@@ -289,10 +291,10 @@ public class Properties {
 		Collections.sort(keyList, new Comparator<String>() {
 			@Override
 			public int compare(String o1, String o2) {
-				// Keys that are missing from keyIndex sort first. When both keys are missing, the
-				// comparator returns -1 in both directions, which breaks its contract.
+				// Keys that are missing from keyIndex sort first. When both keys are missing, they
+				// compare as equal.
 				if (!keyIndex.containsKey(o1)) {
-					return -1;
+					return keyIndex.containsKey(o2) ? -1 : 0;
 				}
 				if (!keyIndex.containsKey(o2)) {
 					return 1;
