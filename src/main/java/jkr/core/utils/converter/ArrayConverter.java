@@ -1,5 +1,6 @@
 package jkr.core.utils.converter;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,14 +15,14 @@ public class ArrayConverter {
 	
 	/**
 	 * Assumes X is non-empty and rectangular, since the column count is taken from row 0 only. The
-	 * result is created as an Object[][], so its runtime type is Object[][] whatever E is.
+	 * result is created with the runtime element type of X, so its runtime type matches X.
 	 */
 	public static <E> E[][] transpose(final E[][] X) {
 		
 		int n = X.length;
 		int m = X[0].length;
 		
-		E[][] Y = (E[][]) new Object[m][n];
+		E[][] Y = (E[][]) Array.newInstance(X.getClass().getComponentType().getComponentType(), m, n);
 		
 		for (int i=0; i<n; i++) {
 			for (int j=0; j<m; j++) {
