@@ -21,9 +21,12 @@ public class Converter {
 		catch (NumberFormatException e1) {
 			try { Double y = Double.parseDouble(x); return y; }
 			catch (NumberFormatException e2) {
-				// Boolean.parseBoolean never throws, so any text that is not a number returns a
-				// Boolean here and the date branch below is never reached.
-				try { Boolean y = Boolean.parseBoolean(x); return y; }
+				// Boolean.parseBoolean never throws, so text other than "true" or "false" is sent
+				// on to the date branch below.
+				try {
+					if (!"true".equalsIgnoreCase(x) && !"false".equalsIgnoreCase(x)) throw new NumberFormatException(x);
+					Boolean y = Boolean.parseBoolean(x); return y;
+				}
 				catch (NumberFormatException e3) {
 					Date y = DateUtils.convertDateCsvToJava(x, null);
 					return (y == null) ? x : y;
