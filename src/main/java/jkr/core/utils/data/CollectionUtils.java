@@ -90,7 +90,7 @@ public class CollectionUtils {
 				j++;
 			}
 			// With one neighbour, a zero-weight copy keeps the two-branch expansion below uniform;
-			// the duplicate key replaces the full-weight entry only if i1 equals i0 in later axes.
+			// the duplicate key is skipped, so the full-weight entry is kept.
 			if (_iMap.size() == 1) {
 				i1 = i0;
 				w1 = 0;
@@ -112,7 +112,7 @@ public class CollectionUtils {
 					indices.add(i0);
 					_indices.add(i1);
 					_indexToWeightMap.put(indices, w * w0);
-					_indexToWeightMap.put(_indices, w * w1);
+					_indexToWeightMap.putIfAbsent(_indices, w * w1);
 				}
 				indexToWeightMap = _indexToWeightMap;
 			} else {
@@ -122,7 +122,7 @@ public class CollectionUtils {
 				indices.add(i0);
 				_indices.add(i1);
 				indexToWeightMap.put(indices, w0);
-				indexToWeightMap.put(_indices, w1);
+				indexToWeightMap.putIfAbsent(_indices, w1);
 			}
 			
 			i++;
@@ -372,7 +372,7 @@ public class CollectionUtils {
 				match.add(1, yj_);
 				return match;
 			}
-			match.add(0, yj_);
+			match.set(0, yj_);
 		}
 		return match;
 	}
