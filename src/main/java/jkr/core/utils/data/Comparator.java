@@ -1,5 +1,6 @@
 package jkr.core.utils.data;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,8 @@ public class Comparator {
             return compareArrays((Object[]) x, (Object[]) y);
         } else if (x instanceof Object[][] && y instanceof Object[][]) {
             return compareArrays((Object[][]) x, (Object[][]) y);
+        } else if (x.getClass().isArray() && y.getClass().isArray()) {
+            return Arrays.deepEquals(new Object[] { x }, new Object[] { y });
         } else if (x instanceof List && y instanceof List) {
             return compareLists((List<Object>) x, (List<Object>) y);
         } else if (x instanceof Map && y instanceof Map) {
