@@ -107,10 +107,12 @@ public class FormatUtils {
 			}
 			if(n > nList) {
 
-				// With exactly nList + 1 items the last item follows directly, as nothing is
-				// skipped.
+				// With exactly nList + 1 items the last item follows a plain separator, as nothing
+				// is skipped.
 				if(n > nList + 1) {
 					sout.append(", ..., ");
+				} else {
+					sout.append(", ");
 				}
 				sout.append(format(((List) obj).get(n-1)));
 			}
