@@ -42,8 +42,8 @@ public class ObjectInspector {
 		if (object == null) {
 			return fieldObjMap;
 		}
-		// Fields are looked up on the unwrapped target class, but the map stores the original
-		// object, so a proxy's fields are later read from the proxy itself.
+		// Fields are looked up on the unwrapped target class, and the map stores that target
+		// object, so a proxy's fields are later read from its target.
 		Object targetObject = isProxyObject(object) ? getTargetObject(object) : object;
 		Class<?> objClass = targetObject.getClass();
 		// Walks up to Object so inherited annotated fields are included; static fields never are.
@@ -51,7 +51,7 @@ public class ObjectInspector {
 			Field[] objFields = objClass.getDeclaredFields();
 			for(int i = 0; i < objFields.length; i++){
 				if (!Modifier.isStatic(objFields[i].getModifiers()) && objFields[i].isAnnotationPresent(annotationClass)) {
-					fieldObjMap.put(objFields[i], object);
+					fieldObjMap.put(objFields[i], targetObject);
 				}
 			}
 			objClass = objClass.getSuperclass(); 
