@@ -53,8 +53,7 @@ public class CopyPasteTable implements ICopyPasteTable {
 
 	@Override
 	public boolean copyPasteComplete() {
-		// Also throws NullPointerException if called before the status thread has created its
-		// CopyPasteProcess.
+		// Returns false if called before the status thread has created its CopyPasteProcess.
 		return this.copyPasteStatus.isComplete();
 	}
 
@@ -92,7 +91,7 @@ public class CopyPasteTable implements ICopyPasteTable {
 		
 		private boolean isComplete() {
 			
-			return this.copyPasteProcess.isComplete;
+			return this.copyPasteProcess != null && this.copyPasteProcess.isComplete;
 		}
 		
 		private void updateStatus(String status) {
