@@ -261,9 +261,10 @@ public abstract class ViewGraph implements IViewGraph {
 				j++;
 			}
 		}
-		// linear map a + b * y taking [_ymin, _ymax] onto [minValue, maxValue]
-		double b = (maxValue - minValue) / (_ymax - _ymin);
-		double a = maxValue - b * _ymax;
+		// linear map a + b * y taking [_ymin, _ymax] onto [minValue, maxValue]; a constant range
+		// maps to the middle of [minValue, maxValue]
+		double b = (_ymax > _ymin ? (maxValue - minValue) / (_ymax - _ymin) : 0.0);
+		double a = (_ymax > _ymin ? maxValue - b * _ymax : (minValue + maxValue) / 2);
 
 		Map<String, List<Double>> __yData = new LinkedHashMap<String, List<Double>>();
 		List<Double> v, _v;
