@@ -124,8 +124,9 @@ public class ViewGraph2d extends ViewGraph implements IViewGraph2d {
 		// The shapes are sorted by the Element2D ordering before drawing, so the order they were
 		// added does not decide drawing order.
 		Collections.sort(shapes2d);
+		myDrawable2D.removeAll();
 		for (MyDrawable2D.Element2D shape2d : shapes2d) {
-			// Elements are added again on every action and are not removed first.
+			// Elements are added again on every action after the previous ones are removed.
 			myDrawable2D.addElement(shape2d);
 		}
 	}
