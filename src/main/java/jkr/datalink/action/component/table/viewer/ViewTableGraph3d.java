@@ -13,6 +13,8 @@ import jkr.graphics.iLib.draw3d.SurfaceType;
 
 public class ViewTableGraph3d extends ViewGraph3d implements IViewTableGraph3d {
 
+	private JScrollPane graphScrollPane;
+
 
 	
 	@Override
@@ -37,8 +39,10 @@ public class ViewTableGraph3d extends ViewGraph3d implements IViewTableGraph3d {
 			myDrawable3D.addSurface(id, x, y, z, SurfaceType.MESHGRID);
 		}
 		
-		// A new scroll pane is added to the canvas on every event without removing earlier ones.
-		this.canvasPanel.add(new JScrollPane(myDrawable3D.getPanel()),
+		// A new scroll pane replaces the one added to the canvas by the previous event.
+		if (graphScrollPane != null) this.canvasPanel.remove(graphScrollPane);
+		graphScrollPane = new JScrollPane(myDrawable3D.getPanel());
+		this.canvasPanel.add(graphScrollPane,
 				new GridBagConstraints(0,0,1,1,100,100,
 						GridBagConstraints.CENTER, GridBagConstraints.BOTH,
 						new Insets(5,5,5,5),0,0));
