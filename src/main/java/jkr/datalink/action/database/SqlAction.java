@@ -148,8 +148,10 @@ public abstract class SqlAction implements ISqlAction {
     public void execute(String query) {
         try {
             if(!isConnected) openConnection();
-            statement.execute(adjustQuery(query));
-            closeConnection();
+            if(statement!=null) {
+                statement.execute(adjustQuery(query));
+                closeConnection();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -159,8 +161,10 @@ public abstract class SqlAction implements ISqlAction {
     public void executeUpdate(String query) {
         try {
             if(!isConnected) openConnection();
-            statement.executeUpdate(adjustQuery(query));
-            closeConnection();
+            if(statement!=null) {
+                statement.executeUpdate(adjustQuery(query));
+                closeConnection();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
