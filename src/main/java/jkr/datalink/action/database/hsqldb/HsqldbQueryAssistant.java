@@ -230,7 +230,7 @@ public class HsqldbQueryAssistant extends SqlAction implements IHsqldbQueryAssis
 		List<String> colNames = getColumnNames(tableName);
 		List<String> colTypes = getColumnTypes(tableName);
 		for (String colNameNew : colNamesNew) {
-			String queryCurr = "ALTER TABLE `"+tableName+"` CHANGE `"+colNames.get(i)+"` `"+colNameNew+"` "+colTypes.get(i);
+			String queryCurr = "ALTER TABLE `"+tableName+"` ALTER COLUMN `"+colNames.get(i)+"` RENAME TO `"+colNameNew+"`";
 			execute(queryCurr);
             i++;
 		}
