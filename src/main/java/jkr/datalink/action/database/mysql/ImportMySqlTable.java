@@ -17,7 +17,7 @@ public class ImportMySqlTable extends MySqlAction implements IImportMySqlTable
 	private int rowsPerQuery;
 	private int queryCount = -1;
 	private int queryIndex;
-	private Map<Integer, DataType> columnTypes;
+	private Map<Integer, DataType> columnTypes = new LinkedHashMap<Integer, DataType>();
 	private String csvDateFormat = "dd/MM/yyyy";
 	private String dateDefault = "1900-01-01";
 	private String numberDefault = "0";
@@ -132,6 +132,8 @@ public class ImportMySqlTable extends MySqlAction implements IImportMySqlTable
 		// it is created
 		if ( ! sqlQueryAssistant.tableExists(tableName) )
 			createTable(tableName, primaryKey, data.get(0));					
+		else
+			ncols = data.get(0).size();
 							
 		// inserts data into table 
 		int n = data.size();
