@@ -3,6 +3,7 @@ package jkr.datalink.action.database.mysql;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,10 +170,25 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	{
 		String query = "SELECT COLUMN_KEY " +
 				"FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = " +
-				"\'" + database + "\' AND TABLE_NAME = \'" + tableName + "\'";
+				"\'" + database + "\' AND TABLE_NAME = \'" + tableName + "\'" +
+				" AND COLUMN_NAME = ?";
 		
-		// executes the query
-		executeQuery(query); 
+		// executes the query, with the column name as a parameter
+		try
+		{
+			if ( !isConnected ) openConnection();
+			if ( connection != null )
+			{
+				PreparedStatement preparedStatement = connection.prepareStatement(adjustQuery(query));
+				preparedStatement.setString(1, colName);
+				resultSet = preparedStatement.executeQuery();
+				metaData = resultSet.getMetaData();
+			}
+		}
+		catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
 		
 		// gets the data list
 		List<List<String>> dataList = extractDataFromResultSet();
@@ -261,7 +277,7 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 			query = "ALTER TABLE `" + tableName + "` DROP INDEX `" + colName + "`";
 			break;
 		case UNIQUE:
-			query = "ALTER TABLE `" + tableName + "` DROP UNIQUE `" + colName + "`";
+			query = "ALTER TABLE `" + tableName + "` DROP INDEX `" + colName + "`";
 			break;
 		default:
 			break;
@@ -365,7 +381,7 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 				if ( irow >= nrows )
 				{
 					irow = 0;
-					out.write( (listToString(rowList, "\r\n")).getBytes(encoding) );
+					out.write( (listToString(rowList, "\r\n") + "\r\n").getBytes(encoding) );
 					out.flush();
 					rowList.clear();
 					igroup++;
