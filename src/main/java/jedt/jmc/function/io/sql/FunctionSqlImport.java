@@ -266,8 +266,7 @@ public class FunctionSqlImport extends Function{
 			String v = values.get(colName);
 			DataType dataType = this.dataColumnTypes.get(colName);
 			int colType = dataType.getType();
-			// Type 11 columns are skipped in VALUES but still named in the column list built by
-			// getInsertString, so the value count can differ from the column count.
+			// Type 11 columns are skipped in VALUES and in the column list built by getInsertString.
 			if(colType == 11){
 				//columns of type 11 are left out of the values list
 			}
@@ -289,6 +288,7 @@ public class FunctionSqlImport extends Function{
 				+"`"+this.escapeName(this.database)+"`.`"+this.escapeName(this.tableName)+"` (");	
 		int j = 0;
 		for(String colName : colNames){
+			if(this.dataColumnTypes.get(colName).getType() == 11) continue;
 			sInsert.append((j==0?"":", ")+"`"+this.escapeName(colName)+"`");
 			j++;				
 		}
@@ -371,7 +371,8 @@ public class FunctionSqlImport extends Function{
 			// The table's own primary key columns take precedence; keyColNames are used only when
 			// the table has no primary key.
 			if(colKey.equals(ColumnKey.PRIMARY_KEY)){
-				Set<String> primaryKeySet = this.dataKeyMapping.get(PRIM_KEY_FIRST);
+				Set<String> primaryKeySet = this.dataKeyMapping.get(
+						this.dataKeyMapping.get(PRIM_KEY_FIRST).isEmpty() ? PRIM_KEY_FIRST : PRIM_KEY_SECOND);
 				primaryKeySet.add(colName);
 			}
 			else{
@@ -494,8 +495,9 @@ public class FunctionSqlImport extends Function{
 			if(dataType == 11) continue;
 			//search column type in the table
 			DataType sqlColType = this.sqlColumnTypes.get(colName);
-			// The data column's date format is copied onto the table type. A data column missing
-			// from the table gives null here and throws.
+			// The data column's date format is copied onto the table type; a data column missing
+			// from the table is a mismatch.
+			if(sqlColType == null) return false;
 			sqlColType.setFormat(dataColType.getFormat());			
 			int sqlType = sqlColType.getType();
 			if(dataType != sqlType){

@@ -123,11 +123,21 @@ public class UpdateMySqlTable extends MySqlAction
 						} else {
 							// do not have a match on the secondary table key so do insert 
 							appendInsertQuery( sQuery, sInsert, values);
+							conditionalKeyTable.get(keyValue).add(condKey);
 						}
 						
 					} else {
 						// do not have a match on the primary table key so do insert 
 						appendInsertQuery( sQuery, sInsert, values);
+						primaryKeyTable.add(keyValue);
+						List<String> condKeyColNames = new ArrayList<String> ( dataKeyMapping.get(PRIM_KEY_SECOND) );
+						List<String> condKeyValues = new ArrayList<String>();
+						for(String colName : condKeyColNames ){
+							condKeyValues.add( values.get(colName) );
+						}
+						Set<String> condKeySet = new HashSet<String>();
+						condKeySet.add( appendValues(condKeyColNames, condKeyValues) );
+						conditionalKeyTable.put(keyValue, condKeySet);
 					}
 				}
 
@@ -141,9 +151,11 @@ public class UpdateMySqlTable extends MySqlAction
 					
 					
 					try {
-						execute(sQuery.toString() );
+						if( !isConnected ) openConnection();
+						statement.execute( adjustQuery(sQuery.toString()) );
+						closeConnection();
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw new IllegalStateException("Batch execution failed", e);
 					}
 					
 					sQuery = new StringBuilder();
@@ -162,9 +174,11 @@ public class UpdateMySqlTable extends MySqlAction
 			
 			
 			try {
-				execute(sQuery.toString() );
+				if( !isConnected ) openConnection();
+				statement.execute( adjustQuery(sQuery.toString()) );
+				closeConnection();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Batch execution failed", e);
 			}
 		}
 		
@@ -211,8 +225,10 @@ public class UpdateMySqlTable extends MySqlAction
 		int j = 0;
 		
 		for(String colName : colNames){		
-			sInsert.append( (j == 0? "" : ", " ) + quoteName(colName) );
-			j++;			
+			if( dataColumnTypes.get(colName).getType() != 11 ){
+				sInsert.append( (j == 0? "" : ", " ) + quoteName(colName) );
+				j++;
+			}
 		}
 		
 		sInsert.append(")");
@@ -309,7 +325,7 @@ public class UpdateMySqlTable extends MySqlAction
 			ColumnKey colKey = sqlQueryAssistant.getColumnKey(tableName, colName);		
 			
 			if( colKey.equals(ColumnKey.PRIMARY_KEY))  {			
-				Set<String> primaryKeySet = dataKeyMapping.get(PRIM_KEY_FIRST);
+				Set<String> primaryKeySet = dataKeyMapping.get(dataKeyMapping.get(PRIM_KEY_FIRST).isEmpty() ? PRIM_KEY_FIRST : PRIM_KEY_SECOND);
 				primaryKeySet.add(colName);			
 			} else {
 				Set<String> primaryKeySet = dataKeyMapping.get(NOT_PRIM_KEY);
@@ -455,6 +471,9 @@ public class UpdateMySqlTable extends MySqlAction
 			if( dataType != 11 ){
 			
 				DataType sqlColType = sqlColumnTypes.get(colName);	
+				if( sqlColType == null ){
+					return false;
+				}
 				sqlColType.setFormat(dataColType.getFormat());
 				
 				int sqlType = sqlColType.getType() ;
