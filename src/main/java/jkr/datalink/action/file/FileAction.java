@@ -24,7 +24,7 @@ public abstract class FileAction implements IFileAction{
 	/**
 	 * To notify properties' changes
 	 */
-	protected PropertyChangeSupport changeSupport;
+	protected PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 	
 	public void setFolderPath(String folderPath) {
 		// The folder is resolved relative to the concrete subclass, so the same string can resolve
@@ -121,9 +121,9 @@ public abstract class FileAction implements IFileAction{
 			String tmpName = "";
 			
 			for (int i = 0; i < 8; i++) {
-				// Each character is 'A' plus 0 to 59, so names may also hold the characters
-				// between 'Z' and 'a'.
-				tmpName = tmpName + (char)('A' + rnd.nextInt(60));
+				// Each character is an ASCII letter, 'A' to 'Z' or 'a' to 'z'.
+				int r = rnd.nextInt(52);
+				tmpName = tmpName + (char)(r < 26 ? 'A' + r : 'a' + (r - 26));
 			}
 			
 			tmpFile = new File(folderPath + File.separator + tmpName);
