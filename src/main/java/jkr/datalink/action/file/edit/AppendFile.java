@@ -49,9 +49,9 @@ public class AppendFile extends FileAction implements IAppendFile {
 		while ((line = in.readLine()) != null) {
 
 			if (super.charsetName == null)
-				out.write(line.getBytes());
+				out.write((line + System.getProperty("line.separator")).getBytes());
 			else
-				out.write(line.getBytes(super.charsetName));
+				out.write((line + System.getProperty("line.separator")).getBytes(super.charsetName));
 		}
 
 		out.flush();
