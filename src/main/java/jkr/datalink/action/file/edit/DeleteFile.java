@@ -24,8 +24,10 @@ public class DeleteFile implements IDeleteFile {
 		File folder = new File(folderPath);
 		
 		for (File file: folder.listFiles()) {
-			if (deleteFolders) file.delete();
-			else if (file.isDirectory()) deleteFolder(file.getAbsolutePath(), deleteFolders);
+			if (file.isDirectory()) {
+				deleteFolder(file.getAbsolutePath(), deleteFolders);
+				if (deleteFolders) file.delete();
+			}
 			else deleteFile(file.getAbsolutePath());
 		}
 	}
