@@ -62,6 +62,7 @@ public class ReadFile extends FileAction implements IReadFile {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			in = null;
 		}
 
 		// Line numbering restarts at zero for each opened stream, so iStart and iEnd are counted
@@ -71,6 +72,10 @@ public class ReadFile extends FileAction implements IReadFile {
 	
 	@Override
 	public List<String> readLines() {
+
+		if (in == null) {
+			return null;
+		}
 
 		int iLine = 0;
 		List<String> lines = new ArrayList<>();
@@ -106,7 +111,9 @@ public class ReadFile extends FileAction implements IReadFile {
 	public void closeFileStream() {
 		
 		try {
-			in.close();
+			if (in != null) {
+				in.close();
+			}
 			
 		} catch (IOException e) {
 			e.printStackTrace();
