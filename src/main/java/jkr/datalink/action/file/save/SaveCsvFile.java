@@ -57,13 +57,14 @@ public class SaveCsvFile extends SaveFile implements ISaveCsvFile {
 		String delimeter = csvFile.getDelimeter();
 		
 		// Each row is joined with the file's delimiter, with none before the first value, and ends
-		// with CRLF. Values are written as they are, without quoting or escaping.
+		// with CRLF. Values containing the delimiter, a quote or a line break are quoted, with
+		// inner quotes doubled.
 		for (List<String> line : csvFile.getTableData()) {
 			
 			int i = 0;
 			
 			for (String lineValue : line) {
-				strBuilder.append((i == 0 ? "" : delimeter) + lineValue);
+				strBuilder.append((i == 0 ? "" : delimeter) + quoteCsvValue(lineValue, delimeter));
 				i++;
 			}
 			
@@ -74,6 +75,15 @@ public class SaveCsvFile extends SaveFile implements ISaveCsvFile {
 		// setCsvFile or the chooser take effect.
 		setFolderPath(csvFile.getFolderPath());
 		writeToFile(csvFile.getFileName(), strBuilder.toString());
+	}
+
+	private static String quoteCsvValue(String value, String delimeter) {
+		if (value == null)
+			return value;
+		if ((delimeter != null && !delimeter.isEmpty() && value.contains(delimeter))
+				|| value.contains("\"") || value.contains("\n") || value.contains("\r"))
+			return "\"" + value.replace("\"", "\"\"") + "\"";
+		return value;
 	}
 
 	
