@@ -123,9 +123,8 @@ public class SaveFile extends FileAction implements ISaveFile {
 			File folder = new File(folderPath);
 			if(!folder.exists()) {
 				
-				// mkdir creates only the last folder, so this fails when a parent folder is also
-				// missing.
-				if(!folder.mkdir()) {
+				// mkdirs creates the folder together with any missing parent folders.
+				if(!folder.mkdirs()) {
 					System.out.println("jdatalink.lib.action.SaveFileAction.createFile() failed to create new folder " + folderPath);
 					return false;
 				}

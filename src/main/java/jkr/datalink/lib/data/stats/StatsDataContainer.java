@@ -635,8 +635,8 @@ public class StatsDataContainer implements IStatsDataContainer {
 			File folder = new File(folderPath);
 			
 			if(!folder.exists()) {
-				// mkdir creates only the last folder level, so a missing parent makes this fail.
-				if(!folder.mkdir()) {
+				// mkdirs creates the folder together with any missing parent folders.
+				if(!folder.mkdirs()) {
 					System.out.println("jdatalink.lib.statsData.StatsDataContainer.writeCollectionToCsvFile() "
 							+ "failed to create new folder " + folderPath);
 					return false;
