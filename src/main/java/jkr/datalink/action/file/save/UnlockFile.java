@@ -52,6 +52,9 @@ public class UnlockFile extends FileAction implements IUnlockFile {
 			}
 
 			channel.close();
+			if (lock == null) {
+				return false;
+			}
 
 			// The pause after closing gives the file system time before the caller uses the file
 			// again.
