@@ -147,9 +147,8 @@ public class FunctionRnExplorerItem extends AbstractApplicationItem implements I
 	// To adopt a TreeListener
 	public void valueChanged(TreeSelectionEvent event) {
 
-		// Reacts only when the event source is the tree wrapper object; events raised by the JTree
-		// itself fail this identity test.
-		if ( event.getSource() == tableTree ) {
+		// Reacts only when the event source is the JTree held by the tree wrapper object.
+		if ( event.getSource() == tableTree.getJTree() ) {
 			// The selection is rebuilt from scratch, so transferData always reflects the current
 			// selection only.
 			transferData.clear();
@@ -161,16 +160,14 @@ public class FunctionRnExplorerItem extends AbstractApplicationItem implements I
 			}
 
 			for ( TreePath path : selectedPath ) {
-				// A path prints as "[Data, name]"; stripping the brackets and splitting on commas
-				// gives {"Data", " name"}. The leaf keeps its leading space, and a name that holds
-				// a comma is split apart.
-				String[] arrPath = path.toString().replaceAll("[\\[\\]]", "").split(",");
-				int n = arrPath.length;
+				// The leaf node of the path is taken directly, so its text is kept exactly as
+				// shown, commas included.
+				int n = path.getPathCount();
 
 				// A single element is the root "Data" alone, which names no function, so it is
 				// skipped.
 				if( n >= 2 ) {
-					String functionName = arrPath[n-1];
+					String functionName = path.getLastPathComponent().toString();
 					if ( !transferData.containsFunction(functionName) ) {
 						transferData.addFunctionName(functionName);
 					}
@@ -348,11 +345,11 @@ public class FunctionRnExplorerItem extends AbstractApplicationItem implements I
 			return transferData;
 		}
 		/**
-		 * With no flavors declared, callers that check flavors first see nothing supported;
-		 * getTransferData returns transferData for any flavor it is asked for.
+		 * Declares stringFlavor, the flavor the drop handlers ask for; getTransferData returns
+		 * transferData for any flavor it is asked for.
 		 */
-		public DataFlavor[] getTransferDataFlavors() {return null;}
-		public boolean isDataFlavorSupported(DataFlavor flavor) {	return false;	}
+		public DataFlavor[] getTransferDataFlavors() {return new DataFlavor[]{DataFlavor.stringFlavor};}
+		public boolean isDataFlavorSupported(DataFlavor flavor) {	return DataFlavor.stringFlavor.equals(flavor);	}
 	}
 
 
