@@ -160,5 +160,7 @@ public class ViewFunctionContainerItem extends AbstractApplicationItem implement
 		// Clears the old list before adding the rebuilt one so that lists do not accumulate.
 		leftTopPanel.removeAll();
 		leftTopPanel.add(list);	
+		leftTopPanel.revalidate();
+		leftTopPanel.repaint();
 	}
 }
