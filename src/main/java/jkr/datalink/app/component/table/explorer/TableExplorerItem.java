@@ -204,7 +204,7 @@ public abstract class TableExplorerItem extends AbstractApplicationItem implemen
 	@Override
 	public void valueChanged(TreeSelectionEvent event) {
 
-		if(event.getSource()==this.tableTree){	//Only react to selections on the table tree.
+		if(this.tableTree!=null && event.getSource()==this.tableTree.getJTree()){	//Only react to selections on the table tree.
 			// Each selection change starts from an empty transfer, so the transfer always mirrors
 			// the current selection and nothing more.
 			transferData.resetTableData();
@@ -528,12 +528,12 @@ public abstract class TableExplorerItem extends AbstractApplicationItem implemen
 
 		@Override
 		public DataFlavor[] getTransferDataFlavors() {
-			return null;
+			return new DataFlavor[]{DataFlavor.stringFlavor};
 		}
 
 		@Override
 		public boolean isDataFlavorSupported(DataFlavor flavor) {
-			return false;
+			return DataFlavor.stringFlavor.equals(flavor);
 		}
 	  }
 }
