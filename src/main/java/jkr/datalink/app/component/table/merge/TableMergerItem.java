@@ -320,14 +320,14 @@ public class TableMergerItem extends AbstractApplicationItem implements ITableMe
 
 		IMySqlQueryAssistant mySqlAssistant = this.tableMerger.getMySqlAssistant();
 
-		// Values are written as they are, without XML escaping, so a quote or ampersand in a value
-		// ends up in the file unchanged.
+		// Connection values are XML-escaped, so a quote or ampersand in a value does not break
+		// the written file.
 		strBuilder.append (
-			"\t<connectionParam host=\"" + mySqlAssistant.getHost() + "\" " +
+			"\t<connectionParam host=\"" + escapeXml(mySqlAssistant.getHost()) + "\" " +
 					"port=\"" + mySqlAssistant.getPort() + "\" " +
-					"user=\"" + mySqlAssistant.getLogin() + "\" "+
-					"password=\"" + mySqlAssistant.getPassword() + "\" " +
-					"database=\"" + mySqlAssistant.getDatabaseName() +
+					"user=\"" + escapeXml(mySqlAssistant.getLogin()) + "\" "+
+					"password=\"" + escapeXml(mySqlAssistant.getPassword()) + "\" " +
+					"database=\"" + escapeXml(mySqlAssistant.getDatabaseName()) +
 			"\" />\r\n" 
 		);
 
@@ -369,6 +369,10 @@ public class TableMergerItem extends AbstractApplicationItem implements ITableMe
 		return strBuilder.toString();
 	}
 
+	private static String escapeXml(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/**
 	 * read table names from the input text area
 	 */
@@ -376,7 +380,7 @@ public class TableMergerItem extends AbstractApplicationItem implements ITableMe
 		String strTableNames = tableNamesTextArea.getText().replaceAll("\r", "");
 		// The split on "\n" yields one list entry per line of the text area, so a trailing newline
 		// adds no empty entry, but a blank line in the middle gives an empty name.
-		strTableNames 		 = strTableNames.replace("[\\s]+", "");
+		strTableNames 		 = strTableNames.replaceAll("(?m)^[ \\t]+|[ \\t]+$", "");
 		
 		// Arrays.asList gives a fixed-size list, so callers cannot add to or remove from it.
 		tableNameList = Arrays.asList(strTableNames.split("\n"));
@@ -387,7 +391,7 @@ public class TableMergerItem extends AbstractApplicationItem implements ITableMe
 	 */
 	private void setTableNameNewList(){
 		String strTableNamesNew = tableNamesNewTextArea.getText().replaceAll("\r", "");
-		strTableNamesNew = strTableNamesNew.replace("[\\s]+", "");
+		strTableNamesNew = strTableNamesNew.replaceAll("(?m)^[ \\t]+|[ \\t]+$", "");
 		
 		tableNameNewList = Arrays.asList(strTableNamesNew.split("\n"));
 	}
@@ -397,7 +401,7 @@ public class TableMergerItem extends AbstractApplicationItem implements ITableMe
 	 */
 	private void setKeyList(){
 		String strKeyNames = keyNamesTextArea.getText().replaceAll("\r", "");
-		strKeyNames = strKeyNames.replace("[\\s]+", "");
+		strKeyNames = strKeyNames.replaceAll("(?m)^[ \\t]+|[ \\t]+$", "");
 		
 		tableKeyList = Arrays.asList(strKeyNames.split("\n"));
 	}
