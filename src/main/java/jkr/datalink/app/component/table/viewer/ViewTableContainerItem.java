@@ -166,6 +166,8 @@ public class ViewTableContainerItem extends AbstractApplicationItem implements I
 	    // Removing first keeps only one list in the panel after repeated rebuilds.
 	    leftTopPanel.removeAll();
 	    leftTopPanel.add(list);
+	    leftTopPanel.revalidate();
+	    leftTopPanel.repaint();
 	    
 	}
 	
