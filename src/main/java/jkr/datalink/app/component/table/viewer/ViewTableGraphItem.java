@@ -600,7 +600,7 @@ public class ViewTableGraphItem extends AbstractApplicationItem implements IView
 		case LAST_RANGE:
 			// With firstRow=10 and lastRow=19 this divides by the span 9, so index becomes 100 / 9
 			// = 11.
-			index = lastRow == -1? 0 : n / (lastRow - firstRow);
+			index = lastRow == -1? 0 : n / Math.max(1, lastRow - firstRow);
 			_firstRow = Math.max(0, n - 1 - (lastRow - firstRow + 1));
 			_lastRow = n-1;
 			break;
