@@ -56,7 +56,7 @@ public class RangeParametersContainer implements IRangeParametersContainer {
 		// the last entry.
 		for (int i = 0; i < nx - 1; ++i) {
 			c1.add(Calendar.DAY_OF_YEAR, nDays);
-			if (c1.before(dmax))
+			if (c1.before(c2))
 				dList.add(c1.getTime());
 		}
 		dList.add(dmax);
