@@ -51,6 +51,7 @@ public class CsvFolder extends TableContainer implements ICsvFolder{
 	public void setTableContainer(){
 		
 		clearContainer();
+		fileList.clear();
 		List<String> fileNames = getFileNameList();
 		
 		for (String fileName : fileNames){
