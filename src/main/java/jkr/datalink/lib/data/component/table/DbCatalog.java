@@ -138,7 +138,7 @@ public class DbCatalog extends TableContainer implements IDbCatalog {
 	@Override
 	public void deleteTableElement(String id){
 		
-		sqlQueryAssistant.execute("DROP TABLE '" + id + "'");
+		sqlQueryAssistant.execute("DROP TABLE `" + id + "`");
 		sqlQueryAssistant.closeConnection();
 		
 		idToTableMap.remove(id);
@@ -153,7 +153,7 @@ public class DbCatalog extends TableContainer implements IDbCatalog {
 		if (idToTableMap.containsKey(idOld)){
 			
 			// rename database table
-			sqlQueryAssistant.execute("ALTER TABLE '" + idOld + "' RENAME TO '" +  idNew + "'");
+			sqlQueryAssistant.execute("ALTER TABLE `" + idOld + "` RENAME TO `" +  idNew + "`");
 			sqlQueryAssistant.closeConnection();
 
 			// rename table container map key
