@@ -115,7 +115,7 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 		}
 				
 		boolean hasRows = true;
-		while (dataOld.size() > 0 && irow < nrows && hasRows){
+		while (dataOld.size() > 0 && (nrowsOld > 0 || (irow < nrows && hasRows))){
 			
 			for (List<String> rowOld : dataOld){
 				
@@ -134,6 +134,8 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 						queryBuilder.append((j == 0 ? "" : ",") + quoteValue(row.next()));
 						j++;
 					} else {
+						queryBuilder.append((j == 0 ? "" : ",") + "NULL");
+						j++;
 						hasRows = false;
 					}
 				}
@@ -184,6 +186,8 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 			sqlAssistant.execute("ALTER TABLE `" + id + "` "
 					+ "DROP COLUMN " + colName);
 			
+			this.colNames = null;
+			
 		} 
 		else if (colNames.contains(colName)) {
 			
@@ -204,13 +208,13 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 	public void renameColumn(String colNameOld, String colNameNew){
 		
 		int index = -1;
-		if ((index = colNames.indexOf(colNameOld)) >= 0){
+		if ((index = getColNames().indexOf(colNameOld)) >= 0){
 			
 			colNames.set(index, colNameNew);
 			
 			sqlAssistant.execute("ALTER TABLE `" + id + "` "
-					+ "RENAME COLUMN '" + colNameOld + "' "
-					+ "TO '" + colNameNew + "'");
+					+ "RENAME COLUMN `" + colNameOld + "` "
+					+ "TO `" + colNameNew + "`");
 			
 			sqlAssistant.closeConnection();
 			
@@ -235,7 +239,7 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 	@Override
 	public List<List<String>> getTableData(){
 		
-		if (tableData != null){
+		if (tableData != null && sqlAssistant == null){
 			return tableData;
 		}
 		
@@ -343,7 +347,26 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 			
 			sqlAssistant.execute("DROP TABLE IF EXISTS `" + id + "`");
 			
-			insertElements(tableData);
+			// tableData is column-major, as getTableData returns it: one list per column.
+			int[] maxLength = new int[colNames.size()];
+			int jcol = 0;
+			for (List<String> col : tableData){
+				if (jcol >= maxLength.length){ break; }
+				for (String x : col){
+					maxLength[jcol] = Math.max(maxLength[jcol], String.valueOf(x).length()+1);
+				}
+				jcol++;
+			}
+			
+			String query = "CREATE TABLE `" + id + "` (";
+			for (int j=0; j<maxLength.length; j++){
+				query += (j == 0 ? "" : ",") + colNames.get(j) + " VARCHAR(" + maxLength[j] + ")";
+			}
+			query += ")";
+			
+			sqlAssistant.execute(query);
+			
+			insertElements(transposeData(tableData));
 			
 		}
 		
@@ -371,7 +394,7 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 		int ncols = colNames.size();
 		for (List<String> row : values){
 			icol = 0;
-			strQueryBuilder.append((irow == 0 ? "(" : ","));
+			strQueryBuilder.append((irow == 0 ? "" : ","));
 			for (String value : row){
 				if (icol >= ncols){ break; }
 				strQueryBuilder.append((icol == 0 ? "(" : ",") + quoteValue(value));
@@ -379,7 +402,7 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 			}
 			
 			for (int i=icol; i<ncols; i++){
-				strQueryBuilder.append((icol == 0 ? "(" : ","));
+				strQueryBuilder.append((i == 0 ? "(" : ",") + "NULL");
 			}
 			
 			strQueryBuilder.append(")");
@@ -387,7 +410,6 @@ public class DbTable extends TableDataElement<String> implements IDbTable {
 			irow++;
 			
 		}
-		strQueryBuilder.append(")");
 		
 		String query = "INSERT INTO `" + id + "` VALUES " + strQueryBuilder.toString();
 		
