@@ -45,6 +45,7 @@ public abstract class TreeNode extends DefaultMutableTreeNode implements ITreeNo
 	 */
 	public TreeNode(String name) {
 		super(name);
+		this.name = name;
 	}
 	
 	@Override
@@ -93,9 +94,9 @@ public abstract class TreeNode extends DefaultMutableTreeNode implements ITreeNo
 	 */
 	@Override
 	public ITreeNode findChild(String id) {
-		// Throws NullPointerException if this node's id was never set; children with a null id
-		// fail the same way.
-		if (this.id.equals(id)) return this;
+		// A node whose id was never set matches only a null id; children with a null id
+		// behave the same way.
+		if (this.id == null ? id == null : this.id.equals(id)) return this;
 		else if (null != children) {
 			Iterator<?> iterator = children.iterator();
 			while (iterator.hasNext()) {
@@ -160,8 +161,8 @@ public abstract class TreeNode extends DefaultMutableTreeNode implements ITreeNo
 		
 		StringBuilder strBuilder = new StringBuilder();
 		// Entry order follows the map's own key order, so a HashMap gives no fixed order.
-		Set<String> keys = mapValue.keySet();
-		for (String key : keys) {
+		Set<?> keys = mapValue.keySet();
+		for (Object key : keys) {
 			strBuilder.append("[" + key + "]" + " -> \n" + valueToString(mapValue.get(key)));
 		}
 		return strBuilder.toString();
