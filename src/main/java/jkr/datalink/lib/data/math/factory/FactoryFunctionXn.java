@@ -153,12 +153,14 @@ public class FactoryFunctionXn {
 
 	private static class NormL1 extends TemplateFunction<List<Double>, Double> {
 		private List<Double> a;
+		private int dim = -1;
 		private NormL1(final List<Double> a) {
 			this.a = a;
 		}
 		@Override
 		public Double value(final List<Double> x) {
 			final int n = x.size();
+			dim = n;
 			final Iterator<Double> _a = a == null ? null : a.iterator();
 
 			double v = 0.0;
@@ -172,19 +174,21 @@ public class FactoryFunctionXn {
 		}
 		@Override
 		public Object getParameter(final String name) {
-			// With a null weight list, asking for "xdim" throws NullPointerException.
-			return name.equals("xdim") ? a.size() : null;
+			// With a null weight list, "xdim" reflects the most recent input, or -1 before the first call.
+			return name.equals("xdim") ? (a != null ? a.size() : dim) : null;
 		}
 	}
 
 	private static class NormL2 extends TemplateFunction<List<Double>, Double> {
 		private List<Double> a;
+		private int dim = -1;
 		private NormL2(final List<Double> a) {
 			this.a = a;
 		}
 		@Override
 		public Double value(final List<Double> x) {
 			final int n = x.size();
+			dim = n;
 			final Iterator<Double> _a = a == null ? null : a.iterator();
 
 			double v = 0.0;
@@ -198,8 +202,8 @@ public class FactoryFunctionXn {
 		}
 		@Override
 		public Object getParameter(final String name) {
-			// With a null weight list, asking for "xdim" throws NullPointerException.
-			return name.equals("xdim") ? a.size() : null;
+			// With a null weight list, "xdim" reflects the most recent input, or -1 before the first call.
+			return name.equals("xdim") ? (a != null ? a.size() : dim) : null;
 		}
 	}
 
