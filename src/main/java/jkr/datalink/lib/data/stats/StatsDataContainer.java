@@ -158,9 +158,11 @@ public class StatsDataContainer implements IStatsDataContainer {
 	@Override
 	public void resetData(HashMap<String, HashMap<String, IStatsDataElement>> data) {
 
-		// The old map is cleared before being replaced, so anyone holding it from getData sees it
-		// emptied.
-		this.DATA.clear();
+		// The old map is cleared before being replaced, unless the same map is passed back, so
+		// anyone holding it from getData sees it emptied.
+		if(this.DATA != data) {
+			this.DATA.clear();
+		}
 		this.DATA = data;
 		this.fireEvent(new StatsDataEvent("data reset to new data"));
 	}
@@ -290,6 +292,10 @@ public class StatsDataContainer implements IStatsDataContainer {
 																	tableDataElement.getColNames(), 
 																	0, 
 																	tableDataElement.getNumRows());
+
+		if(clearLoadedData) {
+			this.DATA.clear();
+		}
 
 		for(IStatsDataVector vector : vectorList) {
 			
