@@ -221,8 +221,9 @@ public class SymbolicFunctionMatrix implements ISymbolicFunctionMatrix
 	protected void compile()
 	{
 		// The node list and the "#k" counter are reset together, so "#k" in the string always
-		// means OPERATION_SEQUENCE index k.
+		// means OPERATION_SEQUENCE index k; the recursion count starts again for each formula.
 		num_oper = 0;
+		NUM_RECURSIONS = 0;
 		OPERATION_SEQUENCE = new ArrayList<Node>();
 
 		strFunctionPrelim = compilePreliminary(strFunctionM);
@@ -450,6 +451,12 @@ public class SymbolicFunctionMatrix implements ISymbolicFunctionMatrix
 	            		{
 	            			skip = 1;
 	            		} 
+            		}
+            		// A '*' just right of '/' waits for the quotient, so "#0/#1*#2" groups as
+            		// (#0/#1)*#2.
+            		if (separator.compareTo("\\*") == 0 && ifirst != 0 && str.charAt(ifirst-1) == '/')
+            		{
+            			skip = 1;
             		}
             		
             		if (skip != 1)

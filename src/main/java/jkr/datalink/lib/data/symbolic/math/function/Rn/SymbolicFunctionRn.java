@@ -216,10 +216,12 @@ public class SymbolicFunctionRn<X> implements ISymbolicFunctionRn {
                             else fx = "("+sx+"-"+sy+")";
                             break;
                         case Node.FXY_TIMES:
-                            fx = sx+"*"+sy;
+                            if(i==n) fx = sx+"*"+sy;
+                            else fx = "("+sx+"*"+sy+")";
                             break;
                         case Node.FXY_DIV:
-                            fx = sx+"/"+sy;
+                            if(i==n) fx = sx+"/"+sy;
+                            else fx = "("+sx+"/"+sy+")";
                             break;
                     }
                     break;
@@ -275,8 +277,8 @@ public class SymbolicFunctionRn<X> implements ISymbolicFunctionRn {
     protected String compileFinal(String str)
     {
         int n = str.length();
-        // Within a pass, multiplication is fully reduced before division and addition before
-        // subtraction; for same-level mixes the '-' check in processString sets the grouping.
+        // Within a pass, multiplication is reduced before division and addition before
+        // subtraction; for same-level mixes the '-' and '/' checks in processString set the grouping.
         str = processStringMultiple(str,"(#[\\d]++\\*#[\\d]++)","",SymbolicFunctionType.FXY,Node.FXY_TIMES,"\\*");
         str = processStringMultiple(str,"(#[\\d]++[/]#[\\d]++)","",SymbolicFunctionType.FXY,Node.FXY_DIV,"/");
         str = processStringMultiple(str,"(#[\\d]++\\+#[\\d]++)","",SymbolicFunctionType.FXY,Node.FXY_PLUS,"\\+");
@@ -376,6 +378,9 @@ public class SymbolicFunctionRn<X> implements ISymbolicFunctionRn {
                         if (lbound.matches("[\\*/-]") || rbound.matches("[\\*/]"))
                             skip = true;
                     }
+                    // A product preceded by '/' waits, so "#0/#1*#2" groups as (#0/#1)*#2.
+                    if(separator.compareTo("\\*")==0 && ifirst!=0 && str.charAt(ifirst-1)=='/')
+                        skip = true;
                     if(skip!=true){
                         int[] index2 = extractIndex2(val,separator);
                         node = new Node(SymbolicFunctionType.FXY,index2[0],index2[1]);
