@@ -98,9 +98,9 @@ public class SymbolicFunctionRnm implements ISymbolicFunctionRnm{
 	
 	private void compile() {
 		this.strFunctionRn = this.convertToArgsRn(strFunctionRnm);
-		// The flat dimension is taken from sumDim(xdimCumSum), the sum of the running totals
-		// rather than their last value; sizes [2,3] give 7.
-		symbolicFunctionRn = new SymbolicFunctionRn(strFunctionRn, this.sumDim(xdimCumSum));
+		// The flat dimension is taken from sumDim(xdim), the total of the block sizes; sizes
+		// [2,3] give 5.
+		symbolicFunctionRn = new SymbolicFunctionRn(strFunctionRn, this.sumDim(xdim));
 	}
 	
 	
