@@ -149,8 +149,8 @@ public class SymbolicFunctionRnmRkl implements ISymbolicFunctionRnmRkl{
 		// to y.
 		strFunctionRnm = symbolicFunctionRnm.convertToString();
 		strFunctionRnmRkl = convertToArgsRnmRkl(strFunctionRnm); 
-		// Returns the combined x-only form, not the y form computed on the line above.
-		return strFunctionRnm;
+		// Returns the y form computed on the line above.
+		return strFunctionRnmRkl;
 	}
 	
 	/**
