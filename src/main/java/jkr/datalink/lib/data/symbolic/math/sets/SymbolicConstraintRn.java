@@ -52,6 +52,9 @@ public class SymbolicConstraintRn
 
 	@Override
 	public void compile() {
+		this.OPERATION_SEQUENCE.clear();
+		this.num_oper = 0;
+		this.NUM_RECURSIONS = 0;
 		String strConstrPrelim = compilePreliminary(this.strConstraint);
 		compileFinal(strConstrPrelim);
 		this.isCompiled = true;
