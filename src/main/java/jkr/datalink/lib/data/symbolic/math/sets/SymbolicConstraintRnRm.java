@@ -115,12 +115,12 @@ public class SymbolicConstraintRnRm
 	}
 	
 	/**
-	 * Joined order must match the renaming: all x entries first, then y, and x must have exactly
-	 * dimx entries.
+	 * Joined order must match the renaming: the first dimx x entries, then y; x entries at or above
+	 * dimx are not referenced and are left out.
 	 */
 	private List<Double> convertArgsToXY(List<Double> x, List<Double> y) {
 		List<Double> xy = new ArrayList<Double>();
-		for(Double xi : x)
+		for(Double xi : x.subList(0, Math.min(x.size(), this.dimx)))
 			xy.add(xi);
 		for(Double yi : y)
 			xy.add(yi);
