@@ -380,7 +380,7 @@ public class TableMerger implements ITableMerger
 			query = new StringBuilder("CREATE TABLE `").append(indexTableName).append("` AS ")
 					.append("SELECT ").append(vars).append(" ")
 					.append("FROM `").append(indexTableName).append("_tmp`, `").append(tableName).append("` ")
-					.append("WHERE ").append(strWhere).toString();
+					.append(strWhere.isEmpty()?"":"WHERE "+strWhere).toString();
 			queryHistory.append(query.replaceAll("FROM", "\nFROM").replaceAll("WHERE", "\nWHERE")+";\r\n\r\n");
 			
 			// set indexes on the common keys of both tables
