@@ -116,7 +116,7 @@ public class Converter {
         for (int i=0; i<xdim; ++i) {
             args.add(0D);
         }
-        processFunction(obj, keys, _keys, 0, args, map, replaceKeys);
+        processFunction(obj, keys, _keys, 0, args, map, replaceKeys, level);
 
         return map;
     }
@@ -126,17 +126,20 @@ public class Converter {
      * argument is set; keys must be Numbers.
      */
     protected void processFunction(IFunctionX<List<Object>,Object> obj, Map<Integer, List> keys, List<List<Object>> _keys, int level, List<Object> args, Map map, Map<Integer, Boolean> replaceKeys) {
+        processFunction(obj, keys, _keys, level, args, map, replaceKeys, 0);
+    }
+
+    private void processFunction(IFunctionX<List<Object>,Object> obj, Map<Integer, List> keys, List<List<Object>> _keys, int level, List<Object> args, Map map, Map<Integer, Boolean> replaceKeys, int baseLevel) {
         int nkeys = _keys.size();
         for (Object key : _keys.get(level)) {
             args.set(level,((Number)key).doubleValue());
             if (level==nkeys-1) {
                 Object v = obj.value(args);
-                // Nested results continue at level+1 of this inner recursion rather than after the
-                // function's own levels.
-                v = isCompositeObject(v) ? convertObjectToMap(v,keys,level+1, replaceKeys) : processObject(v, keys, level+1, replaceKeys);
+                // Nested results continue after the function's own levels.
+                v = isCompositeObject(v) ? convertObjectToMap(v,keys,baseLevel+nkeys, replaceKeys) : processObject(v, keys, baseLevel+nkeys, replaceKeys);
                 addMapValue(map, args, v);
             } else {
-                processFunction(obj, keys, _keys, level+1, args, map, replaceKeys);
+                processFunction(obj, keys, _keys, level+1, args, map, replaceKeys, baseLevel);
             }
         }
     }
@@ -220,20 +223,22 @@ public class Converter {
             for (Object key : x.keySet()) {
                 keys.add(key);
             }
+            Map y = new LinkedHashMap();
             for (Object key : keys) {
                 Object xi = x.get(key);
                 Object _key = keyMap.get(key);
-                x.remove(key);
                 // When two old keys map to the same new key, numeric values are summed; otherwise
                 // the later value replaces the earlier one.
-                if (x.containsKey(_key)) {
-                    Object _xi = x.get(_key);
+                if (y.containsKey(_key)) {
+                    Object _xi = y.get(_key);
                     if (xi instanceof Number && _xi instanceof Number) {
                         xi = ((Number)xi).doubleValue() + ((Number)_xi).doubleValue();
                     }
                 }
-                x.put(_key,xi);
+                y.put(_key,xi);
             }
+            x.clear();
+            x.putAll(y);
             return;
         }
         // Every value above the target level must itself be a Map.
