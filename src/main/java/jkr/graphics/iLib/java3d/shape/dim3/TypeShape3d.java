@@ -2,11 +2,10 @@ package jkr.graphics.iLib.java3d.shape.dim3;
 
 public enum TypeShape3d {
 	/**
-	 * The labels here are "type" and "width", so getShapeType matches those strings, not the shape
-	 * names.
+	 * The labels here are the shape names, so getShapeType matches those names.
 	 */
-	PARALLEPIPED("type"),
-	ELLIPSOID("width"),
+	PARALLEPIPED("parallelepiped"),
+	ELLIPSOID("ellipsoid"),
 	UNDEFINED("undefined");
 	
 	private final String label;
