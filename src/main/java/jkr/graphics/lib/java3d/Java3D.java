@@ -164,9 +164,8 @@ public class Java3D implements MyDrawable3D, MyObservable3D {
 	
 	@Override
 	public void addSetDiscreteRn(String name, ISetDiscreteRn<IRnNode> setDiscreteRn, int size, Color color) {
-		// Colour components are the 0 to 255 ints from java.awt.Color passed straight into
-		// Color4f, with alpha 0.
-		SetDiscreteRn3d setShape3d = new SetDiscreteRn3d(name, new Color4f(color.getRed(), color.getGreen(), color.getBlue(), 0.0f));
+		// Colour components from java.awt.Color are converted by Color4f to the 0 to 1 range.
+		SetDiscreteRn3d setShape3d = new SetDiscreteRn3d(name, new Color4f(color));
 		setShape3d.setSetDiscreteRn(setDiscreteRn, size, color);
 		setShape3d.resetElement();
 		
@@ -178,7 +177,7 @@ public class Java3D implements MyDrawable3D, MyObservable3D {
 	@Override
 	public void addTreeDiscreteR1(String name, ITreeDiscreteR1<ITreeNode<Double>> treeDiscreteR1, int size, Color color) {
 		TreeDiscreteR13d setShape3d = new TreeDiscreteR13d(name,
-				new Color4f(color.getRed(), color.getGreen(), color.getBlue(), 0.0f));
+				new Color4f(color));
 		setShape3d.setTreeDiscreteR1(treeDiscreteR1, size, color);
 		setShape3d.resetElement();
 		
