@@ -99,8 +99,8 @@ public class ColorMapGroup implements IColorMapGroup {
 			IFunctionX<List<Double>, Color4f> F1 = surfaceList.get(n-1);
 			return new ColorFunctionWeighted(F1, null, weight);
 		}		
-		// Every t below 1 ends here, so maps 0 and 1 are never blended together.
-		if (index <= 0) {
+		// Reached only when weight is 0.
+		if (weight <= 0) {
 			IFunctionX<List<Double>, Color4f> F1 = surfaceList.get(0);
 			return new ColorFunctionWeighted(F1, null, weight);
 		}
