@@ -144,13 +144,13 @@ public class BlendingFactory {
 		//Construct BlendingTransformTree
 		BlendingTransformTree transform;
 		try{
-			// Failure to build the point transform is printed and turned into a null result, so
-			// callers must expect null.
+			// Failure to build the point transform is printed and rethrown unchecked, so callers
+			// never receive null.
 			transform = new BlendingTransformPoint(parentFrom, childsFrom, parentTo, childsTo);
 		}catch(BlendTransformException e){
 			System.out.println(e.getMessage());
 			e.printStackTrace();
-			transform = null;
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 		
 		return transform;		
