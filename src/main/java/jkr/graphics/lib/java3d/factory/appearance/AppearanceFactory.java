@@ -24,12 +24,12 @@ public class AppearanceFactory {
 		// Without an image the texture is left as it was; polygon and transparency attributes are
 		// still set.
 		if (image != null) {
-			int width = image.getWidth();
-			int height = image.getHeight();
-			Texture2D texture = new Texture2D(Texture.BASE_LEVEL,
-					Texture.RGBA, width, height);
 			TextureLoader loader = new TextureLoader(image);
 			ImageComponent2D image2D = loader.getImage();
+			int width = image2D.getWidth();
+			int height = image2D.getHeight();
+			Texture2D texture = new Texture2D(Texture.BASE_LEVEL,
+					Texture.RGBA, width, height);
 			// Only the base mip level, index 0, is given an image.
 			texture.setImage(0, image2D);
 
