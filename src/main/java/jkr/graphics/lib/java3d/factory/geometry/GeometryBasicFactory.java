@@ -61,13 +61,12 @@ public class GeometryBasicFactory extends GeometryFactory
     // The head lines are widened by 1/(1.2-0.9), about 3.33, relative to the shaft width eps.
     double alpha = 1.0/(w2-w1);
     
-    // These lines are always built double-sided with 8 points. When isDblSided is false only ni =
-    // 4 slots are reserved per line, so each copy overruns into the next line's block and the last
-    // one exceeds the array.
-    Point3d[] line1 = getLine3dGeometryCoordinates(a, v, eps, true);
-    Point3d[] line2 = getLine3dGeometryCoordinates(c1, d1, alpha*eps, true);
-    Point3d[] line3 = getLine3dGeometryCoordinates(c1, b2, alpha*eps, true);
-    Point3d[] line4 = getLine3dGeometryCoordinates(d1, b2, alpha*eps, true);
+    // These lines are built with the same sidedness as the axis, so each fills exactly its ni
+    // slots.
+    Point3d[] line1 = getLine3dGeometryCoordinates(a, v, eps, isDblSided);
+    Point3d[] line2 = getLine3dGeometryCoordinates(c1, d1, alpha*eps, isDblSided);
+    Point3d[] line3 = getLine3dGeometryCoordinates(c1, b2, alpha*eps, isDblSided);
+    Point3d[] line4 = getLine3dGeometryCoordinates(d1, b2, alpha*eps, isDblSided);
     
     addCoordinates(coords, line1, 0);
     addCoordinates(coords, line2, ni);
