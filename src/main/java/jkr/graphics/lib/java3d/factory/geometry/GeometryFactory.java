@@ -166,9 +166,9 @@ public class GeometryFactory
         q22.z += z;
 
         setQuadrant(coords, q11, q12, q21, q22, k, isDblSided, interiorConstraint);
-        // k advances by a full slot even if setQuadrant writes nothing, so skipped quads leave
-        // null gaps before k.
-        k += (isDblSided ? 8 : 4);
+        // k advances by a full slot only if setQuadrant wrote the quad, so skipped quads leave
+        // no null gaps before k.
+        if (coords[k] != null) k += (isDblSided ? 8 : 4);
         q11 = q21;
         q12 = q22;
       }
