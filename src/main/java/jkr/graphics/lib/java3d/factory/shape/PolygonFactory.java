@@ -109,8 +109,8 @@ public class PolygonFactory {
 	 */
 	public static Map<Point3d, Point3d> matchVertices(List<Point3d> v1, List<Point3d> v2){
 
-		// The map is never filled, so callers get an empty map. The paired lists _v1 and _v2 are
-		// built and then dropped.
+		// The map pairs each point of _v1 with the point at the same index of _v2, then the end
+		// points of v1 and v2.
 		Map<Point3d, Point3d> map = new LinkedHashMap<Point3d, Point3d>();
 
 		List<Point3d> _v1 = new ArrayList<Point3d>();
@@ -177,6 +177,12 @@ public class PolygonFactory {
 				dy2 = d2map.get(y2);
 			}
 		}
+		
+		for(int i=0; i<_v1.size(); i++){
+			map.put(_v1.get(i), _v2.get(i));
+		}
+		// the loop stops before the last nodes, so the end points are paired here
+		map.put(v1.get(n1-1), v2.get(n2-1));
 		
 		return map;
 	}
