@@ -43,11 +43,11 @@ public class TransformGroupX extends TransformGroup {
     }
 
     /**
-     * This constructor leaves shapes null, so addChild or setTransform on such an instance throws
-     * NullPointerException.
+     * This constructor sets the given transform on the group.
      */
     public TransformGroupX(Transform3dX transform) {
-        super(transform);
+        this();
+        setTransform(transform);
     }
 
     public void setBranchGroup(BranchGroupX branchGroup) {
