@@ -196,9 +196,9 @@ public class ShapeGroup2d extends Shape2d implements IShapeGroup2d {
     public <S extends IShape2d> List<S> getChilds(Class<S> cls){
         List<S> list = new ArrayList<S>();
         for (IShape2d child:childs.values()){
-            // The test is whether the child's class is a supertype of cls, not whether the child
-            // is an instance of cls; a matching group is added itself rather than searched.
-            if (child.getClass().isAssignableFrom(cls)){
+            // The test is whether the child is an instance of cls; a matching group is added
+            // itself rather than searched.
+            if (cls.isInstance(child)){
                 list.add((S)child);
             }else if (child instanceof IShapeGroup2d){
                 List<S> _list = ((IShapeGroup2d)child).getChilds(cls);
