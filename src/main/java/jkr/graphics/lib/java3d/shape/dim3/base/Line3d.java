@@ -39,9 +39,9 @@ public class Line3d extends BaseShape3d
 		// Overrides the true set by the base class after its setup has run.
 		appearance.setLineGeometry(false);
 		
-		// Two halves add to all of v, so for a (1,0,0) and v (2,0,0) the point is (3,0,0), the far
-		// end.
-		statistics.setCenterMassAbsolute(new Point3d(this.a.x+this.v.x/2+this.v.x/2, this.a.y+this.v.y/2+this.v.y/2, this.a.z+this.v.z/2+this.v.z/2));
+		// Half of v from a, so for a (1,0,0) and v (2,0,0) the point is (2,0,0), the
+		// midpoint.
+		statistics.setCenterMassAbsolute(new Point3d(this.a.x+this.v.x/2, this.a.y+this.v.y/2, this.a.z+this.v.z/2));
 	}
 	
 	// BaseShape3d getCoordinates 
