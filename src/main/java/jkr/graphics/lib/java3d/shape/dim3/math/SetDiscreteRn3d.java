@@ -82,16 +82,17 @@ public class SetDiscreteRn3d extends SetDiscrete3d
 			baseShape3dGroup.put(cube.getName(), cube);
 			nodeToShapeMap.put(node, cube);
 			
-			// Sums divide by the grid count n, not by the node count, so this is a mean only when
-			// the two are equal; n of zero gives infinity or NaN.
-			xc += x/n;
-			yc += y/n;
-			zc += z/n;
+			// Coordinates are summed here and divided by the node count after the loop.
+			xc += x;
+			yc += y;
+			zc += z;
 			
 			index++;
 		}
 		
 		this.centerMass = new Point3d(xc, yc, zc);
+		if(index > 0)
+			centerMass.scale(1.0/index);
 		
 		statistics.setCenterMassAbsolute(centerMass);
 	}
