@@ -83,10 +83,9 @@ public class TreeDiscreteR13d extends SetDiscrete3d
 				// Every node in zmap must already have a cube from constructTreeDiscreteR1, or
 				// shape is null here.
 				BaseShape3d shape = nodeToShapeMap.get(node);
-				// The color's 0-255 channel values are cast to float as they are and only alpha is
-				// rescaled.
-				Color4f _color = new Color4f((float)color.getRed(), 
-						(float)color.getGreen(), (float)color.getBlue(), (float)alpha);
+				// The color's 0-255 channel values are scaled to 0-1 and alpha comes from the value.
+				Color4f _color = new Color4f(color.getRed()/255f, 
+						color.getGreen()/255f, color.getBlue()/255f, (float)alpha);
 				shape.setColor(_color);
 			}
 		}
