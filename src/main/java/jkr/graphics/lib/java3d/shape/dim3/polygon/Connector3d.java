@@ -212,12 +212,16 @@ extends Shape3dX
 	{
 		boolean isDblSided = geometry.isDblSided();
 		
-		// Respaces the base lists so that each has ny points, which the loop below indexes up to
-		// ny-1.
+		// Respaces the base lists, and any drawn list still short, so that each has ny points,
+		// which the loop below indexes up to ny-1.
 		PolygonFactory.setVerticesUniform(
 				verticesLeft,
 				verticesRight,
 				ny);
+		if(_verticesLeft.size() != ny)
+			PolygonFactory.setVerticesUniform(_verticesLeft, ny);
+		if(_verticesRight.size() != ny)
+			PolygonFactory.setVerticesUniform(_verticesRight, ny);
 		
 		int ni = (isDblSided ? 8 : 4);
 		int n = ni * (nx + 1) * (ny - 1);
