@@ -65,7 +65,7 @@ public abstract class Cover3d extends TwoSidedPolygon3d {
             // replaces the child's surfaces.
             IFunctionX<List<Double>, Double> _surface = new SurfaceFunctionComposite(this, child, surface);
 
-            _surfaces.put(id, _surface);
+            _surfaces.put(surfaceId, _surface);
 
         }
         surfaceGroup.setSurfaces(_surfaces);
