@@ -57,13 +57,13 @@ abstract public class TransformBase3d extends Transform3dX
 	 */
 	public void incTransformVector(Vector3d dv)
 	{
-		// incTransformVector changes the vector in place without any clamp, so Scale3d can drop
-		// below 0.1 this way.
+		// incTransformVector changes the vector in place and passes it back through
+		// setTransformVector, so the limits of subclasses such as Scale3d apply.
 		transformVector.x += dv.x;
 		transformVector.y += dv.y;
 		transformVector.z += dv.z;
 
-		setTransform();
+		setTransformVector(transformVector);
 	}
 	
 	/**
