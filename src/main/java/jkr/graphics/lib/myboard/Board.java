@@ -126,8 +126,8 @@ public class Board extends JPanel{
     // draw axes
     if (AXES_ON) { 
       g2D.setStroke(AxesStroke);
-      g2D.drawLine((int)(SHIFT_X + SCALE_X * AXES.minX), HEIGHT - (int)(SHIFT_Y + AXES.centerY), (int)(SHIFT_X + SCALE_X * AXES.maxX), HEIGHT - (int)(SHIFT_Y + AXES.centerY));
-      g2D.drawLine((int)(SHIFT_X + AXES.centerX), HEIGHT - (int)(SHIFT_Y + SCALE_Y * AXES.minY), (int)(SHIFT_X + AXES.centerX), HEIGHT - (int)(SHIFT_Y + SCALE_Y * AXES.maxY));
+      g2D.drawLine((int)(SHIFT_X + SCALE_X * AXES.minX), HEIGHT - (int)(SHIFT_Y + SCALE_Y * AXES.centerY), (int)(SHIFT_X + SCALE_X * AXES.maxX), HEIGHT - (int)(SHIFT_Y + SCALE_Y * AXES.centerY));
+      g2D.drawLine((int)(SHIFT_X + SCALE_X * AXES.centerX), HEIGHT - (int)(SHIFT_Y + SCALE_Y * AXES.minY), (int)(SHIFT_X + SCALE_X * AXES.centerX), HEIGHT - (int)(SHIFT_Y + SCALE_Y * AXES.maxY));
     }
     
     // draw grid
@@ -190,10 +190,13 @@ public class Board extends JPanel{
    * @return array of averaged points
    */
   public double[][] smoothPenPath(int n) {
-    // n is capped at the path size. An empty path makes n zero, and the integer division below
-    // then throws ArithmeticException.
+    // n is capped at the path size. An empty path makes n zero, and an empty array is then
+    // returned.
     if (n >= PEN_PATH.size()) {
       n = PEN_PATH.size();
+    }
+    if (n == 0) {
+      return new double[0][2];
     }
     
     double[][] SmoothPath = new double[n][2];
