@@ -460,7 +460,8 @@ public class CanvasKR08 implements ICanvasKR08 {
 				graphics.fillRect(0, 0, w, h);
 			} else {
 				setBackground(bgcolor);
-				graphics.setColor(Color.WHITE);
+				// The background colour is filled opaque, so a repaint hides the earlier frame.
+				graphics.setColor(new Color(bgcolor.getRGB()));
 				graphics.fillRect(0, 0, width+margin_left+margin_right, height+margin_top+margin_bottom);
 			}
 			
