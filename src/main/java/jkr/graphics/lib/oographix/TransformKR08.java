@@ -211,11 +211,11 @@ public class TransformKR08 {
 
 	public double getX0(double xmin, double xmax, double alpha) {
 		// If xmin equals xmax and both are positive, the ratio is infinite and the first branch
-		// returns xmin. The mirrored branch fires when all values are negative, and because alpha
-		// is normally positive it can return a point above xmax.
+		// returns xmin. The mirrored branch fires when all values are negative and xmax is far
+		// enough below zero, and returns the point that proportion of the range above xmax.
 		if (xmin > 0 && (xmin / (xmax - xmin)) > alpha)
 			return xmin - alpha * (xmax - xmin);
-		else if (xmax < 0 && (xmax / (xmax - xmin)) < alpha)
+		else if (xmax < 0 && (-xmax / (xmax - xmin)) > alpha)
 			return xmax + alpha * (xmax - xmin);
 		else
 			return 0;
@@ -224,7 +224,7 @@ public class TransformKR08 {
 	public double getY0(double ymin, double ymax, double alpha) {
 		if (ymin > 0 && (ymin / (ymax - ymin)) > alpha)
 			return ymin - alpha * (ymax - ymin);
-		else if (ymax < 0 && (ymax / (ymax - ymin)) < alpha)
+		else if (ymax < 0 && (-ymax / (ymax - ymin)) > alpha)
 			return ymax + alpha * (ymax - ymin);
 		else
 			return 0;
