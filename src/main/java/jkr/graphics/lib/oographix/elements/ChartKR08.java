@@ -236,5 +236,6 @@ public class ChartKR08 extends ShapeCollectionSimple {
 			barHeight[i] = Double.parseDouble(data_i[1].trim().replaceAll("[\\s\\t\\n]",
 					""));
 		}
+		setChart(barXCenter, barHeight);
 	}	
 }
