@@ -37,7 +37,8 @@ public class LabelSeriesKR08 extends ShapeCollectionSimple {
 	public void paintComponent(Graphics g, TransformKR08 transformer) {
 		super.paintComponent(g, transformer);
 		Iterator<Shape> iterShape = shapeCollection.iterator();
-		for (int i = 0; i < n && iterShape.hasNext(); i++) {
+		int count = Math.min(n, Math.min(x.length, y.length));
+		for (int i = 0; i < count && iterShape.hasNext(); i++) {
 			int[] xy = new int[2];
 			g.setColor(colors[i]);
 			// Coordinates that are already transformed are pixels and are truncated to int.
