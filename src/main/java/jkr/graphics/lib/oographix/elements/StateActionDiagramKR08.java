@@ -46,7 +46,7 @@ public class StateActionDiagramKR08 extends ShapeCollectionComposite {
 		super(id);
 		setStateActionDiagram(toDoubleArray(nodeX), toDoubleArray(nodeY),
 				nodeLabels.toArray(new String[] {}), toIntArray(nodeSizes),
-				vertexSinks.toArray(new ArrayList[0]), vertexLabels.toArray(new ArrayList[0]));
+				vertexSinks.toArray(new List[0]), vertexLabels.toArray(new List[0]));
 	}
 
 	public StateActionDiagramKR08(String id, double[] nodeX, double[] nodeY, String[] nodeLabels,
