@@ -54,13 +54,13 @@ public class ShapeArc extends Shape {
 	public boolean belongsTo(int x, int y) {
 		
 		int dx = x - x0;
-		int dy = y - y0;
+		int dy = y0 - y;
 		
 		// dx/r beyond [-1, 1] gives NaN, which fails every comparison below, so points outside the
 		// radius return false.
 		double phi = Math.acos(dx / r);
 		
-		// Maps the angle into [0, 2π) with dy >= 0 treated as upper half; dy is not sign-flipped
+		// Maps the angle into [0, 2π) with dy >= 0 treated as upper half; dy is sign-flipped
 		// for screen y.
 		if (dx<0 && dy>=0) {
 			phi = Math.PI - Math.acos(-dx / r);
@@ -91,10 +91,9 @@ public class ShapeArc extends Shape {
 		double x1 = x0 + r * Math.cos(phi1);
 		double x2 = x0 + r * Math.cos(phi2);
 
-		// These add the sine term while paintShape subtracts it, so the corner points here are
-		// mirrored vertically relative to the drawn ones.
-		double y1 = y0 + r * Math.sin(phi1);
-		double y2 = y0 + r * Math.sin(phi2);
+		// These subtract the sine term as paintShape does, so the corner points match the drawn ones.
+		double y1 = y0 - r * Math.sin(phi1);
+		double y2 = y0 - r * Math.sin(phi2);
 		
 		
 		switch(halign) {
@@ -107,7 +106,7 @@ public class ShapeArc extends Shape {
 		case HALIGN_CENTER:
 		
 			// Divides by phi2 - phi1; equal angles give infinity, cast to Integer.MAX_VALUE.
-			loc[0] = x0 + (int) (2.0 / 3 * (y2 - y1) / (phi2 - phi1));
+			loc[0] = x0 + (int) (2.0 / 3 * (y1 - y2) / (phi2 - phi1));
 			
 			
 			break;
