@@ -70,12 +70,13 @@ public class ShapeArrow extends Shape {
 	public boolean belongsTo(int x, int y) {
 		
 		
-		// Integer division; x == x0 with y away from y0 skips the slope test only because x >= x0
-		// + eps fails first, but xdir of 0 with a matching x throws ArithmeticException. Only
-		// rightward arrows can match beyond the tail.
+		// Matches points within eps of the shaft, inside its bounding box widened by eps, for
+		// arrows pointing in any direction.
 		if ((Math.abs(x-x0)<=eps && Math.abs(y-y0)<=eps) || 
-				((x>=x0+eps) && (x<=x0+xdir) &&
-				(Math.abs((y-y0)/(x-x0)-ydir/xdir)<=eps))) {
+				((x>=Math.min(x0, x0+xdir)-eps) && (x<=Math.max(x0, x0+xdir)+eps) &&
+				(y>=Math.min(y0, y0+ydir)-eps) && (y<=Math.max(y0, y0+ydir)+eps) &&
+				(Math.abs((double) (y-y0)*xdir-(double) (x-x0)*ydir)
+						<=eps*Math.sqrt((double) xdir*xdir+(double) ydir*ydir)))) {
 			
 			return true;
 			
