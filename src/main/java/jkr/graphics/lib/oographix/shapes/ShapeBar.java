@@ -102,9 +102,9 @@ public class ShapeBar extends Shape {
 	
 	public boolean belongsTo(int x, int y) {
 		
-		// Tests y from y0 down to y0 + height, i.e. below the drawn bar, since drawing extends
+		// Tests y from y0 - height to y0, i.e. the drawn bar, since drawing extends
 		// upward.
-		if (x>=x0 && x<=x0+width && y>=y0 && y<=y0+height) {
+		if (x>=x0 && x<=x0+width && y>=y0-height && y<=y0) {
 			
 			return true;
 		}
