@@ -62,9 +62,8 @@ public class ShapeBasic extends Shape {
 	public boolean belongsTo(int x, int y) {
 		
 		int dx = x - x0;
-		// dy is flipped to point upward, so the square hit test covers the area above (x0, y0),
-		// not the drawn square below it.
-		int dy = y0 - y;
+		// dy points downward, so the square hit test covers the drawn square below (x0, y0).
+		int dy = y - y0;
 		
 		switch(shapeType){
 		case TYPE_CIRCLE:
