@@ -50,8 +50,7 @@ public class ShapeConnector extends Shape {
 		dy = this.y1 - this.y0;
 		
 		
-		// t_ is sized by npoints at construction; setNpoints afterwards does not rebuild it, so a
-		// larger value overruns the array.
+		// t_ is sized by npoints at construction; setNpoints afterwards rebuilds it.
 		t_ = setT();
 		
 		
@@ -181,6 +180,7 @@ public class ShapeConnector extends Shape {
 	public void setNpoints(int npoints) {
 		
 		this.npoints = npoints;
+		t_ = setT();
 		
 	}
 
