@@ -50,6 +50,8 @@ class Crea_Matrix_3D {
 		dim1=lx.size();
 		dim2=ly.size();
 		setMatrix(lx, ly, lz);
+		dim1=matrix.length;
+		for (double[][] row : matrix) dim2=Math.min(dim2,row.length);
 		
 		setRange(f1,f2,f3);
 		
