@@ -177,13 +177,13 @@ public class HTMLFormular implements IHTMLFormular {
 		
 		@Override
 		public void run() {
+			// The flag is set before the connection thread starts, so a fast response or failure
+			// that clears it is not overwritten.
+			isRunning = true;
 			//Connection thread
 			Thread connectionThread = new Thread(new Connection());
 			connectionThread.setDaemon(true);
 			connectionThread.start();
-			// The flag is set after the connection thread starts, so a very fast response that
-			// clears it first would be overwritten and the loop would not end.
-			isRunning = true;
 			//Wait thread
 			String dots = "";
 			while(isRunning) {
@@ -208,9 +208,9 @@ public class HTMLFormular implements IHTMLFormular {
 		
 		@Override
 		public void run() {
-			HttpMethod method = setRequestMethod();
 			HttpClient client = new HttpClient();
 			try {
+				HttpMethod method = setRequestMethod();
 				message = "request send to " + url;
 				firePropertyChange("request send", null, message);
 				client.executeMethod(method);
@@ -221,9 +221,12 @@ public class HTMLFormular implements IHTMLFormular {
 				Thread.sleep(100);
 			} catch (Exception e) {
 				e.printStackTrace();
+				isRunning = false;
+				message = "request to " + url + " failed";
+				firePropertyChange("request failed", null, message);
+				return;
 			}
-			// This also runs after an exception. Then the previous response, or null, is stored
-			// and "response received" is still fired.
+			// Reached only when the request completed without an exception.
 			resultMap.put("response", response);
 			message = "response received from " + url;
 			firePropertyChange("response received", null, message);
