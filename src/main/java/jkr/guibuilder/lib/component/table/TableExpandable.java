@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 import jkr.core.utils.resolver.PathResolver;
 import jkr.guibuilder.iLib.component.table.ITableExpandable;
@@ -55,13 +56,17 @@ public class TableExpandable implements ITableExpandable{
 		i=0;
 		IRowKR08[] rows = new RowKR08[m];
 		for(List<String> sRow : sCells){
-			// The array slots start out null; each element must hold a cell before setText is
-			// called on it.
+			// Every slot gets a label cell, so a row shorter than the first, or empty, has blank
+			// cells at its end.
 			ICellKR08[] cells = new CellKR08[n];
+			for(int j=0; j<n; j++){
+				cells[j] = new CellKR08("label", new JLabel());
+			}
 			int j=0;
 			for(String sCell : sRow){
 				cells[j].setText(sCell);j++;
 			}
+			rows[i] = new RowKR08();
 			rows[i].setCells(cells, false); i++;
 		}
 		
