@@ -151,8 +151,12 @@ public class TreePathSelector implements ITreePathSelector{
 	private void buildTreeStructure(File folder, DefaultMutableTreeNode parent) {
 	    	   	
 		List<File> fileList = new ArrayList<File>();
-		// listFiles returns null for an unreadable folder, which makes this loop fail.
-		for(File file : folder.listFiles()){
+		// listFiles returns null for an unreadable folder, which then adds no entries.
+		File[] files = folder.listFiles();
+		if(files == null){
+			files = new File[0];
+		}
+		for(File file : files){
 			fileList.add(file);
 		}
 		
@@ -179,7 +183,11 @@ public class TreePathSelector implements ITreePathSelector{
 			if(treePathFilter.includeAsTreePath(file)){
 				return true;
 			}
-			for(File ifile : file.listFiles()){
+			File[] ifiles = file.listFiles();
+			if(ifiles == null){
+				return false;
+			}
+			for(File ifile : ifiles){
 				if(includeFile(ifile)) return true;
 			}
 			return false;
