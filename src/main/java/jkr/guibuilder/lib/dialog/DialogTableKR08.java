@@ -218,8 +218,8 @@ public class DialogTableKR08 implements IDialogTableKR08
 	    		tableData[i][2] = new CellKR08("panel",setSelMapKeyPanel(objName,vButton));
 			}
 	        tableData[i][1].setFont(font);
-	        // tableRows is allocated but its entries are never assigned here, so tableRows[i] is
-	        // null at this call.
+	        // each row entry is created here before its cells are set.
+	        tableRows[i] = new RowKR08();
 	        tableRows[i].setCells(tableData[i], false);
 	        i++;
 	    }
