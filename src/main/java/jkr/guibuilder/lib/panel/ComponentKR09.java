@@ -970,7 +970,7 @@ public class ComponentKR09 implements IComponentKR09 {
             case ISSELECTED :
                 return (isSelected() ? "1" : "0");
             case ISSCROLLED :
-                return ("" + isScrolled);
+                return ("" + (isScrolled ? 1 : 0));
             case WIDTH :
                 return ("" + width);
             case HEIGHT :
