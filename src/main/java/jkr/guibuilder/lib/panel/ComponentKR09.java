@@ -1422,7 +1422,8 @@ public class ComponentKR09 implements IComponentKR09 {
      */
     private boolean isMatchedOption(IOption option, Map<OptionAttribute, String> attrs) {
         for (OptionAttribute key : attrs.keySet()) {
-            String value = (String) option.getAttribute(key.getLabel());
+            Object attr = option.getAttribute(key.getLabel());
+            String value = attr instanceof Boolean ? ((Boolean) attr ? "1" : "0") : (String) attr;
             if (value == null || !value.equals(attrs.get(key))) {
                 return (false);
             }

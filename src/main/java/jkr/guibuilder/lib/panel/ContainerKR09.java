@@ -221,7 +221,9 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 
 					IOption option = this.getOption(xpath);
 					if(option != null){
-						return (String)option.getAttribute((attr==null ? OptionAttribute.TEXT.getLabel() : attr));
+						Object value = option.getAttribute((attr==null ? OptionAttribute.TEXT.getLabel() : attr));
+						// The selection is boxed; it is given as "1" or "0", the form setAttribute takes.
+						return value instanceof Boolean ? ((Boolean)value ? "1" : "0") : (String)value;
 					}
 				}
 				else if(lastType == NodeType.COMPONENT){
@@ -408,7 +410,7 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 	/**
 	 * index counts the matches seen so far, starting at 1. For example, with getIndex()=2 the
 	 * first match is skipped and the second is returned. Sub-containers receive the count reached
-	 * here, but the count is not passed back from them.
+	 * here, and their matches are added to it when they hold no target.
 	 */
 	@Override
 	public IComponentKR09 findComponent(IXPathElement xpathElm, int index){
@@ -441,6 +443,7 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 					IComponentKR09 tgt = _child.findComponent(xpathElm, index);
 					if(tgt!=null)
 						return tgt;
+					index += countMatches(child, nodeAttrs);
 				}
 				
 				
@@ -462,6 +465,18 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 		return null;
 	}// findComponent()
 
+	
+	private int countMatches(IComponentKR09 comp, Map<ComponentAttribute, String> nodeAttrs){
+		int count = 0;
+		if(comp instanceof ContainerKR09){
+			for(IComponentKR09 c: ((ContainerKR09)comp).children){
+				if(isMatchedComponent(c, nodeAttrs))
+					count++;
+				count += countMatches(c, nodeAttrs);
+			}
+		}
+		return count;
+	}// countMatches()
 	
 	/**
 	 * Every attribute in the path must be present and equal. An empty map matches any component.

@@ -99,8 +99,7 @@ public class Option implements IOption{
 		case ID: return this.id;
 		case CLASS: return this.className;
 		case PATH: return this.path;
-		// The boolean is boxed here. ContainerKR09.getAttribute casts the result to String, so
-		// reading this key through a path throws.
+		// The boolean is boxed here; path reads and matches take it as "1" or "0".
 		case ISSELECTED: return this.isSelected;
 		default: return null;
 		}
