@@ -7,6 +7,7 @@ import java.awt.Insets;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JViewport;
 
 import jkr.guibuilder.iLib.panel.ComponentType;
 import jkr.guibuilder.iLib.panel.IComponentKR09;
@@ -54,9 +55,15 @@ public class PanelKR09 extends ContainerKR09 implements IPanelKR09 {
 	@Override
 	public void resetPanel() {
 		// A child that was wrapped in a scroll pane is not itself a direct child of the panel, so
-		// this removal affects only unwrapped children.
-		for (IComponentKR09 comp : children)
-			content.remove(comp.getContent());
+		// its wrapper is removed instead.
+		for (IComponentKR09 comp : children) {
+			JComponent compContent = comp.getContent();
+			if (compContent.getParent() instanceof JViewport
+					&& compContent.getParent().getParent() instanceof JScrollPane)
+				content.remove(compContent.getParent().getParent());
+			else
+				content.remove(compContent);
+		}
 		setPanel();
 	}
 	
