@@ -94,6 +94,7 @@ public class PanelCfgConverter implements IPanelCfgConverter {
 			}
 			// After the loop the last element is closed, then every open parent down to depth
 			// zero. An input with no component lines leaves _linePrev null here.
+			if (_linePrev == null) { in.close(); return false; }
 			int nTabPrev = getTabCount(linePrev);
 			_linePrev += (_linePrev.endsWith(" ") ? "" : " ") + "/>\n";
 			xmlOut.append(_linePrev);
