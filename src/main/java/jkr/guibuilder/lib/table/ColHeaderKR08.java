@@ -251,14 +251,15 @@ public class ColHeaderKR08 implements IColHeaderKR08 {
 		}
 
 		/**
-		 * Sorts the model's row vector in place and fires no model event, so the view refreshes
-		 * only on its next repaint.
+		 * Sorts the model's row vector in place and fires a data-changed event, so the view
+		 * refreshes at once.
 		 */
 		private void sortTable() {
 			DefaultTableModel model = (DefaultTableModel) table.getTable().getModel();
 			@SuppressWarnings("unchecked")
 			Vector<Vector<ICellKR08>> data = model.getDataVector();
 			Collections.sort(data, new ColumnSorter());
+			model.fireTableDataChanged();
 		}
 
 	}
