@@ -70,8 +70,10 @@ public class TableHeaderKR08 implements ITableHeaderKR08 {
 		{
 			// determine column
 			int column = tableHeader.getTableHeader().columnAtPoint(new Point(e.getX(), e.getY()));
-			// columnAtPoint returns -1 for a click past the last column, which makes this index
-			// throw.
+			// columnAtPoint returns -1 for a click past the last column; such a click is ignored.
+			if(column < 0){
+				return;
+			}
 			IColHeaderKR08 col_header = colHeaders[column];
 			
 			// compute x
