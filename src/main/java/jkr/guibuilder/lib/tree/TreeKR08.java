@@ -56,9 +56,10 @@ public class TreeKR08 extends JTree implements ITreeKR08 {
 	public void addTopMenuNode(ITreeNodeKR08 node)
 	{
 		this.topMenuNodes.add(node);
-		// Unlike setTreeKR08, this neither records the root as parent nor adds the node to the
-		// root's child list, and the model is not notified.
-		rootNode.add(node.getDefaultMutableTreeNode());		
+		// As in setTreeKR08, the node is linked in both structures; the model is notified.
+		rootNode.addChild(node);
+		node.setNodeParent(rootNode);
+		treeModel.insertNodeInto(node.getDefaultMutableTreeNode(), rootNode, rootNode.getChildCount());
 	}
 	
 	public List<ITreeNodeKR08> getTopMenuNodes()
