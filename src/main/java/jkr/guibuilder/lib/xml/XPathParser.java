@@ -84,14 +84,15 @@ public class XPathParser implements IXPathParser {
 							}
 							
 							try{
-								int index = Integer.parseInt(iAttr.substring(iEq+1).replaceAll("'", ""));
+								int index = Integer.parseInt(iAttr.substring(iEq+1).replaceAll("'", "").trim());
 								// The value was replaced by its id, e.g. @text='OK' becomes
 								// @text='0', and is resolved here; an unquoted value is parsed as
 								// an id and maps to null or another value.
 								compAttrs.put(compAttr, id2AttrMap.get(index));
 							}
 							catch(NumberFormatException e){
-								e.printStackTrace();
+								throw new XPathParserException("XPathParserException : xpath element " + iPathAdj + "in xpath " + sPath + 
+										" has a component attribute with an invalid value.");
 							}
 						}
 						else if(nodeType == NodeType.OPTION){
@@ -103,11 +104,12 @@ public class XPathParser implements IXPathParser {
 							}
 							
 							try{
-								int index = Integer.parseInt(iAttr.substring(iEq+1).replaceAll("'", ""));
+								int index = Integer.parseInt(iAttr.substring(iEq+1).replaceAll("'", "").trim());
 								optionAttrs.put(optionAttr, id2AttrMap.get(index));
 							}
 							catch(NumberFormatException e){
-								e.printStackTrace();
+								throw new XPathParserException("XPathParserException : xpath element " + iPathAdj + "in xpath " + sPath + 
+										" has an option attribute with an invalid value.");
 							}
 						}
 					}
