@@ -100,7 +100,7 @@ public class LoadCodeAction implements ILoadCodeAction {
 		}
 		
 		// Later imports that are not found as given are resolved against this folder.
-		this.codeFolder = file.getParentFile().getAbsolutePath();
+		this.codeFolder = file.getAbsoluteFile().getParentFile().getAbsolutePath();
 		
 		// Recreated on each file load; the loaded file itself keeps the block name "main".
 		codeFilePathToMainNameMap = new LinkedHashMap<String,String>();
