@@ -39,11 +39,14 @@ public class DataActionComposite extends DataAction {
 				results.add(res);
 
 				// update time (shift)
-				long itime = (long) ((double) ((Double) res.get("TIME")) * 1000000L);
-				timeEnd += itime;
+				Object itimeObj = res.get("TIME");
+				if(itimeObj != null){
+					long itime = (long) ((double) ((Double) itimeObj) * 1000000L);
+					timeEnd += itime;
+				}
 
 				// stop collecting results of this action once one reports a running state
-				boolean _isRunning = (boolean) res.get("ISRUNNING");
+				boolean _isRunning = Boolean.TRUE.equals(res.get("ISRUNNING"));
 				if(_isRunning){
 					isRunning = true;
 					break;
