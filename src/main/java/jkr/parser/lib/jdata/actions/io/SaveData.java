@@ -67,6 +67,8 @@ public class SaveData extends IOAction {
       id = value;
     }
     
+    String oldBaseFolder = baseFolder;
+    String oldFileName = fileName;
     super.setParameters(parameters);
     
     for(String key: parameters.keySet()) {
@@ -75,11 +77,11 @@ public class SaveData extends IOAction {
       if(key.equals(KEY_BASE_FOLDER)) {
         // Changing the folder or file name resets the shared counters, so numbering starts again
         // for each new output target.
-        resetIndexCount(baseFolder, (String)value);
+        resetIndexCount(oldBaseFolder, (String)value);
         baseFolder = (String)value;
         
       } else if(key.equals(KEY_FILE_NAME)) {
-        resetIndexCount(fileName, (String)value);
+        resetIndexCount(oldFileName, (String)value);
         fileName = (String) value;
         
       } else if(key.equals("href")) {
@@ -165,8 +167,8 @@ public class SaveData extends IOAction {
             tbl.add(row);
             
             transformTable.adjustColumns(tbl, idIndex, srchIndex);
-            // The plain-text branch always writes to fileName, even when it is null.
-            TableUtils.saveTableAsCsvFile(tbl, baseFolder, fileName, dataAppend);
+            // The plain-text branch writes to fileName, or to an id-based name when it is null.
+            TableUtils.saveTableAsCsvFile(tbl, baseFolder, (fileName == null ? adjustFileName(id, ".csv") : fileName), dataAppend);
             srchIndex++;
           }
         } catch(Exception e) {
@@ -192,7 +194,7 @@ public class SaveData extends IOAction {
       
       if(data.size() > 0) {
         try {
-          TableUtils.saveTableAsCsvFile(data, baseFolder, fileName, dataAppend);
+          TableUtils.saveTableAsCsvFile(data, baseFolder, (fileName == null ? adjustFileName(id, ".csv") : fileName), dataAppend);
           srchIndex++;
         } catch(IOException e) {
           e.printStackTrace();
