@@ -50,7 +50,7 @@ public class LoadTableCsv {
 
 			in.close();
 		} catch ( Exception e ) {
-			e.printStackTrace();
+			throw new RuntimeException( "Cannot load CSV table from " + csvFile, e );
 		}
 
 		return csvTable;
