@@ -6,10 +6,12 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import jkr.core.utils.resolver.PathResolver;
@@ -188,7 +190,7 @@ public class TransformCsv {
 						Double v = Double.parseDouble( iRow );
 						// Rewrites the number without grouping commas so it cannot split the CSV
 						// cell, e.g. 1234.5 becomes "1234.5".
-						sValue = new DecimalFormat( "" ).format( v ).replaceAll( ",", "" );
+						sValue = new DecimalFormat( "", DecimalFormatSymbols.getInstance( Locale.ROOT ) ).format( v ).replaceAll( ",", "" );
 					} catch ( NumberFormatException e ) {
 						// Text that is not a number is kept as is; an empty cell becomes valueNA.
 						sValue = iRow.equals( "" ) ? valueNA : iRow;
