@@ -319,17 +319,20 @@ public class DataCalculator {
 			
 			// The root is a bare default node, so only its children are executed; the root's own
 			// action is never run.
+			try {
 			for (DataNode child : root.getChildren()) {
 				
 				nodeRunning = child;
 				executeNode(child);
 				
 			}
+			} finally {
 			
 			// These fields are written on the worker thread and read from others without
 			// synchronization, so readers may see stale values.
 			isRunning = false;
 			timeEnd = System.currentTimeMillis();
+			}
 			
 		}
 		
@@ -411,7 +414,7 @@ public class DataCalculator {
 					
 					// Overwriting the value in place changes the node's own parameter map, so the
 					// id is replaced by the linked value for later runs.
-					if (res.containsKey(key))
+					if (res != null && res.containsKey(key))
 						param.put(key, res.get(key));
 					
 				}
