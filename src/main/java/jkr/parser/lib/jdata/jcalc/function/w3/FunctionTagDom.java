@@ -13,8 +13,6 @@ public class FunctionTagDom extends Function {
 		returns the tag parser holding the resulting nodes.
 	*/
 
-	private TagParser tagParser = new TagParser();
-	
 	@Override
 	public Object evaluate() throws EvalException {
 
@@ -22,8 +20,8 @@ public class FunctionTagDom extends Function {
 		// ClassCastException rather than an EvalException.
 		String input = (String) args.get(0);
 		String tag = (String) args.get(1);
-		// The parser is a field reused across calls, so every evaluation parses into and returns
-		// the same instance.
+		// Each evaluation parses into and returns its own parser instance.
+		TagParser tagParser = new TagParser();
 		tagParser.parseTag(input, tag);
 		return tagParser;
 	}
