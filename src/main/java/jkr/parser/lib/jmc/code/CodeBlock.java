@@ -302,7 +302,9 @@ public class CodeBlock implements ICodeBlock {
 			Set<ICodeBlock> dpncySet, Set<ICodeBlock> nondpncySet) {
 		if (dpncySet.contains(parent)) 
 			return false;
-		else if (parent.isEnabled() && !nondpncySet.contains(parent)){
+		else if (nondpncySet.contains(parent))
+			return true;
+		else if (parent.isEnabled()){
 			// Formulas are followed through their dependency set, other blocks through their
 			// children.
 			Set<ICodeBlock> childs = parent instanceof IFormula ?
@@ -340,7 +342,9 @@ public class CodeBlock implements ICodeBlock {
 		for (ICodeBlock child : childs) {
 			// Disabled or excluded dependencies are not added, but the walk still goes through
 			// them so their own dependencies can be collected.
-			if (child.isEnabled() && !varsDisabled.contains(child) && !dpncySet.contains(child)) {
+			if (dpncySet.contains(child))
+				continue;
+			if (child.isEnabled() && !varsDisabled.contains(child)) {
 				dpncySet.add(child);
 			}
 			setDependentCodeBlocks(child, dpncySet, varsDisabled);
