@@ -47,7 +47,7 @@ public class CodeParser implements ICodeParser {
 
 		//Top Level Blocks
 		//'...' = {...} defines a named block; 'main' selects the main block
-		int iLeft = getSymbolPosition(code, 0, null, '{');
+		int iLeft = getSymbolPosition(code, -1, null, '{');
 		while (iLeft >= 0) {
 			// Matching '}' by bracket depth; an unbalanced block throws.
 			int iRight = getSymbolPosition(code, iLeft, '{', '}');
@@ -334,8 +334,8 @@ public class CodeParser implements ICodeParser {
 
 	/**
 	 * Scans back from iEnd-1 for the pattern "'name' =" and returns the index of the opening
-	 * quote, e.g. "'f' = {" with iEnd 6 gives 0. A second '=' or any other character between '='
-	 * and the quote gives -1.
+	 * quote, e.g. "'f' = {" with iEnd 6 gives 0. A second '=', any other character between '='
+	 * and the quote, or anything but whitespace between iEnd and '=' gives -1.
 	 */
 	private int getNameStartIndex(String expr, int iEnd) {
 
@@ -351,6 +351,8 @@ public class CodeParser implements ICodeParser {
 					return -1;
 				else
 					isEq = true;
+			} else if (!isEq && !Character.isWhitespace(c)) {
+				return -1;
 			} else if (isEq && !isVar && c == '\'') {
 				isVar = true;
 			} else if (isEq && !isVar && c != '\'') {
