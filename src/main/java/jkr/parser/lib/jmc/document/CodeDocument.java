@@ -100,12 +100,14 @@ public class CodeDocument extends SyntaxDocument implements ICodeDocument {
 		// Example: content "abcd" starting at 10, offset 12 and length 5 gives lengthFit 2, so
 		// "cd" is taken and the remaining 3 characters come from offset 14.
 		int lengthFit = content.length() - (offset - offsetStart);
+		if (lengthFit < 0 || (lengthFit == 0 && length > 0))
+			throw new BadLocationException("Failed to get text", offset);
 		if (lengthFit >= length) {
 			sOut.append(content.substring(offset - offsetStart, (offset - offsetStart)+length));		
 		}
 		else {
 			sOut.append(content.substring(offset - offsetStart));
-			// If an element has no content, the call repeats at the same offset and never ends.
+			// lengthFit is positive here, so the next call always starts at a later offset.
 			sOut.append(this.getText(offsetStart + content.length(), length-lengthFit));
 		}			
 						
