@@ -49,6 +49,7 @@ public class CodeElement extends AbstractDocument.AbstractElement implements ICo
 		// AbstractElement is an inner class of AbstractDocument, so it must be created through a
 		// document instance.
 		abstractDocument.super(parent, attributeSet);
+		this.document = abstractDocument;
 		this.name = name;
 		this.childs = new ArrayList<ICodeElement>();
 	}
@@ -176,7 +177,7 @@ public class CodeElement extends AbstractDocument.AbstractElement implements ICo
 	 * Splices the given element in directly before this one, the mirror of setNextSibling.
 	 */
 	protected void setPrevSibling(CodeElement prevSibling) {
-		if (this.prevSibling != null) {
+		if (this.prevSibling != null && this.prevSibling != prevSibling) {
 			this.prevSibling.nextSibling = prevSibling;
 			prevSibling.prevSibling = this.prevSibling;
 		}
