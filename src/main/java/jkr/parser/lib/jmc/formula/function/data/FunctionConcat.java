@@ -5,6 +5,7 @@ import java.util.List;
 
 import jkr.parser.iLib.math.formula.exception.EvalException;
 import jkr.parser.lib.jmc.formula.function.Function;
+import jkr.parser.lib.jmc.formula.objects.data.ObjectListDot;
 
 /**
  * FunctionConcat implements the CONCAT function.
@@ -16,10 +17,11 @@ public class FunctionConcat extends Function {
 
 	@Override
 	public Object evaluate() throws EvalException {
-		// When the first argument is a list, it is the result and is changed in place. Other list
-		// arguments are flattened one level only. An empty args list throws.
+		// When the first argument is a list, a copy of it (a dot-list stays one) starts the
+		// result. Other list arguments are flattened one level only. An empty args list throws.
 		boolean isList = args.get(0) instanceof List;
-		List y = (isList ? (List)args.get(0) : new ArrayList());
+		List y = (!isList ? new ArrayList() : args.get(0) instanceof ObjectListDot ?
+				new ObjectListDot((List)args.get(0)) : new ArrayList((List)args.get(0)));
 		for(Object Xi : (isList ? args.subList(1,args.size()) : args)){
 			if(Xi instanceof List){
 				for(Object Xij : (List)Xi){
