@@ -46,9 +46,8 @@ public class FunctionIterate<X, V> extends FunctionLocalCode {
 			_xargValues.put(codeBlock, values);
 		}
 		
-		// The parameter map is optional and read from the fourth argument; the third is not read
-		// here.
-		Map<String, Object> params = this.args.size() >= 4 ? (Map<String, Object>)this.args.get(3) : new LinkedHashMap<>();		
+		// The parameter map is optional and read from the third argument.
+		Map<String, Object> params = this.args.size() >= 3 ? (Map<String, Object>)this.args.get(2) : new LinkedHashMap<>();		
 		
 		ICodeIterationX iteration = new CodeIterationX();		
 		
