@@ -81,10 +81,12 @@ public class FunctionLine2D extends FunctionGraph2D {
 	@Override
 	protected void setParameters()
 	{
+		params = null;
 		super.setParameters();
 		// With two args, or three where the last is a parameter map, only y is given and x is
 		// generated later.
 		if(nargs == 2 || (nargs == 3 && params!=null)) {
+			ox = null;
 			oy = args.get(1);
 		} else {
 			ox = args.get(1);

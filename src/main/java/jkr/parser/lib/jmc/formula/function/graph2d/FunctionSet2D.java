@@ -59,6 +59,7 @@ public class FunctionSet2D extends FunctionGraph2D {
 	@Override
 	protected void setParameters()
 	{
+		params = null;
 		super.setParameters();
 		// With a discrete set or tree as the second argument, the third argument is the z function
 		// and y stays unused.
@@ -69,6 +70,8 @@ public class FunctionSet2D extends FunctionGraph2D {
 			// Two args, or three with a trailing parameter map, give only z; x and y are then
 			// generated from its dimensions.
 			if(nargs == 2 || (nargs == 3 && params!=null)) {
+				ox = null;
+				oy = null;
 				oz = args.get(1);
 			} else {
 				ox = args.get(1);
