@@ -1,5 +1,7 @@
 package jkr.parser.lib.jmc.formula.function.numeric.basic;
 
+import java.math.BigDecimal;
+
 import jkr.parser.iLib.math.formula.exception.EvalException;
 import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
 
@@ -15,7 +17,8 @@ public class FunctionFloor extends FunctionNumeric {
 		{
 			// Shifts one digit left per pass, so x = 3.14159 with ndigits 3 gives 3.14; ndigits 0
 			// or 1 gives the integer part.
-			y = 10*((double)y - (int)y);
+			y = Double.isFinite(x) ? BigDecimal.valueOf(x).movePointRight(i).remainder(BigDecimal.TEN).doubleValue()
+					: 10*((double)y - (int)y);
 			int zi = (int)y;
 			z += (double)w * zi;
 			w *= 1.0e-1 ;

@@ -1,5 +1,6 @@
 package dalnero.lib.jmc.function.math.calculus.transform.array.basic;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +50,9 @@ public class FunctionFloor extends Function {
 		double y = x;
 		double z = (int)x;
 		for (int i=1; i<ndigits; i++) {		
-			y -= (int)y;
-			y *= 10;
+			// digit i is read from the decimal form of x, so rounding errors drop no digit (2.51 stays 2.51)
+			y = Double.isFinite(x) ? BigDecimal.valueOf(x).movePointRight(i).remainder(BigDecimal.TEN).doubleValue()
+					: 10*(y - (int)y);
 			int zi = (int)y;
 			z += ((double)zi)*w;
 			w *= 0.1;
