@@ -6,13 +6,13 @@ import jkr.parser.lib.jmc.formula.function.FunctionNumeric;
 public class FunctionMin extends FunctionNumeric {
 
 	public Object evaluate() throws EvalException {
-		// With no arguments the result is Double.MAX_VALUE. Narrowing to Float then turns that
-		// into infinity and loses precision.
+		// With no arguments the result is Double.MAX_VALUE. The result is returned as a Double
+		// and keeps full precision.
 		double min = Double.MAX_VALUE;
 		for (Object vi : this.args) {
 			min = Math.min(((Number) vi).doubleValue(), min);
 		}
-		return new Float(min);
+		return new Double(min);
 	}
 
 	public String getUsage() {
