@@ -25,18 +25,18 @@ public class FunctionSlope extends FunctionNumeric {
 			return Double.NaN;
 		}
 		
-		// The divisor is the shorter length, but the mean loops run over the full lists, so
-		// unequal lengths skew the means.
+		// The divisor is the shorter length, and the mean loops run over that many elements
+		// of each list.
 		int n = Math.min(xy.get(0).size(), xy.get(1).size());
 		
 		double xxmean = 0;
 		xymean = 0; xmean = 0; ymean = 0; 
-		for ( Object xi : xy.get(0) ) {
+		for ( Object xi : xy.get(0).subList(0, n) ) {
 			xmean += ((Number)xi).doubleValue()/n;
 			xxmean += ((Number)xi).doubleValue()*((Number)xi).doubleValue()/n;
 		}
 		
-		for ( Object yj : xy.get(1) ) {
+		for ( Object yj : xy.get(1).subList(0, n) ) {
 			ymean += ((Number)yj).doubleValue()/n;
 		}
 		
