@@ -13,9 +13,9 @@ public class FunctionQuote extends FunctionString {
         String text = args.get(0).toString();
         boolean isSingle = true;
         if(args.size() == 2) {
-            // Any second argument other than the number 1 selects double quotes; a non-Number
-            // second argument throws ClassCastException.
-            isSingle = ((Number)args.get(1)).intValue()==1;
+            // A Boolean second argument selects single quotes when true, a Number only when it is 1;
+            // any other second argument throws ClassCastException.
+            isSingle = args.get(1) instanceof Boolean ? (Boolean)args.get(1) : ((Number)args.get(1)).intValue()==1;
         }
         // The same quote character opens and closes the text, so "ab" with isSingle true gives
         // 'ab'.
