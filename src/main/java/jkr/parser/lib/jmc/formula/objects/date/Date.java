@@ -9,7 +9,8 @@ public class Date extends java.util.Date {
     private java.util.Date date;
 
     public Date(java.util.Date date) {
-        // The superclass keeps the construction time; only setTime keeps both values in step.
+        // The superclass starts at the wrapped date's time; setTime keeps both values in step.
+        super(date.getTime());
         this.date = date;
     }
 
