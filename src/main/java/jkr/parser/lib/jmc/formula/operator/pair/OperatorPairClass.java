@@ -44,7 +44,8 @@ public class OperatorPairClass extends OperatorClass implements IOperatorPairCla
 		} else {
 			System.out.println("Message[OperatorPairClass]: classes " + clsX.getSimpleName() + "; "
 					+ clsY.getSimpleName() + " has been added for operator '" + symbol + "' by library class "
-					+ argClass2LibMap.get(clsX).get(clsY) + "; A second attempt to add the class was identified: ");
+					+ (argClass2LibMap.containsKey(clsX) ? argClass2LibMap.get(clsX).get(clsY) : null)
+					+ "; A second attempt to add the class was identified: ");
 			ReflectionUtils.printParentCallerStackTrace(this, 0, 5);
 		}
 	}
@@ -153,10 +154,11 @@ public class OperatorPairClass extends OperatorClass implements IOperatorPairCla
 				clsY = Number.class;
 			} else {
 				// A null beside a non-number takes the other's class; only Strings give an empty
-				// string for the null side, otherwise x keeps its prior value.
+				// string for the null side, otherwise x is null.
 				clsX = oy.getClass();
 				clsY = oy.getClass();
 
+				x = null;
 				if (oy instanceof String) {
 					x = "";
 				}
@@ -173,6 +175,7 @@ public class OperatorPairClass extends OperatorClass implements IOperatorPairCla
 				clsX = ox.getClass();
 				clsY = ox.getClass();
 
+				y = null;
 				if (ox instanceof String) {
 					y = "";
 				}
