@@ -38,9 +38,9 @@ public class OperatorSingleClass extends OperatorClass implements IOperatorSingl
         addOperatorClass(clsX, op);
         boolean inclInterfaces = op.isInclInterfaces();
         boolean inclSuperClasses = op.isInclSuperClasses();
-        // The loop tests clsX rather than xi, so every inherited type is registered or none is.
+        // The loop tests each inherited type, so only the wanted kinds of supertype are registered.
         for (Class<?> xi : ClassInspector.getSuperClasses(clsX, true, includeClasses)) {
-            if (!includeClass(clsX, inclInterfaces, inclSuperClasses)) continue;
+            if (!includeClass(xi, inclInterfaces, inclSuperClasses)) continue;
             addOperatorClass(xi, op);
         }
     }
