@@ -63,8 +63,8 @@ public class DataCalculator implements IDataCalculator {
 	}
 
 	/**
-	 * n=0 gives the identity on x's keys; negative n starts from the inverse but then keeps
-	 * composing with x itself, not its inverse.
+	 * n=0 gives the identity on x's keys; negative n starts from the inverse and keeps
+	 * composing with that inverse.
 	 */
 	public Map<Object, Object> mapPower(final Map<Object, Object> x, int n) {
 		if (n == 0) {
@@ -73,10 +73,11 @@ public class DataCalculator implements IDataCalculator {
 				y.put(xkey, xkey);
 			return y;
 		} else {
-			Map<Object, Object> y = (n > 0) ? x : mapInverse(x);
+			final Map<Object, Object> b = (n > 0) ? x : mapInverse(x);
+			Map<Object, Object> y = b;
 			// Loop runs |n|-1 times because y already holds the first factor.
 			for (int i = 1; i < ((n > 0) ? n : -n); i++)
-				y = mapProduct(y, x);
+				y = mapProduct(y, b);
 			return y;
 
 		}
