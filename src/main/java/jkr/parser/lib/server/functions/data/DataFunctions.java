@@ -251,10 +251,10 @@ public class DataFunctions extends ServerFunctions {
     
     if (X.get(0) instanceof List<?>) {
       
-      List<List<Object>> Y = new ArrayList<List<Object>>();
+      List<Object> Y = new ArrayList<Object>();
       for (Object Xi: X) {
-        // The inner lists are added as they are, giving a list of lists rather than one flat list.
-        Y.add((List<Object>) Xi);
+        // The elements of the inner lists are appended in order, giving one flat list.
+        Y.addAll((List<Object>) Xi);
       }
       return Y;
       
@@ -378,9 +378,9 @@ public class DataFunctions extends ServerFunctions {
     
     if (data instanceof Map<?, ?>) {
       
-      // key must not be null here, or this throws; only the exact value "parse" selects the
+      // key may be null (blank); only the exact value "parse" selects the
       // multi-level conversion.
-      if (key.equals(KEY_PARSE)) {
+      if (KEY_PARSE.equals(key)) {
         Object _data = MapParserFunctions.mapToArray((Map<Object, Object>) data);
         return _data;
       }
