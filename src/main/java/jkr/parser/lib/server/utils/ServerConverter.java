@@ -166,7 +166,18 @@ public class ServerConverter
     {
         int n = x.length;
      
-        Object[] _x = (Object[])Array.newInstance(x[0].getClass(), n); 
+        Class<?> cls = null;
+        
+        for (Object xi : x)
+        {
+            if (xi == null) continue;
+            
+            if (cls == null) cls = xi.getClass();
+            else
+            if (!cls.isInstance(xi)) { cls = Object.class; break; }
+        }
+        
+        Object[] _x = (Object[])Array.newInstance((cls == null) ? Object.class : cls, n); 
         
         for (int i = 0; i < n; i++)
         {
