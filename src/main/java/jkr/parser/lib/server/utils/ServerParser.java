@@ -19,7 +19,7 @@ public class ServerParser {
 	
 	static {
 		// numfmt is one shared static instance and every call re-applies its pattern, so
-		// concurrent calls can format with another thread's pattern.
+		// each apply-and-format pair runs while holding the lock on numfmt.
 		numfmt = (DecimalFormat) DecimalFormat.getInstance();
 		numfmt.applyPattern("#,###.###");
 	}
@@ -90,12 +90,16 @@ public class ServerParser {
 					// Every "%" is stripped and the value is scaled by 100 before formatting, so
 					// 0.125 with "#.#%" gives "12.5%".
 					fmt = fmt.replaceAll("%", "");
-					numfmt.applyPattern(fmt);
-					
-					out = new StringBuilder().append(numfmt.format(100 * ((Number) x).doubleValue())).append("%").toString();
+					synchronized(numfmt) {
+						numfmt.applyPattern(fmt);
+						
+						out = new StringBuilder().append(numfmt.format(100 * ((Number) x).doubleValue())).append("%").toString();
+					}
 				} else {
-					numfmt.applyPattern(fmt);
-					out = numfmt.format(x);
+					synchronized(numfmt) {
+						numfmt.applyPattern(fmt);
+						out = numfmt.format(x);
+					}
 				}
 			else 
 				out = x.toString();
