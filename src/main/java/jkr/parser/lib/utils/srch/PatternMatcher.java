@@ -83,7 +83,7 @@ public class PatternMatcher {
 			// combines with the keyword result.
 			hasPattern = keywordOr ? pattrn || hasPattern : pattrn && hasPattern;
 						
-			if(hasPattern) {
+			if(pattrn && hasPattern) {
 				// out lists the matches found so far, separated by ";". Under AND, once one term
 				// fails, nothing further is added.
 				out = new StringBuilder().append(i == 0 ? "" : out + ";").append(keyword).toString();
@@ -95,7 +95,7 @@ public class PatternMatcher {
 			boolean pattrn = this.containsPattern(input, pattern);
 			hasPattern = regexpOr ? pattrn || hasPattern : pattrn && hasPattern;
 						
-			if(hasPattern) {
+			if(pattrn && hasPattern) {
 				out = new StringBuilder().append(i == 0 ? "" : out + ";").append(pattern.toString()).toString();
 				i++;
 			}
