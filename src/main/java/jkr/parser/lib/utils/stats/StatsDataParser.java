@@ -93,8 +93,7 @@ public class StatsDataParser implements IStatsDataParser {
 		int jcol = 0;
 		for(List<String> col : data) {
 			List<Double> Xj = new ArrayList<Double>();
-			for(String x : col)
-				Xj.add(Double.parseDouble(x));
+			parseLine(col, Xj);
 			
 			// one vector per non-empty column
 			if(!Xj.isEmpty()) {
