@@ -37,6 +37,14 @@ public class AccountGrowthRate extends AccountAdjustment {
         		values.add(_vi);
         	}
         }
+        // Periods without a rate are treated like entries with no rate.
+        while (_values.hasNext()) {
+        	Double vi = _values.next();
+        	if (!grMode) {
+        		_vi = vi;
+        	}
+        	values.add(_vi);
+        }
     	account.setValues(values);
     	
         // Children are adjusted with the same rates so their totals still follow the parent.
