@@ -101,6 +101,9 @@ public class CalculatorAccounts implements ICalculatorAccounts {
      */
     private void add(Double c, IAccount parent, Double _c, IAccount _parent){
 
+        // values of parent before they are combined
+        List<Double> values = new ArrayList<>(parent.getValues());
+
         // parent.set(c*parent + _c*_parent)
         parent.multiplyValues(c);
         parent.addValues(_parent.getValues(), _c);
@@ -115,9 +118,9 @@ public class CalculatorAccounts implements ICalculatorAccounts {
         if(n == 0){
             IAccount child = new Account(parent.getFinancialStatement(), parent.getLevel() + 1);
             child.setName(parent.getName());
-            child.appendValues(parent.getValues(), true);
-            // By this point the parent already holds the combined c*parent + _c*_parent values, so
-            // the new child copies that combined total.
+            child.appendValues(values, true);
+            // The new child copies the parent values from before they were combined, so it is
+            // scaled and summed like any other child below.
             parent.addChild(child, 0, false);
         }
         // if _parent without child's -> set single child with = _parent
@@ -126,6 +129,11 @@ public class CalculatorAccounts implements ICalculatorAccounts {
             _child.setName(_parent.getName());
             _child.appendValues(_parent.getValues(), true);
             _parent.addChild(_child, 0, false);
+        }
+
+        // scale children of parent without a match in _parent
+        for(IAccount child: parent.getChildList()){
+            if(!_parent.hasChild(child.getName())) multiply(child, c);
         }
 
         // children
@@ -143,6 +151,7 @@ public class CalculatorAccounts implements ICalculatorAccounts {
 
             }else{
 
+                multiply(_child, _c);
                 parent.addChild(_child);
 
             }
