@@ -239,10 +239,10 @@ public class CalculatorMetrics implements ICalculatorMetrics {
 				new Double[] {1.0},
 				new AccountName[] {AccountName.LIAB_OTHER_OCI_LT}, false);
 		calculateMetric(true, MetricName.D_INVEST,
-				new Double[] {1.0},
+				new Double[] {-1.0},
 				new AccountName[] {AccountName.INVESTMENTS}, false);
 		calculateMetric(true, MetricName.D_INVEST_IC,
-				new Double[] {1.0},
+				new Double[] {-1.0},
 				new AccountName[] {AccountName.INVESTMENTS_IC}, false);
 		
 		calculateMetric(true, MetricName.D_DEBT_ST, new Double[] {1.0}, new MetricName[] {MetricName.TOTAL_ST_DEBT}, false);
@@ -251,9 +251,9 @@ public class CalculatorMetrics implements ICalculatorMetrics {
 		calculateMetric(true, MetricName.D_EQTY, new Double[] {1.0, 1.0}, new AccountName[] {AccountName.EQTY_CONTRIB, AccountName.MINORITY_INTEREST}, false);
 		calculateMetric(true, MetricName.D_CASH, new Double[] {-1.0}, new AccountName[] {AccountName.CASH}, false);
 		calculateMetric(true, MetricName.D_ASSETS_FIXED, new Double[] {-1.0}, new AccountName[] {AccountName.ASSETS_FIXED}, false);
-		// This is computed with differencing off, so D_OCI holds the OCI level and not its change,
-		// even though TEST_OCI sets it against the other changes.
-		calculateMetric(false, MetricName.D_OCI, new Double[] {1.0}, new AccountName[] {AccountName.OCI}, false);
+		// This is computed with differencing on, so D_OCI holds the change in OCI, which TEST_OCI
+		// sets against the other changes.
+		calculateMetric(true, MetricName.D_OCI, new Double[] {1.0}, new AccountName[] {AccountName.OCI}, false);
 		// The differencing runs on WC's stored series, so WC must already be in the map.
 		calculateMetric(true, MetricName.D_WC, new Double[] {1.0}, new MetricName[] {MetricName.WC}, false);
 		
@@ -298,7 +298,7 @@ public class CalculatorMetrics implements ICalculatorMetrics {
 				new Double[] {1.0},
 				new MetricName[] {MetricName.D_ASSETS_FIXED}, new Double[] {1.0, 1.0}, new AccountName[] {AccountName.DEPRECIATION, AccountName.CAPEX}, false);
 		calculateMetric(false, MetricName.TEST_OCI,
-				new Double[] {-1.0, 1.0, 1.0, 1.0, 1.0},
+				new Double[] {1.0, 1.0, 1.0, 1.0, 1.0},
 				new MetricName[] {MetricName.D_OCI, MetricName.D_ASSETS_OTHER_OCI_ST, MetricName.D_LIAB_OTHER_OCI_ST, MetricName.D_ASSETS_OTHER_OCI_LT, MetricName.D_LIAB_OTHER_OCI_LT}, false);
 	}
 	
@@ -343,7 +343,7 @@ public class CalculatorMetrics implements ICalculatorMetrics {
 		calculateRatio(RatioName.EBITDA_SHARES, "x.x", 1.0, MetricName.EBITDA, MetricName.SHARES);
 		calculateRatio(RatioName.P_NI, "x.x", 1.0, MetricName.P, MetricName.NI);
 		calculateRatio(RatioName.P_REV, "x.x", 1.0, MetricName.P, MetricName.TOTAL_REV);
-		calculateRatio(RatioName.P_BOOK_EQTY, "x.x", 1.0, MetricName.P, MetricName.TOTAL_BOOK_CAPITAL);
+		calculateRatio(RatioName.P_BOOK_EQTY, "x.x", 1.0, MetricName.P, MetricName.TOTAL_EQTY);
 		calculateRatio(RatioName.P_CFO, "x.x", 1.0, MetricName.P, MetricName.CFO);
 	}
 	
