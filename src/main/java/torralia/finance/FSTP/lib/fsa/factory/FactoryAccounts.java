@@ -232,10 +232,10 @@ public class FactoryAccounts extends Factory implements IFactoryAccounts
 						((Number)_multiplier).doubleValue() : 1d;
 				
 				// A row-specific multiplier of 2 with a global multiplier of 1000 scales the row
-				// by 2000. A null entry becomes NaN only when scaling happens.
+				// by 2000. A null entry becomes NaN, a missing value.
 				multiplier = multiplier * multiplierGlobal;
 				List<Double> acc_values_adj = new ArrayList<Double>();
-				if ( (multiplier != 1d) && (acc_values.size() > 0) )
+				if (acc_values.size() > 0)
 				{
 					for (Double vi : acc_values)
 						acc_values_adj.add((vi == null) ? Double.NaN : multiplier * vi);
