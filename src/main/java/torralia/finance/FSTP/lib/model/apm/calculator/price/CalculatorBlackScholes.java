@@ -116,12 +116,12 @@ public class CalculatorBlackScholes extends CalculatorAPM {
 	}
 
 	/**
-	 * Probability of ending between K1 and K2, as Q(K1) - Q(K2).
+	 * Probability of ending between K1 and K2, as Q(K2) - Q(K1).
 	 */
 	public double rangeQ(double S, double K1, double K2, double r, double q, double sigma, double T) {
 		double Q1 = cumulativeQ(S, K1, r, q, sigma, T);
 		double Q2 = cumulativeQ(S, K2, r, q, sigma, T);
-		double dQ = Q1 - Q2;
+		double dQ = Q2 - Q1;
 		return dQ;
 	}
 	
