@@ -42,8 +42,8 @@ public class AssetValueFactory extends FactoryAPM {
             value.setV0(V0);
             value.setV1(V1);
 
-            // D is the real-world distribution built with the expected return r.
-            StateDistribution D = distributionFactory.buildStateDistribution(V0, V1, r, sigma, T);
+            // D is the real-world distribution built with the log drift r minus sigma squared over 2.
+            StateDistribution D = distributionFactory.buildStateDistribution(V0, V1, r - sigma*sigma/2, sigma, T);
             // Q, the state prices, uses the risk-neutral log drift rf minus sigma squared over 2,
             // e.g. rf 0.05 and sigma 0.2 give 0.03.
             StateDistribution Q = distributionFactory.buildStateDistribution(V0, V1, rf - sigma*sigma/2, sigma, T);
