@@ -74,7 +74,7 @@ public class Tranche
     	coupons[i] = coupon;
     	// Adds to payout instead of replacing it, so calling twice in one period counts the coupon
     	// twice unless payout is reset first.
-    	payout[i] += coupon;
+    	payout[i] = (payout[i] == null ? 0.0 : payout[i]) + coupon;
     }
     
     //set balance cash-flow
@@ -95,7 +95,7 @@ public class Tranche
     	amortization[i] = amort;
     	// Accumulates into payout like setCoupon; coupon 5 plus amortization 20 gives payout 25
     	// when payout started at 0.
-    	payout[i] += amort;
+    	payout[i] = (payout[i] == null ? 0.0 : payout[i]) + amort;
     }
     
     public void setPayout(Double value, int i)
