@@ -85,9 +85,9 @@ public class CalculatorCashFlows
 			//multiplicative prepayment
 			Double balance = root.getBalance(i);
 			// Annuity principal part: rate r, balance B and n remaining periods give
-			// r*B/((1+r)^n-1); r=0.1, B=1000, n=2 gives about 476.2. A zero rate divides 0 by 0.
-			Double amortPlanned = 
-					cpnRates[i] * balance / (Math.pow(1.0 + cpnRates[i], periodCount - i) - 1.0);
+			// r*B/((1+r)^n-1); r=0.1, B=1000, n=2 gives about 476.2. A zero rate uses the limit B/n.
+			Double amortPlanned = (cpnRates[i] == 0.0 ? balance / (periodCount - i) :
+					cpnRates[i] * balance / (Math.pow(1.0 + cpnRates[i], periodCount - i) - 1.0));
 			// Prepayment uses the root balance after losses.
 			Double amortPrepaid = amortRates[i] * root.getBalance(i);
 			allocateByRanking(root, amortPlanned + amortPrepaid, i, false, 0);
