@@ -395,9 +395,10 @@ public class OutputCMO {
 			return ncols;
 		int _ncols = 0;
 		for (Tranche child : childs) {
-			// Passing _ncols as the base makes this a running maximum of subtree depth. The result
-			// counts levels including the root, so a root with leaves only gives 1 + 0 + 1 = 2.
-			_ncols = Math.max(_ncols, getColCount(child, _ncols, isLossRanking));
+			// Passing 0 as the base gives each child's own subtree depth, and _ncols keeps their
+			// maximum. The result counts levels including the root, so a root with leaves only
+			// gives 1 + 0 + 1 = 2.
+			_ncols = Math.max(_ncols, getColCount(child, 0, isLossRanking));
 		}
 		return ncols + _ncols + 1;
 	}
