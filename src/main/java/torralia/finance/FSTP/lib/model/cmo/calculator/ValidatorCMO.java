@@ -94,6 +94,9 @@ public class ValidatorCMO {
 	 *            the is loss ranking
 	 */
 	private void validateBalances(Tranche tranche, Set<LogCMO> logs, int key, int i, boolean isLossRanking) {
+		// A tranche without children has nothing to be balanced against.
+		if (tranche.getRanking(isLossRanking).getChilds().size() == 0)
+			return;
 		Double balance = UtilsCMO.getBalance(tranche, key, i);
 		Double _balance = 0.;
 		for (Tranche child : tranche.getRanking(isLossRanking).getChilds()) {
@@ -106,6 +109,9 @@ public class ValidatorCMO {
 			String account = UtilsCMO.getAccount(key);
 			addLog(logs, "Error: Tranche '" + tranche.getName() + "' " + account + " is not balanced in period "
 					+ (i + 1) + ": " + fmt.format(balance) + " not equal " + fmt.format(_balance) + ";");
+		}
+		for (Tranche child : tranche.getRanking(isLossRanking).getChilds()) {
+			validateBalances(child, logs, key, i, isLossRanking);
 		}
 	}
 
