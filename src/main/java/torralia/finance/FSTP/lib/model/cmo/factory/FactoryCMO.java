@@ -239,8 +239,22 @@ public class FactoryCMO {
 	}
 	private void sortChilds(Tranche tranche, boolean isLossRanking) {
 		List<Tranche> childs = tranche.getRanking(isLossRanking).getChilds();
+		// Only ranked, unweighted tranches are reordered by rank, within the positions they hold;
+		// pro-rata and weighted tranches keep their positions.
+		List<Integer> slots = new ArrayList<Integer>();
+		List<Tranche> ranked = new ArrayList<Tranche>();
+		for (int k = 0; k < childs.size(); k++) {
+			TrancheRanking r = childs.get(k).getRanking(isLossRanking);
+			if (!r.isProRata() && !(r.getWeight() > 0)) {
+				slots.add(k);
+				ranked.add(childs.get(k));
+			}
+		}
 		// Collections.sort is stable, so tranches that compare equal keep their insertion order.
-		Collections.sort(childs, new TrancheComparator(isLossRanking));
+		Collections.sort(ranked, new TrancheComparator(isLossRanking));
+		for (int k = 0; k < slots.size(); k++) {
+			childs.set(slots.get(k), ranked.get(k));
+		}
 		for (Iterator<Tranche> it = childs.iterator(); it.hasNext();) {
 			sortChilds(it.next(), isLossRanking);
 		}
