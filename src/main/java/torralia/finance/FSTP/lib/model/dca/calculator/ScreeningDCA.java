@@ -277,10 +277,10 @@ public class ScreeningDCA implements IScreeningDCA {
 					// raw value.
 					if (i >= data.size()) {
 						data.add((vScrn.equals(VALUE_ACCEPT)) ? "" 
-								: accname + ": " + ((vAcnt.equals(Double.NaN)) ? "NaN" : FormatUtils.format(vAcnt, 0)));
+								: accname + ": " + ((vAcnt == null || vAcnt.equals(Double.NaN)) ? "NaN" : FormatUtils.format(vAcnt, 0)));
 					}
 					else if (data.get(i).equals("") && !vScrn.equals(VALUE_ACCEPT)) {
-						data.set(i, accname + ": " + ((vAcnt.equals(Double.NaN)) ? "NaN" : FormatUtils.format(vAcnt, 0)));
+						data.set(i, accname + ": " + ((vAcnt == null || vAcnt.equals(Double.NaN)) ? "NaN" : FormatUtils.format(vAcnt, 0)));
 					}
 					
 					i++;
