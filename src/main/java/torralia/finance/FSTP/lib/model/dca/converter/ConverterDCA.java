@@ -37,7 +37,10 @@ public class ConverterDCA implements IConverterDCA {
 		public int compareTo(SampleRecord rec) {
 			
 			// Ascending by value, except the two leverage ratios named below, which sort
-			// descending; a null value throws here.
+			// descending; null values always sort last.
+			if(this.value == null || rec.value == null) {
+				return this.value == null ? (rec.value == null ? 0 : 1) : -1;
+			}
 			final int cmp = this.value.compareTo(rec.value);
 			// Only the account id passed to sortSample decides the direction, so renaming these
 			// accounts silently flips their order.
