@@ -419,8 +419,8 @@ public class CalculatorStatsAvg {
 		int yearA = calendar.get(Calendar.YEAR);
 		int monthA = calendar.get(Calendar.MONTH);
 		// WEEK_OF_YEAR depends on the default locale, and early-January or late-December days may
-		// fall in a week numbered for the neighbouring year, so a week straddling a year end is
-		// split by the year test.
+		// fall in a week numbered for the neighbouring year, so weekly periods are compared by
+		// their mid-week date instead.
 		int weekA = calendar.get(Calendar.WEEK_OF_YEAR);
 		
 		calendar.setTime(db);
@@ -430,7 +430,13 @@ public class CalculatorStatsAvg {
 	
 		switch(freq){
 		case AVG_WEEKLY: 
-			if((yearA == yearB) && (weekA == weekB))
+			calendar.setTime(getMidPeriod(da, freq));
+			yearA = calendar.get(Calendar.YEAR);
+			int dayA = calendar.get(Calendar.DAY_OF_YEAR);
+			calendar.setTime(getMidPeriod(db, freq));
+			yearB = calendar.get(Calendar.YEAR);
+			int dayB = calendar.get(Calendar.DAY_OF_YEAR);
+			if((yearA == yearB) && (dayA == dayB))
 				return true;
 			else
 				return false;
