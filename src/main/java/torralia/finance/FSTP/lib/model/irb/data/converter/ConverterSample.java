@@ -67,13 +67,17 @@ public class ConverterSample extends ConverterData {
 			
 			List<Object> row = new ArrayList<Object>();
 			row.add("Date");
-			for (Note note : notes.values()) {
-				row.add(note.getId());
-				// The header has no cell for a note's value or for the matching notes, so in wider
-				// rows the data cells sit to the right of their titles.
+			for (String id : notes.keySet()) {
+				Note note = notes.get(id);
+				// Header cells follow the data layout: rating and tenor in full mode, then the
+				// note's value, then one cell per matching note.
 				if (key.equalsIgnoreCase(KEY_SAMPLE_DATA_FULL)) {
 					row.add("Rating");
 					row.add("Tenor");
+				}
+				row.add(note.getId());
+				for (Note _noteAdj : notesAdj.get(id)) {
+					row.add(_noteAdj.getId());
 				}
 			}
 			out.add(row);
