@@ -1,6 +1,7 @@
 package torralia.finance.FSTP.lib.model.irb.data.converter;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +30,20 @@ public class ConverterScreening {
 	public List<List<Object>> screeningOutput(Screening screening, 
 			boolean isRefinement) {
 		return screeningOutput(
-				isRefinement ? screening.getRefinements() : screening.getScreens(), 
+				enabledScreens(isRefinement ? screening.getRefinements() : screening.getScreens(), 
+						screening.getEnabled()), 
 						screening.getExcludeNew(), screening.getExcludeTotal());
+	}
+	
+	private Map<String, Screen> enabledScreens(Map<String, Screen> screens, 
+			Map<String, Boolean> screensEnabled) {
+		Map<String, Screen> enabled = new LinkedHashMap<String, Screen>();
+		for (String id : screens.keySet()) {
+			if (Boolean.TRUE.equals(screensEnabled.get(id))) {
+				enabled.put(id, screens.get(id));
+			}
+		}
+		return enabled;
 	}
 	
 	
@@ -126,8 +139,8 @@ public class ConverterScreening {
 	
 	/**
 	 * Row count per screen matches screensToArray, one header plus one row per option or one range
-	 * row, so both outputs line up row by row. Unlike screensToArray, disabled screens are not
-	 * skipped here, so the two stay aligned only when all screens are enabled.
+	 * row, so both outputs line up row by row. Disabled screens are dropped before this is called,
+	 * as screensToArray skips them, so the two stay aligned.
 	 */
 	private List<List<Object>> screeningOutput(Map<String, Screen> screens, 
 			Map<String, Integer> excludeNew, Map<String, Integer> excludeTotal) {
