@@ -128,7 +128,7 @@ public class FactoryCalculatorSwapFX  {
 					cumXt += Xt * dt ;
 					cumDt += Dt * dt ;
 					
-					At = (Dt - Xt)/(dt*cumXt) ;
+					At = (Dt - Xt)/cumXt ;
 					Bt = cumDt/cumXt ;
 				}
 				
