@@ -41,8 +41,8 @@ public class CalculatorNelsonSiegel  {
 	protected List<Double> residuals ;
 
 	/**
-	 * alpha also drives setOls, which reads it before any run method sets it; the first call
-	 * therefore uses this default of 0.1.
+	 * alpha also drives setOls; each fit sets it to the alpha being fitted before the constraint
+	 * rows are built.
 	 */
 	protected Double alpha = 0.1d ;
 
@@ -250,6 +250,7 @@ public class CalculatorNelsonSiegel  {
 
 	protected void setOls() {
 
+		n = yields.size() ;
 		olsCalculator = new OLSConstrainedGeq(n) ;
 		
 		// The constraint rows use the slope and curvature loadings at tenor 5, evaluated with the
@@ -274,6 +275,8 @@ public class CalculatorNelsonSiegel  {
 
 		L = new ArrayList<List<Double>>() ;
 
+		this.alpha = alpha ;
+		this.setOls() ;
 		this.setLoadLevel(alpha) ;
 		this.setLoadSlope(alpha) ;
 		this.setLoadCurvature(alpha) ;
