@@ -11,8 +11,8 @@ public class CalculatorNelsonSiegelN extends CalculatorNelsonSiegel {
 	
 	
 	/**
-	 * This n hides the parent's n. Here it counts curves, while the parent's n, set by setOls, is
-	 * unused in this flow.
+	 * This n hides the parent's n. Here it counts curves, while the parent's n, set by setOls,
+	 * counts the observations of the curve being fitted.
 	 */
 	protected int n ;
 	
@@ -165,8 +165,8 @@ public class CalculatorNelsonSiegelN extends CalculatorNelsonSiegel {
 	protected void runOls(Double alpha, boolean setCoeffs, boolean setR2) {
 		
 		List<Double> _tenors = null ;
-		// Tenors are drawn from the same yieldsN iterator as the yields.
-		Iterator<List<Double>> _tenorsN = this.yieldsN.iterator() ;
+		// Tenors are drawn from the tenorsN iterator, in step with the yields.
+		Iterator<List<Double>> _tenorsN = this.tenorsN.iterator() ;
 		Iterator<List<Double>> _yieldsN = this.yieldsN.iterator() ;
 
 		for (int i=0 ; i < n ; i++) {
@@ -174,9 +174,8 @@ public class CalculatorNelsonSiegelN extends CalculatorNelsonSiegel {
 			tenors = _tenorsN.next() ;
 			yields = _yieldsN.next() ;
 			
-			// Factors are rebuilt only when the tenors differ from the previous curve's, which
-			// saves recomputing identical loadings.
-			boolean resetFactors = !this.equalLists(tenors, _tenors) ;
+			// Factors are rebuilt for every curve, so that each fit takes up its own yields.
+			boolean resetFactors = true ;
 			
 			super.clear() ;
 			super.runOls(alpha, resetFactors, setCoeffs, setR2) ;
