@@ -97,7 +97,7 @@ public class LoadDataAction implements ILoadDataAction {
 			port = Integer.parseInt(host_port.substring(index + 1));
 		}
 		else {
-			host = host_port; port = 3036;
+			host = host_port; port = 3306;
 		}
 		user = (String) parametersItem.getAttribute("dataSource.@panel.user");
 		password = (String) parametersItem.getAttribute("dataSource.@panel.password");
