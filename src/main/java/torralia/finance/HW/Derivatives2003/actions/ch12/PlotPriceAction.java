@@ -108,6 +108,7 @@ public class PlotPriceAction implements IPlotPriceAction {
 			priceData.add(vS);
 			priceData.add(vPayoff);
 		}
+		priceColNames.add("price" + index);
 		priceData.add(vP);
 		// draw price line
 		myDrawable2D.addLine("" + (2*index), LineType.LINE, vS, vPayoff );
