@@ -31,14 +31,16 @@ public class CalibrationParametersItem extends ParametersItem
 	public void setApplicationItem() {
 		super.setApplicationItem();
 		bSaveParams.setText("save parameters");
+		final IRunCalibrationAction calibrationAction = runCalibrationAction;
 		bSaveParams.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				setCalibrationParameters();
+				// the calibration runs on the saved parameters and reports in the status line
+				if (calibrationAction != null)
+					calibrationAction.actionPerformed(e);
 			}
 		});
-		// the calibration runs on the saved parameters and reports in the status line
-		bSaveParams.addActionListener(runCalibrationAction);
 		// Assumes the superclass gave inputPanel a TitledBorder; any other border type throws
 		// ClassCastException.
 		TitledBorder border = (TitledBorder) inputPanel.getBorder();
