@@ -116,6 +116,7 @@ public class ParametersItem extends AbstractApplicationItem implements IParamete
 			sigma.setStrFunctionR1(replaceArgToX0("t", strSigma));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Cannot create function from parameters", e);
 		}
 	}
 	
