@@ -20,6 +20,7 @@ public class CashFlowPortfolio extends CashFlow implements ICashFlowPortfolio {
 	@Override
 	public void addCashFlow(ICashFlow cashFlow, double weight) {
 				
+		cashFlowPortfolio.add(cashFlow);
 		Date effectiveDate_ = cashFlow.getEffectiveDate();
 		// The first added flow sets the start date; later ones only move it earlier. A flow with a
 		// null effective date throws once a date is already set.
@@ -45,9 +46,8 @@ public class CashFlowPortfolio extends CashFlow implements ICashFlowPortfolio {
 			}
 		}
 		
-		// periods here is a local list and shadows the field, so the inherited periods field is
-		// not updated.
-		List<Integer> periods = new ArrayList<Integer>(this.cashFlow.keySet());
+		// The inherited periods field is rebuilt from the aggregated map.
+		periods = new ArrayList<Integer>(this.cashFlow.keySet());
 		Collections.sort(periods);
     	
     	Map<Integer, Double> cashFlowSorted = new LinkedHashMap<Integer, Double>();
