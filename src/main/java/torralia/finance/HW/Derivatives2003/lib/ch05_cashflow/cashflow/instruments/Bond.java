@@ -191,9 +191,8 @@ public class Bond extends CashFlow implements IBond
     	/* Compute bond cash flow based on list of cashTransform */
 		for(Integer t : periods)
 		{
-			// Skips the issue period, which is already recorded as period 0; this assumes the
-			// effective date maps to period 0.
-			if(t.equals(effectiveDate))
+			// Skips the issue period, which is already recorded as period 0.
+			if(t.equals(0))
 				continue;
 			
 			// Previous period's state, which after the transform chain must still contain
