@@ -105,9 +105,8 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 								// and the bond: for q=0.5, states 110 and 90, mu=100, var=100,
 								// alpha is 0.05.
 								double _ai = qi*(xi-mu)/var;
-								// Beta discounts over one step of length dt, while the
-								// single-child branch below discounts over a whole period with
-								// 1+r.
+								// Beta discounts over one step of length dt, as does the
+								// single-child branch below.
 								double _bi = (qi-_ai*mu)/(B*(1+r*dt));
 								// The state price of the child is the cost of the replicating
 								// holding, alpha units of the asset at P plus beta bonds at B.
@@ -123,12 +122,12 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 						}
 					} else {
 						// With a single child the payoff is reached for sure, so its price is just
-						// the discount factor 1/(1+r), e.g. about 0.952 for r=0.05.
+						// the one-step discount factor 1/(1+r*dt), e.g. about 0.952 for r=0.05, dt=1.
 						N child = Q.keySet().iterator().next();
 						Double x = node.getState();
-						_A.put( child, 1.0/(x*(1+r)));
+						_A.put( child, 1.0/(x*(1+r*dt)));
 						_B.put( child, 0.0);
-						_Q.put( child, 1.0/(1+r));						
+						_Q.put( child, 1.0/(1+r*dt));						
 					}
 					node.setChildAlpha(_A);
 					node.setChildBeta(_B);
