@@ -48,7 +48,7 @@ public class OutputAPM<N extends IStateAssetPrice>
 		for (Double t : _P.keySet()) {
 			Map<Double, Double> Pt = new LinkedHashMap<Double, Double>();
 			Map<N, Double> _Pt = _P.get(t);
-			if (states != null && states.size() < Pt.size()) {
+			if (states != null && states.size() < _Pt.size()) {
 				_Pt = converter.aggregateStateProbabilities(
 						markovProcess, _Pt, states);
 			}
