@@ -43,6 +43,8 @@ public class LoadCsvFile extends LoadFile implements ILoadCsvFile {
 		super.setFilePath(path);
 		
 		super.changeSupport = new PropertyChangeSupport(this);
+		
+		tableParser = new TableParser();
 	}
 
 	/** setDelimiter.
