@@ -33,6 +33,7 @@ import jkr.datalink.iApp.component.table.merge.ITableMergerItem;
 import jkr.datalink.iLib.data.component.table.ITableElement;
 import jkr.datalink.lib.data.component.table.CsvFolder;
 import jkr.datalink.lib.data.component.table.DbCatalog;
+import jkr.datalink.lib.data.component.table.DbTable;
 
 /**
  * The data explorers of EcoExplorer's package tree, built from their Spring contexts as the tree
@@ -69,6 +70,26 @@ public class DataExplorersTest {
 		ViewTableGraph2d plot = (ViewTableGraph2d) graph.getViewTableGraph2dAction();
 		assertEquals(2, plot.getTableColCount());
 		assertEquals(2, plot.getMyDrawable2D().getNumElements());
+	}
+
+	@Test
+	public void graphOfAConstantColumnPlotsFiniteValues() throws Exception {
+		File dir = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(dir, "flat.csv").toPath(), Arrays.asList("y", "2", "2", "2"));
+		IAbstractApplication app = build("CsvFolderExplorer");
+		FolderExplorerItem explorer = (FolderExplorerItem) app.getApplicationItem("FolderExplorer");
+		explorer.setAttribute("/component[@id='browse']", dir.getAbsolutePath());
+		explorer.runApplicationItem();
+		ITableElement<String> table = explorer.getTableContainer().getTableElement("flat.csv");
+		IViewTableContainerItem viewer = (IViewTableContainerItem) field(app.getApplicationItem("TableViewer"), "viewTableContainerItem");
+		IViewTableGraphItem graph = viewer.getViewTableGraphItem();
+		graph.setAttribute("axis: y", table);
+		java.lang.reflect.Field yData = jkr.datalink.action.component.table.viewer.ViewGraph.class.getDeclaredField("yData");
+		yData.setAccessible(true);
+		Map<?, ?> plotted = (Map<?, ?>) yData.get(graph.getViewTableGraph2dAction());
+		assertEquals(1, plotted.size());
+		for (Object y : (List<?>) plotted.values().iterator().next())
+			assertFalse(Double.isNaN((Double) y) || Double.isInfinite((Double) y));
 	}
 
 	@Test
@@ -140,6 +161,45 @@ public class DataExplorersTest {
 				db.extractDataFromResultSet().toString());
 	}
 
+	static DbTable dbTable(MySqlQueryAssistant db, String id) {
+		DbTable table = new DbTable();
+		table.setId(id);
+		table.setSqlQueryAssistant(db);
+		return table;
+	}
+
+	@Test
+	public void dbTableAddColumnKeepsTheRowsBeyondAShorterColumn() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.execute("DROP TABLE IF EXISTS dl_addcol");
+		db.execute("CREATE TABLE dl_addcol (x VARCHAR(5))");
+		db.execute("INSERT INTO dl_addcol VALUES ('a'), ('b'), ('c')");
+		dbTable(db, "dl_addcol").addColum("y", Arrays.asList("1"));
+		db.executeQuery("SELECT x, y FROM dl_addcol ORDER BY x");
+		assertEquals("[[a, 1], [b, null], [c, null]]", db.extractDataFromResultSet().toString());
+	}
+
+	@Test
+	public void dbTableResetTableDataRewritesTheTable() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.execute("DROP TABLE IF EXISTS dl_reset");
+		db.execute("CREATE TABLE dl_reset (old VARCHAR(5))");
+		DbTable table = dbTable(db, "dl_reset");
+		table.resetTableData(Arrays.asList("x", "y"), Arrays.asList(Arrays.asList("a", "b"), Arrays.asList("1", "2")));
+		db.executeQuery("SELECT x, y FROM dl_reset ORDER BY x");
+		assertEquals("[[a, 1], [b, 2]]", db.extractDataFromResultSet().toString());
+		assertEquals("[[a, b], [1, 2]]", table.getTableData().toString());
+	}
+
+	@Test
+	public void dbTableRenameColumnRenamesItInTheDatabase() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.execute("DROP TABLE IF EXISTS dl_rename");
+		db.execute("CREATE TABLE dl_rename (x VARCHAR(5))");
+		dbTable(db, "dl_rename").renameColumn("x", "z");
+		assertEquals(Arrays.asList("z"), db.getColumnNames("dl_rename"));
+	}
+
 	/** Fresh merger inputs merge_a (id, price) = (1, 10.5), (2, 20.5) and merge_b (id, volume) = (2, 7), (1, 3). */
 	static MySqlQueryAssistant mergeInputs() {
 		MySqlQueryAssistant db = mariaDb();
@@ -166,6 +226,24 @@ public class DataExplorersTest {
 		Thread.sleep(500);
 		db.executeQuery("SELECT id, a_price, b_volume FROM merge_ab ORDER BY id");
 		assertEquals("[[1, 10.5, 3], [2, 20.5, 7]]", db.extractDataFromResultSet().toString());
+	}
+
+	@Test
+	public void mergerIndexesTablesWithoutACommonKey() throws Exception {
+		MySqlQueryAssistant db = mergeInputs();
+		db.execute("DROP TABLE IF EXISTS merge_c, merge_ac, merge_ac_index");
+		db.execute("CREATE TABLE merge_c (day INT, rate DOUBLE)");
+		db.execute("INSERT INTO merge_c VALUES (7, 0.5)");
+		jkr.datalink.lib.table.merge.TableMerger merger = new jkr.datalink.lib.table.merge.TableMerger();
+		merger.setMySqlAssistant(db);
+		merger.setDbTableClass(jkr.datalink.lib.data.component.table.DbTable.class);
+		merger.setTableKeyList(Arrays.asList("id", "day"));
+		merger.setTableNameList(Arrays.asList("merge_a", "merge_c"));
+		merger.setTableNameNewList(Arrays.asList("a", "c"));
+		merger.set();
+		merger.mergeTables("merge_ac", "merge_ac_index", true);
+		db.executeQuery("SELECT id, day, a_price, c_rate FROM merge_ac ORDER BY id");
+		assertEquals("[[1, 7, 10.5, 0.5], [2, 7, 20.5, 0.5]]", db.extractDataFromResultSet().toString());
 	}
 
 	@Test
@@ -216,6 +294,16 @@ public class DataExplorersTest {
 		MyDrawable3D surface = (MyDrawable3D) field(graph, "myDrawable3D");
 		assertTrue(((Map<?, ?>) field(surface, "surfaceList")).containsKey("f"));
 		assertEquals("[-1.0, 1.0]", Arrays.toString((double[]) field(surface, "zrange")));
+	}
+
+	@Test
+	public void functionViewerReadsAQuotientTimesAValueLeftToRight() throws Exception {
+		IFunctionRnContainer functions = (IFunctionRnContainer) field(build("FunctionViewer").getApplicationItem("FunctionViewer"), "functionRnContainer");
+		functions.addSymbolicFunction("q", "x0/x1*x2", 3);
+		// 8/2*2 = (8/2)*2
+		assertEquals(8.0, functions.getFunction("q").value(Arrays.asList(8.0, 2.0, 2.0)), 1e-12);
+		functions.addSymbolicFunction("r", "x0/(x1*x2)", 3);
+		assertEquals("x0/(x1*x2)", ((jkr.datalink.iLib.data.symbolic.math.function.Rn.ISymbolicFunctionRn) functions.getFunction("r")).convertToString());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package jkr.graphics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -8,6 +9,8 @@ import java.awt.image.BufferedImage;
 import jkr.graphics.iLib.draw2d.MyDrawable2D;
 import jkr.graphics.iLib.oographix.LineType;
 import jkr.graphics.lib.draw2d.OOGraphix;
+import jkr.graphics.lib.oographix.TransformKR08;
+import jkr.graphics.lib.oographix.elements.ChartKR08;
 
 import org.junit.Test;
 
@@ -28,5 +31,18 @@ public class OOGraphixTest {
 		}
 		assertTrue(ImageCheck.count(image, Color.WHITE) > 320 * 230 / 2);
 		assertTrue(ImageCheck.count(image, Color.RED) > 200);
+	}
+
+	@Test
+	public void negativeDataNearZeroKeepsTheAxisAtZero() {
+		// y from -10 to -1 lies within a fifth of its range of zero, so the x axis stays at 0
+		assertEquals(0, new TransformKR08().getY0(-10, -1, 0.2), 0);
+	}
+
+	@Test
+	public void barChartFromDescriptionHasItsBars() {
+		ChartKR08 chart = new ChartKR08("c", "1 2; 2 3", ChartKR08.BAR_TYPE_FILLED);
+		assertEquals(3, chart.getYMax(), 0);
+		assertEquals(2, chart.getXMax(), 0);
 	}
 }

@@ -3,15 +3,20 @@ package jkr.guibuilder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.tree.TreeModel;
 
 import jkr.guibuilder.iLib.panel.IPanelKR09;
 import jkr.guibuilder.iLib.table.ICellKR08;
+import jkr.guibuilder.iLib.table.IRowKR08;
 import jkr.guibuilder.iLib.table.ITableKR08;
+import jkr.guibuilder.lib.component.table.TableExpandable;
 import jkr.guibuilder.lib.panel.builder.PanelBuilderKR09_A;
 import jkr.guibuilder.lib.table.builder.TableBuilderKR08_A;
 import jkr.guibuilder.lib.tree.builder.TreeBuilderKR08_A;
@@ -33,6 +38,13 @@ public class BuildersTest {
 		assertTrue(builder.getIdToComponentMapping().get("go").getContent() instanceof JButton);
 		panel.setAttribute("name", "y2");
 		assertEquals("y2", ((JTextField) builder.getIdToComponentMapping().get("name").getContent()).getText());
+	}
+
+	@Test
+	public void optionSelectionIsReadByPath() {
+		IPanelKR09 panel = new PanelBuilderKR09_A().createPanelInstance(DIR + "panel.xml", true);
+		assertEquals("1", panel.getAttribute("/component[@id='method']/option[@text='bisection']/@isSelected"));
+		assertEquals("bisection", panel.getAttribute("/component[@id='method']/option[@isSelected='1']"));
 	}
 
 	@Test
@@ -58,5 +70,15 @@ public class BuildersTest {
 		assertTrue(cells[1][1].getContent() instanceof JCheckBox);
 		assertEquals(2, table.getTable().getRowCount());
 		assertEquals("Value", table.getTable().getColumnName(1));
+	}
+
+	@Test
+	public void expandableTableIsBuiltFromCellRows() {
+		TableExpandable table = new TableExpandable(1);
+		// a filled row and an empty one
+		table.setTable(Arrays.asList(Arrays.asList("alpha", "0.5"), Arrays.<String>asList()),
+				Arrays.asList("Name", "Value"), null, null, null);
+		assertEquals(2, ((JTable) table.getComponent()).getRowCount());
+		assertEquals("0.5", ((IRowKR08[]) table.getUserObject())[0].getCells()[1].getText());
 	}
 }

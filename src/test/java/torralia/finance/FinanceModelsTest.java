@@ -22,13 +22,26 @@ import jkr.guibuilder.iLib.panel.IPanelKR09;
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionNormalR1;
 import torralia.finance.FSTP.iLib.fsa.account.AccountName;
 import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
+import torralia.finance.FSTP.lib.fsa.account.Account;
+import torralia.finance.FSTP.lib.fsa.account.statement.FinancialStatement;
+import torralia.finance.FSTP.lib.fsa.calculator.CalculatorMetrics;
 import torralia.finance.FSTP.lib.data.Curve;
 import torralia.finance.FSTP.lib.data.Series;
 import torralia.finance.FSTP.lib.discount.CurveDiscounts;
+import torralia.finance.FSTP.lib.model.cmo.CMO;
+import torralia.finance.FSTP.lib.model.cmo.Tranche;
+import torralia.finance.FSTP.lib.model.cmo.calculator.CalculatorCMO;
+import torralia.finance.FSTP.lib.model.cmo.factory.FactoryCMO;
 import torralia.finance.FSTP.lib.model.fx.calculator.CalculatorImpliedFX;
 import torralia.finance.FSTP.lib.model.fx.data.CurveFX;
 import torralia.finance.FSTP.lib.model.irb.data.factory.FactoryCurve;
 import torralia.finance.FSTP.lib.model.swap.data.CurveSwap;
+import torralia.finance.FSTP.lib.model.yts.calculator.CalculatorNelsonSiegel;
+import torralia.finance.FSTP.lib.model.yts.calculator.CalculatorNelsonSiegelN;
+import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.instruments.DayCount;
+import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.interest.CouponType;
+import torralia.finance.HW.Derivatives2003.lib.ch05_cashflow.cashflow.instruments.Bond;
+import torralia.finance.HW.Derivatives2003.lib.ch05_cashflow.cashflow.interest.InterestCalculator;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.Greeks;
 import torralia.finance.HW.Derivatives2003.lib.ch12_option.Call;
 import torralia.finance.IFRS9.geq.action.load.LoadAccountDataAction;
@@ -263,5 +276,92 @@ public class FinanceModelsTest {
 		CurveFX built = (CurveFX) factory.setCurve("fx", Curve.TYPE_FX, dates, Arrays.asList(1.0), new Object[][] {{1.22}}, p);
 		assertEquals("USD", built.getCurrencyFrom());
 		assertEquals("EUR", built.getCurrencyTo());
+	}
+
+	/**
+	 * Cash 100 -> 70, investments 50 -> 80, OCI assets 20 -> 30 revalued into OCI 20 -> 30, debt and equity flat:
+	 * the 30 put into investments is a cash use, CFI = -30, and the cash flow and OCI checks are zero.
+	 */
+	@Test
+	public void investmentsAndOciChangesBalanceTheCashFlowChecks() {
+		FinancialStatement bs = new FinancialStatement();
+		bs.setDates(new java.util.ArrayList<>(Arrays.asList(new Date(0), new Date(31536000000L))));
+		bs.setUnits(1.0);
+		CalculatorMetrics calc = new CalculatorMetrics();
+		calc.setBalanceSheet(bs);
+		Object[][] rows = {{AccountName.CASH, 100.0, 70.0}, {AccountName.INVESTMENTS, 50.0, 80.0},
+				{AccountName.ASSETS_OTHER_OCI_LT, 20.0, 30.0}, {AccountName.DEBT_LT, 60.0, 60.0},
+				{AccountName.RETAINED_EARNINGS, 40.0, 40.0}, {AccountName.EQTY_CONTRIB, 50.0, 50.0}, {AccountName.OCI, 20.0, 30.0}};
+		for (Object[] row : rows) {
+			Account account = new Account(bs, (AccountName) row[0], 1);
+			account.setValues(new java.util.ArrayList<>(Arrays.asList((Double) row[1], (Double) row[2])));
+			calc.addAccount(account);
+		}
+		calc.calculateMetrics();
+		assertEquals(-30.0, calc.getMetrics().get("CFI").getValues().get(1), 1e-12);
+		assertEquals(0.0, calc.getMetrics().get("TEST_CF").getValues().get(1), 1e-12);
+		assertEquals(0.0, calc.getMetrics().get("TEST_OCI").getValues().get(1), 1e-12);
+	}
+
+	/** Tranches A (600, paid first) and B (400) with coupons 5% then 0%: the zero-coupon last period repays all that is left. */
+	@Test
+	public void cmoWithAZeroCouponPeriodRepaysItsBalance() {
+		java.util.List<Map<String, Object>> params = new java.util.ArrayList<>();
+		String[][] tranches = {{"A", "600", "1"}, {"B", "400", "2"}};
+		for (String[] t : tranches) {
+			Map<String, Object> p = new LinkedHashMap<>();
+			p.put(FactoryCMO.KEY_NAME_TRANCHE, t[0]);
+			p.put(FactoryCMO.KEY_AMOUNT_PRINCIPAL, Double.valueOf(t[1]));
+			p.put(FactoryCMO.KEY_PARENT_LOSS, "root");
+			p.put(FactoryCMO.KEY_RANK_LOSS, Double.valueOf(t[2]));
+			p.put(FactoryCMO.KEY_PARENT_AMRTIZATION, "root");
+			p.put(FactoryCMO.KEY_RANK_AMORTIZATION, Double.valueOf(t[2]));
+			params.add(p);
+		}
+		CMO cmo = new FactoryCMO().buildCMO("cmo", new Double[] {0.05, 0.0}, 2, params);
+		new CalculatorCMO(cmo).runBalanceCalculations(0.0, 0.0);
+		// period 1: annuity principal 0.05 * 1000 / (1.05^2 - 1) = 487.80, all taken from A
+		assertEquals(1000 - 487.8049, cmo.getRoot().getBalance(0), 1e-4);
+		for (Tranche tranche : cmo.getTranches().values())
+			assertEquals(tranche.getName(), 0.0, tranche.getBalance(1), 1e-9);
+	}
+
+	/** Two curves fitted together (Diebold-Li) give each curve the fit it gets on its own. */
+	@Test
+	public void nelsonSiegelCurvesFittedTogetherMatchSingleFits() {
+		java.util.List<Double> tenors = Arrays.asList(0.5, 1.0, 2.0, 3.0, 5.0, 7.0, 10.0);
+		java.util.List<java.util.List<Double>> yields = Arrays.asList(
+				Arrays.asList(0.010, 0.012, 0.015, 0.018, 0.022, 0.025, 0.028),
+				Arrays.asList(0.020, 0.021, 0.023, 0.025, 0.027, 0.029, 0.030));
+		CalculatorNelsonSiegelN calcN = new CalculatorNelsonSiegelN();
+		calcN.runN(Arrays.asList(tenors, tenors), yields, CalculatorNelsonSiegel.METHOD_DIEBOLD_LI);
+		for (int i = 0; i < 2; i++) {
+			CalculatorNelsonSiegel calc = new CalculatorNelsonSiegel();
+			calc.run(tenors, yields.get(i), CalculatorNelsonSiegel.METHOD_DIEBOLD_LI);
+			java.util.List<Double> coeffs = calcN.getCoeffsF().get(i);
+			for (int k = 0; k < 4; k++)
+				assertEquals(calc.getCoefficients().get(k), coeffs.get(k), 1e-12);
+		}
+	}
+
+	/** A bond of 100 with 2 of accrued interest, 6% fixed, compounded, one year (ACT/365): the coupon is 6% of 102. */
+	@Test
+	public void bondPaysInterestOnItsOpeningAccruedInterest() {
+		Bond bond = new Bond();
+		Map<Integer, Double> cashFlow = new LinkedHashMap<>();
+		cashFlow.put(0, 0.0);
+		cashFlow.put(365, 0.0);
+		bond.setCashFlow(cashFlow);
+		bond.setPrincipal(100);
+		bond.setAccruedInterest(2);
+		bond.setInterestCompound(true);
+		InterestCalculator interest = new InterestCalculator();
+		interest.setCouponType(CouponType.FIXED);
+		interest.setFixedRate(0.06);
+		interest.setDayCount(DayCount.ACT_365);
+		bond.setInterestCalculator(interest);
+		bond.buildCashFlow();
+		assertEquals(6.12, bond.getInterestPayable().get(365), 1e-12);
+		assertEquals(106.12, bond.getCashFlow().get(365), 1e-12);
 	}
 }

@@ -248,6 +248,30 @@ public class MathExplorerAppsTest {
 	}
 
 	@Test
+	public void matrixLabReadsAQuotientTimesAMatrixLeftToRight() throws Exception {
+		IAbstractApplicationItem item = ApplicationFactory.buildApplication(DIR + "calculator/jmathlab/MathlabApp.xml").getApplicationItem("MathlabItem");
+		JTextField cmd = (JTextField) field(item, item.getClass(), "command");
+		javax.swing.JTextArea console = (javax.swing.JTextArea) field(item, item.getClass(), "console");
+		// [[8]]/[[2]]*[[2]] = ([[8]]/[[2]])*[[2]]
+		cmd.setText("[[8]]/[[2]]*[[2]]");
+		cmd.postActionEvent();
+		assertTrue(console.getText(), console.getText().endsWith(">> [[8]]/[[2]]*[[2]]\n[[8.0]]\n"));
+	}
+
+	@Test
+	public void matrixLabGivesTheSameResultOnEveryRun() throws Exception {
+		IAbstractApplicationItem item = ApplicationFactory.buildApplication(DIR + "calculator/jmathlab/MathlabApp.xml").getApplicationItem("MathlabItem");
+		JTextField cmd = (JTextField) field(item, item.getClass(), "command");
+		javax.swing.JTextArea console = (javax.swing.JTextArea) field(item, item.getClass(), "console");
+		// -([[1]]+[[2]])*[[3]]-[[1]] = -10, typed five times
+		for (int i = 0; i < 5; i++) {
+			cmd.setText("-([[1]]+[[2]])*[[3]]-[[1]]");
+			cmd.postActionEvent();
+		}
+		assertTrue(console.getText(), console.getText().endsWith("\n[[-10.0]]\n"));
+	}
+
+	@Test
 	public void set2dKeepsTheGridPointsInsideTheDisk() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "sets/plot2d/PlotSet2dApp.xml");
 		IAbstractApplicationItem item = app.getApplicationItem("PlotSet2dItem");
@@ -269,6 +293,19 @@ public class MathExplorerAppsTest {
 		assertEquals(inside, x0.size());
 		for (int k = 0; k < x0.size(); k++)
 			assertTrue(x0.get(k) * x0.get(k) + x1.get(k) * x1.get(k) < 1);
+	}
+
+	@Test
+	public void set2dPlotsTheSameSetOnEveryClick() throws Exception {
+		IAbstractApplicationItem item = ApplicationFactory.buildApplication(DIR + "sets/plot2d/PlotSet2dApp.xml").getApplicationItem("PlotSet2dItem");
+		item.setAttribute("component[@id='setX2d']", "NOT{x0>0} OR NOT{x1>0}");
+		AbstractButton plot = (AbstractButton) field(item, item.getClass(), "plotit");
+		for (int i = 0; i < 4; i++) plot.doClick();
+		Object action = field(item, item.getClass(), "plotSet2dAction");
+		@SuppressWarnings("unchecked")
+		List<Double> x0 = (List<Double>) field(action, action.getClass(), "x0");
+		// the 30 x 30 grid of [-1.5,1.5]^2 without its 15 x 15 points with x0 > 0 and x1 > 0
+		assertEquals(900 - 15 * 15, x0.size());
 	}
 
 	private static Object plot3d(IAbstractApplication app, String itemName, String result) throws Exception {

@@ -2,6 +2,7 @@ package jkr.core.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -31,5 +32,38 @@ public class PropertiesTest {
 		assertEquals("ab", p.getProperty("code"));
 		assertEquals("9000", p.getProperty("port#1"));
 		assertFalse(new Properties().load(abs + ".missing"));
+	}
+
+	private static String write(String text) throws Exception {
+		File f = File.createTempFile("app", ".properties");
+		f.deleteOnExit();
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+		return f.getAbsolutePath();
+	}
+
+	@Test
+	public void freshPropertiesAnswerNullAndTakeValues() {
+		Properties p = new Properties();
+		assertNull(p.getProperty("runAtStart"));
+		p.setProperty("runAtStart", "1");
+		assertEquals("1", p.getProperty("runAtStart"));
+	}
+
+	@Test
+	public void secondLoadPutsLeadingEntriesInSectionZero() throws Exception {
+		Properties p = new Properties();
+		assertTrue(p.load(write("a :=: 1\n!index=1\nb :=: 2\n")));
+		assertTrue(p.load(write("c :=: 3\n")));
+		assertEquals("3", p.getProperty("c"));
+	}
+
+	@Test
+	public void missingKeyDoesNotTakeALongerKeysValue() throws Exception {
+		Properties p = new Properties();
+		assertTrue(p.load(write("pathX :=: x\n/component[@id='code'] :=: test.jmc\n")));
+		assertNull(p.getProperty("path"));
+		assertEquals("test.jmc", p.getProperty("component[@id='code']"));
 	}
 }

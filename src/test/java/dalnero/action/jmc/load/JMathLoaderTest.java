@@ -121,6 +121,21 @@ public class JMathLoaderTest {
 	}
 
 	@Test
+	public void sqlImportUpdatesOnlyTheRecordWithTheWholeTwoColumnKey() throws Exception {
+		try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost:3306/suite", "suite", "suite");
+				Statement st = con.createStatement()) {
+			st.executeUpdate("DROP TABLE IF EXISTS jdata_imp2");
+			st.executeUpdate("CREATE TABLE jdata_imp2 (id INT, seq INT, name VARCHAR(20), PRIMARY KEY (id, seq))");
+			st.executeUpdate("INSERT INTO jdata_imp2 VALUES (1, 1, 'a'), (1, 2, 'b')");
+		}
+		String sql = "SQLCONFIG(\"localhost\", 3306, \"suite\", \"suite\", \"suite\")";
+		run("'i' = SQLIMPORT(" + sql + ", L(MAP(\"id\" => \"1\", \"seq\" => \"2\", \"name\" => \"z\")), \"jdata_imp2\", L(\"id\"),"
+				+ " MAP(\"id\" => \"INT\", \"seq\" => \"INT\", \"name\" => \"VARCHAR\"));", "i");
+		Object[] v = run("'q' = QUERY(" + sql + ", \"SELECT name FROM jdata_imp2 ORDER BY seq\");", "q");
+		assertEquals(Arrays.asList(Arrays.asList("a", "z")), v[0]);
+	}
+
+	@Test
 	public void htmlTableFileToCsvToMySqlAndQuery() throws Exception {
 		String d = tmp.getRoot().getAbsolutePath();
 		Files.write(new File(d, "fruit.html").toPath(), ("<table><tr><th>name</th><th>price</th></tr>"

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import jbridge.excel.org.boris.xlloop.LoopbackClient;
+import jbridge.excel.org.boris.xlloop.xloper.XLNil;
 import jbridge.excel.org.boris.xlloop.xloper.XLNum;
 import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 
@@ -46,6 +47,17 @@ public class XlloopServerTest {
 		try {
 			XLoper count = excel.call("AC.data.count", range(new String[] { "a" }, new String[] { "b" }, new String[] { "a" }));
 			assertEquals("{a,2;b,1}", excel.call("AC.data._get", count, str(""), new XLNum(0)).toString());
+		} finally {
+			excel.close();
+		}
+	}
+
+	@Test
+	public void getOfAMapWithTheKeyLeftBlank() throws Exception {
+		LoopbackClient excel = connect();
+		try {
+			XLoper count = excel.call("AC.data.count", range(new String[] { "a" }, new String[] { "b" }, new String[] { "a" }));
+			assertEquals("{a,2;b,1}", excel.call("AC.data._get", count, XLNil.NIL, new XLNum(0)).toString());
 		} finally {
 			excel.close();
 		}

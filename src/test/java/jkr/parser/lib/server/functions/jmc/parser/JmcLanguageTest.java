@@ -126,4 +126,29 @@ public class JmcLanguageTest {
 				+ " 'a' = COUNTA('x'); 'b' = COUNTA(1, \"b\", 'x'); }", "c", "a", "b");
 		assertEquals(Arrays.asList(2.0, 4.0, 6.0), Arrays.asList(num(v[0]), num(v[1]), num(v[2])));
 	}
+
+	@Test
+	public void programWrittenAsOneUnnamedBlock() {
+		ICalculator calc = JmcParserFunctions.runCode("{ 'a' = 2; 'b' = 'a' + 1; }", new LinkedHashMap<String, Object>());
+		assertEquals(3.0, num(calc.getCodeParser().getMainCodeBlock().getCodeBlockTable().getCodeBlockByName("'X0'.'b'").getValue()), 0);
+	}
+
+	@Test
+	public void unnamedBlockAfterAFormulaKeepsTheFormula() {
+		Object[] v = run("'main' =\n{ 'a' = 2; { 'p' = 3; } 'b' = 'a' + 1; }", "a", "b");
+		assertEquals(Arrays.asList(2.0, 3.0), Arrays.asList(num(v[0]), num(v[1])));
+	}
+
+	@Test
+	public void concatLeavesItsFirstListUnchanged() {
+		Object[] v = run("'main' = { 'x' = L(1, 2); 'y' = CONCAT('x', 3); }", "x", "y");
+		assertEquals(2, ((List<?>) v[0]).size());
+		assertEquals(3, ((List<?>) v[1]).size());
+	}
+
+	@Test
+	public void minGivesTheSmallestValueExactly() {
+		Object[] v = run("'main' = { 'm' = MIN(0.3, 0.1, 0.2); }", "m");
+		assertEquals(0.1, num(v[0]), 0);
+	}
 }
