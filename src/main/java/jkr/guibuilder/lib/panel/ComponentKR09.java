@@ -1422,8 +1422,7 @@ public class ComponentKR09 implements IComponentKR09 {
      */
     private boolean isMatchedOption(IOption option, Map<OptionAttribute, String> attrs) {
         for (OptionAttribute key : attrs.keySet()) {
-            Object attr = option.getAttribute(key.getLabel());
-            String value = attr instanceof Boolean ? ((Boolean) attr ? "1" : "0") : (String) attr;
+            String value = (String) option.getAttribute(key.getLabel());
             if (value == null || !value.equals(attrs.get(key))) {
                 return (false);
             }

@@ -221,9 +221,7 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 
 					IOption option = this.getOption(xpath);
 					if(option != null){
-						Object value = option.getAttribute((attr==null ? OptionAttribute.TEXT.getLabel() : attr));
-						// The selection is boxed; it is given as "1" or "0", the form setAttribute takes.
-						return value instanceof Boolean ? ((Boolean)value ? "1" : "0") : (String)value;
+						return (String)option.getAttribute((attr==null ? OptionAttribute.TEXT.getLabel() : attr));
 					}
 				}
 				else if(lastType == NodeType.COMPONENT){

@@ -99,8 +99,8 @@ public class Option implements IOption{
 		case ID: return this.id;
 		case CLASS: return this.className;
 		case PATH: return this.path;
-		// The boolean is boxed here; path reads and matches take it as "1" or "0".
-		case ISSELECTED: return this.isSelected;
+		// The selection is given as "1" or "0", the form setAttribute takes.
+		case ISSELECTED: return this.isSelected ? "1" : "0";
 		default: return null;
 		}
 		

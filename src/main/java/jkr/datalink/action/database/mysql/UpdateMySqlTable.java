@@ -150,13 +150,7 @@ public class UpdateMySqlTable extends MySqlAction
 				if( iCount > queryCount ){
 					
 					
-					try {
-						if( !isConnected ) openConnection();
-						statement.execute( adjustQuery(sQuery.toString()) );
-						closeConnection();
-					} catch (Exception e) {
-						throw new IllegalStateException("Batch execution failed", e);
-					}
+					executeBatch(sQuery.toString());
 					
 					sQuery = new StringBuilder();
 					iCount = 0;
@@ -173,13 +167,7 @@ public class UpdateMySqlTable extends MySqlAction
 		if( iCount >0 ){
 			
 			
-			try {
-				if( !isConnected ) openConnection();
-				statement.execute( adjustQuery(sQuery.toString()) );
-				closeConnection();
-			} catch (Exception e) {
-				throw new IllegalStateException("Batch execution failed", e);
-			}
+			executeBatch(sQuery.toString());
 		}
 		
 		
@@ -187,6 +175,17 @@ public class UpdateMySqlTable extends MySqlAction
 	}
 	
 	
+	
+	// Runs one batch; unlike execute, which only prints a failure, this throws it to the caller.
+	private void executeBatch(String query) {
+		try {
+			if( !isConnected ) openConnection();
+			statement.execute( adjustQuery(query) );
+			closeConnection();
+		} catch (Exception e) {
+			throw new IllegalStateException("Batch execution failed", e);
+		}
+	}
 	
 	private void appendInsertQuery(StringBuilder sQuery, String sInsert, Map<String,String> values) {
 		

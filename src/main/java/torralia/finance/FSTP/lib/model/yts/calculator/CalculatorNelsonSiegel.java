@@ -101,11 +101,6 @@ public class CalculatorNelsonSiegel  {
 		this.tenors = tenors ;
 		this.yields = yields ;
 
-		// n is the number of observations given to the constrained OLS; tenors must be the same
-		// length as yields.
-		n = yields.size() ;
-		this.setOls() ;
-
 		if (method.equalsIgnoreCase(METHOD_DIEBOLD_LI))
 			this.runDieboldLi() ;
 		else if (method.equalsIgnoreCase(METHOD_FABOZZI))
@@ -250,6 +245,8 @@ public class CalculatorNelsonSiegel  {
 
 	protected void setOls() {
 
+		// n is the number of observations given to the constrained OLS; tenors must be the same
+		// length as yields.
 		n = yields.size() ;
 		olsCalculator = new OLSConstrainedGeq(n) ;
 		

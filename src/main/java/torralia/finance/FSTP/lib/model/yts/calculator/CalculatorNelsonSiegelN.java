@@ -164,7 +164,6 @@ public class CalculatorNelsonSiegelN extends CalculatorNelsonSiegel {
 	
 	protected void runOls(Double alpha, boolean setCoeffs, boolean setR2) {
 		
-		List<Double> _tenors = null ;
 		// Tenors are drawn from the tenorsN iterator, in step with the yields.
 		Iterator<List<Double>> _tenorsN = this.tenorsN.iterator() ;
 		Iterator<List<Double>> _yieldsN = this.yieldsN.iterator() ;
@@ -174,11 +173,9 @@ public class CalculatorNelsonSiegelN extends CalculatorNelsonSiegel {
 			tenors = _tenorsN.next() ;
 			yields = _yieldsN.next() ;
 			
-			// Factors are rebuilt for every curve, so that each fit takes up its own yields.
-			boolean resetFactors = true ;
-			
 			super.clear() ;
-			super.runOls(alpha, resetFactors, setCoeffs, setR2) ;
+			// Factors are rebuilt for every curve, so that each fit takes up its own yields.
+			super.runOls(alpha, true, setCoeffs, setR2) ;
 
 			if (setCoeffs) {
 				this.coeffsN.add((List<Double>) CopyUtils.copyCollection(coeffs)) ;
@@ -198,8 +195,6 @@ public class CalculatorNelsonSiegelN extends CalculatorNelsonSiegel {
 				} else
 					this.R2N.add(CopyUtils.copyMap(this.R2)) ;
 			}
-			
-			_tenors = tenors ;
 		}
 	}
 
