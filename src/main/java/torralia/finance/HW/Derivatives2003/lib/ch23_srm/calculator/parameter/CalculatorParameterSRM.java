@@ -80,7 +80,7 @@ public class CalculatorParameterSRM<N extends IStateShortRate>
 					// write into the caller's map.
 					this.drift = (Map<Double,Double>)value;
 					continue;
-				} else if (key.equals("alpha")) {
+				} else if (key.equals("nmin")) {
 					this.nmin = ((Number)value).intValue();
 				}
 			}
