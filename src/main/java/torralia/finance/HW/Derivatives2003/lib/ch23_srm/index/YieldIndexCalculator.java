@@ -218,7 +218,7 @@ public class YieldIndexCalculator implements IYieldIndexCalculator {
 						_yieldEstimatedData[_t+1][i] - _driftMedian[_t];
 				}				
 			}
-			if (tLeft < T-1) {
+			if (tLeft >= 0 && tLeft < T-1) {
 				int tRight = getNextNonMissingIndex(i, tLeft+1);
 				//*** fill gaps: forward up to the midpoint, backward from the right end ***
 				while (tRight >= 0) {
