@@ -155,7 +155,8 @@ public class CalculatorFinance {
 			//*** previous month dates ***
 			if (iMonth > 0) {
 				Map<Integer, Date> _monthDates = this.monthDatesMap.get(iMonth-1);
-				Date _dateEOM = _monthDates.get(_monthDates.size());
+				Date _dateEOM = null;
+				for (Date _d : _monthDates.values()) _dateEOM = _d;
 				for (int iDate : monthDates.keySet()) {
 					Date date = monthDates.get(iDate);
 					prevMonthDateMap.put(date, _monthDates.containsKey(iDate) ? 
