@@ -41,16 +41,14 @@ public class DateCalculator {
 		cdate.setTime(date);
 		int yprev = cprev.get(Calendar.YEAR), ydate = cdate.get(Calendar.YEAR);
 		if (ydate == yprev) {
-			// If getDayDifference returns an integral type, this division truncates to zero for
-			// any span shorter than a year.
-			return DateUtils.getDayDifference(prev, date)/cdate.getActualMaximum(Calendar.DAY_OF_YEAR);
+			return DateUtils.getDayDifference(prev, date)/(double)cdate.getActualMaximum(Calendar.DAY_OF_YEAR);
 		} else {
-			ceoy1.set(yprev, Calendar.DECEMBER, 31);
+			ceoy1.set(yprev + 1, Calendar.JANUARY, 1);
 			ceoy2.set(ydate, Calendar.JANUARY, 1);
-			// Splits the span across years: the stub to Dec 31 of the first year, the stub from
+			// Splits the span across years: the stub to Jan 1 after the first year, the stub from
 			// Jan 1 of the last year, and whole years in between.
-			return DateUtils.getDayDifference(prev, ceoy1.getTime())/cprev.getActualMaximum(Calendar.DAY_OF_YEAR) +
-					DateUtils.getDayDifference(ceoy2.getTime(), date)/cdate.getActualMaximum(Calendar.DAY_OF_YEAR) +
+			return DateUtils.getDayDifference(prev, ceoy1.getTime())/(double)cprev.getActualMaximum(Calendar.DAY_OF_YEAR) +
+					DateUtils.getDayDifference(ceoy2.getTime(), date)/(double)cdate.getActualMaximum(Calendar.DAY_OF_YEAR) +
 					(ydate - yprev - 1);
 		}
 	}
