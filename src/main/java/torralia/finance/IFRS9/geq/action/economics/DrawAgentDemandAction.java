@@ -119,6 +119,9 @@ public class DrawAgentDemandAction implements IDrawAgentDemandAction{
 			// Unboxing throws if the decision has no entry for this market.
 			double q=quantities.get(market);
 			vq.add(q);
+			if (dp<=0){
+				break;
+			}
 		}
 		// The original price is put back so the sweep leaves the market as it was.
 		market.setPrice(price);
