@@ -20,6 +20,7 @@ import jkr.core.utils.resolver.PathResolver;
 public class LoadAccountDataAction implements ILoadAccountDataAction {
 	private String dateFormat = "dd-MMM-yyyy";
 	private List<Date> dates;
+	private List<Date> dateColumns;
 	private Map<AccountName, Map<Date,Double>> accountData;
 	
 	public List<Date> getDates() {
@@ -49,6 +50,7 @@ public class LoadAccountDataAction implements ILoadAccountDataAction {
 		// Reset on every call so dates from a previous file never carry over, even when the file
 		// is missing.
 		this.dates = new LinkedList<>();
+		this.dateColumns = new LinkedList<>();
 		this.accountData = new LinkedHashMap<>();
 		
 		String csvFilePath = PathResolver.concatPaths(baseFolderPath, relFolderPath, fileName);
@@ -67,6 +69,7 @@ public class LoadAccountDataAction implements ILoadAccountDataAction {
 						if (isDateLine(aLine)) {
 							// A later date row replaces the dates from an earlier one.
 							this.dates = this.getDates(aLine);
+							this.dateColumns = this.getDateColumns(aLine);
 							continue;
 						}
 												
@@ -76,9 +79,10 @@ public class LoadAccountDataAction implements ILoadAccountDataAction {
 							if (!this.accountData.containsKey(accountName))
 								this.accountData.put(accountName, getDefaultValues());
 							Map<Date,Double> values = this.accountData.get(accountName);
-							for (int i=2; i<aLine.length && i-2<this.dates.size(); i++) {
-								if (!aLine[i].trim().equals(""))
-									addValue(values, this.dates.get(i-2), Double.parseDouble(aLine[i].trim()));
+							for (int i=2; i<aLine.length && i-2<this.dateColumns.size(); i++) {
+								Date date = this.dateColumns.get(i-2);
+								if (date != null && !aLine[i].trim().equals(""))
+									addValue(values, date, Double.parseDouble(aLine[i].trim()));
 							}
 						}
 						
@@ -154,7 +158,7 @@ public class LoadAccountDataAction implements ILoadAccountDataAction {
 		
 	/**
 	 * Blank cells are skipped, so date positions may not match column positions when a header has
-	 * gaps.
+	 * gaps; values are placed by getDateColumns.
 	 */
 	private List<Date> getDates(String[] line) {
 		List<Date> dates = new LinkedList<>();
@@ -168,6 +172,18 @@ public class LoadAccountDataAction implements ILoadAccountDataAction {
 		}
 		
 		return dates;
+	}
+	
+	/**
+	 * One entry per column from column 2 onward, null where the header cell is blank.
+	 */
+	private List<Date> getDateColumns(String[] line) {
+		List<Date> columns = new LinkedList<>();
+		for (int i=2; i<line.length; i++) {
+			String iLine = line[i].trim();
+			columns.add(iLine.equals("") ? null : DateUtils.convertDateCsvToJava(iLine, this.dateFormat));
+		}
+		return columns;
 	}
 	
 	/**
