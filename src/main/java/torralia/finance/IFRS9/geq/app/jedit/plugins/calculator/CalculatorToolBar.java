@@ -374,6 +374,7 @@ public class CalculatorToolBar extends JToolBar
 		public void run() {
 			//	disable calc button
 	        calcButton.setEnabled(false);
+	        try {
 	        
 	    	// Passing false clears earlier output, so each run starts with an empty area; the
 	    	// later calls append.
@@ -404,8 +405,8 @@ public class CalculatorToolBar extends JToolBar
             int listCount = Integer.parseInt(((String) outputItem.getAttribute(
             		"/component[@id='listCount']")).trim());
             // Each count must be an integer string; surrounding spaces are trimmed, but anything
-            // else makes parseInt throw, which stops the thread with the calc button still
-            // disabled.
+            // else makes parseInt throw, which stops the run; the calc button is enabled again
+            // afterwards.
             int mapCount = Integer.parseInt(((String) outputItem.getAttribute(
             		"/component[@id='mapCount']")).trim());
             int vectorCount = Integer.parseInt(((String) outputItem.getAttribute(
@@ -434,8 +435,10 @@ public class CalculatorToolBar extends JToolBar
     		//	populate visualization panel
     		viewDataAction.populateTableContainer();	
     		
+	        } finally {
 	        //	enable calc button
 	        calcButton.setEnabled(true);
+	        }
 
 		}
 	}
