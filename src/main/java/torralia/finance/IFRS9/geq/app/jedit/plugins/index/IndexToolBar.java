@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -156,9 +156,9 @@ public class IndexToolBar extends JToolBar {
 	    				
 	    				// display correlation table
 	    				List<List<Double>> Corr = matrixStatsCalculator.correlation_X(X,M);
-	    				// Passing the names as a HashSet leaves the label order to the set's
-	    				// iteration order, not the order of getNameList.
-	    				dataItem.displayDataTable(Corr,new HashSet<String>(names));
+	    				// Passing the names as a LinkedHashSet keeps the label order of
+	    				// getNameList.
+	    				dataItem.displayDataTable(Corr,new LinkedHashSet<String>(names));
 	    				
 	    				// display graphics of all indices
 	    				List<List<Double>> Y =
@@ -193,7 +193,7 @@ public class IndexToolBar extends JToolBar {
 	    				// display covariance table
 	    				List<List<Double>> Cov = matrixStatsCalculator.covariance_X(X,M);
 	    				modelsItem.displayCovDataTable(
-	    						Cov,new HashSet<String>(names));
+	    						Cov,new LinkedHashSet<String>(names));
     					
 	    				// calculate components
 	    				pca.setX(X);
@@ -202,7 +202,7 @@ public class IndexToolBar extends JToolBar {
 	    				// displayPCADataTable reads the results afterwards.
 	    				pca.buildComponents();
 	    				
-	    				modelsItem.displayPCADataTable(pca,new HashSet<String>(names));
+	    				modelsItem.displayPCADataTable(pca,new LinkedHashSet<String>(names));
 					}
 				});
 		this.add(refreshButton);
