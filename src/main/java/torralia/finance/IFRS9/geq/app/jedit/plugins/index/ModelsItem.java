@@ -182,15 +182,17 @@ public class ModelsItem extends ParametersItem
 					"component[@id='numDigits']")).trim();
     	int numdigits = Integer.parseInt(sNumDigits);
     	
-    	// A LinkedHashSet keeps the percentile order but merges equal labels, so 0.5 and 0.501
-    	// both give "50%" and one label is lost.
+    	// A LinkedHashSet keeps the percentile order; equal labels, such as "50%" for 0.5 and 0.501,
+    	// get a counter appended so that no label is lost.
     	Set<String> names = new LinkedHashSet<String>();
     	// get names from percentiles
     	for (Double p:percentiles)
     	{
     		// A fraction is shown as a whole percent, so 0.05 gives "5%".
-    		String name = this.formatNumber(100.*p, 0) + "%";
-    		names.add(name);
+    		String label = this.formatNumber(100.*p, 0) + "%";
+    		String name = label;
+    		for (int k = 2; !names.add(name); k++)
+    			name = label + " (" + k + ")";
     	}
     	this.displayTableDataAction.displayDataTable(
     			data, names, this.tableRNG, 0, false, numdigits);
