@@ -71,10 +71,12 @@ public class DataItem extends ParametersItem {
 			if (isAssets && accountName.ordinal() >= AccountName.PAYABLES.ordinal()) {
 				isAssets = false;
 				iRow++;
+				while (iRow >= tableBSModel.getRowCount())
+					tableBSModel.addRow(new Object[0]);
 				tableBSModel.setValueAt("LIABILITIES AND EQUITY", iRow, 0);
 				iRow += 2;
 			}
-			if (iRow >= tableBSModel.getRowCount())
+			while (iRow >= tableBSModel.getRowCount())
 				tableBSModel.addRow(new Object[0]);
 			setAccountData(tableBSModel, accountName.getName(), accountData.get(accountName), iRow++);
 		}
