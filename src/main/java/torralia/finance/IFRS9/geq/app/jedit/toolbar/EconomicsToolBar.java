@@ -238,6 +238,7 @@ public class EconomicsToolBar extends JToolBar {
 					panelDemandSupply.removeAll();
 					panelDemandSupply.add( new JScrollPane(drawAgentDemandAction.getCanvasPanel()), 
 							new GridBagConstraints(0,0,1,1,100.0,100.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+					panelDemandSupply.revalidate();
 					// Repainting the whole item makes the new tables and canvas visible together.
 					gemEconomicsItem.repaint();
 					
