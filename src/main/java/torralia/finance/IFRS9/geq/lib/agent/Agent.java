@@ -97,9 +97,8 @@ public abstract class Agent extends EcoObject implements IAgent {
 			Map<IMarket, Double> Qi = child.getDecision(markets);
 			for (IMarket market : Qi.keySet()) {
 				double qi = Qi.get(market);
-				// Children share market keys by put, so a later child's quantity replaces an
-				// earlier one's for the same market rather than adding to it.
-				quantities.put(market, qi);
+				// Children sharing a market key have their quantities added together.
+				quantities.merge(market, qi, Double::sum);
 			}
 		}
 		return quantities;

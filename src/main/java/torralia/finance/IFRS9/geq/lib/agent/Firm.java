@@ -46,7 +46,7 @@ public class Firm extends Agent implements IFirm {
 				Map<IMarket, Double>_quantities = child.getDecision(markets);
 				for (IMarket market : _quantities.keySet()) {
 					double q = _quantities.get(market);
-					// Unlike Agent.getDecision, quantities from several children in the same
+					// As in Agent.getDecision, quantities from several children in the same
 					// market are summed here.
 					double Q = quantities.containsKey(market) ? quantities.get(market) : 0d;
 					quantities.put(market, Q + q);
