@@ -131,6 +131,7 @@ public class ConsumerCobbDouglas extends Objective
 					quantities.put(market, qi);
 				}
 			}
+			cashResidual = 0;
 		}else//c < 0
 		{
 			// Interior solution: buy less than wealth allows, scaling base quantities
@@ -164,8 +165,7 @@ public class ConsumerCobbDouglas extends Objective
 					quantities.put(prod, qi * Q);
 			}
 			
-			// Cash residual is only updated in this branch; after a closed-form decision it keeps
-			// its previous value.
+			// Cash residual is the wealth left after buying the scaled set.
 			cashResidual = wealth - cost * Q;
 		}//c < 0
 		
