@@ -169,11 +169,15 @@ public abstract class Auction implements IAuction {
 						   ? market.getBuyers() 
 						   : market.getSellers();
 		
+		Set<IAgent> parents = new HashSet<IAgent>();
+		
 		for(IAgent agent: agents) {
 			
-			// Quantities are asked of the ultimate parent, so two buyers sharing a parent each add
-			// that parent's full quantity.
+			// Quantities are asked of the ultimate parent, and each parent is counted once per
+			// market.
 			IAgent parent = agent.getParentUltimate();
+			
+			if(!parents.add(parent))	continue;
 
 			double q = getQuantityAgent(parent, market);
 			
