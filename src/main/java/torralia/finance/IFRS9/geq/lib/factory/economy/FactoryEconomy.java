@@ -97,19 +97,18 @@ public class FactoryEconomy implements IFactoryEconomy {
 				loadEconomy(document);
 	    	}
 		    catch (SAXException e) {
-		      e.printStackTrace();
+		      throw new IllegalStateException("Could not parse model file " + path, e);
 		    } 
 			catch (ParserConfigurationException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Could not parse model file " + path, e);
 			} finally {
 				// Closes the file stream whether parsing succeeded or not.
 				fis.close();
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not read model file " + path, e);
 		}
-		// The auction is set even when reading or parsing failed, so getEconomy() then returns a
-		// partly filled economy.
+		// The auction is set only after the model file was read and parsed.
 		IAuction auction = new AuctionSimple();
 		economy.setAuction(auction);
 	}
