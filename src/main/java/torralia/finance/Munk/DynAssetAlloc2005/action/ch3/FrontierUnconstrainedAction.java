@@ -131,20 +131,16 @@ public class FrontierUnconstrainedAction extends	DrawLineAction implements IFron
 		calculatorCAPM.setModel(CAPM);
 		calculatorCAPM.runCAPM();
 		
-		// xTicks is left empty while yTicks gets every historical return, so the label series has
-		// no x coordinates.
+		// xTicks gets every asset's sigma and yTicks every historical return, giving the label
+		// series its coordinates.
 		List<Double> xTicks = new ArrayList<Double>();
 		List<Double> yTicks = new ArrayList<Double>();
 		List<String> strTicks = new ArrayList<String>();
 				
 		yTicks.addAll(CAPM.getReturnHist());
+		for (double s2: CAPM.getSigmaDiag())	{	xTicks.add(Math.sqrt(s2));	}
 		
-		// The three portfolio labels come before the asset ticks, matching the order the returns
-		// list is assumed to use.
-		strTicks.add("min π");
-		strTicks.add("slope π");
-		strTicks.add("tan π");
-		
+		// One label per asset, in the order of the returns list.
 		strTicks.addAll(ticks);
 		
 		((MyDrawableShapes2D) DRAWKIT).addLabelSeries("ticks", xTicks, yTicks, strTicks);
