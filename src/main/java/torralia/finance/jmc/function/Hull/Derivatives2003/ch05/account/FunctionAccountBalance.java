@@ -38,7 +38,7 @@ public class FunctionAccountBalance extends FunctionDate {
 		
 		// A period with no cash flows returns 0.0; a period that exists but lacks a balance entry
 		// returns null.
-		return (cashFlows.containsKey(period))? cashFlows.get(period).get(CashType.BALANCE_OUTSTANDING) : 0.0;
+		return (cashFlows.containsKey(period))? cashFlows.get(period).get(CashType.BALANCE_OUTSTANDING) : Double.valueOf(0.0);
 		
 	}
 	
