@@ -37,7 +37,7 @@ public class FunctionBondPrice extends FunctionDate {
 		DayCount dayCount = DayCount.getDayCount((String)this.args.get(6));
 		// Only the exact value 1 selects the clean price; any other number, including 2, selects
 		// dirty.
-		boolean isClean = ((Number)this.args.get(7)).intValue() == 1;
+		boolean isClean = this.args.get(7) instanceof Boolean ? (Boolean)this.args.get(7) : ((Number)this.args.get(7)).intValue() == 1;
 		
 		return bondCalculator.price(issueDate, maturityDate, cpn, yld, redemption, nFreq, dayCount, isClean);
 	}
