@@ -67,8 +67,8 @@ public class FSFunctions extends FSTPFunctions
 	
 	/**
 	 * These collaborators are static and shared by every call. setmatching, metrics and model
-	 * mutate one instance each and return it, so an object handed back by an earlier call reflects
-	 * every later call.
+	 * build their own instance on each call and return it, so an object handed back by an earlier
+	 * call does not reflect later calls.
 	 */
 	private static IFactoryAccounts factoryFS = new FactoryAccounts();
 	private static IFactoryMatching factoryMatching = new FactoryMatching();
@@ -86,8 +86,12 @@ public class FSFunctions extends FSTPFunctions
 			argHelp = {"matches - mapping: account collection  => {account keys (appended using AND and OR operators) => account standard}"})
 	public static ICalculatorMatching setmatching(Map<String,Map<String,String>> matches)
 	{
-		// The parsed matches replace the key set of the shared matching calculator. Any handle
-		// returned by an earlier setmatching call sees the new keys too.
+		// The parsed matches set the key set of a new matching calculator. Handles returned by
+		// earlier setmatching calls keep their own keys.
+		IFactoryMatching factoryMatching = new FactoryMatching();
+		
+		ICalculatorMatching calculatorMatching = new CalculatorMatching();
+		
 		factoryMatching.parseMatches(matches);
 		
 		Map<String,Map<AccountName,List<List<String>>>> _matches = factoryMatching.getMatches();
@@ -257,10 +261,11 @@ public class FSFunctions extends FSTPFunctions
 	public static ICalculatorMetrics metrics(IFinancialStatement BS, IFinancialStatement PL, IFinancialStatement CF, 
 			Object[] metricIds, Object[][] matricValues, Number taxRate)
 	{
+		ICalculatorMetrics calculatorMetrics = new CalculatorMetrics();
+		
 		try
 		{
-			// Overrides and results from the previous call are cleared first; otherwise they would
-			// carry over because the calculator is shared.
+			// Overrides and results are cleared first, so the calculator starts empty.
 			calculatorMetrics.clear();
 			
 			calculatorMetrics.setBalanceSheet(BS);
@@ -316,7 +321,7 @@ public class FSFunctions extends FSTPFunctions
 		}
 		catch (Exception e)
 		{
-			// No null is returned on failure: the shared calculator comes back with whatever state
+			// No null is returned on failure: the calculator comes back with whatever state
 			// it reached.
 			e.printStackTrace();
 		}
@@ -371,6 +376,8 @@ public class FSFunctions extends FSTPFunctions
 
 			// The model is reset with the new statements before adjustments. Adjustments run
 			// before projections, matching the order of the calls below.
+			ICalculatorAccountingModel calculatorModel = new CalculatorAccountingModel();
+			
 			calculatorModel.set(BS, PL, taxRate.doubleValue());
 			
 			calculatorModel.adjustAccounts(_accountsAdj, _namesAdj, _valuesAdj, ServerFilter.filter(adjType, String.class, String.class));
