@@ -27,7 +27,7 @@ import jkr.parser.lib.server.utils.ServerConverter;
 
 /**
  * Unlike DCAFunctions, the factories, calculators and converters here are static singletons shared
- * by every call. benchmark in particular reconfigures and returns the same CalculatorCNS each
+ * by every call. benchmark is the exception: it creates and returns a new CalculatorCNS each
  * time.
  */
 public class CNSFunctions 
@@ -180,15 +180,16 @@ public class CNSFunctions
 			List<CalculatorSwapFX> calculatorsSwapFX, Series yldsRf) 
 	{
 		
-		// Curves and swap calculators are set on the shared instance before the try block. They
+		// Curves and swap calculators are set on a new instance before the try block. They
 		// stay set even if irb later fails, and an exception while setting them is not caught.
+		CalculatorCNS calculatorCNS = new CalculatorCNS();
 		calculatorCNS.setYieldCurves(curves);
 		calculatorCNS.setCalculatorsSwapFX(calculatorsSwapFX);
 		
 		try
 		{
-			// With a null noteCT, irb is skipped. The shared calculator is then returned still
-			// holding the results of the previous benchmark call.
+			// With a null noteCT, irb is skipped. The new calculator is then returned without
+			// any benchmark results.
 			if(noteCT != null)
 			{
 				calculatorCNS.irb(sample, noteCT, yldsRf);
@@ -296,10 +297,8 @@ public class CNSFunctions
 					// cannot be converted, the result is null.
 					Object date = params != null ? params.get(PARAM_VALUATION_DATE) : null;
 					Date _date = ServerConverter.toDate(date, null);
-					// The output is computed from the static calculatorCNS, not from the obj that
-					// was passed in. It matches obj only when obj is the instance returned by
-					// benchmark.
-					return _date != null ? converterCNS.outputCNS(calculatorCNS, _date) : null;
+					// The output is computed from the obj that was passed in.
+					return _date != null ? converterCNS.outputCNS(calc, _date) : null;
 				}
 				
 				if(key.equals(KEY_CNS_SAMPLE_INIT_SWP_ADJUSTED)) { return calc.getSampleInitialSwapAdjusted(); }
