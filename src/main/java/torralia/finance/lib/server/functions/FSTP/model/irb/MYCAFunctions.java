@@ -51,8 +51,9 @@ public class MYCAFunctions {
 			"yldsRf - series of risk-free yield rates used to estimate swap frequency adjustment (the rates model short-term reinvestment rates)"})
 	public static CalculatorMYCA benchmark(Sample sample, List<CurveYields> curves, List<CalculatorSwapFX> calculatorsSwapFX, Series yldsRf){
 		
-		// The calculator is one shared static instance. Each benchmark call overwrites its curves
-		// and swap calculators, and every caller gets back the same object.
+		// Each benchmark call uses its own calculator instance, holding its own curves
+		// and swap calculators, and returns that object to the caller.
+		CalculatorMYCA calculatorMYCA = new CalculatorMYCA();
 		calculatorMYCA.setYieldCurves(curves);
 		calculatorMYCA.setCalculatorsSwapFX(calculatorsSwapFX);
 		
