@@ -192,11 +192,11 @@ public class SRMFunctions extends FinanceFunctions {
 			final Map<String, Object> params,
 			final List<String> methods
 	) throws ServerException {
-		// sampleCashFlows is not part of the cache check, so a change to it alone still returns
-		// the cached calculator.
+		// sampleCashFlows is part of the cache check, so a change to it alone rebuilds the
+		// calculator.
 		boolean b = exists(
 				id, 
-				Arrays.asList(new Object[] {model, bondCashFlows, params, methods 
+				Arrays.asList(new Object[] {model, bondCashFlows, sampleCashFlows, params, methods 
 		}));
 		
 		if (b) {
@@ -232,8 +232,8 @@ public class SRMFunctions extends FinanceFunctions {
 			objectsComplex.put(id, calc);
 			objectComplexParams.put(id, 
 					new ServerFunctions.ObjectParams(
-						Arrays.asList(new Object[] {  "model", "cash-flows", "params", "methods" }), 
-						Arrays.asList(new Object[] { model, bondCashFlows, params, methods }))
+						Arrays.asList(new Object[] {  "model", "cash-flows", "sample-cash-flows", "params", "methods" }), 
+						Arrays.asList(new Object[] { model, bondCashFlows, sampleCashFlows, params, methods }))
 				);	
 			
 			return calc;
