@@ -344,9 +344,8 @@ public class GameExtensiveFactory implements IGameExtensiveFactory
 							if(arrStateDecision.length == 2)
 							{
 								String stateLabel = arrStateDecision[0].trim();
-								// State is not null-checked. An unknown state label stores a
-								// decision under a null key, and Hashtable throws a
-								// NullPointerException.
+								// An unknown state label gives a null state, and that entry
+								// is skipped.
 								IStateExtensive<String> state = game.getState(stateLabel);
 								
 								Map<IAction<String>, Double> actionDistr = new Hashtable<IAction<String>, Double>();
@@ -378,7 +377,10 @@ public class GameExtensiveFactory implements IGameExtensiveFactory
 									}
 								}
 								decision.setDistribution(actionDistr);
-								stateDecisionMapping.put(state, decision);
+								if(state != null)
+								{
+									stateDecisionMapping.put(state, decision);
+								}
 							}
 						}
 						strategy.setStateDecisionMapping(stateDecisionMapping);
