@@ -1,7 +1,9 @@
 package torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch5;
 
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.Set;
 
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IAction;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IDecision;
@@ -23,22 +25,31 @@ public class GameExtensiveRepeated<X, Y> extends GameExtensive<X, Y> implements 
 		try {
 			IDistributionDiscrete<IStateExtensive<X>> distrNext = distributionClass.newInstance();
 			Map<IStateExtensive<X>,Double> distrTable = new Hashtable<IStateExtensive<X>, Double>();
-			// Only states already in the current support are evaluated; a state absent from
-			// distCurrent never appears in the result.
+			// States in the current support and every state reachable from a predecessor are
+			// evaluated.
+			Set<IStateExtensive<X>> states = new HashSet<IStateExtensive<X>>(this.transitionReverseMapping.keySet());
 			for (IStateExtensive<X> state : distCurrent.getStates()) {
+				states.add(state);
+			}
+			for (IStateExtensive<X> state : states) {
 				// A state with no reverse transition entry has no predecessor, so it gets
 				// probability 0 in the next distribution.
 				if (this.transitionReverseMapping.containsKey(state)) {
 					Double p = 0.;
 					// Probability mass flows into a state from its predecessor, weighted by the
 					// chance the acting player's decision picks the action leading here.
-					IStrategy<X, Y> strategy = strategies.get(this.statePlayerMapping.get(state));
-					IDecision<Y> decision = strategy.getStateDecisionMapping().get(state);
-					for (IAction<Y> action : decision.getStates()) {
-						if (this.transitionReverseMapping.get(state).containsKey(action)) {
+					for (IAction<Y> action : this.transitionReverseMapping.get(state).keySet()) {
+						IStateExtensive<X> predecessor = this.transitionReverseMapping.get(state).get(action);
+						// Only a predecessor in the current support, playing the action, adds mass.
+						if (!distCurrent.getDistribution().containsKey(predecessor)) {
+							continue;
+						}
+						IStrategy<X, Y> strategy = strategies.get(this.statePlayerMapping.get(predecessor));
+						IDecision<Y> decision = strategy.getStateDecisionMapping().get(predecessor);
+						if (decision.getDistribution().containsKey(action)) {
 							// Example: predecessor mass 0.5 and action probability 0.4 add 0.2 to
 							// this state.
-							p = p + decision.pdf(action) * distCurrent.pdf(this.transitionReverseMapping.get(state).get(action));
+							p = p + decision.pdf(action) * distCurrent.pdf(predecessor);
 						}
 					}
 					distrTable.put(state, p);
