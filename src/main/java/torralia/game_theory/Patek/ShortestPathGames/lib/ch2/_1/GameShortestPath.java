@@ -205,11 +205,10 @@ public class GameShortestPath<X, Y>
         // For T <= 0 the result is c itself, not a copy.
         List<Double> h = c;
         if (T > 0) {
-            // Applies P to c T times and then adds c once, giving h = P^T c + c. For example, T =
-            // 2 gives P·P·c + c.
+            // Repeats h = P h + c T times, giving h = c + P c + ... + P^T c. For example, T =
+            // 2 gives c + P·c + P·P·c.
             for (int t = 0; t < T; t++)
-                h = matrixCalculator.times_cAx(1.0, P, h);
-            h = matrixCalculator.linsum_xy(1.0, h, 1.0, c);
+                h = matrixCalculator.linsum_xy(1.0, matrixCalculator.times_cAx(1.0, P, h), 1.0, c);
         }
         // 向量h不够长时，剩余状态的期望成本记为NaN
         Iterator<Double> hIter = h.iterator();
