@@ -91,6 +91,10 @@ public class SygnallingWithEducation extends GameReplicatedNF {
 				// {0.67, 0.33}.
 				BELIEFS[act_old][i] = (double) ACTIONS_AGG[act_old][i] / ACTIONS_TOTAL[act_old];
 			}
+		} else {
+			for (int i=0; i<THETA.length; i++) {
+				BELIEFS[act_old][i] = INITIAL_BELIEFS[act_old][i];
+			}
 		}
 		
 		if (ACTIONS_TOTAL[act_new] > MIN_NUM_AGENTS) {
@@ -160,14 +164,14 @@ public class SygnallingWithEducation extends GameReplicatedNF {
 		AGENTS = new AgentEdu[total];
 		int theta_index = 0, j = 0;
 		for (int i=0; i<total; i++) {
-			// j counts up to NUM_AGENTS[theta_index] before the index advances, so each block but
-			// the last gets one more agent than its count. With {30, 20} the result is 31 of type
-			// 0 and 19 of type 1.
+			// j counts the agents already in the current block. Once it reaches
+			// NUM_AGENTS[theta_index] the index advances, so each block gets exactly its count.
+			// With {30, 20} the result is 30 of type 0 and 20 of type 1.
 			if (j < NUM_AGENTS[theta_index]) {
 				j++;
 			} else {
 				theta_index++;
-				j = 0;
+				j = 1;
 			}
 			AGENTS[i] = new AgentEdu(i,PAYOFFS,ACTION_SET,theta_index);
 		}
