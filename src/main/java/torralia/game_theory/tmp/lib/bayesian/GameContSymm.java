@@ -82,8 +82,9 @@ public abstract class GameContSymm {
 			for (int j=0; j<SIGNALS.length; j++)
 				for (int i=0; i<TYPES.length;i++){
 					// Bayes step to P(i|j,k). If no type plays k under signal j, Pmarg is 0 and
-					// the entries become NaN.
-					CONDITIONAL_PROB[k][j][i] = CONDITIONAL_PROB[k][j][i]/Pmarg[k][j];
+					// the entries stay 0.
+					if (Pmarg[k][j] > 0)
+						CONDITIONAL_PROB[k][j][i] = CONDITIONAL_PROB[k][j][i]/Pmarg[k][j];
 				}
 	}	
 	
@@ -168,9 +169,10 @@ public abstract class GameContSymm {
 		
 		for (int k = 0; k<ACTIONS.length; k++)
 			for (int i = 0; i<TYPES.length; i++){
-				// Bayes rule: P(i|k) = P(k|i) P(i) / P(k). It divides by zero when no type plays
-				// k.
-				prob_[k][i] = prob_ik[i][k] * INITIAL_BELIEFS[i] / prob_k[k];
+				// Bayes rule: P(i|k) = P(k|i) P(i) / P(k). When no type plays k the entries stay
+				// 0.
+				if (prob_k[k] > 0)
+					prob_[k][i] = prob_ik[i][k] * INITIAL_BELIEFS[i] / prob_k[k];
 			}
 		
 		return prob_;		
@@ -212,7 +214,8 @@ public abstract class GameContSymm {
 		for (int j=0; j<SIGNALS.length; j++)
 			for (int k=0; k<ACTIONS.length; k++){
 				// P(j|k) = P(k|j) P(j) / P(k).
-				prob_[k][j] = prob_jk[j][k] * prob_j[j] / prob_k[k];
+				if (prob_k[k] > 0)
+					prob_[k][j] = prob_jk[j][k] * prob_j[j] / prob_k[k];
 			}
 		return prob_;		
 	}
