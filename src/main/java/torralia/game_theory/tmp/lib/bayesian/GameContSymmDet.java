@@ -32,9 +32,9 @@ public class GameContSymmDet extends GameContSymm {
 					// this is not an equilibrium.
 					if (STRATEGY[i][j][k] < Q_EPS && UTILITIES[i][j][k] - UTILITIES[i][j][k_br] > DU_EPS)
 						return false;
-					// A played action within DU_EPS of the best response returns false. This
-					// includes k equal to k_br, where the difference is 0.
-					if (STRATEGY[i][j][k] >= Q_EPS && Math.abs(UTILITIES[i][j][k] - UTILITIES[i][j][k_br]) < DU_EPS)
+					// A played action more than DU_EPS away from the best response returns false. This
+					// excludes k equal to k_br, where the difference is 0.
+					if (STRATEGY[i][j][k] >= Q_EPS && Math.abs(UTILITIES[i][j][k] - UTILITIES[i][j][k_br]) > DU_EPS)
 						return false;
 				}
 		return true;
@@ -63,9 +63,10 @@ public class GameContSymmDet extends GameContSymm {
 				for (int k=0; k<ACTIONS.length; k++){
 					int k_br = BEST_RESPONSE[i][j];
 					if (k == k_br) {
+						s[i][j][k] = STRATEGY[i][j][k];
 						for (int l = 0; l<ACTIONS.length; l++){
-							// Each l overwrites s, so only the last l's term is kept.
-							s[i][j][k] = STRATEGY[i][j][k] + 
+							// Each l adds its term to s.
+							s[i][j][k] += 
 									Math.min(STRATEGY[i][j][l],DQ_DELTA)*(UTILITIES[i][j][k] - UTILITIES[i][j][l]);
 						}
 					}
