@@ -259,8 +259,8 @@ public class OutputPictureModelA extends JPanel {
 
 	public Board showMatchingFunction() {
 
-		Board X1X2 = new Board(PIC_SIZE, PIC_SIZE, PROBLEM.X1[0], PROBLEM.X1[0],
-				PROBLEM.X1[0], PROBLEM.X1[0], PROBLEM.X1[1], PROBLEM.X1[1], frame);
+		Board X1X2 = new Board(PIC_SIZE, PIC_SIZE, PROBLEM.X1[0], PROBLEM.X2[0],
+				PROBLEM.X1[0], PROBLEM.X2[0], PROBLEM.X1[1], PROBLEM.X2[1], frame);
 
 		// One list per joint choice, created up front so that choices nobody demands still have an
 		// empty list to iterate.
