@@ -174,7 +174,7 @@ public class ModelBSetup extends ModelSetup{
                     // the function.
                     double[][] F = FX.getProductionFunction(((ProblemModelB)PROB).KMIN[0], ((ProblemModelB)PROB).KMAX[0]);
                     ((ProblemModelB)PROB).FX[0] = F[0];
-                    ((ProblemModelB)PROB).FX[0] = F[1];
+                    ((ProblemModelB)PROB).FY[0] = F[1];
                     ((ProblemModelB)PROB).FSIZE[0] = F[0].length;
                     break;
                 case 11:
