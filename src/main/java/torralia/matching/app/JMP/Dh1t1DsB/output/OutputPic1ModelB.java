@@ -224,7 +224,7 @@ public class OutputPic1ModelB extends JPanel
     }
 
     public Board showMatchingFunction(){
-        Board X1X2=new Board(PIC_SIZE, PIC_SIZE, PROBLEM.X1[0], PROBLEM.X1[0], PROBLEM.X1[0], PROBLEM.X1[0], PROBLEM.X1[1], PROBLEM.X1[1], frame);
+        Board X1X2=new Board(PIC_SIZE, PIC_SIZE, PROBLEM.X1[0], PROBLEM.X2[0], PROBLEM.X1[0], PROBLEM.X2[0], PROBLEM.X1[1], PROBLEM.X2[1], frame);
 
         // Get list of female types demanding each joint choice
         LinkedList[] kx2 = new LinkedList[PROBLEM.JOINT_CHOICES.length];
