@@ -9,6 +9,7 @@ import java.text.NumberFormat;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import torralia.matching.app.gui.Style;
 import torralia.matching.lib.economics.JMP.util.Solver;
@@ -108,18 +109,26 @@ public class RunInfo extends JPanel implements Runnable{
 	            }
 	            // Solver values are read as static fields without synchronization, so a label may
 	            // show a value from a slightly earlier iteration.
-	            NUM_ITER.setText(""+Solver.NUM_PRICE_ITER);
-	            TIME.setText(longToString(time));
-	            	EXCESS_DEM.setText(doubleToString(Solver.SUM_EXCESS_DEMAND));
-	            	QVALUE.setText(doubleToString(Solver.QVALUE));
+	            final String iterText = ""+Solver.NUM_PRICE_ITER;
+	            final String timeText = longToString(time);
+	            final String demText = doubleToString(Solver.SUM_EXCESS_DEMAND);
+	            final String qvalText = doubleToString(Solver.QVALUE);
+	            SwingUtilities.invokeLater(new Runnable(){
+	            	public void run(){
+	            		NUM_ITER.setText(iterText);
+	            		TIME.setText(timeText);
+	            		EXCESS_DEM.setText(demText);
+	            		QVALUE.setText(qvalText);
+	            		// Repacking lets the frame grow when a label's text gets wider.
+	            		frame.pack();
+	            		frame.toFront();
+	            	}
+	            });
 	            // After stop() this tick still finishes, so the final values are shown and the
 	            // frame is packed once more before the loop exits.
 	            if(Solver.terminated){
 	            	stop();
 	            }
-	            // Repacking lets the frame grow when a label's text gets wider.
-	            frame.pack();
-	            frame.toFront();
 		}
 	}
 	
