@@ -80,6 +80,7 @@ public class ProblemModelA extends Problem1DTypes {
 		if (pK2 != null) K2 = pK2;
 		FX = pFX;
 		FY = pFY;
+		FdefaultIndex = -1;
 		// FSIZE follows the supplied grid; pFX must be non-null and sorted ascending for the
 		// binary search lookup.
 		FSIZE = FX.length;
