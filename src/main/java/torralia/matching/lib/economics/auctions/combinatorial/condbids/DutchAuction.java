@@ -56,9 +56,8 @@ public class DutchAuction {
 				double pi=BUYERS[k].BETA[i];
 				//pj with empty set
 				for (int j=0; j<PRICES.length; j++) {
-					// Sums BUYERS[0].A, not buyer k's, so every buyer's offer uses buyer 0's
-					// interaction terms.
-					pi+=BUYERS[0].A[i][j];
+					// Sums buyer k's own interaction terms.
+					pi+=BUYERS[k].A[i][j];
 				}
 				if (pi>PRICES[i]) {	//highest market price
 					int kprev=X[i];
@@ -73,7 +72,10 @@ public class DutchAuction {
 					X[i]=k;
 				}
 				else if (pi>=SECOND_PRICE[i]-DP_EPS && pi<= PRICES[i]) {	//second highest market price
-					if (pi>SECOND_PRICE[i]+DP_EPS) X2[i].clear();
+					if (pi>SECOND_PRICE[i]+DP_EPS) {
+						X2[i].clear();
+						SECOND_PRICE[i]=pi;
+					}
 					X2[i].add(new Integer(k));	//substitute
 				}
 			}
