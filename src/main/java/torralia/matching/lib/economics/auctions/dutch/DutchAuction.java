@@ -50,8 +50,8 @@ public class DutchAuction {
 				double pi=BUYERS[k].BETA[i];
 				//pj with empty set
 				for (int j=0; j<FIRST_PRICE.length; j++) {
-					// Uses buyer 0's ALPHA for every bidder k.
-					pi+=BUYERS[0].ALPHA[i][j];
+					// Uses each bidder k's own ALPHA.
+					pi+=BUYERS[k].ALPHA[i][j];
 				}
 				if (pi>FIRST_PRICE[i]) {
 					int kprev=X[i];
@@ -68,7 +68,10 @@ public class DutchAuction {
 				else if (pi>=SECOND_PRICE[i]-DP_EPS && pi<= FIRST_PRICE[i]) {
 					// A tie within DP_EPS of the second price is added; a clearly higher one
 					// starts a new list.
-					if (pi>SECOND_PRICE[i]+DP_EPS) X2[i].clear();
+					if (pi>SECOND_PRICE[i]+DP_EPS) {
+						X2[i].clear();
+						SECOND_PRICE[i]=pi;
+					}
 					X2[i].add(new Integer(k));	//substitute
 				}
 			}
