@@ -128,8 +128,8 @@ public class BuyerExamples extends Buyer {
 			for (int i=0; i<n; i++) {
 				u[i]=ui[bundle[i]];
 			}
-			// Takes the max over all of ui, not just the bundle, floored at zero.
-			double[] v = RMatrix.subtract(ui, 0);
+			// Takes the max over the bundle's values, floored at zero.
+			double[] v = RMatrix.subtract(u, 0);
 			
 			double[] vmax = RMatrix.max(v);
 			return Math.max(0, vmax[0]);
@@ -141,7 +141,7 @@ public class BuyerExamples extends Buyer {
 			for (int i=0; i<n; i++) {
 				u[i]=ui[bundle[i]];
 			}
-			double[] v = RMatrix.subtract(ui, 0);
+			double[] v = RMatrix.subtract(u, 0);
 			int vind[] = QuickSort.sort(v);
 			
 			double vmax=0;
