@@ -37,7 +37,7 @@ public class EnglishAuction {
 		PRICES=new double[n];
 		// -1 marks an object as unallocated.
 		ALLOCATION=IMatrix.subtract(new int[n],1);
-		RESERVE_VALUES=new double[buyers.length];
+		RESERVE_VALUES=new double[n];
 	}
 
 	/**
@@ -91,12 +91,12 @@ public class EnglishAuction {
 			}
 			else {
 				int mn=bundle[n-1];
-				double MUn=BUYERS[mn].marginalValue(bundle, n-1);	//MU on mn
+				double MUn=BUYERS[m].marginalValue(bundle, n-1);	//MU on mn
 
 				int ibundle[]=IMatrix.addElement(bundle, i, n);
 				double MUadd=BUYERS[m].marginalValue(ibundle, n);
 				bundle[n-1]=i;
-				double MUreplace=BUYERS[m].marginalValue(ibundle, n-1);
+				double MUreplace=BUYERS[m].marginalValue(bundle, n-1);
 				if (MUadd>PRICES[i] | MUreplace-PRICES[i]>MUn-PRICES[mn]) {
 					ALLOCATION[i]=m;
 					LIST_OBJECTS.remove(iobject);
@@ -119,6 +119,8 @@ public class EnglishAuction {
 		for (int m=0;m<BUYERS.length; m++) {
 			LIST_BIDDERS.add(new Integer(m));
 		}
+		PRICE_CHANGED_UP=true;
+		NUM_ROUNDS_UP=0;
 		// Bidding repeats while a price rose in the last pass, capped at MAX_NUM_ROUNDS_UP.
 		while (PRICE_CHANGED_UP & NUM_ROUNDS_UP<MAX_NUM_ROUNDS_UP) {
 			PRICE_CHANGED_UP=false;
@@ -136,9 +138,11 @@ public class EnglishAuction {
 				LIST_OBJECTS.add(new Integer(i));
 			}
 		}
+		PRICE_CHANGED_DOWN=true;
+		NUM_ROUNDS_DOWN=0;
 		while (PRICE_CHANGED_DOWN & NUM_ROUNDS_DOWN<MAX_NUM_ROUNDS_DOWN) {
 			PRICE_CHANGED_DOWN=false;
-			for (Iterator iter= LIST_BIDDERS.iterator(); iter.hasNext();) {
+			for (Iterator iter= new LinkedList(LIST_OBJECTS).iterator(); iter.hasNext();) {
 				nextBid((Integer) iter.next());
 			}
 			NUM_ROUNDS_DOWN++;
@@ -178,6 +182,9 @@ public class EnglishAuction {
 		for (int m=0; m<n; m++) {
 			removeBuyer(m);
 			resetDP(1,1);
+			NUM_ROUNDS=0;
+			PRICES=new double[NUM_OBJECTS];
+			ALLOCATION=IMatrix.subtract(new int[NUM_OBJECTS],1);
 			runAuction();
 			payoffs[1][m]=W-surplus();
 			payoffs[2][m]=payoffs[0][m]-payoffs[1][m];
