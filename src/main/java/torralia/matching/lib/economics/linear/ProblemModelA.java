@@ -160,10 +160,9 @@ public class ProblemModelA {
             Cm = RMatrix.add(Smm , RMatrix.multiply(Swm , M));
             Cw = RMatrix.add(Smw , RMatrix.multiply(Sww , M));
 
-            // OMEGA_M is overwritten before the next line reads it, so the OMEGA_W update uses the
-            // already updated OMEGA_M.
+            // Each precision matrix is updated from its own previous value.
             OMEGA_M = RMatrix.multiply(RMatrix.multiply(Cm, OMEGA_M), RMatrix.transpose(Cm));
-            OMEGA_W = RMatrix.multiply(RMatrix.multiply(Cw, OMEGA_M), RMatrix.transpose(Cw));
+            OMEGA_W = RMatrix.multiply(RMatrix.multiply(Cw, OMEGA_W), RMatrix.transpose(Cw));
 
         }
 
