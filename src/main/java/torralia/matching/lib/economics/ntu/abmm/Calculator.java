@@ -92,6 +92,7 @@ public class Calculator implements ICalculator {
 							IMatch match = new Match(agent, _action);
 							matching.put(agent, _match);
 							matching.put(_agent, match); // el agente queda matcheado
+							break;
 						}
 					}
 				}
@@ -154,11 +155,26 @@ public class Calculator implements ICalculator {
 			if(!agentsRematched.contains(agent)) {
 				IMatch _match = matchingPrefered.get(agent);
 				IAgent _agent = _match.getAgent();
-				IMatch match = matchingPrefered.get(_agent);
-				agentsRematched.add(agent);
-				agentsRematched.add(_agent);
-				matching.put(agent, _match);
-				matching.put(_agent, match);
+				if(!agentsRematched.contains(_agent)) {
+					IMatch match = demandSets.get(_agent).getMatch(agent, _match.getAction());
+					agentsRematched.add(agent);
+					agentsRematched.add(_agent);
+					unmatchPartner(agent);
+					unmatchPartner(_agent);
+					matching.put(agent, _match);
+					matching.put(_agent, match);
+				}
+			}
+		}
+	}
+	
+	private void unmatchPartner(IAgent agent) {
+		IMatch current = matching.get(agent);
+		if(current != null) {
+			IAgent partner = current.getAgent();
+			IMatch back = matching.get(partner);
+			if(back != null && agent.equals(back.getAgent())) {
+				matching.remove(partner);
 			}
 		}
 	}
