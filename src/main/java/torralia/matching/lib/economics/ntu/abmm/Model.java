@@ -22,8 +22,8 @@ public class Model implements IModel {
 	
 	private String id;
 	/**
-	 * addAgent does not update idToAgentMap, so getAgent finds only agents given through
-	 * setAgents.
+	 * addAgent and setAgents both update idToAgentMap, so getAgent finds agents given through
+	 * either.
 	 */
 	private List<IAgent> agents = new ArrayList<>();
 	private List<AgentType> types = new ArrayList<>();
@@ -48,6 +48,7 @@ public class Model implements IModel {
 	@Override
 	public void addAgent(IAgent agent) {
 		agents.add(agent);
+		idToAgentMap.put(agent.getId(), agent);
 		addType(agent);
 		addAction(agent);
 	}
