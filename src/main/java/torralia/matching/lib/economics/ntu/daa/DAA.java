@@ -156,6 +156,7 @@ public class DAA {
 			}
 		}
 		IS_STABLE = false;
+		NUM_ITER = 0;
 	}
 	
 	// returns the position of elt i in array values, or -1 if not available
