@@ -268,6 +268,9 @@ public class DataConverter {
 	String getField(int m) {
 		// position of next end of line that ends field
 		int n = DATA_TEXT.indexOf("\n",m);
+		if (n == -1) {
+			n = DATA_TEXT.length();
+		}
 		return DATA_TEXT.substring(m,n);
 	}
 	
