@@ -85,8 +85,8 @@ public class Color extends VmObject {
 
     public int getRGB() {
         try {
-            // The spaced key never matches a stored signature, so this returns -1.
-            return (Integer) invokeMethod("rgb(int, int, int)", new Integer[] {color, color, color});
+            // Repacks the channels of the stored value through the static argb helper.
+            return (Integer) invokeMethod("argb(int,int,int,int)", new Integer[] {getAlpha(), getRed(), getGreen(), getBlue()});
         } catch (Exception e) {
             return -1;
         }
