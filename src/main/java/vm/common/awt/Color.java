@@ -56,8 +56,8 @@ public class Color extends VmObject {
 	
 	public Color(int r, int g, int b) {
 		vmCls = new VmClass(clsNames);
-		// Alpha 0 is passed, so under AWT these colours are fully transparent.
-		setVmObject(vmCls.getClsName() + "(int,int,int,int)", new Integer[] {r,g,b,0});
+		// Alpha 255 is passed, so these colours are fully opaque.
+		setVmObject(vmCls.getClsName() + "(int,int,int,int)", new Integer[] {r,g,b,255});
 	}
 	
 	public Color(int r, int g, int b, int alpha) {
