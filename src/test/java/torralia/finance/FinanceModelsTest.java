@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -42,12 +43,24 @@ import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.instrumen
 import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.interest.CouponType;
 import torralia.finance.HW.Derivatives2003.lib.ch05_cashflow.cashflow.instruments.Bond;
 import torralia.finance.HW.Derivatives2003.lib.ch05_cashflow.cashflow.interest.InterestCalculator;
+import torralia.finance.HW.Derivatives2003.lib.ch23_srm.index.YieldIndexCalculator;
+import torralia.finance.HW.Derivatives2003.lib.utils.DateCalculator;
 import torralia.finance.HW.Derivatives2003.iLib.ch01.Greeks;
 import torralia.finance.HW.Derivatives2003.lib.ch12_option.Call;
 import torralia.finance.IFRS9.geq.action.load.LoadAccountDataAction;
 import torralia.finance.IFRS9.geq.action.merton.LoadCapitalStructureAction;
+import torralia.finance.IFRS9.geq.iLib.agent.IAgent;
+import torralia.finance.IFRS9.geq.iLib.market.DecisionType;
+import torralia.finance.IFRS9.geq.iLib.market.IMarket;
+import torralia.finance.IFRS9.geq.iLib.market.MarketType;
 import torralia.finance.IFRS9.geq.iLib.models.derivative.IPortfolio;
 import torralia.finance.IFRS9.geq.iLib.models.merton.CapitalType;
+import torralia.finance.IFRS9.geq.lib.agent.Agent;
+import torralia.finance.IFRS9.geq.lib.agent.Household;
+import torralia.finance.IFRS9.geq.lib.economy.auction.Auction;
+import torralia.finance.IFRS9.geq.lib.economy.auction.AuctionSimple;
+import torralia.finance.IFRS9.geq.lib.market.Market;
+import torralia.finance.jmc.function.Hull.Derivatives2003.ch05.cashflow.FunctionBondPrice;
 
 public class FinanceModelsTest {
 
@@ -249,6 +262,50 @@ public class FinanceModelsTest {
 		assertEquals(Arrays.asList(AccountName.RETAINED_EARNINGS), Arrays.asList(load.getAccountData().keySet().toArray()));
 	}
 
+	/** A blank header cell between two dates: the value under the second date still goes to that date. */
+	@Test
+	public void balanceSheetWithABlankHeaderCellKeepsValuesOnTheirDates() throws Exception {
+		File dir = new File("target/bs");
+		dir.mkdirs();
+		try (FileWriter w = new FileWriter(new File(dir, "BSGap.csv"))) {
+			w.write("x,Account,31-Dec-2025,,31-Dec-2026\n");
+			w.write("cash,CASH,40,,70\n");
+		}
+		LoadAccountDataAction load = new LoadAccountDataAction();
+		load.loadFinancialData("target", "bs", "BSGap.csv", FinancialStatementType.BS);
+		List<Date> dates = load.getDates();
+		assertEquals(2, dates.size());
+		assertEquals(40.0, load.getAccountData(dates.get(0)).get(AccountName.CASH), 0);
+		assertEquals(70.0, load.getAccountData(dates.get(1)).get(AccountName.CASH), 0);
+	}
+
+	/** Two consumers of one household buy 2 and 3 in a market: the market demand is 5. */
+	@Test
+	public void householdDemandAddsItsConsumers() {
+		final Market market = new Market();
+		market.setType(MarketType.RETAIL);
+		Household household = new Household();
+		for (final double q : new double[] {2, 3}) {
+			Agent consumer = new Agent() {
+				public IAgent clone(Date date, boolean cloneChildren) {
+					return this;
+				}
+				public Map<IMarket, Double> getDecision(Set<IMarket> markets) {
+					return java.util.Collections.<IMarket, Double>singletonMap(market, q);
+				}
+			};
+			consumer.setParent(household);
+			household.addChild(consumer);
+			market.addBuyer(consumer);
+		}
+		Auction auction = new AuctionSimple() {
+			public double getQuantityAgent(IAgent agent, IMarket m) {
+				return agent.getDecision(java.util.Collections.<IMarket>singleton(m)).get(m);
+			}
+		};
+		assertEquals(5.0, auction.getQuantityMarket(market, DecisionType.BUY), 0);
+	}
+
 	/** One-year FX forward implied by coupons 3% (from) and 5% (to): spot * 1.05 / 1.03 */
 	@Test
 	public void impliedFxCurve() {
@@ -363,5 +420,35 @@ public class FinanceModelsTest {
 		bond.buildCashFlow();
 		assertEquals(6.12, bond.getInterestPayable().get(365), 1e-12);
 		assertEquals(106.12, bond.getCashFlow().get(365), 1e-12);
+	}
+
+	/** ACT/ACT from 1 Dec 2020 to 1 Feb 2021: 31 days of leap year 2020 and 31 days of 2021 */
+	@Test
+	public void actActFactorAcrossAYearEnd() {
+		Date prev = new java.util.GregorianCalendar(2020, 11, 1).getTime();
+		Date date = new java.util.GregorianCalendar(2021, 1, 1).getTime();
+		assertEquals(31 / 366.0 + 31 / 365.0, DateCalculator.getDayCountFactor(prev, date, DayCount.ACT_ACT), 1e-4);
+	}
+
+	/** A series with no value above zero is left as it is instead of failing the whole index. */
+	@Test
+	public void yieldIndexKeepsASeriesWithoutData() {
+		YieldIndexCalculator calc = new YieldIndexCalculator(2);
+		calc.setYieldActualData(Arrays.asList(Arrays.asList(0.05, 0.0), Arrays.asList(0.06, 0.0), Arrays.asList(0.055, 0.0)));
+		calc.estimateYieldIndex();
+		assertEquals(Arrays.asList(Arrays.asList(0.05, 0.0), Arrays.asList(0.06, 0.0), Arrays.asList(0.055, 0.0)),
+				calc.getYieldEstimatedData());
+	}
+
+	/** BONDPRICE takes its clean flag as a Boolean, as its usage says, and prices as with the flag 1. */
+	@Test
+	public void bondPriceTakesABooleanCleanFlag() throws Exception {
+		FunctionBondPrice price = new FunctionBondPrice();
+		Date settlement = new java.util.GregorianCalendar(2020, 2, 1).getTime();
+		Date maturity = new java.util.GregorianCalendar(2025, 0, 15).getTime();
+		price.setArgs(Arrays.<Object>asList(settlement, maturity, 0.05, 0.04, 1.0, 2, "30/360", 1));
+		double clean = (Double) price.evaluate();
+		price.setArgs(Arrays.<Object>asList(settlement, maturity, 0.05, 0.04, 1.0, 2, "30/360", Boolean.TRUE));
+		assertEquals(clean, (Double) price.evaluate(), 1e-12);
 	}
 }

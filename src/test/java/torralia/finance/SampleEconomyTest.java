@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import torralia.finance.FSTP.iLib.fsa.account.AccountName;
 import torralia.finance.FSTP.iLib.fsa.account.statement.FinancialStatementType;
+import torralia.finance.IFRS9.geq.action.economics.DrawAgentDemandAction;
 import torralia.finance.IFRS9.geq.iLib.agent.IAgent;
 import torralia.finance.IFRS9.geq.iLib.economy.IEconomy;
 import torralia.finance.IFRS9.geq.iLib.market.IMarket;
@@ -36,5 +37,22 @@ public class SampleEconomyTest {
 		assertEquals("bread", market.getProduct().getId());
 		assertTrue(market.getBuyers().contains(economy.getAgent(date, "C1")));
 		assertTrue(economy.getAgentToMarketIdMap().get("F1").contains("M1"));
+	}
+
+	/** A market whose price bounds are equal gets a demand drawing of one point, and the drawing ends. */
+	@Test(timeout = 20000)
+	public void demandDrawingEndsForEqualPriceBounds() {
+		FactoryEconomy factory = new FactoryEconomy();
+		factory.setBaseFolderPath("resources/torralia/finance/geqmodel/sample/data/");
+		factory.loadGeqModel("resources/torralia/finance/geqmodel/sample/data/model.xml");
+		IEconomy economy = factory.getEconomy();
+		Date date = economy.getDateStart();
+		IMarket market = economy.getMarket(date, "M1");
+		market.setPriceMin(2);
+		market.setPriceMax(2);
+		DrawAgentDemandAction draw = new DrawAgentDemandAction();
+		draw.setEconomy(economy);
+		draw.drawDemandFunction(economy.getAgent(date, "C1"), date, 250, 200, 20);
+		assertEquals(1, market.getPrice(), 0);
 	}
 }

@@ -9,11 +9,13 @@ import org.junit.Test;
 import dalnero.lib.math.calculus.set.node.SetNode;
 import dalnero.lib.math.calculus.set.node.tree.TreeNode;
 import dalnero.lib.stats.distribution.DistributionDiscrete;
+import jkr.datalink.iLib.data.stats.distribution.IDistributionDiscrete;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.GameElement;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IPlayer;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IState;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._1.IStateTerminal;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._2.IGameExtensive;
+import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._2.IStateExtensive;
 import torralia.game_theory.Haurie.DynamicGames2000.iLib.I.ch2._4.IGameNormal;
 import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._1.*;
 import torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch2._2.*;
@@ -43,6 +45,28 @@ public class ExampleGamesTest {
 		assertEquals(3.0, u.get(p1), 0);
 		assertEquals(-1.0, u.get(p2), 0);
 		assertSame(game.getState("t4"), game.getTransitionMapping().get(game.getState("s2")).get(game.getAction("r")));
+	}
+
+	@Test
+	public void repeatedGameMovesMassFromTheRoot() {
+		Map<GameElement, String> data = new ExampleLoader().loadFileContents(DIR + "example2_1.txt");
+		torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch5.GameExtensiveRepeated<String, String> game =
+				(torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch5.GameExtensiveRepeated<String, String>) new GameExtensiveFactory().parseGameExtensive(
+				torralia.game_theory.Haurie.DynamicGames2000.lib.I.ch5.GameExtensiveRepeated.class, Player.class, Nature.class,
+				DistributionDiscrete.class, SetNode.class, TreeNode.class, StateExtensive.class, StateTerminalExtensive.class,
+				Action.class, Decision.class, InformationSet.class, InformationStructure.class, Strategy.class,
+				Payoffs.class, data);
+		game.setDistributionClass((Class) DistributionDiscrete.class);
+		DistributionDiscrete<IStateExtensive<String>> root = new DistributionDiscrete<IStateExtensive<String>>(
+				java.util.Arrays.asList(game.getState("s0")), java.util.Arrays.asList(1.0));
+		// P1 plays L, R with 0.5 each; P2 plays l at s1 and l, r with 0.3, 0.7 at s2
+		IDistributionDiscrete<IStateExtensive<String>> d = game.getStateDistributionTransition(root);
+		assertEquals(0.5, d.pdf(game.getState("s1")), 1e-12);
+		assertEquals(0.0, d.pdf(game.getState("t1")), 1e-12);
+		d = game.getStateDistributionTransition(root, 2);
+		assertEquals(0.5, d.pdf(game.getState("t1")), 1e-12);
+		assertEquals(0.0, d.pdf(game.getState("t2")), 1e-12);
+		assertEquals(0.35, d.pdf(game.getState("t4")), 1e-12);
 	}
 
 	@Test

@@ -33,6 +33,19 @@ public class DeferredAcceptanceTest {
 		assertStable(config, daa.Mmf, daa.Mfm);
 	}
 
+	@Test
+	public void femaleBestMatchingAfterMaleBestRunsToTheEnd() {
+		// with one shared ranking each run takes n rounds
+		int n = 60;
+		int[][] pref = new int[n][n];
+		for (int i = 0; i < n; i++) for (int j = 0; j < n; j++) pref[i][j] = j;
+		DAA daa = new DAA(pref, pref);
+		daa.maleBestMatching();
+		daa.femaleBestMatching();
+		assertTrue(daa.IS_STABLE);
+		assertEquals(n - 1, daa.Mfm[n - 1]);
+	}
+
 	/** no man and woman both prefer each other to their partners */
 	static void assertStable(Configuration c, int[] mmf, int[] mfm) {
 		for (int m = 0; m < c.NUM_MALES; m++) {
