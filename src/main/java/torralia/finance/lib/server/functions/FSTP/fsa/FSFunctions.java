@@ -67,15 +67,11 @@ public class FSFunctions extends FSTPFunctions
 	
 	/**
 	 * These collaborators are static and shared by every call. setmatching, metrics and model
-	 * build their own instance on each call and return it, so an object handed back by an earlier
-	 * call does not reflect later calls.
+	 * instead build their own calculator on each call and return it, so an object handed back by an
+	 * earlier call does not reflect later calls.
 	 */
 	private static IFactoryAccounts factoryFS = new FactoryAccounts();
-	private static IFactoryMatching factoryMatching = new FactoryMatching();
-	private static ICalculatorMatching calculatorMatching = new CalculatorMatching();
 	private static ICalculatorAccounts calculatorFS = new CalculatorAccounts();
-	private static ICalculatorMetrics calculatorMetrics = new CalculatorMetrics();
-	private static ICalculatorAccountingModel calculatorModel = new CalculatorAccountingModel();
 	private static IValidatorAccounts validatorFS = new ValidatorAccounts();
 	private static IConverterAccount converterFS = new ConverterAccount();
 	private static IConverterBasic converterType = new ConverterBasic();
@@ -265,9 +261,6 @@ public class FSFunctions extends FSTPFunctions
 		
 		try
 		{
-			// Overrides and results are cleared first, so the calculator starts empty.
-			calculatorMetrics.clear();
-			
 			calculatorMetrics.setBalanceSheet(BS);
 			
 			calculatorMetrics.setProfitLoss(PL);

@@ -69,7 +69,6 @@ public class CNSFunctions
 	
 	private static FactorySample factorySample = new FactorySample();
 	private static FactoryScreening factoryScreening  = new FactoryScreening();
-	private static CalculatorCNS calculatorCNS = new CalculatorCNS();
 	private static CalculatorStatsAvg calculatorStats = new CalculatorStatsAvg();
 
 	

@@ -38,7 +38,6 @@ public class MYCAFunctions {
 	
 	// ************************ fields
 	
-	private static CalculatorMYCA calculatorMYCA = new CalculatorMYCA();
 	private static ConverterSample converterSample = new ConverterSample();
 	
 	// *****************  Methods
