@@ -17,7 +17,7 @@ public class CalculatorTest {
 
 	@Test
 	public void swappedPairsPointAtEachOther() {
-		// m0 starts with f0 but he and f1 rank each other first
+		// m0 starts with f0 but ranks f1 first, and m1 the other way round
 		Map<String, Map<String, Map<String, Double>>> U = new LinkedHashMap<>();
 		U.put("m0", prefs("f0", 1, "f1", 7));
 		U.put("m1", prefs("f0", 7, "f1", 1));
