@@ -168,8 +168,12 @@ public abstract class TableExplorerItem extends AbstractApplicationItem implemen
 		}
 	}
 
+	/**
+	 * A formula console's run button and the worker thread that the run starts both rebuild the
+	 * tree, so the calls take turns on the shared tree builder.
+	 */
 	@Override
-	public void setTableExplorer() {
+	public synchronized void setTableExplorer() {
 		// A failing container load is only printed; the tree is still rebuilt from whatever the
 		// container now holds.
 		try{
