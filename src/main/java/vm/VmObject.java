@@ -1,7 +1,5 @@
 package vm;
 
-import java.lang.reflect.Constructor;
-
 /**
  * Holds a wrapped instance and forwards calls to it through a VmClass.
  */
@@ -23,7 +21,7 @@ public class VmObject {
 		try {
 			// An unknown signature yields a null map entry, and the resulting exception is only
 			// printed, leaving obj unset.
-			obj = ((Constructor) vmCls.getClsConstructors().get(constructor)).newInstance(args);
+			obj = vmCls.getClsConstructors().get(constructor).newInstance(args);
 			vmCls.setObject(obj);
 		} catch (Exception e) {
 			e.printStackTrace();

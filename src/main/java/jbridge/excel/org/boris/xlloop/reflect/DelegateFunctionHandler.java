@@ -50,7 +50,7 @@ public class DelegateFunctionHandler extends FunctionMap implements
 
 	@Override
 	public FunctionInformation[] getFunctions() {
-		return (FunctionInformation[]) functions.toArray(new FunctionInformation[functions
+		return functions.toArray(new FunctionInformation[functions
 				.size()]);
 	}
 }

@@ -47,7 +47,7 @@ public class OverloadedMethod implements IFunction {
 		for (Iterator<InstanceMethod> it = methods.iterator(); it.hasNext();)
 
 		{
-			m = (InstanceMethod) it.next();
+			m = it.next();
 
 			double mc = m.calcMatchPercent(args, lastArg);
 
@@ -70,6 +70,6 @@ public class OverloadedMethod implements IFunction {
 	 * Throws IndexOutOfBoundsException when no method was added.
 	 */
 	public InstanceMethod getFirstMethod() {
-		return (InstanceMethod) methods.get(0);
+		return methods.get(0);
 	}
 }
