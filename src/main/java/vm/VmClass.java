@@ -135,8 +135,7 @@ public class VmClass {
 				f.setAccessible(true);
 				// Static fields only; reading an instance field with a Class as target throws and
 				// stops the loop, leaving the rest unread.
-				Object obj = f.get(cls);
-				clsFieldObjs.put(f.getName(), obj);
+				clsFieldObjs.put(f.getName(), f.get(cls));
 				f.setAccessible(false);
 			}			
 		} catch (Exception e) {

@@ -122,8 +122,7 @@ public class BinaryCodec {
 			List<XLoper> items = new ArrayList<XLoper>();
 			for (long i = 0; i < count; i++)
 				items.add(read(in));
-			XLoper[] array = items.toArray(new XLoper[items.size()]);
-			return new XLArray(rows, cols, array);
+			return new XLArray(rows, cols, items.toArray(new XLoper[items.size()]));
 		case XLoper.xlTypeMissing:
 			return XLMissing.MISSING;
 		case XLoper.xlTypeNil:

@@ -26,8 +26,7 @@ public class AnnotationHelper {
 		String path = getPath(method);
 		fi.setPath(path);
 
-		String pkg = getPkg(path);
-		fi.setPkg(pkg);
+		fi.setPkg(getPkg(path));
 
 		if (xf.isVolatile())
 			fi.setVolatile(true);
@@ -80,8 +79,7 @@ public class AnnotationHelper {
 
 	private static String getPath(Method method) {
 		Class<?> cls = method.getDeclaringClass();
-		String path = cls.getCanonicalName();
-		return path;
+		return cls.getCanonicalName();
 	}
 
 	/**
