@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 
 import jkr.core.app.ApplicationFactory;
 
@@ -21,7 +20,7 @@ public class FileEditorAppTest {
 		JMenu file = app.getInternalFrame().getJMenuBar().getMenu(0);
 		for (int i = 0; i < file.getItemCount(); i++)
 			if (file.getItem(i).getText().equals(name))
-				((JMenuItem) file.getItem(i)).doClick();
+				file.getItem(i).doClick();
 	}
 
 	@Test
