@@ -64,8 +64,7 @@ public class XmlParser implements IXmlParser{
 		
 		switch(name){
 			case "table":{
-				ITableElement<String> tbl = parseTable(node);
-				return tbl; 
+				return parseTable(node);
 			}
 		}		
 		return null;
@@ -152,8 +151,7 @@ public class XmlParser implements IXmlParser{
 	
 	@Override
 	public String displayNode(Node node){
-		String out = serializeNode(node);
-		return out;
+		return serializeNode(node);
 	}
 	
 	@Override

@@ -142,8 +142,7 @@ public class EditXlsx {
 		// gives the range rows 5..7 and columns 2..5.
 		long jrow = irow + nrows - 1;
 		int jcol = icol + ncols - 1;
-		List<List<Cell>> cells = this.addCells(wbStruc, shtName, irow, jrow, icol, jcol, data);
-		return cells;
+		return this.addCells(wbStruc, shtName, irow, jrow, icol, jcol, data);
 	}
 	
 	public List<List<Cell>> addCells(WorkbookStructure wbStruc, String shtName, long irow, long jrow, int icol, int jcol, List<List<Object>> data){

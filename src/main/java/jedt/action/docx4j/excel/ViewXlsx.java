@@ -10,8 +10,7 @@ public class ViewXlsx {
 	 * Looks up a cell by address through the workbook structure.
 	 */
 	public Cell getCell(WorkbookStructure wbstruc, String address){
-		Cell cell = wbstruc.getCell(address);
-		return cell;
+		return wbstruc.getCell(address);
 	}
 
 }

@@ -218,8 +218,7 @@ public class EditDocx {
 			_parent = XmlUtils.unwrap(_parent);
 		}
 		List<Object> _childs = ((ContentAccessor) _parent).getContent();
-		int index = _childs.indexOf(child);
-		return index;
+		return _childs.indexOf(child);
 	}
 
 	/**

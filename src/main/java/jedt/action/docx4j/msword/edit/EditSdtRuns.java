@@ -326,8 +326,7 @@ public class EditSdtRuns extends EditDocx
 			
 			if (tag != null)
 			{
-				String value = tag.getVal();
-				return value;
+				return tag.getVal();
 			}
 		}
 		

@@ -39,8 +39,7 @@ public class SearchDocx {
 			// Get the document
 			Document wmlDocumentEl = (Document) part.getContents();
 			Body body = wmlDocumentEl.getBody();
-			List<Object> nodes = body.getContent();
-			return nodes;
+			return body.getContent();
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -53,8 +52,7 @@ public class SearchDocx {
     	try {
     		// With false, the nodes come from the live JAXB tree rather than a refreshed copy, so
     		// edits made to them change the document.
-    		List<Object> nodes = part.getJAXBNodesViaXPath(xpath, false);
-    		return nodes;
+    		return part.getJAXBNodesViaXPath(xpath, false);
     	} 
     	catch (Exception e) {
     		System.out.println("jedt.action.docx4j.msword.SearchDocx: failed to search the xpath=" + xpath);

@@ -42,14 +42,11 @@ public class OutputSvg extends OutputObject {
 			List<List<Object>> converted = replace( data, Double.NaN, "" );
 			return converted;
 		}else if( key.equals( KEY_XGRID )) {
-			List<Integer> xgrid = svgConverter.getXGrid();
-			return xgrid;
+			return svgConverter.getXGrid();
 		}else if( key.equals( KEY_HEIGHT )) {
-			int height = svgConverter.getHeight();
-			return height;
+			return svgConverter.getHeight();
 		}else if( key.equals(KEY_Y) ) {
-			int y = svgConverter.getY();
-			return y;
+			return svgConverter.getY();
 		}else {
 			return null;
 		}	

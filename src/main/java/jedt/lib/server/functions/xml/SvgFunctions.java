@@ -119,8 +119,7 @@ public class SvgFunctions extends JEdtFunctions {
 		IOutputObject out = svgOutput.get(fileName);
 		// An unknown file name yields null rather than an error.
 		if (out != null) {
-			Object obj = out.getOutputObject(key);
-			return obj;
+			return out.getOutputObject(key);
 		}
 		return null;
 	}

@@ -34,8 +34,7 @@ public class FunctionSaveXlsx extends Function {
 
 		// The boolean result of the save is returned unchanged to the formula caller as the value
 		// of this function.
-		boolean flag = saveXlsx.saveFile(pkg, folderPath, fileName);
-		return flag;
+		return saveXlsx.saveFile(pkg, folderPath, fileName);
 	}
 	
 	/*

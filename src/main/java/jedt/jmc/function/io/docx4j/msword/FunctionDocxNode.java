@@ -22,8 +22,7 @@ public class FunctionDocxNode extends Function{
 		String xml = (String) args.get(0);
 		// The result type is whatever unmarshalElement returns; it is passed back to the formula
 		// unchanged.
-		Object obj = marshalDocxObject.unmarshalElement(xml);
-		return obj;
+		return marshalDocxObject.unmarshalElement(xml);
 	}
 	@Override
 	public String getUsage() {

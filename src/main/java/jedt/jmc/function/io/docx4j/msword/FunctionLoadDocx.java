@@ -25,8 +25,7 @@ public class FunctionLoadDocx extends Function {
 		// functions.
 		String filePath = (String) args.get(0);
 		
-		WordprocessingMLPackage pkg = loadDocxFileAction.loadFile(filePath);
-		return pkg;
+		return loadDocxFileAction.loadFile(filePath);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class FunctionSaveDocx extends Function {
 		
 		// The fourth argument is always true here, so callers cannot change it from a formula; the
 		// returned flag is the formula result.
-		boolean flag = saveDocxFileAction.saveFile(pkg, folderPath, fileName, true);
-		return flag;
+		return saveDocxFileAction.saveFile(pkg, folderPath, fileName, true);
 	}
 
 	@Override

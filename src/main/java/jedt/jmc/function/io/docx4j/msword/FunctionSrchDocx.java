@@ -26,8 +26,7 @@ public class FunctionSrchDocx extends Function {
 		// Only two arguments are read, part then xpath, although the usage text lists a node
 		// argument between them.
 		String xpath = (String) args.get(1);
-		List<Object> srchNodes = searchDocx.searchNodesByXPath(doc, xpath);
-		return srchNodes;
+		return searchDocx.searchNodesByXPath(doc, xpath);
 	}
 
 	@Override

@@ -5,7 +5,6 @@
 package jedt.webLib.jedit.org.gjt.sp.jedit.gui;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.net.URL;
 import java.util.HashMap;
@@ -109,8 +108,7 @@ public class DockableWindowManager extends JPanel {
 			public void run() {
 				JComponent dockable = getDockable(name);
 				if (dockable != null) {
-					Component side = dockable.getParent();
-					((JTabbedPane) side).setSelectedComponent(dockable);
+					((JTabbedPane) dockable.getParent()).setSelectedComponent(dockable);
 					view.validate();
 				}
 			}

@@ -1,8 +1,5 @@
 package jedt.jmc.operator.pair.io.docx4j.msword;
 
-import java.util.List;
-import java.util.Map;
-
 import jedt.action.docx4j.msword.edit.EditBookmarks;
 import jedt.action.docx4j.msword.srch.SearchDocx;
 
@@ -24,11 +21,9 @@ public class GetMainDocPath extends OperatorPair<MainDocumentPart, String, Objec
 		// The literal key "bookmarks" is reserved and never treated as an x-path; the result is
 		// then a map of bookmark lists.
 		if (xpath.equals("bookmarks")) {
-			Map<String, List<Object>> bookmarks = editBookmarks.loadBookmarks(doc);
-			return bookmarks;
+			return editBookmarks.loadBookmarks(doc);
 		}
-		List<Object> nodes = searchDocx.searchNodesByXPath(doc, xpath);
-		return nodes;
+		return searchDocx.searchNodesByXPath(doc, xpath);
 	}
 
 	public String getDescription() {
