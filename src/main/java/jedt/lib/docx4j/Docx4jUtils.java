@@ -78,7 +78,7 @@ public class Docx4jUtils {
 		}
 
 		// Digit above the last: 1020 gives _jcol 39, last letter 'F', and 39 gives "AM", so "AMF".
-		int _jcol = (int)((jcol - 1) / 26);
+		int _jcol = (jcol - 1) / 26;
 		return(getColumnName(_jcol) + (char)('A' + (jcol - 26 * _jcol - 1)));
 	}
 

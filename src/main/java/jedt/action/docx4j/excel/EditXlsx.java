@@ -149,7 +149,7 @@ public class EditXlsx {
 		try{
 			
 			SharedStrings sharedStrings = wbStruc.getSharedStringPart();
-			CTSst sharedStringTable = (CTSst)sharedStrings.getContents();
+			CTSst sharedStringTable = sharedStrings.getContents();
 			
 			// Save a sharedStringTable when it does not exists
 			if(sharedStringTable == null){
@@ -294,7 +294,7 @@ public class EditXlsx {
         // previous type.
         STCellType type = cell.getT();
         if(type.equals(STCellType.INLINE_STR)){
-        	CTRst crt = (CTRst)cell.getIs();
+        	CTRst crt = cell.getIs();
         	crt.getT().setValue(value);
         	return crt;
         } else {

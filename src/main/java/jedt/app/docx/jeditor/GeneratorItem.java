@@ -176,7 +176,7 @@ public class GeneratorItem extends ParametersItem {
 		if(ApplicationManager.getApplicationItemReferences(this)!=null)
 			optionsItem = (OptionsItem)ApplicationManager.getApplicationItemReferences(this).get("OptionsItem");
 		// optionsItem stays null if the application manager returns no references for this item.
-		loadTemplate((String)boxTemplate.getSelectedItem().toString());
+		loadTemplate(boxTemplate.getSelectedItem().toString());
 		generatorToolBar.setParametersItem(optionsItem);
 		generatorToolBar.setGeneratorItem(this);
 		generatorToolBar.setTreePathSelector(treePathSelector);		

@@ -17,7 +17,6 @@ import org.xlsx4j.sml.CTSst;
 import org.xlsx4j.sml.Cell;
 import org.xlsx4j.sml.Row;
 import org.xlsx4j.sml.Sheet;
-import org.xlsx4j.sml.Workbook;
 import org.xlsx4j.sml.Worksheet;
 
 /**
@@ -170,14 +169,14 @@ public class WorkbookStructure {
 		worksheetStructureMapping.clear();
 		WorkbookPart wb = pkg.getWorkbookPart();
 		try {
-			List<Sheet> sheets = ((Workbook) wb.getContents()).getSheets()
+			List<Sheet> sheets = wb.getContents().getSheets()
 					.getSheet();
 			int index = 0;
 			// Pairs sheets with worksheet parts by position, so the n-th sheet entry is assumed to
 			// match the n-th worksheet part.
 			for (Sheet sheet : sheets) {
 				String name = sheet.getName();
-				Worksheet ws = (Worksheet) wb.getWorksheet(index).getContents();
+				Worksheet ws = wb.getWorksheet(index).getContents();
 				worksheetMapping.put(name, ws);
 				List<Row> rows = ws.getSheetData().getRow();
 				WorksheetStructure struc = new WorksheetStructure(rows);

@@ -95,7 +95,7 @@ public class EditFields extends EditDocx
 				docPropsCustomPart.setJaxbElement(cpfactory.createProperties());
 				pkg.addTargetPart(docPropsCustomPart);
 			}
-			org.docx4j.docProps.custom.Properties props = (org.docx4j.docProps.custom.Properties) docPropsCustomPart
+			org.docx4j.docProps.custom.Properties props = docPropsCustomPart
 					.getContents();
 			
 			for (Object key : fields.keySet())
@@ -170,7 +170,7 @@ public class EditFields extends EditDocx
 		try
 		{
 			DocPropsCustomPart docPropsCustomPart = pkg.getDocPropsCustomPart();
-			org.docx4j.docProps.custom.Properties properties = (org.docx4j.docProps.custom.Properties) docPropsCustomPart
+			org.docx4j.docProps.custom.Properties properties = docPropsCustomPart
 					.getContents();
 			List<Properties.Property> props = properties.getProperty();
 			List<Docx4jProperty> _props = new ArrayList<Docx4jProperty>();

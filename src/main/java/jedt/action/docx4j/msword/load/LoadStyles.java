@@ -19,7 +19,7 @@ public class LoadStyles {
         
 		// Assumes the package has a style definitions part; without one this throws a
 		// NullPointerException.
-		Styles _styles = (Styles)pkg.getMainDocumentPart().getStyleDefinitionsPart().getJaxbElement();
+		Styles _styles = pkg.getMainDocumentPart().getStyleDefinitionsPart().getJaxbElement();
 		List<Style> stylesToSort = _styles.getStyle();
 	  
 		for(Style _style : stylesToSort) {

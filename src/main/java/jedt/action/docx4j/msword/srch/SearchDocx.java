@@ -37,7 +37,7 @@ public class SearchDocx {
 	public List<Object> searchAll(MainDocumentPart part) {
 		try {
 			// Get the document
-			Document wmlDocumentEl = (Document) part.getContents();
+			Document wmlDocumentEl = part.getContents();
 			Body body = wmlDocumentEl.getBody();
 			return body.getContent();
 		}

@@ -91,7 +91,7 @@ public class GetDocxStats {
 			DocPropsCustomPart docPropsCustomPart = pkg.getDocPropsCustomPart();
 			// When the package has no custom properties part, this throws a NullPointerException,
 			// which is caught below.
-			Properties props = (Properties)docPropsCustomPart.getContents();
+			Properties props = docPropsCustomPart.getContents();
 			
 			return props.getProperty().size();
 		} catch (Exception e) {
