@@ -359,7 +359,7 @@ public class CollectionUtils {
 		match.add(yj);
 		match.add(null);
 		while (yit.hasNext()) {
-			X yj_ = (X) yit.next();
+			X yj_ = yit.next();
 			if (yj == null) {
 				yj = yj_;
 				// On the first call there is no lower bound yet, so the first y also serves as the

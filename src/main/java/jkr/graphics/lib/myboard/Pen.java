@@ -28,9 +28,9 @@ public class Pen implements Runnable {
 				// Inverts the board mapping: pixel x minus SHIFT_X, divided by SCALE_X. Screen y
 				// grows downward, so y is flipped against HEIGHT first.
 				point[0] = new Double(
-						(double) (e.getX() - PANEL.SHIFT_X) / PANEL.SCALE_X);
+						(e.getX() - PANEL.SHIFT_X) / PANEL.SCALE_X);
 				point[1] = new Double(
-						(double) (PANEL.HEIGHT - e.getY() - PANEL.SHIFT_Y)
+						(PANEL.HEIGHT - e.getY() - PANEL.SHIFT_Y)
 								/ PANEL.SCALE_Y);
 				PANEL.PEN_PATH.add(point);
 				PANEL.PEN_LOCATION[0] = point[0];

@@ -56,7 +56,7 @@ public class AxisKR08 implements IAxisKR08{
 		int n = ticks.length;
 		tickLabels = new String[n];
 		for(int i=0; i<n; i++) {
-			tickLabels[i] = doubleToString((double)(ticks[i]));
+			tickLabels[i] = doubleToString(ticks[i]);
 		}
 	}
 	public void    setTicks(double[] ticks, String[] tickLabels) {
@@ -97,7 +97,7 @@ public class AxisKR08 implements IAxisKR08{
 		double dv  = (vmax - vmin)/(double)(tickCount - 1);
 		for(int i=0; i<tickCount; i++){
 			ticks[i]      = vmin + (double)i*dv;
-			tickLabels[i] = doubleToString((double)(ticks[i]));
+			tickLabels[i] = doubleToString(ticks[i]);
 		}
 	 } // end of setDefaultTicks
 	public AxisType getType() { return type; }

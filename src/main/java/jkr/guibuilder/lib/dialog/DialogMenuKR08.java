@@ -62,8 +62,8 @@ public class DialogMenuKR08 extends JDialog {
 				setLocationRelativeTo(parent);
 				// Centres on the parent, then shifts by half the combined sizes with small fixed
 				// offsets so the menu sits near the parent's lower right.
-				int x = (int) (getX()+(getWidth()+parent.getWidth())/2 -5);
-				int y = (int) (getY()+(getHeight()+parent.getHeight())/2 -25);
+				int x = getX()+(getWidth()+parent.getWidth())/2 -5;
+				int y = getY()+(getHeight()+parent.getHeight())/2 -25;
 				setLocation(new Point(x,y));
 				setVisible(true);
 				validate();

@@ -206,8 +206,8 @@ public class DialogTextKR08 extends JDialog {
 					setSize(width, height);
 					setLocationRelativeTo(parentLocation);
 					// shift the dialog next to the location component according to the alignment
-					int x = getX() + halign * ((int)(getWidth() + parentLocation.getWidth()) / 2  + 5);
-					int y = getY() + valign * ((int)(getHeight() + parentLocation.getHeight()) / 2  + 5);
+					int x = getX() + halign * ((getWidth() + parentLocation.getWidth()) / 2  + 5);
+					int y = getY() + valign * ((getHeight() + parentLocation.getHeight()) / 2  + 5);
 					setLocation(new Point(x, y));
 					// Re-adds the footer, since pressing F2 removes it from the content pane.
 					if(panelF2 != null) {

@@ -252,7 +252,7 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 
 		
 		try{
-			IXPath xpath = pathParser.parse((String)path);
+			IXPath xpath = pathParser.parse(path);
 			return this.getComponent(xpath);
 		}catch(XPathParserException e){e.printStackTrace();}
 		
@@ -301,7 +301,7 @@ public class ContainerKR09 extends ComponentKR09 implements IContainerKR09{
 		path = adjustPath(path);
 		
 		try{
-			IXPath xpath = pathParser.parse((String)path);
+			IXPath xpath = pathParser.parse(path);
 			return this.getOption(xpath);
 		}catch(XPathParserException e){e.printStackTrace();}
 		return null;

@@ -46,8 +46,8 @@ public class ColHeaderKR08 implements IColHeaderKR08 {
 		@Override
 		public int compare(Vector<ICellKR08> v1, Vector<ICellKR08> v2) {
 
-			ICellKR08 c1 = (ICellKR08) v1.get(index);
-			ICellKR08 c2 = (ICellKR08) v2.get(index);
+			ICellKR08 c1 = v1.get(index);
+			ICellKR08 c2 = v2.get(index);
 
 			if (c1 == null && c2 == null) {
 				return 0;

@@ -54,7 +54,7 @@ public class PasteInputAction implements IPasteInputAction {
 		if ((c instanceof JTextField)&&(!type.equals(DataInputType.labels))) {
 			String tableName=tblToColsMap.keySet().iterator().next();
 			ITableElement<String> table=srcTableContainer.getTableElement(tableName);
-			List<String> colNames=(List<String>)tblToColsMap.get(tableName);
+			List<String> colNames=tblToColsMap.get(tableName);
 			if (colNames.size()==0) return;
 			String colName=colNames.get(0);
 			List<String> strColData=table.getColData(colName);
@@ -81,7 +81,7 @@ public class PasteInputAction implements IPasteInputAction {
 		if ((c instanceof JTextField)&&(type.equals(DataInputType.labels))) {
 			String tableName=tblToColsMap.keySet().iterator().next();
 			ITableElement<String> table=srcTableContainer.getTableElement(tableName);
-			List<String> colNames=(List<String>)tblToColsMap.get(tableName);
+			List<String> colNames=tblToColsMap.get(tableName);
 			if (colNames.size()==0) return;
 			String colName=colNames.get(0);
 			List<String> strColData=table.getColData(colName);

@@ -380,7 +380,7 @@ public class Set2dKR08 extends ElementKR08 implements ISet2dKR08 {
 
 			IRnNode node = setIter.next();
 			@SuppressWarnings("unchecked")
-			List<Double> xy = (List<Double>)node.getState();
+			List<Double> xy = node.getState();
 
 			// Each node state must be a list of at least two numbers, taken as (x, y).
 			this.x[k] = xy.get(0); this.y[k] = xy.get(1);

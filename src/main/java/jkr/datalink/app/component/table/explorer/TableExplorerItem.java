@@ -443,8 +443,8 @@ public abstract class TableExplorerItem extends AbstractApplicationItem implemen
 				// the drag started.
 				IAbstractApplicationItem srcApplicationItem = ApplicationManager.getApplicationItem(data.getApplicationItemKey());
 				
-				List<Object> srcTableContainerList = (List<Object>)ObjectInspector.getAnnotaitedObjects(srcApplicationItem, TableContainer.class);
-				List<Object> destTableContainerList = (List<Object>)ObjectInspector.getAnnotaitedObjects(applicationItem, TableContainer.class);
+				List<Object> srcTableContainerList = ObjectInspector.getAnnotaitedObjects(srcApplicationItem, TableContainer.class);
+				List<Object> destTableContainerList = ObjectInspector.getAnnotaitedObjects(applicationItem, TableContainer.class);
 				
 				// Import is allowed only if some table container of the source differs from some
 				// table container of this item, so dropping on the same container is refused.
@@ -476,8 +476,8 @@ public abstract class TableExplorerItem extends AbstractApplicationItem implemen
 				
 				IAbstractApplicationItem srcApplicationItem = ApplicationManager.getApplicationItem(data.getApplicationItemKey());
 
-				List<Object> srcTableContainerList = (List<Object>)ObjectInspector.getAnnotaitedObjects(srcApplicationItem, TableContainer.class);
-				List<Object> destTableContainerList = (List<Object>)ObjectInspector.getAnnotaitedObjects(applicationItem, TableContainer.class);
+				List<Object> srcTableContainerList = ObjectInspector.getAnnotaitedObjects(srcApplicationItem, TableContainer.class);
+				List<Object> destTableContainerList = ObjectInspector.getAnnotaitedObjects(applicationItem, TableContainer.class);
 				
 				for(Object srcTableContainer : srcTableContainerList)
 					for(Object destTableContainer : destTableContainerList){						

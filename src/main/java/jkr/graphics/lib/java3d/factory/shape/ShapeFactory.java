@@ -226,7 +226,7 @@ public class ShapeFactory {
 
 		// The copy is named original[count], for example "wall[2]". resetElement is then called on
 		// the copy, not the original.
-		Shape3dX shape3dSelectedCopy = (Shape3dX) shape3dMain
+		Shape3dX shape3dSelectedCopy = shape3dMain
 				.copyShape((shape3dMain.getName() + "[" + count + "]"));
 
 		shape3dSelectedCopy.resetElement();
@@ -251,7 +251,7 @@ public class ShapeFactory {
 
 		while (enumerationChilds.hasMoreElements()) {
 
-			Object object = (Object) enumerationChilds.nextElement();
+			Object object = enumerationChilds.nextElement();
 
 			if (object == shape3d)
 				return true;
@@ -277,7 +277,7 @@ public class ShapeFactory {
 
 		while (enumerationChilds.hasMoreElements()) {
 
-			Object object = (Object) enumerationChilds.nextElement();
+			Object object = enumerationChilds.nextElement();
 
 			if (object == _grp)
 				return true;
@@ -313,7 +313,7 @@ public class ShapeFactory {
 
 		while (enumerationChilds.hasMoreElements()) {
 
-			Object object = (Object) enumerationChilds.nextElement();
+			Object object = enumerationChilds.nextElement();
 
 			
 			if (object instanceof Group) {
@@ -344,7 +344,7 @@ public class ShapeFactory {
 						
 			// The twin's name is the original name prefixed with "_", and it gets an empty image
 			// group so only its lines are drawn.
-			Shape3dX shape3dGeomety = (Shape3dX) shape3d
+			Shape3dX shape3dGeomety = shape3d
 				.copyShape("_" + shape3d.getName());
 
 			shape3dGeomety.getAppearance().setLineGeometry(true);

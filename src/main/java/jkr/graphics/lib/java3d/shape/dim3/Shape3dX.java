@@ -236,7 +236,7 @@ public class Shape3dX  extends Shape3D implements IFunctionX<List<Double>,Double
 	public Transform3dX getTransform() { return transformGroup.getTransform(); }
 	
 	public Map<Connector3d, TypeParameter> getConnectors() {
-		return (shape3dTree == null) ? null  :(Map<Connector3d, TypeParameter>) shape3dTree.getShapeGroup().
+		return (shape3dTree == null) ? null  :shape3dTree.getShapeGroup().
 				getConnectors().get(this);	
 	}
 	

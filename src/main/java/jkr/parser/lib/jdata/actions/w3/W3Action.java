@@ -34,7 +34,7 @@ public class W3Action extends DataAction {
 				// still be loaded.
 				href = WebDriverUtils.addUrlPrefix((String)value, null);
 			} else if (key.equals(KEY_TIME_OUT_EXCEPT)) {
-				timeOutException = (int)((Number)value).intValue();
+				timeOutException = ((Number)value).intValue();
 			}
 		}
 	}

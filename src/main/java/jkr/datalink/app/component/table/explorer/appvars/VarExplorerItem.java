@@ -37,7 +37,7 @@ public class VarExplorerItem extends TableExplorerItem implements IVarExplorerIt
 	public void setTableContainer(ITableContainer tableContainer) {
 		// The container must be stored before setTableExplorerActions runs, since the actions are
 		// set up against this container.
-		this.tableContainer = ((ITableContainer) tableContainer);
+		this.tableContainer = tableContainer;
 		this.setTableExplorerActions();
 	}
 	

@@ -64,7 +64,7 @@ public class SetDiscreteRn3d extends SetDiscrete3d
 		{
 			IRnNode node = nodes.next();
 			
-			List<Double> vx = (List<Double>)node.getState();
+			List<Double> vx = node.getState();
 			int nx = vx.size();
 			double x = vx.get(0);
 			// Missing second or third coordinates count as zero, so nodes of one or two dimensions

@@ -23,7 +23,7 @@ public class FunctionTranspose extends Function
 			ITableElement<String> tbl = (ITableElement<String>)X;
 			List<List<String>> data = tbl.getTableData();
 			// newInstance keeps the runtime table type, while the input table stays unchanged.
-			ITableElement<String> _tbl = (ITableElement<String>)tbl.newInstance();
+			ITableElement<String> _tbl = tbl.newInstance();
 			List<List<String>> _data = TableConverter.transposeList(data, null);			
 			List<String> _colNames = new ArrayList<String>();
 			// Generated column names run C1..Cn, one per row of the transposed data, e.g. 3 outer

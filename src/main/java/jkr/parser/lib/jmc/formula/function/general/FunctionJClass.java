@@ -21,7 +21,7 @@ public class FunctionJClass extends Function {
 			
 			try {
 				
-				IExecutable obj = (IExecutable)cls.newInstance();
+				IExecutable obj = cls.newInstance();
 				
 				// Constructor arguments are passed only when exactly two function arguments are
 				// given.

@@ -123,7 +123,7 @@ public class SymbolicFunctionRnmList extends ArrayList<ISymbolicFunctionRnm> imp
 		// One value per element function in list order; an empty list yields an empty result.
 		for(ISymbolicFunctionRnm fi: this)
 			v.add(fi.value(X));
-		return (List<Double>) v;
+		return v;
 	}
 	
 	/**

@@ -86,7 +86,7 @@ public class SymbolicFunctionRnmRklList extends ArrayList<ISymbolicFunctionRnmRk
 		List<Double> v = new ArrayList<Double>();
 		for(ISymbolicFunctionRnmRkl fi: this)
 			v.add(fi.value(X,Y));
-		return (List<Double>) v;
+		return v;
 	}
 	
 	@Override

@@ -29,12 +29,12 @@ public class GetTagParser extends OperatorPair<TagParser, String, Object> {
 		if(key.equals(KEY_NODES))
 			return parser.getTagNodes();
 		else if(key.equals(KEY_TOP_NODES))
-			return ((TagParser) parser).getTopTagNodes();
+			return parser.getTopTagNodes();
 		else if(key.equals(KEY_TO_STRING))
-			return ((TagParser) parser).toString();
+			return parser.toString();
 		else if(key.equals(KEY_NODES_COUNT)){
 			// The count is the size of the full node list, not only the top-level nodes.
-			List<TagNode> nodes = (List<TagNode>) ((TagParser) parser)
+			List<TagNode> nodes = parser
 					.getTagNodes();
 			return nodes.size();
 		}

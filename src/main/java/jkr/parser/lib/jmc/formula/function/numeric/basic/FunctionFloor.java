@@ -18,9 +18,9 @@ public class FunctionFloor extends FunctionNumeric {
 			// Shifts one digit left per pass, so x = 3.14159 with ndigits 3 gives 3.14; ndigits 0
 			// or 1 gives the integer part.
 			y = Double.isFinite(x) ? BigDecimal.valueOf(x).movePointRight(i).remainder(BigDecimal.TEN).doubleValue()
-					: 10*((double)y - (int)y);
+					: 10*(y - (int)y);
 			int zi = (int)y;
-			z += (double)w * zi;
+			z += w * zi;
 			w *= 1.0e-1 ;
 		}
 		return z;

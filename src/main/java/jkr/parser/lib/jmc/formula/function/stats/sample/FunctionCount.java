@@ -29,7 +29,7 @@ public class FunctionCount extends FunctionNumeric {
 			return count(this.args);
 		}
 		
-		INode rngNode = (INode) this.argNodes.get(0);
+		INode rngNode = this.argNodes.get(0);
 		int n = 0;
 		
 		if ( rngNode.getType() == 4 ) {

@@ -26,7 +26,7 @@ public class MinusDate extends OperatorPair<Date, Date, Number> {
 		long ymls = cal.getTimeInMillis();
 
 		// Milliseconds per day
-		long dDate = (long) Math.round((xmls - ymls)/8.64E07);
+		long dDate = Math.round((xmls - ymls)/8.64E07);
 
 		return dDate;
 	}

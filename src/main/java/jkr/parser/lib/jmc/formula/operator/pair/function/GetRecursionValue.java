@@ -35,9 +35,9 @@ public class GetRecursionValue extends OperatorPair<ICodeRecursionX, Object, IAp
 		// A List argument is used as-is, not copied, so the recursion sees the caller's list. Any
 		// other value, including null, becomes a one-element list; for example 3 turns into [3].
 		List<Object> vy = new ArrayList<Object>(); if (y instanceof List) vy = (List<Object>)y; else vy.add(y);
-		// The unchecked cast assumes the recursion returns a table; anything else throws
+		// Assumes the recursion returns a table; anything else throws
 		// ClassCastException here.
-		IAppTable<Object> tbl = (IAppTable<Object>) recursion.value(vy);
+		IAppTable<Object> tbl = recursion.value(vy);
 		return tbl;
 	}
 

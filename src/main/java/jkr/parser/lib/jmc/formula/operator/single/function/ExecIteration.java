@@ -17,8 +17,8 @@ public class ExecIteration extends OperatorSingle<ICodeIterationX, List<Object> 
 
     @Override
     public List<Object> transform(ICodeIterationX F) {
-        // Assumes the iteration object's value is a list, otherwise the cast fails here or later.
-        List<Object> v = (List<Object>) F.value();
+        // Assumes the iteration object's value is a list, otherwise a ClassCastException follows here or later.
+        List<Object> v = F.value();
         return v;
     }
 
