@@ -14,13 +14,11 @@ import jkr.datalink.iLib.data.math.function.IFunctionX;
 public class MapConverter {
 
 	public static IFunctionX<Double, Double> asFunctionR1(Map<Double, Double> X) {
-		MappingFunctionR1 F = new MappingFunctionR1(X);
-		return F;
+		return new MappingFunctionR1(X);
 	}
 	
 	public static IFunctionX<List<Double>, Double> asFunctionR2(Map<Double, Map<Double, Double>> X) {
-		MappingFunctionR2 F = new MappingFunctionR2(X);
-		return F;
+		return new MappingFunctionR2(X);
 	}
 	
 	/**

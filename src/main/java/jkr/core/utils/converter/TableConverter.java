@@ -24,8 +24,7 @@ public class TableConverter {
 			out.add(outcol);
 		}
 		out = transposeList(out, blank);
-		Object[][] _out = ArrayConverter.listToArray2(out);
-		return _out;
+		return ArrayConverter.listToArray2(out);
 	}
 	
 	/**

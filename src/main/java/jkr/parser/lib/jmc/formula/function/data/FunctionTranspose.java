@@ -17,8 +17,7 @@ public class FunctionTranspose extends Function
 		if (X instanceof List) {
 			// For a list input, the result is returned directly. Any type other than a list or
 			// table gives null.
-			List<List<Object>> _X = TableConverter.transposeList( (List<List<Object>>)X, null );
-			return _X;
+			return TableConverter.transposeList( (List<List<Object>>)X, null );
 		} else if (X instanceof ITableElement) { 
 			ITableElement<String> tbl = (ITableElement<String>)X;
 			List<List<String>> data = tbl.getTableData();

@@ -8,7 +8,6 @@ import jkr.datalink.iLib.data.math.function.IFunctionX;
 import jkr.datalink.iLib.data.math.sets.Rn.ISetDiscreteRn;
 import jkr.datalink.iLib.data.math.sets.node.Rn.IRnNode;
 import jkr.datalink.iLib.data.math.sets.tree.ITreeDiscreteR1;
-import jkr.graphics.iLib.oographix.elements.ISet2dKR08;
 import jkr.graphics.lib.oographix.elements.Set2dKR08;
 import jkr.parser.iLib.math.formula.exception.EvalException;
 
@@ -27,16 +26,13 @@ public class FunctionSet2D extends FunctionGraph2D {
 		
 		// Checked first: a nested z list means grid data built from x and y lists.
 		if(isList2(oz)) {
-			ISet2dKR08 set2d = new Set2dKR08(id, (List<Double>) ox, (List<Double>) oy, (List<List<Double>>) oz);
-			return set2d;
+			return new Set2dKR08(id, (List<Double>) ox, (List<Double>) oy, (List<List<Double>>) oz);
 		}
 		else if(ox instanceof ISetDiscreteRn) {
-			ISet2dKR08 set2d = new Set2dKR08(id, (ISetDiscreteRn<IRnNode>) ox, (IFunctionX<List<Double>, Double>) oz);
-			return set2d;
+			return new Set2dKR08(id, (ISetDiscreteRn<IRnNode>) ox, (IFunctionX<List<Double>, Double>) oz);
 		}
 		else if(ox instanceof ITreeDiscreteR1) {
-			ISet2dKR08 set2d = new Set2dKR08(id, (ITreeDiscreteR1) ox, (IFunctionX<List<Double>, Double>) oz);
-			return set2d;
+			return new Set2dKR08(id, (ITreeDiscreteR1) ox, (IFunctionX<List<Double>, Double>) oz);
 		}		
 		return null;
 	}

@@ -56,8 +56,7 @@ public class CodeFunctionX<X,V> extends CodeFunction<V> implements ICodeFunction
 			i++;
 		}
 
-		V v = super.value();
-		return v;
+		return super.value();
 	}
 	@Override
 	public List<ICodeBlock> getXarg() {

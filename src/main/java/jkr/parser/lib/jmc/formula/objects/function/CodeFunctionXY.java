@@ -60,8 +60,7 @@ public class CodeFunctionXY<X,Y,V> extends CodeFunction<V> implements ICodeFunct
 			blockToValueMap.put(yargi, vyi);
 		}
 
-		V v = super.value();
-		return v;
+		return super.value();
 	}
 	@Override
 	public Object getParameter(String name) throws ClassCastException {

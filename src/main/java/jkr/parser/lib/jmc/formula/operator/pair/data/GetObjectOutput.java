@@ -18,8 +18,7 @@ public class GetObjectOutput extends OperatorPair<IOutputObject, String, Object>
 	public Object transform(final IOutputObject x, final String y)
 	{
 		// Returns whatever the output object stores under the key y.
-		final Object z = x.getOutputObject(y);
-		return z;
+		return x.getOutputObject(y);
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class MultiplyMap extends OperatorPair<Map<Object, Object>, Map<Object, O
     public Map<Object, Object> transform(Map<Object, Object> x, Map<Object, Object> y) {
         // The result, and how keys missing from y are handled, depend entirely on mapProduct in
         // DataCalculator.
-        Map<Object, Object> z = dataCalculator.mapProduct(x, y);
-        return z;
+        return dataCalculator.mapProduct(x, y);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class PowerMapNum extends OperatorPair<Map<Object, Object>, Number, Map<O
 		// passed to mapPower unchanged.
 		int n = y.intValue();
 
-		Map<Object, Object> z = dataCalculator.mapPower(x, n);
-		return z;
+		return dataCalculator.mapPower(x, n);
 	}
 
 	@Override

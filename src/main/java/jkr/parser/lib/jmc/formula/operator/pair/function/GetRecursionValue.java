@@ -37,8 +37,7 @@ public class GetRecursionValue extends OperatorPair<ICodeRecursionX, Object, IAp
 		List<Object> vy = new ArrayList<Object>(); if (y instanceof List) vy = (List<Object>)y; else vy.add(y);
 		// Assumes the recursion returns a table; anything else throws
 		// ClassCastException here.
-		IAppTable<Object> tbl = recursion.value(vy);
-		return tbl;
+		return recursion.value(vy);
 	}
 
 	/**

@@ -20,8 +20,7 @@ public class IteratorCollection extends OperatorSingle<Collection<Object>, Itera
     public Iterator<Object> transform(Collection<Object> C) {
         // Wraps the collection's own iterator, so changing the collection while iterating follows
         // that iterator's rules.
-        ObjectIterator<Object> iter = new ObjectIterator<Object>(C.iterator());
-        return iter;
+        return new ObjectIterator<Object>(C.iterator());
     }
 
     @Override

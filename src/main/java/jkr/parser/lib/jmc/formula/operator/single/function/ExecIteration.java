@@ -18,8 +18,7 @@ public class ExecIteration extends OperatorSingle<ICodeIterationX, List<Object> 
     @Override
     public List<Object> transform(ICodeIterationX F) {
         // Assumes the iteration object's value is a list, otherwise a ClassCastException follows here or later.
-        List<Object> v = F.value();
-        return v;
+        return F.value();
     }
 
     @Override

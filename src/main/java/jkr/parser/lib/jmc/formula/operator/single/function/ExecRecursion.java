@@ -18,8 +18,7 @@ public class ExecRecursion extends OperatorSingle<ICodeRecursionX, IAppTable<Obj
     public IAppTable<Object> transform(ICodeRecursionX F) {
         // Assumes the recursion object's value is an IAppTable; any other value gives a
         // ClassCastException.
-        IAppTable<Object> tbl = F.value();
-        return tbl;
+        return F.value();
     }
 
     @Override

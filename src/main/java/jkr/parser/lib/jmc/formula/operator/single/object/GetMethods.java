@@ -11,8 +11,7 @@ public class GetMethods extends OperatorSingle<Object, IMethodsObject> {
 
 	@Override
 	public IMethodsObject transform(Object obj) {
-		IMethodsObject methods = new MethodsObject(obj);
-		return methods;
+		return new MethodsObject(obj);
 	}
 
 	@Override

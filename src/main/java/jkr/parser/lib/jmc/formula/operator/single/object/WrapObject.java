@@ -11,8 +11,7 @@ public class WrapObject extends OperatorSingle<Object, IWrapperObject> {
 
 	@Override
 	public IWrapperObject transform(Object x) {
-		IWrapperObject w = new WrapperObject(x);
-		return w;
+		return new WrapperObject(x);
 	}
 
 	@Override
