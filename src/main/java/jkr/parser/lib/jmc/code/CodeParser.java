@@ -242,7 +242,7 @@ public class CodeParser implements ICodeParser {
 				String name = expr.substring(iLeft, iRight+1);
 				// Qualifies the name with the top block's name unless it is itself a top-level
 				// block name, matching how names were registered.
-				name = setName(codeBlock, topBlock, name);
+				name = getFullName(codeBlock, topBlock, name);
 
 				ICodeBlock childBlock = codeBlock.getCodeBlockByName(name);
 				if (childBlock == null) {
@@ -383,12 +383,12 @@ public class CodeParser implements ICodeParser {
 	private void setCodeBlockName(ICodeBlock codeBlock, ICodeBlock topBlock, String key, 
 			String name, int varType) {
 		codeBlock.setKey(key);
-		String fullName = setName(codeBlock, topBlock, name);
+		String fullName = getFullName(codeBlock, topBlock, name);
 		codeBlock.setName(fullName);
 		codeBlock.setValueType(varType);
 	}
 
-	private String setName(ICodeBlock codeBlock, ICodeBlock topBlock, String name) {
+	private String getFullName(ICodeBlock codeBlock, ICodeBlock topBlock, String name) {
 		String fullName = !codeBlock.isTopLevel() &&
 			 !isTopBlockName(name) ? 
 			 topBlock.getName()+"."+name : name;
