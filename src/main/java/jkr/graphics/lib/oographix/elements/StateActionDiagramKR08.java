@@ -158,17 +158,17 @@ public class StateActionDiagramKR08 extends ShapeCollectionComposite {
 				String jLabel = vLabelIter.next();
 
 				// Repeated edges between the same pair of nodes are bent alternately to either side:
-				if(this.NumVertices.containsKey(setKey(i, j))) {
-					int nv = this.NumVertices.get(setKey(i, j));
+				if(this.NumVertices.containsKey(getEdgeKey(i, j))) {
+					int nv = this.NumVertices.get(getEdgeKey(i, j));
 					gamma = this.gammaMultiplier*nv;
 					if(nv < 0) nv = -nv + 1;
 						else nv = -nv;
-					NumVertices.put(setKey(i, j), nv);
+					NumVertices.put(getEdgeKey(i, j), nv);
 				}
 				else {
 					gamma = 0;
-					NumVertices.put(setKey(i, j), 1);
-					NumVertices.put(setKey(j, i), 1);
+					NumVertices.put(getEdgeKey(i, j), 1);
+					NumVertices.put(getEdgeKey(j, i), 1);
 				}
 
 				try {
@@ -191,7 +191,7 @@ public class StateActionDiagramKR08 extends ShapeCollectionComposite {
 	 * @param m Sink vertex.
 	 * @return the key "n;m" of the edge from n to m.
 	 */
-	private String setKey(int n, int m) {
+	private String getEdgeKey(int n, int m) {
 		// Ordered key, so "i;j" and "j;i" are distinct entries.
 		return n + ";" + m;
 	}
