@@ -130,7 +130,7 @@ public class ViewDataItem extends AbstractApplicationItem implements IViewDataIt
 			if(value instanceof String){
 				// Text that is not a whole number throws NumberFormatException, after the
 				// attribute has already been passed to every item.
-				ndigits = (int) Integer.parseInt(value.toString().trim());
+				ndigits = Integer.parseInt(value.toString().trim());
 			}
 			else{
 				ndigits = ((Number) value).intValue();

@@ -381,7 +381,7 @@ private void process() {
 }
 
 private void saveOutput() throws IOException {
-	String relFolderPath = (String) jkr.core.utils.resolver.PathResolver.getResourcePath((String) calculatorItem.getAttribute("/component[@id='outRelPath']"), this.getClass());
+	String relFolderPath = jkr.core.utils.resolver.PathResolver.getResourcePath((String) calculatorItem.getAttribute("/component[@id='outRelPath']"), this.getClass());
 	String fileName = (String) calculatorItem.getAttribute("/component[@id='outFileName']");
 	// The file is overwritten, not appended to.
 	File file = new File( jkr.core.utils.resolver.PathResolver.concatPaths(relFolderPath, fileName) );

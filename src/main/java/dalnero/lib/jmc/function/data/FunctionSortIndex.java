@@ -35,7 +35,7 @@ public class FunctionSortIndex extends jkr.parser.lib.jmc.formula.function.data.
 			for(Double xi:((IVectorDbl)x).getVectorDbl()){
 				y.add(xi);
 			}
-			y = (List<Double>) sortListComparableIndex(y, isAscending);
+			y = sortListComparableIndex(y, isAscending);
 			IVectorDbl v = new VectorDbl(y);
 			return v;
 		}
@@ -47,7 +47,7 @@ public class FunctionSortIndex extends jkr.parser.lib.jmc.formula.function.data.
 					yi.add(xij);
 				}
 				// Each row gets its own index order; rows are not reordered against each other.
-				yi = (List<Double>) sortListComparableIndex(yi, isAscending);
+				yi = sortListComparableIndex(yi, isAscending);
 				y.add(yi);
 			}
 			IMatrixDbl v = new MatrixDbl(y);
@@ -78,7 +78,7 @@ public class FunctionSortIndex extends jkr.parser.lib.jmc.formula.function.data.
 				}
 				// Each vector is replaced by its own sort index order; the list order stays as
 				// given.
-				yi = (List<Double>) sortListComparableIndex(yi, isAscending);
+				yi = sortListComparableIndex(yi, isAscending);
 				IVectorDbl vi = new VectorDbl(yi);
 				y.add(vi);
 			}

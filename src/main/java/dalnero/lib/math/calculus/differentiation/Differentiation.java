@@ -544,7 +544,7 @@ public abstract class Differentiation implements IDifferentiation {
 		public Object getParameter(String name) {
 			// Only "xdim" is answered; every other name yields null, and setParameter ignores all
 			// writes.
-			return (name.equals("xdim")) ? (int)xdim : null;
+			return (name.equals("xdim")) ? xdim : null;
 		}
 		
 	}
@@ -580,7 +580,7 @@ public abstract class Differentiation implements IDifferentiation {
 
 		@Override
 		public Object getParameter(String name) {
-			return (name.equals("xdim")) ? (int)xdim : null;
+			return (name.equals("xdim")) ? xdim : null;
 		}
 		
 	}
@@ -623,7 +623,7 @@ public abstract class Differentiation implements IDifferentiation {
 
 		@Override
 		public Object getParameter(String name) {
-			return (name.equals("xdim")) ? (int)xdim : null;
+			return (name.equals("xdim")) ? xdim : null;
 		}
 		
 	}
@@ -665,7 +665,7 @@ public abstract class Differentiation implements IDifferentiation {
 
 		@Override
 		public Object getParameter(String name) {
-			return (name.equals("xdim")) ? (int)xdim : null;
+			return (name.equals("xdim")) ? xdim : null;
 		}
 		
 	}
@@ -710,7 +710,7 @@ public abstract class Differentiation implements IDifferentiation {
 
 		@Override
 		public Object getParameter(String name) {
-			return (name.equals("xdim")) ? (int)xdim : null;
+			return (name.equals("xdim")) ? xdim : null;
 		}
 		
 	}

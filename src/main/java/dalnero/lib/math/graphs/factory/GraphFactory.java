@@ -84,7 +84,7 @@ public class GraphFactory {
 
 		while (iter.hasNext()) {
 
-			INode node = (INode)iter.next();
+			INode node = iter.next();
 
 
 
@@ -100,7 +100,7 @@ public class GraphFactory {
 			Iterator<IVertex> viter = node.getVertices().iterator();
 
 			while (viter.hasNext()) {
-				IVertex vertex = (IVertex)viter.next();
+				IVertex vertex = viter.next();
 
 				str += vertex.getLabel() + "->" + vertex.getNodeEnd().getId();
 
@@ -165,7 +165,7 @@ public class GraphFactory {
 
 		while (iter.hasNext()) {
 
-			INode node = (INode)iter.next();
+			INode node = iter.next();
 
 
 
@@ -182,7 +182,7 @@ public class GraphFactory {
 				Iterator<IVertex> viter = node.getVertices().iterator();
 
 				while (viter.hasNext()) {
-					IVertex vertex = (IVertex)viter.next();
+					IVertex vertex = viter.next();
 
 					str += doubleToString(vertex.getValues()) ;
 
@@ -520,7 +520,7 @@ public class GraphFactory {
 
 		while (iter.hasNext()) {
 
-			INode node = (INode)iter.next();
+			INode node = iter.next();
 
 
 			// The record's name is used as a regular expression, so one record can set values for
@@ -542,7 +542,7 @@ public class GraphFactory {
 
 		 while (niter.hasNext()) {
 
-			INode node = (INode)niter.next();
+			INode node = niter.next();
 
 			if ((node.getId().matches(regexp)) && (!node.isTerminal())) {
 
@@ -552,7 +552,7 @@ public class GraphFactory {
 			 // Assignment stops at whichever runs out first, vertices or value rows; extra rows
 			 // are ignored and extra vertices keep their old values.
 			 for (int j = 0; (viter.hasNext()) && (j < X.length); j++) {
-					IVertex vertex = (IVertex)viter.next();
+					IVertex vertex = viter.next();
 					vertex.setValues(copy(X[j]));
 
 

@@ -352,7 +352,7 @@ public class ProblemDynamicXY<Xi, Y, NX extends ITreeNode<List<Xi>>, NY extends 
         // fall out of step.
         this.lawMotionDeterministic = new ArrayList<IFunctionXY<List<Xi>, Y, Xi>>();
         for ( IFunctionXY<List<Xi>, Y, Xi> LofMi : lawMotionDeterministic ) {
-            this.lawMotionDeterministic.add((IFunctionXY<List<Xi>, Y, Xi>) LofMi);
+            this.lawMotionDeterministic.add(LofMi);
         }
     }
 
@@ -463,9 +463,9 @@ public class ProblemDynamicXY<Xi, Y, NX extends ITreeNode<List<Xi>>, NY extends 
             // unchanged.
             terminalValueFunctionDiscrete = this.mapXDiscreteFactory.setFunction(
                     getTerminalValueFunction(), getXset());
-            objFunctionDiscrete = (IFunctionXY) this.mapXYDiscreteFactory.setFunction(
+            objFunctionDiscrete = this.mapXYDiscreteFactory.setFunction(
                     objFunction, (ISetDiscreteXY) xyset);
-            lawMotionRandomDiscrete = (IFunctionXY) this.mapXYDiscreteFactory.setMappingRandom(
+            lawMotionRandomDiscrete = this.mapXYDiscreteFactory.setMappingRandom(
                     (List) lawMotionRandom, (ISetDiscreteXY) xyset, (ISetDiscreteX) xset, (Class) distrFactory);
         } catch ( IllegalAccessException e ) {
             // ignored

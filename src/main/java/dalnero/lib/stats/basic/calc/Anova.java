@@ -281,7 +281,7 @@ public class Anova implements IAnova {
 		
 		int n = x.size();
 		// A single value has no spread, so 0 is returned instead of dividing by zero.
-		double d = (double)(n - 1.0);
+		double d = n - 1.0;
 		
 		if (d == 0)
 			return 0.0;

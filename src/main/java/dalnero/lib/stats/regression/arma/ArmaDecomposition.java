@@ -35,7 +35,7 @@ public class ArmaDecomposition implements IArmaDecomposition {
 		T = this.y.length;
 		// k is chosen so T - k = min(100, T/5) lags are computed; e.g. T=300 gives 60 lags, T=1000
 		// gives 100.
-		k = T - (int) Math.min(100, T / 5);
+		k = T - Math.min(100, T / 5);
 	}
 
 	public ArmaDecomposition(List<Double> y) {
@@ -48,7 +48,7 @@ public class ArmaDecomposition implements IArmaDecomposition {
 		center(this.y);
 
 		T = this.y.length;
-		k = T - (int) Math.min(100, T / 5);
+		k = T - Math.min(100, T / 5);
 		DLcoef = null;
 
 		buildACF();

@@ -79,7 +79,7 @@ implements ICalculatorSample{
 						.append(" [").append(statsParam).append("]")
 						.toString())
 					.toString();
-				((ISample<String,Object>)_sample).add(key, value);
+				_sample.add(key, value);
 				return _sample;				
 			}
 			return value;

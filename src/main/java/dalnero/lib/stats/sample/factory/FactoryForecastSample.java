@@ -188,7 +188,7 @@ public class FactoryForecastSample extends FactorySample implements IFactoryFore
 						_sample.add(variableId,new Sample<>());
 					}
 					ISample<Date,ISample<Object,IForecast>> _sample1 = 
-							(ISample<Date,ISample<Object,IForecast>>) _sample.getValue(variableId);
+							_sample.getValue(variableId);
 					if(_sample1.getValue(issueDate)==null){
 						_sample1.add(issueDate, new Sample<>());
 					}

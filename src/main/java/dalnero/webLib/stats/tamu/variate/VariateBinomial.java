@@ -123,7 +123,7 @@ public class VariateBinomial {
 		if ((p < 0.) || (p > 1.)) return mean;
 		// p is returned as given; no NaN check is needed because every comparison with NaN is
 		// false, so NaN passes through as NaN.
-		mean = (double) p;
+		mean = p;
 		return mean;
 	}
 	
@@ -151,7 +151,7 @@ public class VariateBinomial {
 		if ((p < 0.) || (p > 1.)) return mean;
 		if ((n != Math.floor(n)) || (n <= 0.) || (n >= MAXBINOM)) return mean;		// Invalid value of n
 		// For example n = 10, p = 0.3 gives 3.
-		mean = (double) (n*p);
+		mean = n*p;
 		return mean;
 	}
 
@@ -300,7 +300,7 @@ public class VariateBinomial {
 		double skew = Double.NaN;
 		if ((p < 0.) || (p > 1.)) return skew;
 		// At p = 0 or p = 1 the denominator is 0, giving an infinite result.
-		skew = (double) ((1. - 2*p)/Math.sqrt(p*(1 - p)));
+		skew = (1. - 2*p)/Math.sqrt(p*(1 - p));
 		return skew;
 	}
 	
@@ -325,7 +325,7 @@ public class VariateBinomial {
 		if ((n != Math.floor(n)) || (n <= 0.) || (n >= MAXBINOM)) return skew;		// Invalid value of n
 		// Same as the single-variable form divided by sqrt(n); for n = 4, p = 0.25 it is
 		// 0.5/sqrt(0.75), about 0.577.
-		skew = (double) ((1. - 2.*p)/Math.sqrt(n*p*(1. - p)));
+		skew = (1. - 2.*p)/Math.sqrt(n*p*(1. - p));
 		return skew;
 	}
 	
@@ -339,7 +339,7 @@ public class VariateBinomial {
 	public static double variance(double p) {
 		double variance = Double.NaN;
 		if ((p < 0.) || (p > 1.)) return variance;
-		variance = (double) ((p*(1. - p)));
+		variance = (p*(1. - p));
 		return variance;
 	}
 	
@@ -363,7 +363,7 @@ public class VariateBinomial {
 		if ((p < 0.) || (p > 1.)) return variance;
 		if ((n != Math.floor(n)) || (n <= 0.) || (n >= MAXBINOM)) return variance;		// Invalid value of n
 		// For example n = 10, p = 0.5 gives 2.5.
-		variance = (double) ((n*p*(1. - p)));
+		variance = (n*p*(1. - p));
 		return variance;
 	}
 	

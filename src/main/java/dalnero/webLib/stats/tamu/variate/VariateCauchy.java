@@ -31,7 +31,7 @@ public class VariateCauchy {
 		double cdf = Double.NaN;
       if (Double.isNaN(x)) return cdf;
       // Maps x = 0 to 0.5, x = 1 to 0.75 and x = -1 to 0.25.
-      cdf = (double) (0.5 + Math.atan(x)/Math.PI);
+      cdf = 0.5 + Math.atan(x)/Math.PI;
 		
 		return cdf;
 		
@@ -56,7 +56,7 @@ public class VariateCauchy {
       if (b <= 0.) return cdf;
       // Standardizing lets the same arctangent formula serve every location and scale.
       x = (x - a)/b;
-      cdf = (double) (0.5 + Math.atan(x)/Math.PI);
+      cdf = 0.5 + Math.atan(x)/Math.PI;
 		
 		return cdf;
 		
@@ -134,7 +134,7 @@ public class VariateCauchy {
 	 	
 		double pdf = Double.NaN;
       if (Double.isNaN(x)) return pdf;
-      pdf = (double) (1./(Math.PI*(1 + x*x)));
+      pdf = 1./(Math.PI*(1 + x*x));
 		
 		return pdf;
 		
@@ -158,7 +158,7 @@ public class VariateCauchy {
       if (b <= 0.) return pdf;
       x = (x - a)/b;
       // The 1/b factor keeps the density integrating to 1; for a = 0, b = 2, x = 0 it is 1/(2*pi).
-      pdf = (double) (1./(b*Math.PI*(1 + x*x)));
+      pdf = 1./(b*Math.PI*(1 + x*x));
 		
 		return pdf;
 		
@@ -190,7 +190,7 @@ public class VariateCauchy {
       // argument.
       if (p == 0.5) return 0.;
       if (p == 1.) return Double.POSITIVE_INFINITY;
-      q = (double) (Math.tan(Math.PI*(p - 0.5)));
+      q = Math.tan(Math.PI*(p - 0.5));
 		
 		return q;
 		
@@ -224,7 +224,7 @@ public class VariateCauchy {
       if (p == 0.5) return a;
       if (p == 1.) return Double.POSITIVE_INFINITY;
       // For a = 1, b = 2, p = 0.75 this is 1 + 2*tan(pi/4) = 3.
-      q = (double) (a + b*Math.tan(Math.PI*(p - 0.5)));
+      q = a + b*Math.tan(Math.PI*(p - 0.5));
 		
 		return q;
 		

@@ -349,7 +349,7 @@ public class VariateChi {
 		// -C5*ln(prob) is positive. For example, prob=0.01 gives 1.24*4.605, about 5.71, so any
 		// ndf below that takes this branch.
 		if(ndf<-VariateChi.C5*Math.log(prob)) {
-			x=Math.pow((double)(prob*wA*Math.exp(wC+wA*VariateChi.AA)),1/wA);
+			x=Math.pow(prob*wA*Math.exp(wC+wA*VariateChi.AA),1/wA);
 			// A starting value this small is returned at once and skips the refinement loop.
 			if(x<VariateChi.E) {
 				return x;
@@ -367,13 +367,13 @@ public class VariateChi {
 				double dW=-0.5+(w4/w1)-(w3/w2);
 				double pW=Math.exp(zW+wC+0.5*x+wB*VariateChi.AA);
 				x-=((1-(pW*w2/w1))/dW);
-			}while(Math.abs((double)(y/x)-1)>VariateChi.C1);
+			}while(Math.abs((y/x)-1)>VariateChi.C1);
 		}else {
 			// Otherwise the start is a cubic transform of the standard normal quantile. For
 			// example, ndf=10 gives r=0.0222.
 			double z=VariateNormal.qnt(prob);
 			double r=VariateChi.C2/ndf;
-			x=ndf*Math.pow((double)((z*Math.sqrt(r))+1-r),3.0);
+			x=ndf*Math.pow((z*Math.sqrt(r))+1-r,3.0);
 			// If that start exceeds C6*ndf+6 (28 for ndf=10), it is replaced by a log-based
 			// upper-tail value.
 			if(x>(VariateChi.C6*ndf+6)) {
@@ -399,7 +399,7 @@ public class VariateChi {
 			x+=t*(1+0.5*t*s1-u*wB*(s1-u*(s2-u*(s3-u*(s4-u*(s5-u*s6))))));
 			// The loop has converged when x changes by less than E (1e-12) relatively. There are
 			// at most TAYLORITER-1 = 19 passes; after that the method returns NaN.
-			if(Math.abs((double)(y/x)-1)<VariateChi.E) {
+			if(Math.abs((y/x)-1)<VariateChi.E) {
 				return x;
 			}
 		}
@@ -485,7 +485,7 @@ public class VariateChi {
 		if(ndf<=0.0) {
 			return Double.NaN;
 		}
-		return (Math.sqrt(8)*(ndf+3*nc)/Math.pow((double)(ndf+2*nc),1.5));
+		return (Math.sqrt(8)*(ndf+3*nc)/Math.pow(ndf+2*nc,1.5));
 	}
 	
 	/**

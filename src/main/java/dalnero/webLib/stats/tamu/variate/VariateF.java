@@ -154,8 +154,8 @@ public class VariateF {
 		double b2=df2/2.0;
 		// The density is built from powers of df1/df2 and x, then divided by Beta(b1,b2) recovered
 		// from its logarithm.
-		double w=Math.pow((double)(df1/df2),b1);
-		double w1=w*Math.pow((double)x,(df1-2.0)/2);
+		double w=Math.pow(df1/df2,b1);
+		double w1=w*Math.pow(x,(df1-2.0)/2);
 		w1/=Math.exp(Stat.lnBeta(b1,b2));
 		return (w1*Math.pow(1.0+(df1/df2)*x,-(b1+b2)));
 	}

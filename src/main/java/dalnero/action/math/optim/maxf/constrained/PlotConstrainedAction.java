@@ -133,7 +133,7 @@ public class PlotConstrainedAction extends
 				"constrained optim method","ε","δ","α","β","gamma","grid size","max num iter");
 		paramValue = Arrays.asList(
 				functionObjective instanceof ISymbolicFunctionRn ? 
-						((ISymbolicFunctionRn)functionObjective).convertToString() : "sample",
+						functionObjective.convertToString() : "sample",
 				methodLineSearch,methodUnconstrained,methodConstrained,
 				eps+"",delta+"",alpha+"",beta+"",gamma+"",gridSize+"",maxNumIterUnconstrained+"");
 	}

@@ -217,7 +217,7 @@ IPlotLineSearchAction {
 		paramKey = Arrays.asList("f(x)","optim method","ε","δ","α","β","grid size");
 		paramValue = Arrays.asList(
 				functionObjective instanceof ISymbolicFunctionRn ? 
-						((ISymbolicFunctionRn)functionObjective).convertToString() : "sample",
+						functionObjective.convertToString() : "sample",
 						methodLineSearch,eps+"",delta+"",alpha+"",beta+"",gridSize+"");
 	}
 

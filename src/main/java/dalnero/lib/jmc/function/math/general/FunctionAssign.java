@@ -73,10 +73,10 @@ public class FunctionAssign extends Function {
 			//get column index (indices must be in range)
 			x = ((Number)args.get(1)).doubleValue();
 			j = ((Number)args.get(3)).intValue();
-			m = ((List<Double>)M.getMatrixDbl().get(i0)).size();
+			m = M.getMatrixDbl().get(i0).size();
 			j0 = Math.max(0, Math.min(j,m-1));
 			
-			if(M.getMatrixDbl().size()>0) ((List<Double>)M.getMatrixDbl().get(i0)).set(j0,x);
+			if(M.getMatrixDbl().size()>0) M.getMatrixDbl().get(i0).set(j0,x);
 			return M;
 		}
 

@@ -61,7 +61,7 @@ public class OutputSetR2 extends OutputObject {
 		Iterator<IRnNode> setIter = setR2.iteratorNodeTerminal();
 		while(setIter.hasNext()) {
 			IRnNode node = setIter.next();
-			List<Double> state = (List<Double>)node.getState();
+			List<Double> state = node.getState();
 			// Each terminal node's state is mapped to the nearest grid indices, so several nodes
 			// can land in one cell; it still reads 1.
 			List<Integer> indices = CollectionUtils.searchNumericNeighborIndex(state, xgrid);

@@ -109,21 +109,21 @@ public class OutputTreeDiscrete<X, N extends ITreeNode<X>> implements IOutputTre
 		int lastPeriod = treeDiscreteX.getLastPeriod();
 		
 		Map<Integer, List<N>> nodesByPeriod = 
-				(Map<Integer, List<N>>) treeDiscreteX.getNodes();
+				treeDiscreteX.getNodes();
 		for (int t=startPeriod; t<=lastPeriod; t++) {
 			List<String> _struc = new ArrayList<String>();
 			List<N> nodes = nodesByPeriod.get(t);
 			for (N node:nodes) {
 				StringBuilder sout = new StringBuilder().append("{");
 
-				X x = (X) node.getState();
+				X x = node.getState();
 
 				if (t>startPeriod) {
 					Set<N> parents = node.getParents();
 					if (parents!=null) {
 						int i=0; 
 						for (N parent:parents) {
-							X _x = (X) parent.getState();
+							X _x = parent.getState();
 							sout.append((i==0?"":"; "))
 									.append(FormatUtils.format(_x));
 							i++;
@@ -287,7 +287,7 @@ public class OutputTreeDiscrete<X, N extends ITreeNode<X>> implements IOutputTre
 		List<X> states = treeDiscreteX.getStates();
 		List<N> nodes = new ArrayList<N>();
 		for (X x:states) {
-			N node = (N) treeDiscreteX.newNodeInstance(x, t);
+			N node = treeDiscreteX.newNodeInstance(x, t);
 			nodes.add(node);
 		}
 		Collections.sort(nodes);
@@ -305,7 +305,7 @@ public class OutputTreeDiscrete<X, N extends ITreeNode<X>> implements IOutputTre
 			return (Number) node.getIndex();
 		if (key.equals("state-value"))
 			return node.getState() instanceof Number ? 
-					(Number)(X)node.getState() :
+					(Number)node.getState() :
 						Double.NaN;
 		return null;
 	}

@@ -62,7 +62,7 @@ public class SetDiscreteRn<N extends IRnNode> extends TreeDiscreteX<List<Double>
 		for (N node : nodesByPeriod.get(getLastPeriod())){
 			List<Double> x = node.getCoordsRn();
 			if (x!=null) {
-				states.add((List<Double>) x);
+				states.add(x);
 			}
 		}
 		return states;
@@ -83,13 +83,13 @@ public class SetDiscreteRn<N extends IRnNode> extends TreeDiscreteX<List<Double>
 	
 	
 	public N getNode(List<Double> x) {
-		return getNode((N) root, x, 0);
+		return getNode(root, x, 0);
 	}
 
 	
 	public N getNode(List<Double> x, int level) {
 		// The level argument is not used; the lookup always starts at the root.
-		return getNode((N) root, x, 0);
+		return getNode(root, x, 0);
 	}
 	
 	

@@ -123,11 +123,11 @@ public class TreeDiscreteX<X, N extends ITreeNode<X>>
         for(N nt : childMap.keySet()) {
             // If an equal node is already held, the held instance is used, so links attach to one
             // shared object.
-            nt = this.contains(nt) ? (N) nodeMapping.get(nt) : nt;
+            nt = this.contains(nt) ? nodeMapping.get(nt) : nt;
             this.add(nt);
             Set<N> childs = childMap.get(nt);
             for(N child : childs) {
-                child = this.contains(child) ? (N) nodeMapping.get(child) : child;
+                child = this.contains(child) ? nodeMapping.get(child) : child;
                 this.add(child);
                 nt.addChild(child);
                 // A child reached from several parents is listed once in the period. The set gives
@@ -257,7 +257,7 @@ public class TreeDiscreteX<X, N extends ITreeNode<X>>
 
     @Override
     public N newNodeInstance(X x, int t) {
-        N node = (N) super.newNodeInstance(x);
+        N node = super.newNodeInstance(x);
         if (node != null)
         	node.setPeriod(t);
         return(node);
@@ -284,7 +284,7 @@ public class TreeDiscreteX<X, N extends ITreeNode<X>>
             for(N node : nodes) {
                 // Copies carry state and data only. They get no period, so the period stays as
                 // newNodeInstance sets it.
-                N _node = (N) newNodeInstance(node.getState());
+                N _node = newNodeInstance(node.getState());
                 Object data = node.getData();
                 _node.setData(data);
                 _nodes.add(_node);

@@ -183,13 +183,13 @@ implements ICalculatorMarkovCtrl<X, Y, N> {
 		// only the latest run.
 		terminalMapping = backwardRecursion.getTerminalMapping();
 		objectiveMapping = backwardRecursion.getObjectiveMapping();
-		objectiveCtrlMapping = ((IRecursionBackwardCtrl<X, Y, N>) backwardRecursion).getObjectiveCtrlMapping();
+		objectiveCtrlMapping = backwardRecursion.getObjectiveCtrlMapping();
 		discountMapping = backwardRecursion.getDiscountMapping();
 		valueMapping = backwardRecursion.getValueMapping();
-		valueCtrlMapping = ((IRecursionBackwardCtrl<X, Y, N>) backwardRecursion).getValueCtrlMapping();
+		valueCtrlMapping = backwardRecursion.getValueCtrlMapping();
 		
 		// get the control mapping
-		controlMapping = ((IRecursionBackwardCtrl<X, Y, N>) backwardRecursion).getControlMapping();
+		controlMapping = backwardRecursion.getControlMapping();
 		
 		return v;
 	}

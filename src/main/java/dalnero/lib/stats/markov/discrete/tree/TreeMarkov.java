@@ -100,7 +100,7 @@ extends TreeDiscreteX<X, N> implements ITreeMarkov<X, N> {
 	
 	@Override
 	public N getNode(X x, int m, int t) {
-		return (N) UtilsMarkovTree.getNode(this, x, m, t);
+		return UtilsMarkovTree.getNode(this, x, m, t);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ extends TreeDiscreteX<X, N> implements ITreeMarkov<X, N> {
 	public N newNodeInstance(X x, int mode, int t) {
 		
 		// The parent may return null, in which case no mode is set and null is passed on.
-		N node = (N) super.newNodeInstance(x, t);
+		N node = super.newNodeInstance(x, t);
 		
 		if (node != null) {			
 			node.setMode(mode);

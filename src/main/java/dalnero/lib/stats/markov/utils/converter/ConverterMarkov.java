@@ -243,9 +243,9 @@ public class ConverterMarkov<X, N extends IStateMarkov<X>> extends Converter {
 
 				// The key always exists here, so this reads the stored value; the sum below merges
 				// states that map to the same node.
-				Double pij = Qi.containsKey(xj) ? (Double) Qi.get(xj) : 0.0;
+				Double pij = Qi.containsKey(xj) ? Qi.get(xj) : 0.0;
 				_Qi.put(nj,
-						(_Qi.containsKey(nj) ? (Double) _Qi.get(nj) : 0.0)
+						(_Qi.containsKey(nj) ? _Qi.get(nj) : 0.0)
 								+ pij);
 			}
 			_Q.put(ni, _Qi);

@@ -43,7 +43,7 @@ public class FunctionMarkovR1<N extends IStateMarkovR1> extends Function
 		Object states = args.get( 3 );
 		// Qx is passed through untyped; the factory takes either a transition matrix or a
 		// transition function.
-		Object Qx = (Object) args.get(4);
+		Object Qx = args.get(4);
 		// A sixth argument must be a Map; with five arguments an empty params map is used.
 		Map<String, Object> params = (args.size() > 5)? 
 				(Map<String, Object>) args.get(5): new LinkedHashMap<String, Object>();

@@ -124,7 +124,7 @@ public class FactorySetDiscreteRn<N extends IRnNode>
 	protected void setGridBasis(ISetDiscreteRn<N> setDiscreteRn, Object gridBasis, Object bmax, int dim) {
 		
 		List<Double> bmaxList = bmax instanceof Double? 
-				(List<Double>) setList(dim, (Double) bmax): (List<Double>) bmax;
+				setList(dim, (Double) bmax): (List<Double>) bmax;
 		
 		List<List<Double>> gridBasisList = setDiscreteRn.getGridBasis();
 		gridBasisList.clear();
@@ -147,7 +147,7 @@ public class FactorySetDiscreteRn<N extends IRnNode>
 		else {		
 			// gridBasis defines points within the mapping rectangle
 			List<Integer> bpoints  = gridBasis instanceof Number? 
-					(List<Integer>) setList(dim, (Integer) gridBasis): (List<Integer>) gridBasis;
+					setList(dim, (Integer) gridBasis): (List<Integer>) gridBasis;
 			
 			int i = 0;
 			for (Double bmaxValue : bmaxList) {	

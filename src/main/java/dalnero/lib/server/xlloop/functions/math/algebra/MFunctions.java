@@ -78,7 +78,7 @@ public class MFunctions extends JMathFunctions {
 
 	@XLFunction(category = "AC.math.M")
 	public static List linear(List<List<Double>> A, List x, List c) throws ServerException {
-		return (List)matrixFunctionCalculator.linear(A, x, c);
+		return matrixFunctionCalculator.linear(A, x, c);
 	}
 	
 	@XLFunction(category = "AC.math.M")

@@ -159,7 +159,7 @@ public class SampleFunctions extends JMathFunctions {
 		try {
 			ISample<K, V> _sample = null;
 			
-			_sample = (ISample<K, V>)transform.sortKeys(sample);
+			_sample = transform.sortKeys(sample);
 			
 			return _sample;
 		}catch(Exception e){
@@ -309,13 +309,13 @@ public class SampleFunctions extends JMathFunctions {
 			if(key != null) {
 				Map<Object, ISample<K,V>> obsmap = (Map<Object, ISample<K,V>>)sample.getValueMap();
 				if(getValue(obsmap, key) != null) {
-					sample = (ISample<K,V>)getValue(obsmap, key);
+					sample = getValue(obsmap, key);
 				}
 			}
 			
 			// The result is a two-dimensional list passed through the server converter so it can
 			// be returned as a table.
-			List<List<Object>> out = (List<List<Object>>)converter.toList(sample, fldKey, level.intValue(), true, valuesOnly.intValue() > 0, keyNames);
+			List<List<Object>> out = converter.toList(sample, fldKey, level.intValue(), true, valuesOnly.intValue() > 0, keyNames);
 			out = ServerConverter.toList2(out);
 			
 

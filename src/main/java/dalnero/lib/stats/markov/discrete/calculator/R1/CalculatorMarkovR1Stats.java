@@ -29,7 +29,7 @@ implements ICalculatorMarkovR1Stats<N> {
 	public Map<Double, Double> getStateDistribution(ITreeMarkovR1<N> markovProcess, int t) {
 		// The period is clamped to the tree's range; for example, with periods 0..10, t = 15 reads
 		// period 10.
-		t = (int) Math.max(markovProcess.getStartPeriod(), 
+		t = Math.max(markovProcess.getStartPeriod(), 
 				Math.min(markovProcess.getLastPeriod(), t));
 		List<N> nodes = markovProcess.getNodes().get(t);
 		Map<Double, Double> D = new LinkedHashMap<Double, Double>();

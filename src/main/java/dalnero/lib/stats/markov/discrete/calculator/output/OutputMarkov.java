@@ -106,7 +106,7 @@ extends OutputTreeDiscrete<X, N> implements IOutputMarkov<X,N>{
 		// example, 3 periods give 3 nodes.
 		List<N> path = new ArrayList<N>();
 
-		N state = (N) this.markovProcess.getNode(x0, this.markovProcess.getStartPeriod());
+		N state = this.markovProcess.getNode(x0, this.markovProcess.getStartPeriod());
 		path.add(state);
 
 		int numberPeriods = this.markovProcess.getNumberPeriods();

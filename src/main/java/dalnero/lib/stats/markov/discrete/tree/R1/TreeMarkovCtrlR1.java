@@ -29,7 +29,7 @@ ITreeMarkovCtrlR1<Y, N> {
 	public <T extends ITreeMarkovCtrlR1<Y, N>> void copyTo(T _tree) {
 		
 		Map<Integer, List<N>> _nodesByLevel = 
-				(Map<Integer, List<N>>) _tree.getNodes();
+				_tree.getNodes();
 		
 		for(int t : nodesByPeriod.keySet()) {
 
@@ -76,12 +76,12 @@ ITreeMarkovCtrlR1<Y, N> {
 	
 	@Override
 	public N getNode(Double x) {
-		return (N) UtilsTreeDiscreteR1.getNode(this, x);
+		return UtilsTreeDiscreteR1.getNode(this, x);
 	}
 
 	@Override
 	public N getNode(Double x, int level) {
-		return (N) UtilsTreeDiscreteR1.getNode(this, x, level);
+		return UtilsTreeDiscreteR1.getNode(this, x, level);
 	}
 
 	@Override

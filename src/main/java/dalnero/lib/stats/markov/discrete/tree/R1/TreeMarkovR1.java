@@ -20,12 +20,12 @@ extends TreeMarkov<Double, N> implements ITreeMarkovR1<N> {
 
 	@Override
 	public N getNode(Double x) {
-		return (N) UtilsTreeDiscreteR1.getNode(this, x);
+		return UtilsTreeDiscreteR1.getNode(this, x);
 	}
 
 	@Override
 	public N getNode(Double x, int level) {
-		return (N) UtilsTreeDiscreteR1.getNode(this, x, level);
+		return UtilsTreeDiscreteR1.getNode(this, x, level);
 	}
 
 	@Override

@@ -212,7 +212,7 @@ public class FactoryDiffusionCtrlR1<N extends IStateDiffusionCtrlR1>
 		// Uses the default state action set; the cast assumes stateActionVoid holds a Double.
 		return buildMarkovTree(id, T, dt, x0, 
 				states, m0, modes, isAbsorbingMode,
-				(Double) stateActionVoid, stateActions, 
+				stateActionVoid, stateActions, 
 				modeActionDefault, modeActions,
 				model, null,
 				Qm,
@@ -236,7 +236,7 @@ public class FactoryDiffusionCtrlR1<N extends IStateDiffusionCtrlR1>
 		return buildMarkovTree(id,
 				T, dt, x0, 
 				states, m0, modes, isAbsorbingMode,
-				(Double) stateActionVoid, stateActions,
+				stateActionVoid, stateActions,
 				modeActionDefault, modeActions,
 				model, Qx,
 				Qm,

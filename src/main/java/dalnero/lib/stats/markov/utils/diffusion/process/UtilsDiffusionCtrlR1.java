@@ -66,7 +66,7 @@ public class UtilsDiffusionCtrlR1 extends UtilsDiffusionR1 {
 		
 		Map<N, Map<IActionMarkov<Double>, Map<N, Double>>> _Q = new LinkedHashMap<>();
 		// The default action fills the control slot only until the per-action loop overwrites it.
-		Double y = (Double) tree.getActionDefault().getStateAction() ;
+		Double y = tree.getActionDefault().getStateAction() ;
 		double dt = tree.getDt();
 		
 		IFunctionX<List<Double>, Double> mu = tree.getMu();

@@ -12,7 +12,7 @@ public class UtilsMarkovTreeR1<N extends IStateMarkovR1> extends UtilsMarkovTree
 		double p = node.getStateProbability();
 		IStateMarkovR1 next = (IStateMarkovR1) node.getNext();
 		IStateMarkovR1 prev = (IStateMarkovR1) node.getPrev();
-		double x = ((Double) node.getState());
+		double x = node.getState();
 		if (next != null && prev != null) {
 			return 2 * p / (next.getState() - prev.getState());
 		} else if (next != null && prev == null) {

@@ -33,7 +33,7 @@ extends OperatorPair<ITreeMarkovCtrlR1<Y, N>, Number, ITreeMarkovCtrlR1<Y, N>> {
 		for (List<N> nodes : nodesByLevel.values()) {
 			for (N node : nodes) {
 				// get the state of the node
-				double x = (Double) node.getState();
+				double x = node.getState();
 				node.setState(x / _a);
 			}
 		}

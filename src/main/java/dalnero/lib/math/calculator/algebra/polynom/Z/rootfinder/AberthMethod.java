@@ -36,7 +36,7 @@ public class AberthMethod implements IRootFinder {
 		try{
 			double R = getRootsBounds(p);
 			List<ICz> roots = generateRndValues(p, R, C);
-			IZPolynom<ICz> dThis = (IZPolynom<ICz>) calculator.derivative(p);
+			IZPolynom<ICz> dThis = calculator.derivative(p);
 			
 			ICz zero = C.getZero();
 			ICz one = C.getOne();

@@ -22,7 +22,7 @@ public class AddWavNum extends OperatorWav<IWavFunction,Number> {
 	public IWavFunction transform( IWavFunction F , Number c ){
 
 		// Same call as the number-first form, so F + c and c + F give the same result.
-		IWavFunction G = (IWavFunction)waveletCalculator.sumWavNum(F, c.doubleValue());
+		IWavFunction G = waveletCalculator.sumWavNum(F, c.doubleValue());
 		return G;
 
 	}
