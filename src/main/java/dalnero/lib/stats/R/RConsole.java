@@ -120,8 +120,7 @@ public class RConsole
 		try {
 			loadFileAction.loadFile(fileName);
 			List<String> code = loadFileAction.getNonEmptyLineData();
-			Map<String, REXP> res = evalCode(code);
-			return res;
+			return evalCode(code);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -136,8 +135,7 @@ public class RConsole
 		try {
 			loadFileAction.loadFile();
 			List<String> code = loadFileAction.getNonEmptyLineData();
-			Map<String, REXP> res = evalCode(code);
-			return res;
+			return evalCode(code);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -357,8 +357,7 @@ public class SetDiscreteX<X,N extends ISetNode<X>> extends LinkedHashSet<N> impl
 
 	
 	public Iterator<N> iterator(){
-		Iterator<N> iter = new SetNodeIterator<X,N>(nodeFirst);
-		return iter;
+		return new SetNodeIterator<X,N>(nodeFirst);
 	};
 	
 	

@@ -111,8 +111,7 @@ public class FunctionFPdfN extends Function
 			@Override
 			public Double value(List<Double> x) 
 			{
-				Double p = distn.pdf(x);
-				return p;
+				return distn.pdf(x);
 			}
 
 			@Override

@@ -149,8 +149,7 @@ public class MaxFFunctions extends JMathFunctions {
 		// not a String will throw a ClassCastException.
 		String method = params.containsKey( METHOD_LINE ) ? (String) params.get( METHOD_LINE ) : LineSolverMethod.BACKTRACKING.getLabel();
 		LineSolverMethod _method = LineSolverMethod.getLineSearchMethod( method ); 
-		ILineSolver solver = LineSolver.newInstance( _method );
-		return solver;
+		return LineSolver.newInstance( _method );
 	}
 
 
@@ -160,8 +159,7 @@ public class MaxFFunctions extends JMathFunctions {
 		String method = params.containsKey( METHOD_UNCONSTRAINED ) ? (String) params.get( METHOD_UNCONSTRAINED ) : 
 																		UnconstrainedSolverMethod.GAUSS_SEIDEL.getLabel();
 		UnconstrainedSolverMethod _method = UnconstrainedSolverMethod.getUnconstrainedSolverMethod( method );
-		IUnconstrainedSolver solver = UnconstrainedSolver.newInstance( _method );
-		return solver;
+		return UnconstrainedSolver.newInstance( _method );
 	}
 
 	
@@ -171,8 +169,7 @@ public class MaxFFunctions extends JMathFunctions {
 		String method = params.containsKey( METHOD_CONSTRAINED ) ? (String) params.get( METHOD_CONSTRAINED ) :
 																		ConstrainedSolverMethod.BARRIER.getLabel();
 		ConstrainedSolverMethod _method = ConstrainedSolverMethod.getConstrainedSolverMethod( method );
-		IConstrainedSolver solver = ConstrainedSolver.newInstance( _method );
-		return solver;
+		return ConstrainedSolver.newInstance( _method );
 	}
 
 }

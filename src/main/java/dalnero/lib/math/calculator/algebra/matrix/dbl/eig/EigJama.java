@@ -66,8 +66,7 @@ public class EigJama implements IEigenValueDecomposition {
 	@Override
 	public List<List<Double>> getEigenVectorsRe() {
 		Matrix V = eigM.getV();
-		List<List<Double>> eigV = convertMatrixToList(V);
-		return eigV;
+		return convertMatrixToList(V);
 	}
 
 	@Override
@@ -87,8 +86,7 @@ public class EigJama implements IEigenValueDecomposition {
 				j++;
 			}
 		}
-		List<List<Double>> eigV = convertMatrixToList(W);
-		return eigV;
+		return convertMatrixToList(W);
 	}
 	
 	/*

@@ -23,8 +23,7 @@ public class AddNumWav extends OperatorWav<Number, IWavFunction> {
 
 		// The number operand comes first here but the calculator takes the wavelet first; c is
 		// widened to double, so a null c throws before the call.
-		IWavFunction G = waveletCalculator.sumWavNum(F, c.doubleValue());
-		return G;
+		return waveletCalculator.sumWavNum(F, c.doubleValue());
 
 	}
 

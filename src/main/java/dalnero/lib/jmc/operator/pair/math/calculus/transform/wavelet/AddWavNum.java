@@ -22,8 +22,7 @@ public class AddWavNum extends OperatorWav<IWavFunction,Number> {
 	public IWavFunction transform( IWavFunction F , Number c ){
 
 		// Same call as the number-first form, so F + c and c + F give the same result.
-		IWavFunction G = waveletCalculator.sumWavNum(F, c.doubleValue());
-		return G;
+		return waveletCalculator.sumWavNum(F, c.doubleValue());
 
 	}
 

@@ -23,8 +23,7 @@ public class ConcatWavNum extends OperatorWav<IWavFunction,Number> {
 
 		// The base interval is fixed at 0.0 to 1.0, and nx is passed as a double, so a fractional
 		// count such as 2.5 reaches the calculator unchanged.
-		IWavFunction G = waveletCalculator.periodicWav(F, 0.0, 1.0, nx.doubleValue());
-		return G;
+		return waveletCalculator.periodicWav(F, 0.0, 1.0, nx.doubleValue());
 
 	}
 

@@ -23,8 +23,7 @@ public class ScaleWavNum extends OperatorWav<IWavFunction,Number> {
 
 		// The factor c is passed straight through as a double; a null c throws a
 		// NullPointerException when it is unboxed.
-		IWavFunction G = waveletCalculator.scaleWav(F, c.doubleValue());
-		return G;
+		return waveletCalculator.scaleWav(F, c.doubleValue());
 
 	}
 

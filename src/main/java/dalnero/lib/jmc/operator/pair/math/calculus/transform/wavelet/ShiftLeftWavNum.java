@@ -24,8 +24,7 @@ public class ShiftLeftWavNum extends OperatorWav<IWavFunction,Number> {
 		// A left shift is a negated right shift, so c = 2 becomes shiftWav(F, -2) and c = -2 moves
 		// the function right.
 		double shift = -c.doubleValue();
-		IWavFunction G = waveletCalculator.shiftWav(F, shift);
-		return G;
+		return waveletCalculator.shiftWav(F, shift);
 
 	}
 

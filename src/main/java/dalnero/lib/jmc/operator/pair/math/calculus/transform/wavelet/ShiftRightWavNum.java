@@ -25,8 +25,7 @@ public class ShiftRightWavNum extends OperatorWav<IWavFunction,Number> {
 		// 2.0.
 		double shift = c.doubleValue();
 		
-		IWavFunction G = waveletCalculator.shiftWav(F, shift);
-		return G;
+		return waveletCalculator.shiftWav(F, shift);
 
 	}
 

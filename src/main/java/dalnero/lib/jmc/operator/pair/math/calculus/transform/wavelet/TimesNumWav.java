@@ -23,8 +23,7 @@ public class TimesNumWav extends OperatorWav<Number, IWavFunction> {
 
 		// The weight operand comes first here but is passed second, matching the wavelet-first
 		// form, so w * F and F * w agree.
-		IWavFunction G = waveletCalculator.timesWavNum(F, w.doubleValue());
-		return G;
+		return waveletCalculator.timesWavNum(F, w.doubleValue());
 
 	}
 

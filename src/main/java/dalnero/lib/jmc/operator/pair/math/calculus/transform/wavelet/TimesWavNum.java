@@ -21,8 +21,7 @@ public class TimesWavNum extends OperatorWav<IWavFunction, Number> {
 	public IWavFunction transform(IWavFunction F, Number w) {
 
 		// Same call as the number-first form; w is widened to double before the call.
-		IWavFunction G = waveletCalculator.timesWavNum(F, w.doubleValue());
-		return G;
+		return waveletCalculator.timesWavNum(F, w.doubleValue());
 
 	}
 
