@@ -278,8 +278,8 @@ public class DistributionGamma extends DistributionR1 implements IDistributionGa
 	if (alpha <= 0 || beta <= 0)
 	    return Double.NaN;
 
-	double skewness = alpha * alpha * beta;
-	return skewness;
+	double variance = alpha * alpha * beta;
+	return variance;
     }
 
 }
