@@ -100,7 +100,7 @@ public class FinanceModelsTest {
 		params.setAttribute("T", "0.5");
 		params.setAttribute("dt", "0.5");
 		params.setAttribute("payoffs", "max(S-100,0)");
-		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		((javax.swing.JButton) params.getPanel().getComponent(1)).doClick();
 		IAbstractApplicationItem payoffs = app.getApplicationItem("PayoffsItem");
 		((java.awt.event.ActionListener) field(payoffs, "plotDerivativePayoffsAction")).actionPerformed(null);
 		MyDrawable2D.Line2D line = (MyDrawable2D.Line2D) ((MyDrawable2D) field(payoffs, "myDrawable2D")).getElement("0");
@@ -121,7 +121,7 @@ public class FinanceModelsTest {
 		params.setAttribute("dt", "0.5");
 		params.setAttribute("payoffs", "S-100");
 		params.setAttribute("derivativeType", "forward");
-		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		((javax.swing.JButton) params.getPanel().getComponent(1)).doClick();
 		IAbstractApplicationItem price = app.getApplicationItem("PriceItem");
 		price.setAttribute("t1", "0.5");
 		((java.awt.event.ActionListener) field(price, "plotDerivativePriceAction")).actionPerformed(null);
@@ -150,7 +150,7 @@ public class FinanceModelsTest {
 		params.setAttribute("r", "0.04");
 		params.setAttribute("minSigma", "0.1");
 		params.setAttribute("maxSigma", "0.3");
-		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		((javax.swing.JButton) params.getPanel().getComponent(1)).doClick();
 		IAbstractApplicationItem greeks = app.getApplicationItem("GreeksItem");
 		((javax.swing.JComboBox<?>) field(greeks, "boxGreeks")).setSelectedItem("vega");
 		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
@@ -160,7 +160,7 @@ public class FinanceModelsTest {
 		params.setAttribute("derivativeType", "forward");
 		params.setAttribute("minR", "0.02");
 		params.setAttribute("maxR", "0.1");
-		((javax.swing.JButton) ((javax.swing.JPanel) params.getPanel()).getComponent(1)).doClick();
+		((javax.swing.JButton) params.getPanel().getComponent(1)).doClick();
 		((javax.swing.JComboBox<?>) field(greeks, "boxGreeks")).setSelectedItem("rho");
 		((java.awt.event.ActionListener) field(greeks, "plotGreekAction")).actionPerformed(null);
 		assertEquals(24.726, ((MyDrawable2D.Line2D) drawable.getElement("0")).getY()[1], 1e-3);

@@ -25,7 +25,7 @@ public class FunctionCalcFinance extends Function {
 	public Object evaluate() throws EvalException {
 
 		// extract arguments
-		Object model = (Object) this.args.get(0);
+		Object model = this.args.get(0);
 		
 		// With only the model argument the calculator still gets an empty, non-null parameter map.
 		Map<String, Object> params = new LinkedHashMap<String, Object>(); 

@@ -25,7 +25,7 @@ public class FunctionCalcStats extends dalnero.lib.jmc.function.stats.calculator
 	public Object evaluate() throws EvalException {
 
 		// extract arguments
-		Object model = (Object) this.args.get(0);
+		Object model = this.args.get(0);
 		
 		Map<String, Object> params = new LinkedHashMap<String, Object>(); 
 		if (this.args.size() >= 2)

@@ -293,7 +293,7 @@ public class Account implements IAccount {
 				n++;
 			}
 		}
-		return n == 0 ? Double.NaN : (Double) v / n;
+		return n == 0 ? Double.NaN : v / n;
 	}
 
 

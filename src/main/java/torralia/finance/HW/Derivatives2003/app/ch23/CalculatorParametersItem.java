@@ -136,10 +136,10 @@ public class CalculatorParametersItem extends ParametersItem
 		// Any parse or class-loading failure is only printed, and fields set before it keep their
 		// new values. For example, numTreeSteps of 0 gives an infinite dt, not an exception.
 		try {
-			x0 = Double.parseDouble((String) getAttribute("x0"));
-			T = Double.parseDouble((String) getAttribute("maturity"));
-			numTreeSteps = Integer.parseInt((String) getAttribute("numTreeSteps"));
-			couponFrequency = Integer.parseInt((String) getAttribute("couponFrequency"));
+			x0 = Double.parseDouble(getAttribute("x0"));
+			T = Double.parseDouble(getAttribute("maturity"));
+			numTreeSteps = Integer.parseInt(getAttribute("numTreeSteps"));
+			couponFrequency = Integer.parseInt(getAttribute("couponFrequency"));
 			// Example: maturity 5 with 100 steps gives dt = 0.05.
 			dt = T / numTreeSteps;
 			Map<String, IFunctionX<List<Double>, Double>> nameToFunMap = functionRnContainer.getNameToFunctionMap();
@@ -148,12 +148,12 @@ public class CalculatorParametersItem extends ParametersItem
 				// process can refer to them by name.
 				symbolicDiffusionR1.addFunctionToLibrary(fname, nameToFunMap.get(fname));
 			}
-			symbolicDiffusionR1.setStrDiffusionProcess(replaceRtoX((String) getAttribute("process")));
+			symbolicDiffusionR1.setStrDiffusionProcess(replaceRtoX(getAttribute("process")));
 			diffusionStateTree.setStates(Arrays.asList(new Double[] { x0 }));
 			diffusionStateTree.setNumberPeriods(numTreeSteps);
 			// transition pdf calculator class is read from the parameters
 			Class<? extends ITransitionPdfCalculator> trPdfCalcClass = (Class<? extends ITransitionPdfCalculator>) Class
-					.forName((String) getAttribute("transPdfCalc.class"));
+					.forName(getAttribute("transPdfCalc.class"));
 			// The named class needs a public no-argument constructor and must implement
 			// ITransitionPdfCalculator.
 			transitionPdfCalculator = trPdfCalcClass.newInstance();

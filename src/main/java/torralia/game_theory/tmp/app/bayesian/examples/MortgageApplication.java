@@ -141,7 +141,7 @@ public class MortgageApplication extends GameContSymmLogit {
 
 		for(int i = 0; i < NUM_TYPES; i++){
 			types[i][0] = (double) i/NUM_TYPES;
-			beliefs[i] = (double) 1.0/NUM_TYPES;
+			beliefs[i] = 1.0/NUM_TYPES;
 		}
 		
 		for(int j = 0; j < NUM_SIGNALS; j++)

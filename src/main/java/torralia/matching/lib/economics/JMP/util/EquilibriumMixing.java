@@ -84,7 +84,7 @@ public class EquilibriumMixing extends EquilibriumPartition {
 			Iterator<Integer> iter = choices.iterator();
 			double d = Double.POSITIVE_INFINITY;
 			while (iter.hasNext()){
-				int m = (Integer) iter.next();
+				int m = iter.next();
 				switch (type){
 				case 1: 
 					// A male goes where males are least in excess over females, which pushes the

@@ -58,7 +58,7 @@ public class Discounts extends CashFlow implements IDiscounts {
 				
 		for (Integer t : discountRates.keySet()) {
 			// For example, t=730 at a rate of 0.05 gives 1/1.05^2, about 0.907.
-			double _t = (double)(t+0.0)/365; // actual years
+			double _t = (t+0.0)/365; // actual years
 			double y = discountRates.get(t);
 			double Dt = 1.0/Math.pow((1+y),_t);  
 			discountFactors.put(t, Dt);

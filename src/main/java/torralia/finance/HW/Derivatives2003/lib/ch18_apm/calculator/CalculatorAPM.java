@@ -243,7 +243,7 @@ public class CalculatorAPM<N extends IStateAssetPrice>
 			// evaluate state tree
 			runDerivativePrices();
 			Map<Integer,List<N>> nodesByPeriod = markovProcess.getNodes();
-			N node = (N) getNode(nodesByPeriod.get(0),S0);
+			N node = getNode(nodesByPeriod.get(0),S0);
 			double f = derivativePrices.get(node).doubleValue();
 			if (i>0) 
 				vx.add((f-vxiPrev)/(xi-xiPrev));

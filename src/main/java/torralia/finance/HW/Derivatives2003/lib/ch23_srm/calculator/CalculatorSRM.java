@@ -291,7 +291,7 @@ public class CalculatorSRM<N extends IStateShortRate>
 			Map<Integer, List<N>> nodes = markovProcess.getNodes();
 			// After the shift, the rate at the first root node is recorded as the par-fitted rate.
 			N node = nodes.get(markovProcess.getStartPeriod()).get(0);
-			y0Par = (Double) node.getState();
+			y0Par = node.getState();
 		}
 	}
 

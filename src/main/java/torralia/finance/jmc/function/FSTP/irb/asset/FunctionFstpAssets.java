@@ -35,7 +35,7 @@ public class FunctionFstpAssets extends FunctionFstpAsset {
 		/** build asset **/
 		Asset asset = assetFactory.buildAsset(Asset.class, name, 0, T, rf, states, accounts, params);
 		// copy
-		Assets<Asset> assets = (Assets<Asset>) assetFactory.buildAssets(Assets.class, asset, Ts);
+		Assets<Asset> assets = assetFactory.buildAssets(Assets.class, asset, Ts);
 
 		return assets;
 	}

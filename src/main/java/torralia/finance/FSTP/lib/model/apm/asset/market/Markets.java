@@ -16,7 +16,7 @@ public class Markets extends Assets<Market> {
 
 	//****************** GETTERS ********************//
 	public List<Market> getAssets() {
-		return (List<Market>)assets;
+		return assets;
 	}
 	
 	//---------------------- TERM-STRUCTURE -------------------------//

@@ -109,7 +109,7 @@ public class CalculatorCNS extends CalculatorSampleAdjutment {
 		    			yldsRf);
 				// Each adjustment is stored as adjusted minus input, e.g. 5.30 after and 5.10
 				// before gives 0.20.
-				this.initialSwapAdjustment = (Sample)this.calculatorTransform.linSum(1., sampleInitialSwapAdjusted, -1., sample);
+				this.initialSwapAdjustment = this.calculatorTransform.linSum(1., sampleInitialSwapAdjusted, -1., sample);
 			}
 	else {
 	// The final swap converts into the note's own currency, day count and frequency, while the
@@ -119,7 +119,7 @@ public class CalculatorCNS extends CalculatorSampleAdjutment {
 			noteCT.getDayCount(),
 			noteCT.getFrequency(),
 			yldsRf);
-		this.finalSwapAdjustment = (Sample)this.calculatorTransform.linSum(1., sampleFinalSwapAdjusted, -1., sample);
+		this.finalSwapAdjustment = this.calculatorTransform.linSum(1., sampleFinalSwapAdjusted, -1., sample);
 	}
 	}
 
@@ -131,7 +131,7 @@ public class CalculatorCNS extends CalculatorSampleAdjutment {
         else{
         	this.sampleRatingAdjusted = this.ratingAdjustment(sample, noteCT.getRatings());
         }
-			this.ratingAdjustment = (Sample) this.calculatorTransform.linSum(1., sampleRatingAdjusted, -1., sample);
+			this.ratingAdjustment = this.calculatorTransform.linSum(1., sampleRatingAdjusted, -1., sample);
 	}
 
 	private void setTenorAdjustment(Note noteCT, Sample sample) {
@@ -142,7 +142,7 @@ public class CalculatorCNS extends CalculatorSampleAdjutment {
         else{
 			this.sampleTenorAdjusted = this.tenorAdjustment(sample, noteCT.getTenors());
         }
-			this.tenorAdjustment = (Sample) this.calculatorTransform.linSum(1., sampleTenorAdjusted, -1., sample);
+			this.tenorAdjustment = this.calculatorTransform.linSum(1., sampleTenorAdjusted, -1., sample);
 	}
 
 

@@ -170,7 +170,7 @@ public class CalculatorMYCA extends CalculatorInterpolation {
 		this.noteUnadjustedMYCA.setValues(yldsUnadj);
 		this.noteSwapMYCA.setValues(yldsSwp);
 		// Spread is note value minus adjusted benchmark, e.g. 6.0 minus 5.2 gives 0.8.
-		this.noteSpread = (Note) this.calculatorTransform.linSum(
+		this.noteSpread = this.calculatorTransform.linSum(
 				1., note,
 				-1., this.noteAdjustedMYCA);
 	}

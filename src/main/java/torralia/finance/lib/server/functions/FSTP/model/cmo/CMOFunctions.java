@@ -43,7 +43,7 @@ public class CMOFunctions extends FSTPFunctions {
 		List<Map<String, Object>> params = new ArrayList<>();
 		// Each input row describes one tranche; rows are mapped to keyed parameter maps in order.
 		for (Object[] input: inputs) {
-			addParam(params, (Object[]) input);
+			addParam(params, input);
 		}
 		// Fractional period counts are truncated; a fixed coupon fills all n periods with the same
 		// rate.
@@ -180,7 +180,7 @@ public class CMOFunctions extends FSTPFunctions {
 			"int isTransposed - if 1, then transpose the returned array[][]"}
 	)
 	public static Object _get(Object out, Map<String, Object> keyMap, int isTransposed) throws ServerException {
-		Object v = (Object) get(out, keyMap);
+		Object v = get(out, keyMap);
 		// Passes the retrieved value and the transpose flag to the inherited array formatter; 1
 		// requests a transposed array.
 		return _get(v, Integer.valueOf(isTransposed));

@@ -34,7 +34,7 @@ public class Amortization extends BondOption implements IAmortization {
 			// Reads from the input map, so the result depends only on incoming state, not on
 			// earlier changes to the copy.
 			double P  	= cash.get(CashType.PRINCIPAL_OUTSTANDING);
-			double dP 	= (Double)this.amortizationAmounts.get(date);
+			double dP 	= this.amortizationAmounts.get(date);
 			_cash.put(CashType.PRINCIPAL_OUTSTANDING, P-dP);			
 			_cash.put(CashType.PRINCIPAL_PAID, dP);
 			return _cash;

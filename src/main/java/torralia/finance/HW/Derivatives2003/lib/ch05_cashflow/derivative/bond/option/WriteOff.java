@@ -31,7 +31,7 @@ public class WriteOff extends BondOption implements IWriteOff {
 		if (this.writeoffAmounts.containsKey(date)) {
 			Map<CashType,Double> _cash = this.copy(cash);
 			double P  	= cash.get(CashType.PRINCIPAL_OUTSTANDING);
-			double dP 	= (Double)this.writeoffAmounts.get(date);
+			double dP 	= this.writeoffAmounts.get(date);
 			_cash.put(CashType.PRINCIPAL_OUTSTANDING, P-dP);						
 			return _cash;
 		} else {
