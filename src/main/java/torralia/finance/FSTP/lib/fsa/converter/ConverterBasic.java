@@ -196,8 +196,7 @@ public class ConverterBasic implements IConverterBasic {
 		
 		String _type = (x + "").trim();
 		try {
-			int i = Integer.parseInt(_type); 
-			return i;
+			return Integer.parseInt(_type);
 		}catch (Exception e) {
 			return xnull;
 		}

@@ -291,8 +291,7 @@ public class Configuration implements Serializable{
     }
     String configPrefsToStringFull()
     {
-	String out = malePrefsToStringFull()+femalePrefsToStringFull();
-	return out;
+	return malePrefsToStringFull()+femalePrefsToStringFull();
     }
 
     /**

@@ -119,8 +119,7 @@ public class CalculatorSwapFX extends CalculatorSwap {
 		String crncyTo = params.get(KEY_CRNCY_TO).toString().trim();
 		String dayCntTo = params.get(KEY_DAY_COUNT_TO).toString().trim();
 		Double freqTo = ((Number) params.get(KEY_CPN_FREQ_TO)).doubleValue();
-		Note _note = swap(note, crncyTo, dayCntTo, freqTo);
-		return _note;
+		return swap(note, crncyTo, dayCntTo, freqTo);
 	}
 	
 	/** For note */
@@ -158,8 +157,7 @@ public class CalculatorSwapFX extends CalculatorSwap {
 		String crncyTo = params.get(KEY_CRNCY_TO).toString().trim();
 		String dayCntTo = params.get(KEY_DAY_COUNT_TO).toString().trim();
 		Double freqTo = ((Number) params.get(KEY_CPN_FREQ_TO)).doubleValue();
-		Sample _sample = swap(sample, crncyTo, dayCntTo, freqTo);
-		return _sample;
+		return swap(sample, crncyTo, dayCntTo, freqTo);
 	}
 	
 	/** For sample */
@@ -181,8 +179,7 @@ public class CalculatorSwapFX extends CalculatorSwap {
 		String crncyTo = params.get(KEY_CRNCY_TO).toString().trim();
 		String dayCntTo = params.get(KEY_DAY_COUNT_TO).toString().trim();
 		Double freqTo = ((Number) params.get(KEY_CPN_FREQ_TO)).doubleValue();
-		Curve _curve = swap(curve, crncyTo, dayCntTo, freqTo);
-		return _curve;
+		return swap(curve, crncyTo, dayCntTo, freqTo);
 	}
 	
 	/** For yield curve */
@@ -222,8 +219,7 @@ public class CalculatorSwapFX extends CalculatorSwap {
 		String crncyTo = params.get(KEY_CRNCY_TO).toString().trim();
 		String dayCntTo = params.get(KEY_DAY_COUNT_TO).toString().trim();
 		Double freqTo = ((Number) params.get(KEY_CPN_FREQ_TO)).doubleValue();
-		Series _series = swap(series, tenor, crncyFrom, dayCntFrom, freqFrom, crncyTo, dayCntTo, freqTo);
-		return _series;
+		return swap(series, tenor, crncyFrom, dayCntFrom, freqFrom, crncyTo, dayCntTo, freqTo);
 	}
 
 	/** For yield series */

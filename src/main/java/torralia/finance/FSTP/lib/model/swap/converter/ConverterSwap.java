@@ -32,8 +32,7 @@ public class ConverterSwap {
 			curve = calc.getPremiumProxy() ;
 		
 		if (curve!=null) {
-			List<List<Object>> out = converterIRB.getCurveData(curve, dates, avgFreq, statsKey) ;
-			return out ;
+			return converterIRB.getCurveData(curve, dates, avgFreq, statsKey);
 		}
 		
 		// An unknown key, or a calculator whose selected curve was never set, yields null rather

@@ -217,8 +217,7 @@ public class CalculatorSRM<N extends IStateShortRate>
 			@Override
 			public Double value(ITreeMarkovR1<N> markovProcess) {
 				// F reprices the bullet value of the tree as currently shifted.
-				Double v = (Double)runCalculator("value-bullet-function");
-				return v;
+				return (Double)runCalculator("value-bullet-function");
 			}
 			// stubs
 			@Override

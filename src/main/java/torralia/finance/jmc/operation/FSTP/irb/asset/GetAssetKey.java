@@ -19,8 +19,7 @@ public class GetAssetKey extends OperatorPair<Asset, String, Object>{
 	public Object transform(Asset asset, String key) {
 		
 		if (key.equals(KEY_ASSET_INPUT_DATA)) {
-			List<List<Object>> out  = AssetConverter.assetInputsToArray(asset);
-			return out;
+			return AssetConverter.assetInputsToArray(asset);
 		} else if (key.equals(KEY_ASSETS_INPUT_DATA)) {
 			
 			// The asset comes first, followed by its firms when it is a Market, and all rows are
@@ -31,8 +30,7 @@ public class GetAssetKey extends OperatorPair<Asset, String, Object>{
 				for (Firm firm : ((Market) asset).getFirms()) assets.add(firm);
 			} 
 			
-			List<List<Object>> out  = AssetConverter.assetsInputsToArray(assets, asset.getRf());
-			return out;
+			return AssetConverter.assetsInputsToArray(assets, asset.getRf());
 		}
 		
 		// Keys other than the two input-data keys yield null.

@@ -28,8 +28,7 @@ public class GetAssetsKeys extends OperatorPair<Assets<Asset>, Map<String, Objec
 		// produce output, and other names return null.
 		String key = (String) params.get(PARAM_FIELD_NAME);
 		if (key.equals(KEY_STATE_DISTRIBUTION) || key.equals(KEY_STATE_PRICES)) {
-			List<List<Object>> out = AssetValueConverter.assetsValueToArray(assets, key);
-			return out;
+			return AssetValueConverter.assetsValueToArray(assets, key);
 		}
 		
 		return null;

@@ -55,8 +55,7 @@ public class GetAPMKey<N extends IStateAssetPrice> extends OperatorPair<IAssetPr
 		}
 		else {
 			// General control field
-			Object out = getMarkovCtrlR1Key.transform(process, params);
-			return out;
+			return getMarkovCtrlR1Key.transform(process, params);
 		}
 	}
 

@@ -43,13 +43,11 @@ public class GetCalcAPMKey<N extends IStateAssetPrice> extends OperatorPair<ICal
 		// "P" goes to GetAPMKey, which currently returns null; all other fields are read from the
 		// calculator by the diffusion operator.
 		if (field.equals(GetAPMKey.KEY_P)) {
-			Object out = getAPMKey.transform(apm, params);
-			return out;
+			return getAPMKey.transform(apm, params);
 		}
 		else {
 			// APM model fields
-			Object out = getCalcDiffusionCtrlR1Key.transform(calc, params);
-			return out;
+			return getCalcDiffusionCtrlR1Key.transform(calc, params);
 		}		    
 	}
 

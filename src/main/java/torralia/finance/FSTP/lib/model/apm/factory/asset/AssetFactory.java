@@ -109,8 +109,7 @@ public class AssetFactory extends FactoryAPM {
             stateMap.put(X1i, _state);
         }
 
-        Asset _asset = buildAsset(asset, name, index, T, stateMap);
-        return _asset;
+        return buildAsset(asset, name, index, T, stateMap);
     }
 
     /**

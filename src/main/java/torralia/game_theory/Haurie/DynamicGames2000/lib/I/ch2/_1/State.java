@@ -127,8 +127,7 @@ implements IState<X> {
 	@Override
 	public IState<X> next() {
 		// Sampling a degenerate distribution always yields the state itself.
-		IState<X> state = this;
-		return state;
+		return this;
 	}
 
 	@Override
