@@ -228,7 +228,7 @@ public class ModelSetup extends JInternalFrame{
 					PROB.X2MEAN = Double.parseDouble(NORMAL.MEAN[1].getText());
 					PROB.X1STDEV = Double.parseDouble(NORMAL.STDEV[0].getText());
 					PROB.X2STDEV = Double.parseDouble(NORMAL.STDEV[1].getText());
-					PROB.PDF_TYPE = 0;
+					PROB.PDF_TYPE = Problem1DTypes.PDF_TYPE_NORMAL;
 					break;
 				case 2:
 					//Uniform
@@ -236,7 +236,7 @@ public class ModelSetup extends JInternalFrame{
 					PROB.X1[1] = Double.parseDouble(UNIFORM.X1[1].getText());
 					PROB.X2[0] = Double.parseDouble(UNIFORM.X2[0].getText());
 					PROB.X2[1] = Double.parseDouble(UNIFORM.X2[1].getText());
-					PROB.PDF_TYPE = 1;
+					PROB.PDF_TYPE = Problem1DTypes.PDF_TYPE_UNIFORM;
 					break;
 				case 4:
 					//Reserve value
