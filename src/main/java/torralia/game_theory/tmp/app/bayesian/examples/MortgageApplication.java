@@ -70,7 +70,7 @@ public class MortgageApplication extends GameContSymmLogit {
 	public void constructUtilities(){
 		
 		constructConditionalProbabilities();		
-		getProbAcceptGivenSignalAction();
+		constructProbAcceptGivenSignalAction();
 		
 		UTILITIES = new double[TYPES.length][SIGNALS.length][ACTIONS.length];		
 		for(int i = 0; i < TYPES.length; i++)
@@ -102,7 +102,7 @@ public class MortgageApplication extends GameContSymmLogit {
 	
 	
 	// fill ACCEPT_PROB with Pr (accept | signal, action) for all signals and actions
-	public void getProbAcceptGivenSignalAction(){
+	public void constructProbAcceptGivenSignalAction(){
 		ACCEPT_PROB = new double[SIGNALS.length][ACTIONS.length];
 		for(int j = 0; j < SIGNALS.length; j++)
 			for(int k = 0; k < ACTIONS.length; k++)
