@@ -343,6 +343,23 @@ public class DataExplorersTest {
 		assertEquals("[[1, 0.25], [2, 0.5], [3, 0.75]]", db.extractDataFromResultSet().toString());
 	}
 
+	@Test
+	public void tableNameWithAnApostropheIsImportedAndFound() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.dropTable("dl_o'brien");
+		assertFalse(db.tableExists("dl_o'brien"));
+		ImportMySqlTable importer = new ImportMySqlTable();
+		importer.setHost("127.0.0.1");
+		importer.setPort(3306);
+		importer.setLogin("suite");
+		importer.setPassword("suite");
+		importer.setDatabase("suite");
+		importer.importData("dl_o'brien", "id", new ArrayList<List<String>>(Arrays.asList(Arrays.asList("id", "rate"), Arrays.asList("1", "0.25"))));
+		assertTrue(db.tableExists("dl_o'brien"));
+		assertEquals(Arrays.asList("id", "rate"), db.getColumnNames("dl_o'brien"));
+		assertEquals(Arrays.asList("VARCHAR(30)", "VARCHAR(30)"), db.getColumnTypes("dl_o'brien"));
+	}
+
 	static MySqlQueryAssistant mariaDb() {
 		MySqlQueryAssistant db = new MySqlQueryAssistant();
 		db.setHost("127.0.0.1");

@@ -26,9 +26,9 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	public boolean tableExists(String tableName)
 	{
 		String query = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = " +
-				"\'" + database + "\' AND TABLE_NAME = \'" + tableName + "\'";
+				"? AND TABLE_NAME = ?";
 		
-		executeQuery(query);
+		executeQuery(query, database, tableName);
 		
 		// checks if there is at least one row
 		int nr = Integer.parseInt(extractDataFromResultSet().get(0).get(0));
@@ -42,9 +42,9 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	public int getNumRows(String tableName)
 	{
 		String query = "SELECT TABLE_ROWS FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = " +
-				"\'" + database + "\' AND TABLE_NAME = \'" + tableName + "\'";
+				"? AND TABLE_NAME = ?";
 		
-		executeQuery(query);
+		executeQuery(query, database, tableName);
 		
 		int nr = Integer.parseInt(extractDataFromResultSet().get(0).get(0));
 		
@@ -67,9 +67,9 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	public List<String> getTableNames()
 	{
 		String query = "SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = " +
-				"\'" + database + "\'";
+				"?";
 		
-		executeQuery(query);
+		executeQuery(query, database);
 				
 		List<List<String>> queryResult = extractDataFromResultSet();
 		
@@ -91,9 +91,9 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	public List<String> getColumnNames(String tableName)
 	{
 		String query = "SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = " +
-				"\'" + database + "\' AND TABLE_NAME = \'" + tableName + "\'";
+				"? AND TABLE_NAME = ?";
 		
-		executeQuery(query);
+		executeQuery(query, database, tableName);
 				
 		List<List<String>> queryResult = extractDataFromResultSet();
 		
@@ -116,9 +116,9 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	public List<String> getColumnTypes(String tableName)
 	{
 		String query = "SELECT COLUMN_TYPE, CHARACTER_MAXIMUM_LENGTH FROM INFORMATION_SCHEMA.COLUMNS WHERE " +
-				"TABLE_SCHEMA = " +	"\'" + database + "\' AND TABLE_NAME = \'" + tableName + "\'";
+				"TABLE_SCHEMA = ? AND TABLE_NAME = ?";
 		
-		executeQuery(query);
+		executeQuery(query, database, tableName);
 				
 		List<List<String>> queryResult = extractDataFromResultSet();
 		
@@ -169,18 +169,19 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	public ColumnKey getColumnKey(String tableName, String colName)
 	{
 		String query = "SELECT COLUMN_KEY " +
-				"FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = " +
-				"\'" + database + "\' AND TABLE_NAME = \'" + tableName + "\'" +
-				" AND COLUMN_NAME = ?";
+				"FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = ? " +
+				"AND TABLE_NAME = ? AND COLUMN_NAME = ?";
 		
-		// executes the query, with the column name as a parameter
+		// executes the query, with the database, table and column names as parameters
 		try
 		{
 			if ( !isConnected ) openConnection();
 			if ( connection != null )
 			{
 				PreparedStatement preparedStatement = connection.prepareStatement(adjustQuery(query));
-				preparedStatement.setString(1, colName);
+				preparedStatement.setString(1, database);
+				preparedStatement.setString(2, tableName);
+				preparedStatement.setString(3, colName);
 				resultSet = preparedStatement.executeQuery();
 				metaData = resultSet.getMetaData();
 			}
@@ -411,6 +412,27 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 	/*
 	 * Private access methods
 	 */
+	private void executeQuery(String query, String... values)
+	{
+		// executes the query, with the values as parameters
+		try
+		{
+			if ( !isConnected ) openConnection();
+			if ( connection != null )
+			{
+				PreparedStatement preparedStatement = connection.prepareStatement(adjustQuery(query));
+				for (int i=0; i<values.length; i++)
+					preparedStatement.setString(i+1, values[i]);
+				resultSet = preparedStatement.executeQuery();
+				metaData = resultSet.getMetaData();
+			}
+		}
+		catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
 	private boolean createFile(String filePath)
 	{
 		try
