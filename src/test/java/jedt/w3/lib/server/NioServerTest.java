@@ -117,12 +117,15 @@ public class NioServerTest {
 
 	@Test
 	public void tasksLoadFileAndBuildGraph() throws Exception {
-		File file = File.createTempFile("task", ".txt");
+		File file = File.createTempFile("task", ".txt", new File("target"));
 		file.deleteOnExit();
 		FileWriter w = new FileWriter(file);
 		w.write("line one\n");
 		w.close();
 		assertEquals("< file>line one\n< /file>", ask(ServerRegime.TASKS, "<file>" + file.getPath() + "</file>"));
+		File outside = File.createTempFile("task", ".txt");
+		outside.deleteOnExit();
+		assertTrue(ask(ServerRegime.TASKS, "<file>" + outside.getAbsolutePath() + "</file>").startsWith("<exception"));
 
 		String graph = "<canvas width='300' height='200'><xAxis isVisible='1'><ticks type='default'/></xAxis>"
 				+ "<yAxis isVisible='1'><ticks type='default'/></yAxis><g type='lines'>"

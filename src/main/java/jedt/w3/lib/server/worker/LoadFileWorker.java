@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -41,11 +43,15 @@ public class LoadFileWorker extends Worker{
 			Document document = dBuilder.parse(new ByteArrayInputStream(file_xml.getBytes()));
 			
 			Element rootElement = document.getDocumentElement();
-			// the path is the text child of the root element
+			// the path is the text child of the root element, and must lie inside the server's working folder
 			Node pathNode = rootElement.getFirstChild();				
 			String file_path = pathNode.getNodeValue();
+			Path folder = Paths.get("").toRealPath();
+			Path path = folder.resolve(file_path).toRealPath();
+			if (!path.startsWith(folder))
+				throw new IOException(file_path + " is outside the server folder");
 			
-			inputStream = new BufferedReader(new FileReader(file_path));
+			inputStream = new BufferedReader(new FileReader(path.toFile()));
 			
 			String line = "";
 			while ((line = inputStream.readLine()) != null) {
