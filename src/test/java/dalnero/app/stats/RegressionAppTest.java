@@ -48,6 +48,20 @@ public class RegressionAppTest {
 	}
 
 	@Test
+	public void kernelRegressionNamesEachAxisAfterItsOwnVariable() throws Exception {
+		IAbstractApplication app = runLinear(12);
+		final java.util.Map<Object, Object> attributes = new java.util.HashMap<Object, Object>();
+		app.getApplicationItem("Kernel").addAttributeHolder(new jkr.core.iLib.IAttributeHolder() {
+			public <X, Y> void setAttribute(X key, Y value) { attributes.put(key, value); }
+			public <X, Y> Y getAttribute(X key) { return null; }
+			public <X, Y> java.util.Map<X, Y> getPathToAttributeMap() { return null; }
+		});
+		app.getApplicationItem("Kernel").runApplicationItem();
+		assertEquals("x", attributes.get("/component[@id='xname']/"));
+		assertEquals("y", attributes.get("/component[@id='yname']/"));
+	}
+
+	@Test
 	public void linearRegressionOfTwelveRows() throws Exception {
 		ITableElement<String> estimation = tables(runLinear(12)).getTableElement("estimation");
 		assertEquals(1.1153846154, Double.parseDouble(estimation.getColData("const").get(0)), 1e-8);

@@ -198,10 +198,8 @@ public class RunNonLinearRegressionAction implements IRunNonLinearRegressionActi
 		// Display
 		xname = Arrays.asList(new String[] {idToVecMap.get(DataInputType.x).getVectorName()});
 		yname = Arrays.asList(new String[] {idToVecMap.get(DataInputType.y).getVectorName()});
-		// The x name is written to the 'yname' component and the y name to 'xname'; the displayed
-		// labels follow this crossing.
-		applicationItem.setAttribute("/component[@id='yname']/", xname.get(0));
-		applicationItem.setAttribute("/component[@id='xname']/", yname.get(0));		
+		applicationItem.setAttribute("/component[@id='yname']/", yname.get(0));
+		applicationItem.setAttribute("/component[@id='xname']/", xname.get(0));		
 		// Set parameters
 		Wmin = 0.1 * sampleStats.stdev_x(vx) * Math.pow(vx.size(), -1./3);		
 		// Wmax is fixed at 200 times Wmin, so the scroll range always spans the same ratio
