@@ -68,6 +68,25 @@ public class DiffusionAppTest {
 	}
 
 	@Test
+	public void buildDistributionTabulatesTheTreeByPeriod() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
+		dalnero.action.stats.markov.diffusion.R1.BuildDistributionAction build = new dalnero.action.stats.markov.diffusion.R1.BuildDistributionAction();
+		build.setParametersItem((jkr.datalink.iApp.input.IParametersItem) app.getApplicationItem("Parameters"));
+		ITableContainer tables = new jkr.datalink.lib.data.component.table.AppTableGroup();
+		build.setTableContainer(tables);
+		build.setStateClassName("dalnero.lib.stats.markov.diffusion.state.R1.StateDiffusionCtrlR1");
+		build.actionPerformed(null);
+		// the state column, then t = 0, 0.1, ..., 1: the probabilities of each period sum to 1
+		jkr.datalink.iLib.data.component.table.ITableElement<Object> pdf = tables.getTableElement("(t;state)=>density");
+		assertEquals(12, pdf.getColNames().size());
+		assertEquals("t = 1", pdf.getColNames().get(11));
+		double sum = 0;
+		for (Object p : pdf.getColData("t = 1")) if (!p.toString().isEmpty()) sum += num(p);
+		assertEquals(1.0, sum, 1e-6);
+		assertEquals(12, tables.getTableElement("(t;state)=>cdf").getColNames().size());
+	}
+
+	@Test
 	public void panelX0AndDtBuildTheTreeAndSaveWritesThem() throws Exception {
 		java.nio.file.Path file = java.nio.file.Paths.get("resources/dalnero/app/stats/markov/diffusion/R1/Parameters.properties");
 		byte[] saved = java.nio.file.Files.readAllBytes(file);

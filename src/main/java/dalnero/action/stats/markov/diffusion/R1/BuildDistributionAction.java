@@ -2,8 +2,10 @@ package dalnero.action.stats.markov.diffusion.R1;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import jkr.annotations.aspects.browse.BrowsedObject;
 import jkr.annotations.aspects.browse.ColNames;
@@ -23,7 +25,7 @@ import dalnero.iLib.stats.markov.diffusion.tree.R1.ITreeDiffusionCtrlR1;
 
 /**
  * Swing action that reads the tree and calculator from the parameter item, empties the table
- * container and rebuilds the parameters table and the column names of the cdf and density tables.
+ * container and rebuilds the parameters, cdf and density tables of the tree.
  */
 public class BuildDistributionAction implements IBuildDistributionAction {
 
@@ -133,12 +135,35 @@ public class BuildDistributionAction implements IBuildDistributionAction {
             paramValue.add(keyValuePairs.get(key));
         }
         
+        // cdf and density tables: the states of the tree, then one column per period holding each
+        // node's cumulative probability or probability in the row of its state
+        TreeSet<Double> states = new TreeSet<Double>();
+        for (List<IStateDiffusionCtrlR1> nodes : diffusionStateTree.getNodes().values())
+            for (IStateDiffusionCtrlR1 node : nodes)
+                states.add(node.getState());
+        List<String> stateColumn = new ArrayList<String>();
+        for (Double x : states)
+            stateColumn.add("" + x);
+        stateTreeCdf = new ArrayList<List<String>>();
+        stateTreeCdf.add(stateColumn);
+        stateTreePdf = new ArrayList<List<String>>();
+        stateTreePdf.add(stateColumn);
+        for (List<IStateDiffusionCtrlR1> nodes : diffusionStateTree.getNodes().values()) {
+            List<String> cdf = new ArrayList<String>(Collections.nCopies(states.size(), ""));
+            List<String> pdf = new ArrayList<String>(Collections.nCopies(states.size(), ""));
+            for (IStateDiffusionCtrlR1 node : nodes) {
+                cdf.set(states.headSet(node.getState()).size(), "" + node.getStateCumulativeProbability());
+                pdf.set(states.headSet(node.getState()).size(), "" + node.getStateProbability());
+            }
+            stateTreeCdf.add(cdf);
+            stateTreePdf.add(pdf);
+        }
+
         // setting columns for state tree cdf (tree of cumulative probabilities)
         stateTreeCdfColNames = new ArrayList<String>();
         stateTreeCdfColNames.add("state");
-        // stateTreeCdf is read but never assigned in this class, so it must hold rows before this
-        // runs. One column per row except the last, labelled by time; with dt = 0.25 and four rows
-        // the headers are "state", "t = 0.000", "t = 0.250", "t = 0.500".
+        // One column per period after the state column, labelled by time; with dt = 0.25 and
+        // three periods the headers are "state", "t = 0", "t = 0.25", "t = 0.5".
         for (int t = 0; t < stateTreeCdf.size() - 1; t++)
             stateTreeCdfColNames.add(("t = ") + Converter.dblToString(t * dt, 3, false));
         
