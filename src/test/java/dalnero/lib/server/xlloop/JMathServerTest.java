@@ -5,6 +5,7 @@ import static jbridge.excel.org.boris.xlloop.LoopbackClient.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,6 +25,7 @@ import jbridge.excel.org.boris.xlloop.xloper.XLString;
 import jbridge.excel.org.boris.xlloop.xloper.XLoper;
 import jkr.parser.lib.server.functions.general.FnFunctions;
 import dalnero.lib.server.xlloop.functions.math.optim.MaxFFunctions;
+import dalnero.lib.server.xlloop.functions.stats.regression.RegressionFunctions;
 
 public class JMathServerTest {
 	private static JMathServer server;
@@ -105,6 +107,19 @@ public class JMathServerTest {
 				Arrays.asList(-1.0, -1.0), Arrays.asList(1.0, 1.0), new HashMap<String, Object>()), "solution");
 		assertEquals(0.5, x.get(0), 2e-2);
 		assertEquals(-1, x.get(1), 1e-6);
+	}
+
+	@Test
+	public void olsOptionsOfOneCallDoNotCarryOverToTheNext() throws Exception {
+		List<Double> y = Arrays.asList(3.0, 5.0, 7.5, 9.0, 11.0);
+		List<Double> x = Arrays.asList(1.0, 2.0, 3.0, 4.0, 5.0);
+		HashMap<String, Object> noConstant = new HashMap<String, Object>();
+		noConstant.put(RegressionFunctions.PARAM_ADD_CONSTANT, 0);
+		assertEquals(1, ((List<?>) RegressionFunctions.get(RegressionFunctions.ols(y,
+				new ArrayList<List<Double>>(Arrays.asList(x)), noConstant), "COEFF")).size());
+		// no key given: the standard, with a constant
+		assertEquals(2, ((List<?>) RegressionFunctions.get(RegressionFunctions.ols(y,
+				new ArrayList<List<Double>>(Arrays.asList(x)), new HashMap<String, Object>()), "COEFF")).size());
 	}
 
 	private static int calls(String name) {

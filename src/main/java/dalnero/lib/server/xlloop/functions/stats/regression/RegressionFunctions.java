@@ -38,9 +38,9 @@ public class RegressionFunctions extends JMathFunctions {
 	public static final String KEY_MAPPING_FIELDS = "mapping-fields";	
 
 	// --- STANDARD - PARAMs			
-	protected static int addConstant = 1;
-	protected static boolean isHCCME = false;
-	protected static boolean isResAR1 = false;
+	protected static final int addConstant = 1;
+	protected static final boolean isHCCME = false;
+	protected static final boolean isResAR1 = false;
 	
 	@XLFunction(
 			category = "AC.stats.reg", 
@@ -51,15 +51,16 @@ public class RegressionFunctions extends JMathFunctions {
 	public static OutputLReg ols(List<Double> y, List<List<Double>> X, Map<String, Object> params) 
 			throws ServerException {
 
-		// Only keys present in params are changed; omitted keys keep the values from earlier
-		// calls.
-		setParameters(params);
+		// Keys omitted from params take the standard values, whatever earlier calls passed.
+		int addConstant = getParameter(params, PARAM_ADD_CONSTANT, RegressionFunctions.addConstant);
+		boolean isHCCME = getParameter(params, PARAM_IS_HCCME, RegressionFunctions.isHCCME ? 1 : 0) > 0;
+		boolean isResAR1 = getParameter(params, PARAM_IS_RES_AR1, RegressionFunctions.isResAR1 ? 1 : 0) > 0;
 		
 		// The sample size comes from y, so X is expected to have the same number of rows.
 		int n = y.size();
 		IRegressionLinear	regressionLinear = isResAR1 ? 
 				new OLSAR1(n) : new OLS(n);
-		setRegressionLinear(regressionLinear, y, X, addConstant);
+		setRegressionLinear(regressionLinear, y, X, addConstant, isHCCME);
 
 		OutputLReg out = new OutputLReg(8);
 		runRegressionLinear(regressionLinear, out);
@@ -76,10 +77,10 @@ public class RegressionFunctions extends JMathFunctions {
 	public static OutputLReg logit(List<Double> y, List<List<Double>> X, Map<String, Object> params) 
 			throws ServerException {
 
-		// No parameters are read here; the current static settings apply.
+		// No parameters are read here; the standard settings apply.
 		int n = y.size();
 		IRegressionLinear	regressionLinear = new Logit(n);
-		setRegressionLinear(regressionLinear, y, X, addConstant);
+		setRegressionLinear(regressionLinear, y, X, addConstant, isHCCME);
 
 		OutputLReg out = new OutputLReg(8);
 		runRegressionLinear(regressionLinear, out);
@@ -101,7 +102,7 @@ public class RegressionFunctions extends JMathFunctions {
 		// The size is taken from the first inner list of Y.
 		int n = Y.get(0).size();
 		IVAR var = new VAR(n, p.intValue());
-		setRegressionLinear(var, Y, null, addConstant);
+		setRegressionLinear(var, Y, null, addConstant, isHCCME);
 		
 		OutputVAR out = new OutputVAR(8);
 		runRegressionLinear(var, out);
@@ -127,7 +128,7 @@ public class RegressionFunctions extends JMathFunctions {
 
 		int n = Y.get(0).size();
 		IRegressionLinear varx = new VARX(n, p.intValue());
-		setRegressionLinear(varx, Y, X, addConstant);
+		setRegressionLinear(varx, Y, X, addConstant, isHCCME);
 		((IVARX) varx).setSteadyStateX(muX);
 		
 		OutputLReg out = new OutputVARX(8);
@@ -164,23 +165,16 @@ public class RegressionFunctions extends JMathFunctions {
 	}
 	
 	// --- PROTECTED METHOD
-	protected static void setParameters(Map<String, Object> params) {
+	protected static int getParameter(Map<String, Object> params, String key, int standard) {
 		// Numeric flags count as true only when greater than zero, so 0 and negatives both mean
 		// false.
-		for (String key: params.keySet()) {
-			Object value = params.get(key);
-			if (key.equals(PARAM_ADD_CONSTANT))
-				addConstant = ((Number) value).intValue();
-			else if (key.equals(PARAM_IS_HCCME))
-				isHCCME = ((Number) value).intValue() > 0;
-			else if (key.equals(PARAM_IS_RES_AR1))
-				isResAR1 = ((Number) value).intValue() > 0;
-		}
+		Object value = params.get(key);
+		return value == null ? standard : ((Number) value).intValue();
 	}
 	
 	protected static<E> void setRegressionLinear(
 			IRegressionLinear regressionLinear,
-			List<E> y, List<List<Double>> X, int addConstant) throws ServerException {
+			List<E> y, List<List<Double>> X, int addConstant, boolean isHCCME) throws ServerException {
 		// The HCCME flag and helper objects are applied before the data and set(), which prepares
 		// the model from them.
 		regressionLinear.setHCCME(isHCCME);
