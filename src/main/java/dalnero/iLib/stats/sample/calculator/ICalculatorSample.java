@@ -38,7 +38,7 @@ public interface ICalculatorSample {
 	//------------------------------------------------------------------------------------
 	
 	/**
-	 * Run the moments calculations for the complete sample on the specified fields. 
+	 * Run the moments calculations for the complete sample. 
 	 * <br>
 	 * <br>Typical moments are: 
 	 * <br>- {@link #KEY_MIN}
@@ -50,22 +50,22 @@ public interface ICalculatorSample {
 	 * <br>- ...
 	 * <br>
 	 * 
-	 * @param sample  - input sample to calculate
-	 * @param fields  - fields of the sample value to be used
-	 * @param moments - moments to calculate
+	 * @param sample      - input sample to calculate
+	 * @param statsTypes  - keys of the moments to calculate
+	 * @param statsParams - parameter of each moment, by position, null where it takes none (e.g. the percentile level)
 	 * @return the resulting sample
 	 */
-	public <K,V> ISample<K,V> moments(ISample<K,V> sample, List<String> fields, List<Number> moments);
+	public <K,V> ISample<K,V> moments(ISample<K,V> sample, List<String> statsTypes, List<Number> statsParams);
 
 	/**
 	 * Run the moment calculation for the specified sample. 
 	 * 
-	 * @param sample     - input sample for the calculation
-	 * @param field      - field in the sample to extract
-	 * @param key        - unique identifier
-	 * @param deep       - recursively deep 
+	 * @param sample      - input sample for the calculation
+	 * @param statsName   - key of the moment to calculate
+	 * @param statsParam  - parameter of the moment (e.g. the percentile level), or null
+	 * @param addStatsKey - return the moment in a sample under its key instead of the bare value
 	 * @return the calculated moment
 	 */
-	public <K,V> Object moment(ISample<K,V> sample, String field, Double key, boolean deep);
+	public <K,V> Object moment(ISample<K,V> sample, String statsName, Double statsParam, boolean addStatsKey);
 	
 }
