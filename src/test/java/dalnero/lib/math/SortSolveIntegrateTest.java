@@ -10,11 +10,15 @@ import org.junit.Test;
 
 import jkr.datalink.iLib.data.math.function.IFunctionX;
 
+import dalnero.lib.math.algebra.polynom.RMonom;
 import dalnero.lib.math.calculator.data.QuickSort;
 import dalnero.lib.math.calculus.integration.IntegrateR2;
+import dalnero.lib.math.calculus.space.real.Rx;
+import dalnero.lib.math.calculus.wavelet.function.WavFunctionHaar;
+import dalnero.lib.math.calculus.wavelet.transform.CWT;
 import dalnero.lib.server.xlloop.functions.math.calculus.function.F1Functions;
 
-/** Index sort of large ints, the bisection solver and the weighted integral over a square. */
+/** Index sort of large ints, the bisection solver, the weighted integral over a square, a monomial and a wavelet distance. */
 public class SortSolveIntegrateTest {
 
 	@Test
@@ -56,5 +60,25 @@ public class SortSolveIntegrateTest {
 		// integral of 1 * x over the unit square = 1/2
 		double v = new IntegrateR2().integrate(one, px, Arrays.asList(0.0, 0.0), Arrays.asList(1.0, 1.0));
 		assertEquals(0.5, v, 0.01);
+	}
+
+	@Test
+	public void monomDegreeAndText() {
+		// 2 + 3x has degree 1
+		RMonom<Rx> m = new RMonom<Rx>(new Rx(2), new Rx(3));
+		assertEquals(1, m.getDegree());
+		assertEquals("(2) + (3)*x^1", m.toString());
+	}
+
+	@Test
+	public void waveletDistanceWeighsTheSignal() {
+		IFunctionX<Double, Double> one = new IFunctionX<Double, Double>() {
+			public Double value(Double x) { return 1.0; }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return null; }
+		};
+		// n = 4 at 0, 0.25, 0.5, 0.75: Haar gives 1, 1, -1, -1, so its sum is 0 and the
+		// distance is sum s(x) x / n = (0 + 0.25 + 0.5 + 0.75) / 4 = 0.375
+		assertEquals(0.375, new CWT().distanceL2(one, new WavFunctionHaar(), 0.0, 1.0, 4), 1e-12);
 	}
 }

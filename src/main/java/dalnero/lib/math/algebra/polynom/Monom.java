@@ -1,11 +1,13 @@
 package dalnero.lib.math.algebra.polynom;
 
+import java.util.LinkedHashMap;
+
 import dalnero.iLib.math.algebra.polynom.IMonom;
 import dalnero.iLib.math.algebra.ring.IRingElement;
 
 /**
- * Holds the coefficients c0 and c1 separately from the inherited coefficient map, which stays
- * null.
+ * Holds the coefficients c0 and c1, and also puts them in the inherited coefficient map as the
+ * powers 0 and 1.
  */
 public class Monom<E extends IRingElement> extends Polynom<E> implements IMonom<E>
 	{
@@ -15,6 +17,9 @@ public class Monom<E extends IRingElement> extends Polynom<E> implements IMonom<
 		{
 		this.c0 = c0;
 		this.c1 = c1;
+		this.coeffList = new LinkedHashMap<Integer, E>();
+		this.coeffList.put(0, c0);
+		this.coeffList.put(1, c1);
 		}
 
 	@Override

@@ -91,9 +91,9 @@ public abstract class WaveletTransform implements IWaveletTransform {
 			double si = signal.value(xi * scale + shift);
 			_w += wi;
 			_s += si;
-			// Accumulates sum of wi*xi/n, weighting the wavelet by position; the signal values do
-			// not enter this sum.
-			ws += wi * xi / n;
+			// Accumulates sum of si*xi/n, weighting the signal by position, as in the first sum of
+			// the formula above.
+			ws += si * xi / n;
 		}
 		// n must be positive, or _s/n is NaN; scale must be positive, or the square root is NaN
 		// and the result is NaN.
