@@ -1,23 +1,33 @@
 package dalnero.lib.math.optim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
+import jkr.datalink.iLib.data.math.function.IConstraintX;
+import jkr.datalink.iLib.data.math.function.IConstraintXY;
 import jkr.datalink.iLib.data.math.function.IFunctionX;
+import jkr.datalink.iLib.data.math.function.IFunctionXY;
+import jkr.datalink.iLib.data.math.sets.node.Rn.IRnNode;
+import jkr.datalink.iLib.data.stats.distribution.IDistributionDiscrete;
 
 import dalnero.iLib.math.optim.maxf.line.ILineSolver;
 import dalnero.iLib.math.optim.maxf.line.LineSolverMethod;
 import dalnero.iLib.math.optim.maxf.unconstrained.IUnconstrainedSolver;
 import dalnero.iLib.math.optim.maxf.unconstrained.UnconstrainedSolverMethod;
 import dalnero.lib.math.calculus.differentiation.DiffStandard;
+import dalnero.lib.math.calculus.set.Rn.SetDiscreteRnRm;
+import dalnero.lib.math.optim.maxf.constrained.MinMax;
 import dalnero.lib.math.optim.maxf.line.LineSolver;
 import dalnero.lib.math.optim.maxf.unconstrained.UnconstrainedSolver;
+import dalnero.lib.math.optim.problem.ProblemDynamicRnRm;
+import dalnero.lib.stats.distribution.DistributionDiscrete;
 
-/** Numerical derivative, line search and unconstrained maximum, with the solvers as the maximisation action builds them. */
+/** Numerical derivative, line search, unconstrained and constrained maximum, with the solvers as the maximisation action builds them, and the dynamic problem setup. */
 public class DerivativeMaxFTest {
 
 	/** f(x) = -(x0 - 1)^2 - 2 (x1 + 0.5)^2 on the first one or two coordinates: concave, maximum at (1, -0.5). */
@@ -70,5 +80,75 @@ public class DerivativeMaxFTest {
 		// f(0.5) = -0.25 > -4 + 0.25*10, so x = 0.5
 		ILineSolver back = LineSolver.newInstance(LineSolverMethod.BACKTRACKING);
 		assertEquals(0.5, back.getArgMaxFLineSearch(F, Arrays.asList(3.0), Arrays.asList(-2.0)).get(0), 1e-9);
+	}
+
+	@Test
+	public void minMaxReturnsTheConstrainedPoint() {
+		// max F subject to 0.5 - x0 >= 0: x = (0.5, -0.5), where F's slope 1 in x0 gives lambda = 1
+		IFunctionX<List<Double>, Double> g = new IFunctionX<List<Double>, Double>() {
+			public Double value(List<Double> x) { return 0.5 - x.get(0); }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return name.equals(XDIM) ? 2 : null; }
+		};
+		IUnconstrainedSolver solver = UnconstrainedSolver.newInstance(UnconstrainedSolverMethod.GAUSS_SEIDEL);
+		solver.setLineSolver(LineSolver.newInstance(LineSolverMethod.BACKTRACKING));
+		solver.setDifferentiation(new DiffStandard());
+		MinMax minMax = new MinMax();
+		minMax.setUnconstrainedSolver(solver);
+		List<Double> x = minMax.getArgMax(F, Arrays.<IFunctionX<List<Double>, Double>>asList(g),
+				Arrays.asList(0.0, 0.0), Arrays.asList(-2.0, -2.0), Arrays.asList(2.0, 2.0));
+		assertEquals(2, x.size());
+		assertEquals(0.5, x.get(0), 1e-2);
+		assertEquals(-0.5, x.get(1), 1e-2);
+		assertEquals(1.0, minMax.getLagrangeMultiplier().get(0), 1e-2);
+	}
+
+	@Test
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void dynamicProblemKeepsItsDefinitions() {
+		IFunctionXY<List<Double>, List<Double>, Double> obj = new IFunctionXY<List<Double>, List<Double>, Double>() {
+			public Double value(List<Double> x, List<Double> y) { return x.get(0) - y.get(0); }
+			public Object getParameter(String name) { return null; }
+			public void setParameter(String name, Object value) {}
+		};
+		IFunctionXY<List<Double>, List<Double>, Double> next = new IFunctionXY<List<Double>, List<Double>, Double>() {
+			public Double value(List<Double> x, List<Double> y) { return y.get(0); }
+			public Object getParameter(String name) { return null; }
+			public void setParameter(String name, Object value) {}
+		};
+		IFunctionXY<List<Double>, List<Double>, IDistributionDiscrete<Double>> random =
+				new IFunctionXY<List<Double>, List<Double>, IDistributionDiscrete<Double>>() {
+			public IDistributionDiscrete<Double> value(List<Double> x, List<Double> y) {
+				return new DistributionDiscrete<Double>(Arrays.asList(y.get(0)), Arrays.asList(1.0));
+			}
+			public Object getParameter(String name) { return null; }
+			public void setParameter(String name, Object value) {}
+		};
+		IConstraintX<List<Double>> anyX = new IConstraintX<List<Double>>() {
+			public boolean belongToSet(List<Double> x) { return true; }
+			public Double value(List<Double> x) { return 1.0; }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return null; }
+		};
+		IConstraintXY<List<Double>, List<Double>> anyXY = new IConstraintXY<List<Double>, List<Double>>() {
+			public boolean belongToSet(List<Double> x, List<Double> y) { return true; }
+			public Double value(List<Double> x, List<Double> y) { return 1.0; }
+			public Object getParameter(String name) { return null; }
+			public void setParameter(String name, Object value) {}
+		};
+		ProblemDynamicRnRm<IRnNode, IRnNode> problem = new ProblemDynamicRnRm<IRnNode, IRnNode>();
+		List<Double> lo = Arrays.asList(0.0), hi = Arrays.asList(1.0);
+		List<Integer> n = Arrays.asList(3);
+		problem.setProblem(obj, Arrays.asList(random), F, 4, anyX, anyXY, lo, hi, n, lo, hi, n, (Class) SetDiscreteRnRm.class);
+		assertSame(obj, problem.getObjFunction());
+		assertSame(random, problem.getLawMotionRandom().get(0));
+		assertSame(F, problem.getTerminalValueFunction());
+		assertEquals(4, problem.getT());
+
+		// a deterministic law moves to x' = y = 0.5, so the next state 0.25 has probability 0
+		problem.setProblem(obj, Arrays.asList(next), anyXY, F);
+		IDistributionDiscrete<Double> d = problem.getLawMotionRandom().get(0).value(Arrays.asList(1.0), Arrays.asList(0.5));
+		assertEquals(1.0, d.pdf(0.5), 0);
+		assertEquals(0.0, d.pdf(0.25), 0);
 	}
 }

@@ -100,12 +100,17 @@ public class ProblemDynamicRnRm<NX extends IRnNode, NY extends IRnNode> extends
             List<Double> xmin, List<Double> xmax,
             List<Integer> xnpoints, List<Double> ymin, List<Double> ymax,
             List<Integer> ynpoints, Class<ISetDiscreteRnRm<NX, NY>> xysetFactory) {
+        objFunction = obj;
+        lawMotionRandom = new ArrayList<IFunctionXY<List<Double>, List<Double>, IDistributionDiscrete<Double>>>();
+        for ( IFunctionXY<List<Double>, List<Double>, IDistributionDiscrete<Double>> LofMi : LofM ) {
+            lawMotionRandom.add(LofMi);
+        }
+        terminalValueFunction = fT;
+        this.T = T;
         // These two fields are set again by setSetXY, so assigning them here has no extra effect
         // beyond the order.
         this.xconstraint = xconstraint;
         this.xyconstraint = xyconstraint;
-        // This overload stores neither obj, LofM, fT nor T; only the constraints and the joint
-        // grid change.
         setSetXY(xconstraint, xyconstraint, xmin, xmax, xnpoints, ymin, ymax, ynpoints, xysetFactory);
     }
 
@@ -164,7 +169,7 @@ public class ProblemDynamicRnRm<NX extends IRnNode, NY extends IRnNode> extends
     }
     
     /**
-     * Accepts a single law of motion, but the body is empty, so calling it changes nothing.
+     * Accepts a single law of motion and sets up the problem as the list form does.
      */
     @Override
     public void setProblem(
@@ -174,6 +179,7 @@ public class ProblemDynamicRnRm<NX extends IRnNode, NY extends IRnNode> extends
             IConstraintX<List<Double>> yconstraint, List<Double> xmin,
             List<Double> xmax, List<Integer> npoints,
             Class<ISetDiscreteRn<NX>> xsetFactory) {
+        setProblem(obj, asList(LofM), xconstraint, yconstraint, xmin, xmax, npoints, xsetFactory);
     }
 
     /**

@@ -151,7 +151,8 @@ public class ProblemDynamicXY<Xi, Y, NX extends ITreeNode<List<Xi>>, NY extends 
 
         @Override
         public Double pdf(Xi x) {
-            return 1.0;
+            // Only the stored state has probability; any other state has none.
+            return pdfTable.containsKey(x) ? 1.0 : 0.0;
         }
 
         @Override

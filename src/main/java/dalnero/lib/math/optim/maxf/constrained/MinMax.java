@@ -47,12 +47,11 @@ public class MinMax extends ConstrainedSolver implements IMinMax {
 			Iterator<Double> lambdaIter = this.lambda.iterator();
 			for(IFunctionX<List<Double>,Double> constraint : this.fun_constraint) {
 				// For lambda=(2) and g(x)=0.5 with f(x)=3, the sum is 1 and the returned value is
-				// -(3+1)=-4.
+				// 3+1=4.
 				x1 += lambdaIter.next() * constraint.value(x);
 			}
 			// 3. Return Lagrange function.
-			// NOTE: it is set to negative to allow minimization
-			return -(x0 + x1);
+			return x0 + x1;
 		}
 		
 		/**
@@ -110,11 +109,12 @@ public class MinMax extends ConstrainedSolver implements IMinMax {
 		public Double value(List<Double> lambda) {
 			// 1. Set lambda value on the Lagrange function
 			this.lagrangeFunction.setLambda(lambda);
-			// 2. Maximize negated Lagrange function over choice of x
+			// 2. Maximize Lagrange function over choice of x
 			List<Double> xopt = this.unconstrainedSolver.getArgMax(this.lagrangeFunction, this.x0, this.xmin, this.xmax);
 			// Re-evaluates at the optimizer's x, which uses the lambda set just above; setLambda
-			// must not change between the solve and this call.
-			return this.lagrangeFunction.value(xopt);
+			// must not change between the solve and this call. It is negated, so maximizing over
+			// lambda minimizes the dual function.
+			return -this.lagrangeFunction.value(xopt);
 		}
 
 		@Override
@@ -184,14 +184,18 @@ public class MinMax extends ConstrainedSolver implements IMinMax {
 			for(int i=0;i<this.nConstraints;i++) this.lambdaMax.add(1000.);
 		}
 		// 3. Objective function for minimization
+		LagrangeFunction lagrangeFunction = new LagrangeFunction(fun_obj,fun_constraint);
+		IUnconstrainedSolver solverMin = this.unconstrainedSolverMin == null ? this.unconstrainedSolver : unconstrainedSolverMin;
 		this.objectiveFunction = new MinObjectiveFunction(xmin, xmax, x0, 
-						new LagrangeFunction(fun_obj,fun_constraint),
-						this.unconstrainedSolverMin == null ? this.unconstrainedSolver : unconstrainedSolverMin,
+						lagrangeFunction,
+						solverMin,
 						this.maxNumIterMin);
 
 		// 4. Maximize
-		this.solution = this.unconstrainedSolverMax.getArgMax(this.objectiveFunction, this.lambdaMin, this.lambdaMin, this.lambdaMax);
-		// 5. Return solution
+		this.lambda = this.unconstrainedSolverMax.getArgMax(this.objectiveFunction, this.lambdaMin, this.lambdaMin, this.lambdaMax);
+		// 5. Return the point x that solves the inner problem at the optimal multipliers
+		lagrangeFunction.setLambda(this.lambda);
+		this.solution = solverMin.getArgMax(lagrangeFunction, x0, xmin, xmax);
 		return this.solution;
 	}
 
@@ -202,8 +206,7 @@ public class MinMax extends ConstrainedSolver implements IMinMax {
 	
 	@Override
 	public List<Double> getLagrangeMultiplier(){
-		// This field is never assigned in this class, so it stays null; the multipliers found are
-		// returned by getArgMax.
+		// Set by getArgMax to the multipliers found; null before the first call.
 		return this.lambda;
 	}
 
