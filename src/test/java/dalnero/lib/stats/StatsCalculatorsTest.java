@@ -16,7 +16,9 @@ import jkr.datalink.iLib.data.stats.distribution.PdfParamName;
 import jkr.datalink.iLib.data.stats.distribution.R1.DistributionTypeR1;
 import jkr.datalink.iLib.data.stats.distribution.R1.IDistributionR1;
 
+import dalnero.iLib.stats.markov.diffusion.state.R1.IStateDiffusionCtrlR1;
 import dalnero.iLib.stats.markov.diffusion.state.R1.IStateDiffusionR1;
+import dalnero.iLib.stats.markov.diffusion.tree.R1.ITreeDiffusionCtrlR1;
 import dalnero.iLib.stats.markov.diffusion.tree.R1.ITreeDiffusionR1;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixStatsCalculator;
@@ -24,7 +26,11 @@ import dalnero.lib.stats.distribution.R1.standard.p1.DistributionHypergeometric;
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionPoisson;
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionStudent;
 import dalnero.lib.stats.distribution.calculator.CalculatorDistributionR1;
+import dalnero.lib.stats.kalman.process.KalmanFilterApache;
+import dalnero.lib.stats.markov.discrete.calculator.R1.CalculatorMarkovCtrlR1;
 import dalnero.lib.stats.markov.discrete.calculator.R1.output.OutputMarkovR1;
+import dalnero.lib.stats.markov.discrete.state.ActionMarkov;
+import dalnero.lib.stats.markov.factory.diffusion.R1.FactoryDiffusionCtrlR1;
 import dalnero.lib.stats.markov.factory.diffusion.R1.FactoryDiffusionR1;
 import dalnero.lib.stats.markov.factory.diffusion.R1.model.DiffusionMRN;
 import dalnero.lib.stats.markov.factory.diffusion.R1.model.DiffusionModel;
@@ -179,6 +185,42 @@ public class StatsCalculatorsTest {
 				.buildMarkovTree("", 0.3, 0.1, 0.0, states, new DiffusionModel(constant(0.5), constant(1.0)),
 						new HashMap<String, Object>());
 		assertEquals(3, new OutputMarkovR1<>(tree).getRandomPath(0.0).size());
+	}
+
+	@Test
+	public void controlParameterSetsTheActionOfEveryNodeOfAControlledR1Tree() throws Exception {
+		List<Double> states = new ArrayList<>();
+		for (int i = -20; i <= 20; i++) {
+			states.add(i * 0.1);
+		}
+		ITreeDiffusionCtrlR1<IStateDiffusionCtrlR1> tree = new FactoryDiffusionCtrlR1<IStateDiffusionCtrlR1>(
+				new FactoryDiffusionR1<IStateDiffusionCtrlR1>()).buildMarkovTree("", 0.3, 0.1, 0.0, states, 0.0,
+						Arrays.asList(0.0, 1.0), new DiffusionModel(constant(0.0), constant(1.0)), new HashMap<String, Object>());
+		CalculatorMarkovCtrlR1<Double, IStateDiffusionCtrlR1> calc = new CalculatorMarkovCtrlR1<>();
+		calc.setModel(tree);
+		ActionMarkov<Double> action = new ActionMarkov<>(1.0, 0);
+		calc.setParameter("control", action);
+		for (IStateDiffusionCtrlR1 node : tree.getNodeList()) {
+			assertTrue(node.getAction() == action);
+		}
+	}
+
+	@Test
+	public void kalmanFilterFromScalarAndMatrixCovariances() {
+		// x = 1 x + w, z = x + v, Q = R = 1, P0 = Q: P = 2, K = 2/3, x = 2 * 2/3 = 4/3;
+		// then P = 2/3 + 1, K = 5/8, x = 4/3 + 5/8 (2 - 4/3) = 1.75
+		List<List<Double>> one = Arrays.asList(Arrays.asList(1.0));
+		KalmanFilterApache k = new KalmanFilterApache();
+		k.setModelParameters(one, one, 1.0, 1.0);
+		k.setMeasurements(Arrays.asList(Arrays.asList(2.0), Arrays.asList(2.0)));
+		k.estimate();
+		assertEquals(4.0 / 3, k.getStatesPosterior().get(0).get(0), 1e-12);
+		assertEquals(1.75, k.getStatesPosterior().get(1).get(0), 1e-12);
+		k = new KalmanFilterApache();
+		k.setModelParameters(one, one, one, one);
+		k.setMeasurements(Arrays.asList(Arrays.asList(2.0)));
+		k.estimate();
+		assertEquals(4.0 / 3, k.getStatesPosterior().get(0).get(0), 1e-12);
 	}
 
 	private static IFunctionX<List<Double>, Double> constant(final double c) {

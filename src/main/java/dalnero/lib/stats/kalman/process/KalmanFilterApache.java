@@ -5,6 +5,7 @@ import java.util.List;
 
 import dalnero.iLib.math.calculator.algebra.matrix.dbl.IMatrixStructureCalculator;
 import dalnero.iLib.stats.kalman.process.IKalmanFilter;
+import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixStructureCalculator;
 
 import org.apache.commons.math3.filter.DefaultMeasurementModel;
 import org.apache.commons.math3.filter.DefaultProcessModel;
@@ -39,7 +40,7 @@ public class KalmanFilterApache implements IKalmanFilter {
 	protected KalmanFilter kalmanFilter;
 	
 	// auxiliary objects
-	private IMatrixStructureCalculator matrixStructureCalculator;
+	private IMatrixStructureCalculator matrixStructureCalculator = new MatrixStructureCalculator();
 	
 
 	@Override

@@ -124,8 +124,7 @@ implements ICalculatorMarkovCtrl<X, Y, N> {
 				controlFunction = 
 						((IFactoryFunctionCtrl) factoryFunction).getFunctionControlConstant(action);
 			}
-			// This needs markovProcess and factoryMarkovTreeCtrl to be set; the R1 subclass passes
-			// a null factory.
+			// This needs markovProcess and factoryMarkovTreeCtrl to be set.
 			factoryMarkovTreeCtrl.setControlFunction(markovProcess, controlFunction);
 		} else if (key.equals("is-maximization")) {
 			// A Boolean is used as is, and any number above zero means maximization, so 1 is true

@@ -8,6 +8,8 @@ import dalnero.iLib.stats.markov.discrete.calculator.R1.ICalculatorMarkovCtrlR1;
 import dalnero.iLib.stats.markov.discrete.state.R1.IStateMarkovCtrlR1;
 import dalnero.iLib.stats.markov.discrete.tree.R1.ITreeMarkovCtrlR1;
 import dalnero.lib.stats.markov.discrete.calculator.CalculatorMarkovCtrl;
+import dalnero.lib.stats.markov.factory.discrete.R1.FactoryMarkovTreeCtrlR1;
+import dalnero.lib.stats.markov.factory.discrete.R1.FactoryMarkovTreeR1;
 
 /**
  * The Class CalculatorMarkovCtrlR1 defines the Markov process for discrete valued support.
@@ -23,9 +25,8 @@ implements ICalculatorMarkovCtrlR1<Y, N> {
 	 * Instantiates a new markov calculator, with validator.
 	 */
 	public CalculatorMarkovCtrlR1() {
-		// No tree factory is supplied, so setting the "control" parameter on this class calls
-		// setControlFunction on null.
-		super(null);
+		// The R1 controlled tree factory attaches the "control" parameter to the tree.
+		super(new FactoryMarkovTreeCtrlR1<Y, N>(new FactoryMarkovTreeR1<N>()));
 	}
 	
 	/*
