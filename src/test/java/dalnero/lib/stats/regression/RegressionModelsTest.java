@@ -9,9 +9,12 @@ import java.util.List;
 import org.junit.Test;
 
 import dalnero.iLib.stats.regression.linear.IRegressionLinear;
+import dalnero.iLib.stats.regression.linear.modelselection.ModelSelectCriterium;
+import dalnero.iLib.stats.regression.linear.modelselection.ModelSelectMethod;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionStudent;
 import dalnero.lib.stats.regression.binary.Logit;
+import dalnero.lib.stats.regression.linear.RegressionLinearStepwise;
 import dalnero.lib.stats.regression.var.VAR;
 
 /** Logit and VAR estimators set up the way the regression server functions set them up. */
@@ -73,5 +76,29 @@ public class RegressionModelsTest {
 		assertEquals(4, var.getProjCumS2Diag().get(2).size());
 		assertEquals(4, var.getBacktestNRMSE().size());
 		assertEquals(4, var.getProjCumY().get(3).size());
+	}
+
+	@Test
+	public void stepwiseKeepsTheRegressorThatExplainsY() {
+		// y = 1 + 2 x1 +- 0.1; x2 is unrelated noise
+		List<Double> x1 = Arrays.asList(1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0);
+		List<Double> x2 = Arrays.asList(0.3, -0.1, 0.4, 0.2, -0.5, 0.1, -0.2, 0.6, -0.3, 0.0);
+		List<Double> y = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			y.add(1 + 2 * x1.get(i) + (i % 2 == 0 ? 0.1 : -0.1));
+		}
+		// entering from none adds x1 only; removing from all drops x2 and leaves the caller's X whole
+		RegressionLinearStepwise enter = new RegressionLinearStepwise();
+		enter.setStepwiseRegression(new ArrayList<>(Arrays.asList(x1, x2)), y, Arrays.asList("x1", "x2"),
+				ModelSelectMethod.STEPWISE_ENTER_ONLY, ModelSelectCriterium.AIC);
+		enter.runStepwiseRegression();
+		assertEquals(Arrays.asList(0, -1), enter.getSelectedXIndices());
+		List<List<Double>> X = new ArrayList<>(Arrays.asList(x1, x2));
+		RegressionLinearStepwise remove = new RegressionLinearStepwise();
+		remove.setStepwiseRegression(X, y, Arrays.asList("x1", "x2"),
+				ModelSelectMethod.STEPWISE_REMOVE_ONLY, ModelSelectCriterium.PVALUE);
+		remove.runStepwiseRegression();
+		assertEquals(Arrays.asList(0, -1), remove.getSelectedXIndices());
+		assertEquals(2, X.size());
 	}
 }

@@ -60,15 +60,15 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 		this.y = y;
 		// N comes from y; every row of X must have the same length.
 		N = y.size();
+		linearEstimation = new OLS(N);
 		
 		XSet = new ArrayList<Integer>();
 		
 		if (stepwise_method == ModelSelectMethod.STEPWISE_REMOVE_ONLY ||
 			stepwise_method == ModelSelectMethod.STEPWISE_START_ALL)
 		{
-			// XS is the same list object as the caller's X here, so removing columns also changes
-			// the caller's list.
-			XS = this.X;
+			// XS starts as a copy of X, so removing columns leaves X and the caller's list intact.
+			XS = new ArrayList<List<Double>>(this.X);
 			r = this.X.size();
 			
 			for (int i = 0; i < this.X.size(); i++)
@@ -113,9 +113,9 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 	@Override
 	public void runStepwiseRegression()
 	{
-		// linearEstimation is never assigned in this class; it must be set before running, or this
-		// throws NullPointerException.
-		linearEstimation.setX(XS);
+		// linearEstimation is the OLS built by setStepwiseRegression, which must be called first. It
+		// gets a copy of XS, since adding its constant row changes the list it is given.
+		linearEstimation.setX(new ArrayList<List<Double>>(XS));
 		linearEstimation.setY(y);
 		linearEstimation.set();
 		linearEstimation.estimate();
@@ -206,7 +206,7 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 			{
 				XS.set(r - 1, X.get(i));
 			
-				linearEstimation.setX(XS);
+				linearEstimation.setX(new ArrayList<List<Double>>(XS));
 				linearEstimation.set();
 				linearEstimation.estimate();
 				
@@ -274,7 +274,7 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 			// removal.
 			if (stepwise_crit == ModelSelectCriterium.PVALUE)
 			{
-				linearEstimation.setX(XS);
+				linearEstimation.setX(new ArrayList<List<Double>>(XS));
 				linearEstimation.set();
 				linearEstimation.estimate();
 				linearEstimation.doStatistics(true, true);
@@ -311,7 +311,7 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 				// position, so XS is unchanged after the loop.
 				removeColumn(i);
 				
-				linearEstimation.setX(XS);
+				linearEstimation.setX(new ArrayList<List<Double>>(XS));
 				linearEstimation.set();
 				linearEstimation.estimate();
 				linearEstimation.doStatistics(true, false);
