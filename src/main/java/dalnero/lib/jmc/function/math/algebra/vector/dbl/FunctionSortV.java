@@ -1,5 +1,6 @@
 package dalnero.lib.jmc.function.math.algebra.vector.dbl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -7,6 +8,7 @@ import jkr.parser.iLib.math.formula.exception.EvalException;
 import jkr.parser.lib.jmc.formula.function.Function;
 
 import dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl;
+import dalnero.lib.math.algebra.matrix.dbl.VectorDbl;
 
 /**
  * An implementation of sortV operator
@@ -14,8 +16,8 @@ import dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl;
 public class FunctionSortV extends Function {
 
 	/**
-	 * Kept as a field, so a descending request stays in force on later calls that pass no order
-	 * argument.
+	 * Reset to increasing on every call, so only a call that passes an order argument sorts in
+	 * decreasing order.
 	 */
 	private boolean isIncreasing = true;
 	
@@ -23,11 +25,12 @@ public class FunctionSortV extends Function {
 	public Object evaluate() throws EvalException {
 
 		IVectorDbl v = (IVectorDbl)args.get(0);
-		List<Double> vx = v.getVectorDbl();
+		List<Double> vx = new ArrayList<Double>(v.getVectorDbl());
 	
-		// Sorts the list returned by the vector directly, and the same vector is returned.
+		// Sorts a copy of the vector's list, so the argument vector is left as it is.
 		Collections.sort(vx);
 		
+		isIncreasing = true;
 		if (args.size()>=2){
 			// Only 1 means increasing; any other value sorts in decreasing order.
 			isIncreasing = (((Number)args.get(1)).intValue()==1);
@@ -37,7 +40,7 @@ public class FunctionSortV extends Function {
 			Collections.reverse(vx);
 		}
 		
-		return v;
+		return new VectorDbl(vx);
 
 	}
 
