@@ -45,7 +45,7 @@ public class FunctionFractalR2 extends Function{
 		x.setEnabled(false);
 		y.setEnabled(false);
 		
-		List<List<Double>> points = new ArrayList<>();
+		List<List<Double>> points = (List<List<Double>>) args.get(0);
 		List<IVectorDbl> vpoints = new ArrayList<>();
 		for(List<Double> point: points) {
 			IVectorDbl vpoint = new VectorDbl(point);
