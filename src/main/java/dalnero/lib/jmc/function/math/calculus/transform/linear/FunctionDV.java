@@ -25,9 +25,8 @@ public class FunctionDV extends Function {
 			// than the input, and an empty input gives an empty result.
 			if ( _vxi != null )
 			{
-				// This is previous minus current, for example [5, 3, 4] gives [2, -1], the
-				// negative of a forward difference.
-				double vyi = _vxi - vxi;
+				// This is current minus previous, for example [5, 3, 4] gives [-2, 1].
+				double vyi = vxi - _vxi;
 				vy.add( vyi );
 			}
 			
