@@ -67,6 +67,12 @@ public class LibraryOperatorPairMatrixZ extends LibraryOperatorPair {
 		power.addOperator(Number.class, ZVector.class, new PowerCVZ());
 		power.addOperator(ZVector.class, Number.class, new PowerVZC());
 		power.addOperator(ZVector.class, ZVector.class, new PowerVZ());
+		
+		library.put(plus.getSymbol(), plus);
+		library.put(minus.getSymbol(), minus);
+		library.put(mult.getSymbol(), mult);
+		library.put(divide.getSymbol(), divide);
+		library.put(power.getSymbol(), power);
 	}
 
 }
