@@ -19,10 +19,8 @@ public class MultiplyMV extends OperatorPair<IMatrixDbl, IVectorDbl, IVectorDbl>
 
 	@Override
 	public IVectorDbl transform(IMatrixDbl A, IVectorDbl x) {
-		// The calculator takes the vector first, then the matrix, then a scale of 1.0, which is
-		// the reverse of this operator's own matrix-first argument order. Keep to the calculator's
-		// signature when editing.
-		List<Double> Ax = matrixCalculator.times_xAc(x.getVectorDbl(), A.getMatrixDbl(), 1.0);
+		// The calculator takes a scale of 1.0, then the matrix, then the vector, and gives A*x.
+		List<Double> Ax = matrixCalculator.times_cAx(1.0, A.getMatrixDbl(), x.getVectorDbl());
 		return new VectorDbl(Ax);
 	}
 

@@ -19,9 +19,9 @@ public class MultiplyVM extends OperatorPair<IVectorDbl, IMatrixDbl, IVectorDbl>
 
 	@Override
 	public IVectorDbl transform(IVectorDbl x, IMatrixDbl A) {
-		// The calculator takes a scale of 1.0, then the matrix, then the vector, a different order
-		// from this operator's vector-first arguments and from the one used by MultiplyMV.
-		List<Double> xA = matrixCalculator.times_cAx(1.0, A.getMatrixDbl(), x.getVectorDbl());
+		// The calculator takes the vector first, then the matrix, then a scale of 1.0, and gives
+		// x*A.
+		List<Double> xA = matrixCalculator.times_xAc(x.getVectorDbl(), A.getMatrixDbl(), 1.0);
 		return new VectorDbl(xA);
 	}
 
