@@ -9,11 +9,11 @@ import dalnero.iLib.math.calculus.space.complex.ICz;
 public class MinusCZ extends OperatorComplex<Number, ICz> {
 
 	/**
-	 * The number is negated as a double before being passed to the group's add.
+	 * The complex number is negated before the number is added to it.
 	 */
 	@Override
 	public ICz transform(Number x, ICz y) {
-		return this.C.add(-x.doubleValue(), y);
+		return this.C.add(x.doubleValue(), this.C.multiply(y, -1));
 	}
 
 	@Override
