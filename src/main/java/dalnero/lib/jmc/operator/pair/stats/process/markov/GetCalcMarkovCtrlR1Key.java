@@ -34,8 +34,8 @@ public class GetCalcMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 	private IOutputMarkovCtrlR1<Y, N> outputMarkovCtrlR1;
 
 	/**
-	 * field and addHeaders are instance state set on each call, so values stay from earlier calls
-	 * and sharing one instance across threads is not isolated.
+	 * field and addHeaders are instance state set on each call, so a call without a field keeps the
+	 * earlier one and sharing one instance across threads is not isolated.
 	 */
 	protected String field;
 	protected String format;
@@ -73,8 +73,9 @@ public class GetCalcMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 
 			// append terminal function (fT) if objective function is required					
 			if (this.field.equals(KEY_FIELD_OBJECTIVE_CTRL)) {
-				// This changes the calculator's own objective mapping, so calling it again adds
-				// the terminal cost a second time.
+				// This works on a copy, so the calculator's own objective mapping keeps no terminal
+				// cost.
+				F = new LinkedHashMap<Integer, Map<N, Map<IActionMarkov<Y>, Double>>>(F);
 				this.appendTerminalFunctionNodes(calc, F, markovTreeCtrl);
 			}
 
@@ -118,6 +119,8 @@ public class GetCalcMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 	 */
 	public void setParameters(Map<String, Object> params) {
 
+		// headers are added unless this call's parameters say otherwise
+		this.addHeaders = true;
 		// run all parameters
 		for (String pkey : params.keySet()) {
 
@@ -155,15 +158,17 @@ public class GetCalcMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 		int lastPeriod = markovTreeCtrl.getLastPeriod();
 		// terminal nodes and their cost
 		Map<N, Double> fT = calc.getTerminalMapping();
-		// map of nodes at the last period
-		Map<N, Map<IActionMarkov<Y>, Double>> FT = F.get(lastPeriod);
+		// copy of the map of nodes at the last period
+		Map<N, Map<IActionMarkov<Y>, Double>> FT = new LinkedHashMap<N, Map<IActionMarkov<Y>, Double>>(F.get(lastPeriod));
+		F.put(lastPeriod, FT);
 		// add information on terminal nodes
 		for (N node : fT.keySet()) {
 			
 			Double v = fT.get(node);
 			if (FT.containsKey(node)) {
-				// add the terminal cost
-				Map<IActionMarkov<Y>, Double> FTy = FT.get(node);				
+				// add the terminal cost to a copy of the node's costs
+				Map<IActionMarkov<Y>, Double> FTy = new LinkedHashMap<IActionMarkov<Y>, Double>(FT.get(node));
+				FT.put(node, FTy);
 				// update every cost by v (goal function is additive)
 				for (IActionMarkov<Y> action : FTy.keySet()) {
 					Double _v = FTy.get(action);

@@ -1,5 +1,6 @@
 package dalnero.lib.jmc.operator.pair.stats.process.markov;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,8 +89,8 @@ public class GetCalcMarkovR1Key<N extends IStateMarkovR1>
 			if (F!=null) {
 				// append terminal function (fT) if objective function is required					
 				if (this.field.equals(KEY_FIELD_OBJECTIVE)) {
-					// Changes the calculator's objective map in place; repeated calls add the
-					// terminal cost again.
+					// Works on a copy, so the calculator's objective map keeps no terminal cost.
+					F = new LinkedHashMap<Integer, Map<N, Double>>(F);
 					this.appendTerminalFunctionNodes(calc, F, lastPeriod);
 				}
 
@@ -131,8 +132,9 @@ public class GetCalcMarkovR1Key<N extends IStateMarkovR1>
 
 		// terminal nodes and their cost
 		Map<N, Double> fT = calc.getTerminalMapping();
-		// map of nodes at the last period
-		Map<N, Double> FT = F.get(lastPeriod);
+		// copy of the map of nodes at the last period
+		Map<N, Double> FT = new LinkedHashMap<N, Double>(F.get(lastPeriod));
+		F.put(lastPeriod, FT);
 		// add information on terminal nodes
 		for (N node : fT.keySet()) {
 			
@@ -158,6 +160,8 @@ public class GetCalcMarkovR1Key<N extends IStateMarkovR1>
 	 */
 	private void setParameters(Map<String, Object> params) {
 
+		// headers are added unless this call's parameters say otherwise
+		this.addHeaders = true;
 		// run all parameters
 		for (String pkey : params.keySet()) {
 
