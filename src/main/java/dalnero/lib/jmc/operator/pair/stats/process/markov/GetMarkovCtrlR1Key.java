@@ -170,6 +170,7 @@ public class GetMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 
 		List<IActionMarkov<Y>> actions = markovTree.getActions();
 		
+		outputMarkovR1.setMarkovProcess(markovTree);
 		List<N> nodes = outputMarkovR1.getFullStateList(0, markovTree.isAbsorbingMode());
 		for (IActionMarkov<Y> action : actions) {
 			int actionMode = action.getModeAction();
