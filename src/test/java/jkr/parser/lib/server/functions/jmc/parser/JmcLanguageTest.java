@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,10 +17,25 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import jkr.parser.action.jmc.RunCodeAction;
 import jkr.parser.iLib.math.calculator.ICalculator;
 import jkr.parser.iLib.math.code.exception.CodeParserException;
 import jkr.parser.iLib.math.formula.exception.EvalException;
 import jkr.parser.iLib.math.formula.exception.FormulaParserException;
+import jkr.parser.lib.jmc.calculator.Calculator;
+import jkr.parser.lib.jmc.code.CodeParser;
+import jkr.parser.lib.jmc.formula.FormulaParser;
+
+import dalnero.action.jmc.load.LoadJMathCodeAction;
+import dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl;
+import dalnero.lib.jmc.function.math.calculus.transform.linear.FunctionDV;
+import dalnero.lib.math.algebra.matrix.Z.ZVector;
+import dalnero.lib.math.algebra.matrix.dbl.VectorDbl;
+import dalnero.lib.server.xlloop.functions.stats.markov.MarkovFunctions;
+import dalnero.lib.stats.markov.discrete.calculator.R1.CalculatorMarkovCtrlR1;
+import dalnero.lib.stats.markov.discrete.tree.R1.TreeMarkovCtrlR1;
+import dalnero.lib.stats.markov.factory.discrete.R1.FactoryMarkovTreeCtrlR1;
+import dalnero.lib.stats.markov.factory.discrete.R1.FactoryMarkovTreeR1;
 
 /**
  * Programs of the formula language run the way the spreadsheet server runs them (runCode, getVars).
@@ -32,6 +48,28 @@ public class JmcLanguageTest {
 	static Object[] run(String code, String... names) {
 		ICalculator calc = JmcParserFunctions.runCode(code, new LinkedHashMap<String, Object>());
 		return JmcParserFunctions.getVars(calc, names);
+	}
+
+	/** Runs a program with the math libraries of the JMath consoles, given the code's parameters. */
+	static Object[] runMath(String code, Map<String, Object> params, String... names) throws Exception {
+		CodeParser codeParser = new CodeParser();
+		codeParser.setFormulaParser(new FormulaParser());
+		codeParser.setParameters(params);
+		ICalculator calc = new Calculator();
+		calc.setCodeParser(codeParser);
+		LoadJMathCodeAction load = new LoadJMathCodeAction();
+		load.setCalculator(calc);
+		load.setCodeParser(codeParser);
+		load.loadCode(code);
+		load.parseEquationList();
+		RunCodeAction run = new RunCodeAction();
+		run.setCalculator(load.getCalculator());
+		run.runCalculator();
+		return JmcParserFunctions.getVars(load.getCalculator(), names);
+	}
+
+	private static List<Double> vec(Object v) {
+		return ((IVectorDbl) v).getVectorDbl();
 	}
 
 	private static double num(Object x) {
@@ -150,5 +188,69 @@ public class JmcLanguageTest {
 	public void minGivesTheSmallestValueExactly() {
 		Object[] v = run("'main' = { 'm' = MIN(0.3, 0.1, 0.2); }", "m");
 		assertEquals(0.1, num(v[0]), 0);
+	}
+
+	@Test
+	public void mathVectorsSortMultiplyAndDifference() throws Exception {
+		Object[] v = runMath("'main' = { 'v' = V(3, 1, 2); 'd' = SORTV('v', 0); 's' = SORTV('v'); 'A' = M(V(1, 2), V(3, 4));"
+				+ " 'x' = V(1, 0); 'ax' = 'A' * 'x'; 'xa' = 'x' * 'A'; }", new LinkedHashMap<String, Object>(),
+				"v", "d", "s", "ax", "xa");
+		assertEquals(Arrays.asList(3.0, 1.0, 2.0), vec(v[0]));
+		assertEquals(Arrays.asList(3.0, 2.0, 1.0), vec(v[1]));
+		assertEquals(Arrays.asList(1.0, 2.0, 3.0), vec(v[2]));
+		assertEquals(Arrays.asList(Arrays.asList(1.0, 3.0), Arrays.asList(1.0, 2.0)), Arrays.asList(vec(v[3]), vec(v[4])));
+		FunctionDV dv = new FunctionDV();
+		dv.setArgs(Arrays.<Object>asList(new VectorDbl(Arrays.asList(5.0, 3.0, 4.0))));
+		assertEquals(Arrays.asList(-2.0, 1.0), vec(dv.evaluate()));
+	}
+
+	@Test
+	public void mathComplexValuesAndFractal() throws Exception {
+		Object[] v = runMath("'main' = { 'z' = 5 - Z(1, 2); 's' = VZ(V(1, 2), V(0, 1)) + VZ(V(3, 4), V(1, 0));"
+				+ " 'x' = V(0, 0); 'y' = V(1, 0); 'm' = M('x', ('x' + 'y') / 2, 'y');"
+				+ " 'f' = FRACTALR2(L2(L(0, 0), L(2, 0)), 'x', 'y', 'm', 1); }", new LinkedHashMap<String, Object>(), "z", "s", "f");
+		assertEquals("4-2i", v[0].toString());
+		assertEquals("[4+1i, 6+1i]", ((ZVector<?>) v[1]).getVectorComplex().toString());
+		assertEquals(Arrays.asList(Arrays.asList(0.0, 0.0), Arrays.asList(1.0, 0.0), Arrays.asList(2.0, 0.0)), v[2]);
+	}
+
+	@Test
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void markovObjectiveGivesTheSameValuesOnEveryRead() throws Exception {
+		// one period over the states 0 and 1, a terminal value of 1; the controlled one has the same
+		// transitions for its actions 0 and 1
+		List<Double> states = Arrays.asList(0.0, 1.0);
+		Map<String, Object> terminal = Collections.<String, Object>singletonMap("terminal", 1.0);
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		params.put("c", MarkovFunctions.calc(MarkovFunctions.tree(1, 0.0, states,
+				Arrays.asList(Arrays.asList(0.5, 0.5), Arrays.asList(0.5, 0.5))), terminal, Arrays.asList("value-function")));
+		Map<Double, Double> row = new LinkedHashMap<Double, Double>();
+		row.put(0.0, 0.5);
+		row.put(1.0, 0.5);
+		Map<Double, Object> q = new LinkedHashMap<Double, Object>();
+		q.put(0.0, row);
+		q.put(1.0, row);
+		Map<Double, Object> qy = new LinkedHashMap<Double, Object>();
+		qy.put(0.0, q);
+		qy.put(1.0, q);
+		CalculatorMarkovCtrlR1 k = new CalculatorMarkovCtrlR1();
+		k.setModel((TreeMarkovCtrlR1) new FactoryMarkovTreeCtrlR1(new FactoryMarkovTreeR1()).buildMarkovTree("", 1, 0.0, states,
+				0, Arrays.asList(0), Collections.singletonMap(0, false), 0.0, states, 0, Arrays.asList(0), qy, null,
+				new LinkedHashMap<String, Object>()));
+		k.setParameters(terminal);
+		k.runStateDistribution();
+		k.runCalculator("value-function");
+		params.put("k", k);
+		String noHeaders = ", \"add-headers\" => 0)";
+		Object[] v = runMath("'main' = { 'a' = 'c' . MAP(\"field\" => \"objective\"" + noHeaders
+				+ "; 'b' = 'c' . MAP(\"field\" => \"objective\"" + noHeaders + "; 'h' = 'c' . MAP(\"field\" => \"objective\");"
+				+ " 'ka' = 'k' . MAP(\"field\" => \"objective-ctrl\"" + noHeaders + "; 'kb' = 'k' . MAP(\"field\" => \"objective-ctrl\""
+				+ noHeaders + "; 'kh' = 'k' . MAP(\"field\" => \"objective-ctrl\"); }", params, "a", "b", "h", "ka", "kb", "kh");
+		assertEquals("[[1.0, null]]", v[0].toString());
+		assertEquals(v[0].toString(), v[1].toString());
+		assertEquals("[[0, 0, 0], [0.0, 0.0, 1.0], [0, 1.0, null]]", v[2].toString());
+		assertEquals("[[1.0, null, 1.0, null]]", v[3].toString());
+		assertEquals(v[3].toString(), v[4].toString());
+		assertEquals("[0, 1.0, null, 1.0, null]", ((List<?>) v[5]).get(4).toString());
 	}
 }
