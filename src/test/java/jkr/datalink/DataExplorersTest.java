@@ -330,12 +330,7 @@ public class DataExplorersTest {
 		File dir = Files.createTempDirectory("csv").toFile();
 		Files.write(new File(dir, "rates.csv").toPath(), Arrays.asList("id,rate", "1,0.25", "2,0.5", "3,0.75"));
 		mariaDb().dropTable("dl_import");
-		ImportMySqlTable importer = new ImportMySqlTable();
-		importer.setHost("127.0.0.1");
-		importer.setPort(3306);
-		importer.setLogin("suite");
-		importer.setPassword("suite");
-		importer.setDatabase("suite");
+		ImportMySqlTable importer = importer();
 		importer.setColumnTypes(new java.util.HashMap<Number, String>());
 		importer.importCsvFile("dl_import", "id", dir.getAbsolutePath(), "rates.csv", ',', true, 0, -1);
 		MySqlQueryAssistant db = mariaDb();
@@ -348,16 +343,21 @@ public class DataExplorersTest {
 		MySqlQueryAssistant db = mariaDb();
 		db.dropTable("dl_o'brien");
 		assertFalse(db.tableExists("dl_o'brien"));
+		ImportMySqlTable importer = importer();
+		importer.importData("dl_o'brien", "id", new ArrayList<List<String>>(Arrays.asList(Arrays.asList("id", "rate"), Arrays.asList("1", "0.25"))));
+		assertTrue(db.tableExists("dl_o'brien"));
+		assertEquals(Arrays.asList("id", "rate"), db.getColumnNames("dl_o'brien"));
+		assertEquals(Arrays.asList("VARCHAR(30)", "VARCHAR(30)"), db.getColumnTypes("dl_o'brien"));
+	}
+
+	static ImportMySqlTable importer() {
 		ImportMySqlTable importer = new ImportMySqlTable();
 		importer.setHost("127.0.0.1");
 		importer.setPort(3306);
 		importer.setLogin("suite");
 		importer.setPassword("suite");
 		importer.setDatabase("suite");
-		importer.importData("dl_o'brien", "id", new ArrayList<List<String>>(Arrays.asList(Arrays.asList("id", "rate"), Arrays.asList("1", "0.25"))));
-		assertTrue(db.tableExists("dl_o'brien"));
-		assertEquals(Arrays.asList("id", "rate"), db.getColumnNames("dl_o'brien"));
-		assertEquals(Arrays.asList("VARCHAR(30)", "VARCHAR(30)"), db.getColumnTypes("dl_o'brien"));
+		return importer;
 	}
 
 	static MySqlQueryAssistant mariaDb() {
