@@ -101,10 +101,7 @@ public class ProblemDynamicRnRm<NX extends IRnNode, NY extends IRnNode> extends
             List<Integer> xnpoints, List<Double> ymin, List<Double> ymax,
             List<Integer> ynpoints, Class<ISetDiscreteRnRm<NX, NY>> xysetFactory) {
         objFunction = obj;
-        lawMotionRandom = new ArrayList<IFunctionXY<List<Double>, List<Double>, IDistributionDiscrete<Double>>>();
-        for ( IFunctionXY<List<Double>, List<Double>, IDistributionDiscrete<Double>> LofMi : LofM ) {
-            lawMotionRandom.add(LofMi);
-        }
+        setLawMotionRandom(LofM);
         terminalValueFunction = fT;
         this.T = T;
         // These two fields are set again by setSetXY, so assigning them here has no extra effect

@@ -173,23 +173,7 @@ public class MySqlQueryAssistant extends MySqlAction implements IMySqlQueryAssis
 				"AND TABLE_NAME = ? AND COLUMN_NAME = ?";
 		
 		// executes the query, with the database, table and column names as parameters
-		try
-		{
-			if ( !isConnected ) openConnection();
-			if ( connection != null )
-			{
-				PreparedStatement preparedStatement = connection.prepareStatement(adjustQuery(query));
-				preparedStatement.setString(1, database);
-				preparedStatement.setString(2, tableName);
-				preparedStatement.setString(3, colName);
-				resultSet = preparedStatement.executeQuery();
-				metaData = resultSet.getMetaData();
-			}
-		}
-		catch (SQLException e)
-		{
-			e.printStackTrace();
-		}
+		executeQuery(query, database, tableName, colName);
 		
 		// gets the data list
 		List<List<String>> dataList = extractDataFromResultSet();

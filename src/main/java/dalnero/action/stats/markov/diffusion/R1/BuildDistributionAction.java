@@ -152,8 +152,9 @@ public class BuildDistributionAction implements IBuildDistributionAction {
             List<String> cdf = new ArrayList<String>(Collections.nCopies(states.size(), ""));
             List<String> pdf = new ArrayList<String>(Collections.nCopies(states.size(), ""));
             for (IStateDiffusionCtrlR1 node : nodes) {
-                cdf.set(states.headSet(node.getState()).size(), "" + node.getStateCumulativeProbability());
-                pdf.set(states.headSet(node.getState()).size(), "" + node.getStateProbability());
+                int row = states.headSet(node.getState()).size();
+                cdf.set(row, "" + node.getStateCumulativeProbability());
+                pdf.set(row, "" + node.getStateProbability());
             }
             stateTreeCdf.add(cdf);
             stateTreePdf.add(pdf);
