@@ -9,6 +9,8 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +26,7 @@ import javax.swing.tree.TreeNode;
 
 import jkr.annotations.aspects.browse.BrowsedObject;
 import jkr.annotations.aspects.browse.TableContainer;
+import jkr.aspects.persistance.TablePersistanceAspect;
 import jkr.aspects.style.StyleBasicAspect;
 import jkr.core.app.AbstractApplicationItem;
 import jkr.core.app.ApplicationFactory;
@@ -36,6 +39,7 @@ import jkr.guibuilder.iLib.dialog.IDialogInputPanelKR10;
 import dalnero.action.math.function.plot2d.PlotFunction2dAction;
 import dalnero.app.math.function.plot2d.PlotFunction2d;
 
+import org.aspectj.runtime.reflect.Factory;
 import org.junit.Test;
 
 /** Runs with the aspectjweaver agent (surefire argLine) and META-INF/aop.xml. */
@@ -81,6 +85,20 @@ public class AspectsWeavingTest {
 		assertNotNull("table viewer opened", viewer);
 		JList<?> list = find(viewer.getContentPane(), JList.class);
 		assertEquals("table item", list.getModel().getElementAt(0));
+	}
+
+	@Test
+	public void persistanceAspectSavesTheAnnotatedContainerTables() throws Exception {
+		TableItem item = new TableItem();
+		item.tables.setNewTableElement("t1", Arrays.asList("x"), Arrays.asList(Arrays.asList("1", "2")));
+		File dir = Files.createTempDirectory("tables").toFile();
+		TablePersistanceAspect aspect = new TablePersistanceAspect();
+		aspect.setDestinationFolderPath(dir.getAbsolutePath());
+		aspect.saveTableData(Factory.makeJP(null, item, item));
+		// the table has no relative path, so it goes straight into the time-stamped folder
+		File[] stamped = dir.listFiles();
+		assertEquals(1, stamped.length);
+		assertTrue(new String(Files.readAllBytes(new File(stamped[0], "t1.csv").toPath())).startsWith("x\r\n1\r\n2\r\n"));
 	}
 
 	private static JInternalFrame frame(String title) {

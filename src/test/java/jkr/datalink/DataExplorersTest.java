@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 import jkr.core.app.ApplicationFactory;
@@ -17,6 +20,8 @@ import jkr.core.iApp.IAbstractApplicationItem;
 import jkr.datalink.action.component.table.explorer.CopyPasteTable;
 import jkr.datalink.action.database.mysql.ImportMySqlTable;
 import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
+import jkr.datalink.action.database.mysql.UpdateMySqlTable;
+import jkr.datalink.action.file.save.SaveFile;
 import jkr.datalink.action.component.table.explorer.TransferTableData;
 import jkr.datalink.app.component.table.explorer.csvfolder.FolderExplorerItem;
 import jkr.datalink.action.component.table.viewer.ViewTableGraph2d;
@@ -34,6 +39,7 @@ import jkr.datalink.iLib.data.component.table.ITableElement;
 import jkr.datalink.lib.data.component.table.CsvFolder;
 import jkr.datalink.lib.data.component.table.DbCatalog;
 import jkr.datalink.lib.data.component.table.DbTable;
+import jkr.datalink.lib.database.MySqlConfig;
 
 /**
  * The data explorers of EcoExplorer's package tree, built from their Spring contexts as the tree
@@ -159,6 +165,31 @@ public class DataExplorersTest {
 		db.executeQuery("SELECT * FROM `dl_parts.csv`");
 		assertEquals("[[a, 1, 0.5, A1], [b, 2, 1.5, A2], [c, 3, 2.5, B1], [d, 4, 3.5, B2], [e, 5, 4.5, C1], [f, 6, 5.5, C2]]",
 				db.extractDataFromResultSet().toString());
+	}
+
+	@Test
+	public void csvColumnEditsKeepEveryRowOfAFileOnAnotherFileSystem() throws Exception {
+		Assume.assumeTrue(new File("/dev/shm").isDirectory());
+		File dir = Files.createTempDirectory(Paths.get("/dev/shm"), "csv").toFile();
+		File file = new File(dir, "t.csv");
+		Files.write(file.toPath(), Arrays.asList("x,y", "1,", "2,b"));
+		CsvFolder csv = new CsvFolder();
+		csv.setFolderPath(dir.getAbsolutePath());
+		csv.setTableContainer();
+		ITableElement<String> table = csv.getTableElement("t.csv");
+		table.renameColumn("x", "z");
+		// the row "1," has an empty last cell
+		table.deleteColum("y");
+		table.addColum("w", Arrays.asList("5", "6"));
+		assertEquals(Arrays.asList("z,w", "1,5", "2,6"), Files.readAllLines(file.toPath()));
+	}
+
+	@Test(expected = java.io.UncheckedIOException.class)
+	public void savingToAFullDiskFails() {
+		Assume.assumeTrue(new File("/dev/full").exists());
+		SaveFile save = new SaveFile("/dev");
+		save.setFileName("full");
+		save.writeToFile("x,y\r\n");
 	}
 
 	static DbTable dbTable(MySqlQueryAssistant db, String id) {
@@ -348,6 +379,29 @@ public class DataExplorersTest {
 		assertTrue(db.tableExists("dl_o'brien"));
 		assertEquals(Arrays.asList("id", "rate"), db.getColumnNames("dl_o'brien"));
 		assertEquals(Arrays.asList("VARCHAR(30)", "VARCHAR(30)"), db.getColumnTypes("dl_o'brien"));
+	}
+
+	@Test
+	public void updateMySqlTableUpdatesKeyedRowsAndInsertsNewOnes() throws Exception {
+		MySqlQueryAssistant db = mariaDb();
+		db.execute("DROP TABLE IF EXISTS dl_update");
+		db.execute("CREATE TABLE dl_update (id INT PRIMARY KEY, rate DOUBLE)");
+		db.execute("INSERT INTO dl_update VALUES (1, 0.25)");
+		Map<String, String> types = new LinkedHashMap<String, String>();
+		types.put("id", "INT");
+		types.put("rate", "DOUBLE");
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		for (String[] r : new String[][] {{"1", "0.5"}, {"2", "0.75"}}) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("id", r[0]);
+			row.put("rate", r[1]);
+			rows.add(row);
+		}
+		UpdateMySqlTable update = new UpdateMySqlTable();
+		update.setImportParameters(new MySqlConfig("127.0.0.1", 3306, "suite", "suite", "suite"), "dl_update", Arrays.asList("id"), types);
+		update.importData(rows);
+		db.executeQuery("SELECT id, rate FROM dl_update ORDER BY id");
+		assertEquals("[[1, 0.5], [2, 0.75]]", db.extractDataFromResultSet().toString());
 	}
 
 	static ImportMySqlTable importer() {

@@ -7,7 +7,9 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
+import jkr.annotations.aspects.browse.TableContainer;
 import jkr.core.iApp.IAbstractApplicationItem;
+import jkr.core.utils.inspector.ObjectInspector;
 import jkr.core.utils.resolver.PathResolver;
 import jkr.datalink.iLib.data.component.table.ITableContainer;
 import jkr.datalink.iLib.data.component.table.ITableElement;
@@ -52,14 +54,19 @@ public class TablePersistanceAspect {
 		
 		if (appObject instanceof IAbstractApplicationItem){
 			
+			// The tables come from the item's first field annotated with TableContainer.
+			List<Object> tableContainerList = ObjectInspector.getAnnotaitedObjects(appObject, TableContainer.class);
+			if (tableContainerList.isEmpty()){
+				return;
+			}
+			this.tableContainer = (ITableContainer) tableContainerList.get(0);
 			List<ITableElement<X>> tableList = this.tableContainer.asList();
 			for (ITableElement<X> table: tableList){
 				
 				String folderPath = this.destinationFolderPath;
-				String relativePath = table.getRelativePath();
+				String relativePath = table.getRelativePath() == null ? "" : table.getRelativePath();
 				// Appends the date folder to the table's path, e.g. "tables" becomes
-				// "tables/2024-3-1 14-5". A null relative path is called with endsWith here, so it
-				// throws.
+				// "tables/2024-3-1 14-5". A null relative path counts as empty, giving "/2024-3-1 14-5".
 				relativePath = new StringBuilder(String.valueOf(relativePath))
 					.append(relativePath.endsWith("/") ? "" : "/")
 					.append(date).toString();

@@ -22,8 +22,8 @@ import org.apache.poi.ss.usermodel.DateUtil;
 public class DateUtils {
 
 	/**
-	 * Shared by addDays, addMonths, addYears, getLastDayOfMonth, the business-day methods and
-	 * getFullYear; each caller resets it with setTime before use.
+	 * Shared by addDays, addMonths, addYears, getLastDayOfMonth and the business-day methods;
+	 * each caller resets it with setTime before use.
 	 */
 	private static Calendar cal = Calendar.getInstance();
 
@@ -171,7 +171,7 @@ public class DateUtils {
 	 */
 	public static int getFullYear(int year) {
 		return year > 100 ? year : 
-			2000 + year >= cal.get(Calendar.YEAR) ? 1900 + year : 2000 + year;
+			2000 + year >= Calendar.getInstance().get(Calendar.YEAR) ? 1900 + year : 2000 + year;
 	}
 
 
@@ -248,13 +248,12 @@ public class DateUtils {
 		cprev.add(Calendar.YEAR, (int) d);
 
 		if(cprev.get(Calendar.YEAR) == cdate.get(Calendar.YEAR)) {
-			d += 1. - (cprev.get(Calendar.DAY_OF_YEAR) - cdate.get(Calendar.DAY_OF_YEAR) + 0.) / 
-					cprev.getMaximum(Calendar.DAY_OF_YEAR);
+			d += (cdate.get(Calendar.DAY_OF_YEAR) - cprev.get(Calendar.DAY_OF_YEAR) + 0.) / cprev.getMaximum(Calendar.DAY_OF_YEAR);
 		}
 		else{
-			// if the date_start is in the (min + 1) year , then
-			cprev.add(Calendar.YEAR, -1);
-			d += (cdate.get(Calendar.DAY_OF_YEAR) - cprev.get(Calendar.DAY_OF_YEAR) + 0.) / cprev.getMaximum(Calendar.DAY_OF_YEAR);
+			// date is in the year after cprev, so the days left in cprev's year are added
+			d += (cprev.getActualMaximum(Calendar.DAY_OF_YEAR) - cprev.get(Calendar.DAY_OF_YEAR) + cdate.get(Calendar.DAY_OF_YEAR) + 0.) / 
+					cprev.getMaximum(Calendar.DAY_OF_YEAR);
 		}
 
 		return d;

@@ -47,6 +47,17 @@ public class UpdateMySqlTable extends MySqlAction
 		return pctComplete;
 	}
 	
+	/**
+	 * Sets the connection, the target table, the key columns used when the table has no primary
+	 * key, and the type of each data column; must be called before importData.
+	 */
+	public void setImportParameters(IMySqlConfig config, String tableName, List<String> keyColNames, Map<String,String> sDataColTypes){
+		this.tableName = tableName;
+		this.dataKeyColNames = new HashSet<String>(keyColNames);
+		setMysqlParameters(config);
+		setDataColTypes(sDataColTypes);
+	}
+	
 	public void importData(List<Map<String,String>> data){
 		
 		sqlColumnNames = sqlQueryAssistant.getColumnNames(tableName);	

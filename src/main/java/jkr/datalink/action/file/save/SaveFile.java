@@ -5,6 +5,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.swing.JFileChooser;
 
@@ -61,14 +62,17 @@ public class SaveFile extends FileAction implements ISaveFile {
 	public void writeToFile(String fileName, String data) {
 
 		try {
-			// Data is written only when the folder and file exist or could be created. An
-			// IOException from the write is dropped here, so callers get no failure signal.
+			// Data is written only when the folder and file exist or could be created. A file that
+			// cannot be created or written is passed to the caller as an UncheckedIOException.
 			if(createFile(fileName)) {
 				writeData(new File(folderPath + File.separator + fileName), data);
+			} else {
+				throw new IOException("cannot create " + folderPath + File.separator + fileName);
 			}
 
 
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 	

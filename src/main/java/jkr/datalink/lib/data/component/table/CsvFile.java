@@ -198,7 +198,7 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 		// Without existing columns the first new value gets no leading delimiter.
 		boolean hasColumns = getColNames().size() > 0;
 		try {
-			File tmpFile = File.createTempFile("tmp", ".csv");
+			File tmpFile = File.createTempFile("tmp", ".csv", new File(filePath).getParentFile());
 			inputStream = new BufferedReader(new InputStreamReader(
 					            new FileInputStream(filePath),charsetName));
 			outputStream = new FileOutputStream(tmpFile, false);
@@ -267,7 +267,7 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 		if( index<0)
 			return;
 		try {
-			File tmpFile = File.createTempFile("tmp", ".csv");
+			File tmpFile = File.createTempFile("tmp", ".csv", new File(filePath).getParentFile());
 			inputStream = new BufferedReader(new InputStreamReader(
 					            new FileInputStream(filePath),charsetName));
 			tmpFile.createNewFile();
@@ -277,8 +277,9 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 			int irow = 0;
 			StringBuilder strBuilder = new StringBuilder();
 			while ((line = inputStream.readLine()) != null) {
-				String[] arrLine = line.split(delimiter);
-				// Lines too short to contain the column are dropped from the output entirely.
+				String[] arrLine = line.split(delimiter, -1);
+				// Lines too short to contain the column are dropped from the output entirely; empty
+				// trailing cells count, so "1," still has a second column.
 				if( arrLine.length <= index)
 					continue;
 				for(int j=0; j<index; j++) 
@@ -327,7 +328,7 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 		if( index<0)
 			return;
 		try {
-			File tmpFile = File.createTempFile("tmp", ".csv");
+			File tmpFile = File.createTempFile("tmp", ".csv", new File(filePath).getParentFile());
 			inputStream = new BufferedReader(new InputStreamReader(
 					            new FileInputStream(filePath),charsetName));
 			tmpFile.createNewFile();
