@@ -234,15 +234,15 @@ public class SymbolicConstraintRn
 	}
 	
 	/**
-	 * Reduces the token string, e.g. "#0&&#1||!#2" becomes "#3||!#2", then "#3||#4"... until
-	 * nothing shrinks; "(#k)" is then unwrapped and the loop retried. && is tried before || and !,
-	 * which sets their precedence.
+	 * Reduces the token string, e.g. "#0&&#1||!#2" becomes "#0&&#1||#3", then "#4||#3"... until
+	 * nothing shrinks; "(#k)" is then unwrapped and the loop retried. ! is tried before && and &&
+	 * before ||, which sets their precedence; an || next to an && waits until that && is reduced.
 	 */
 	private void compileFinal(final String str) {
 		String str_, str__;
-		str_ = processStringMultiple(str, "(#[\\d]++&&#[\\d]++)", Node.TYPE_TS1S2, Node.TYPE_CAP, "&&");
-		str_ = processStringMultiple(str_, "(#[\\d]++[|][|]#[\\d]++)", Node.TYPE_TS1S2, Node.TYPE_CUP, "[|][|]");
-		str_ = processStringMultiple(str_, "(!#[\\d]++)", Node.TYPE_TS, Node.TYPE_NEG, "");
+		str_ = processStringMultiple(str, "(!#[\\d]++)", Node.TYPE_TS, Node.TYPE_NEG, "");
+		str_ = processStringMultiple(str_, "(#[\\d]++&&#[\\d]++)", Node.TYPE_TS1S2, Node.TYPE_CAP, "&&");
+		str_ = processStringMultiple(str_, "((?<!&&)#[\\d]++[|][|]#[\\d]++(?!&&))", Node.TYPE_TS1S2, Node.TYPE_CUP, "[|][|]");
 		// The recursion cap counter is only increased after each call returns, so it does not stop
 		// deep nesting while descending.
 		if(str_.length() < str.length() && this.NUM_RECURSIONS < this.MAX_NUM_RECURSIONS)

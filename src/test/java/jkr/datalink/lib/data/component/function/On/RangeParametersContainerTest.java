@@ -3,6 +3,11 @@ package jkr.datalink.lib.data.component.function.On;
 import static org.junit.Assert.assertEquals;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+
+import jkr.datalink.lib.data.symbolic.math.function.Rn.SymbolicFunctionRn;
+import jkr.datalink.lib.data.symbolic.math.function.Rn.SymbolicFunctionRnList;
+import jkr.datalink.lib.data.symbolic.math.sets.SymbolicConstraintRn;
 
 import org.junit.Test;
 
@@ -15,5 +20,22 @@ public class RangeParametersContainerTest {
 		range.setDateRangeParameters(0, f.parse("01/01/2020"), f.parse("11/01/2020"), 3);
 		assertEquals(f.parse("06/01/2020"), range.dimToRangeMap.get(0).get(0));
 		assertEquals(2, range.dimToRangeMap.get(0).size());
+	}
+
+	/** A new function string replaces the earlier functions of the list. */
+	@Test
+	public void functionListIsReplacedByNewString() {
+		SymbolicFunctionRnList list = new SymbolicFunctionRnList("x0+1");
+		list.setStrFunctionRnList("x0*2", 1);
+		assertEquals(Arrays.asList(6.0), list.value(Arrays.asList(3.0)));
+	}
+
+	/** ! binds tighter than &&, and && tighter than ||, also next to parentheses. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Test
+	public void constraintOperatorsKeepTheirPrecedence() {
+		Class f = SymbolicFunctionRn.class;
+		assertEquals(0.0, new SymbolicConstraintRn("!{x0>0}&&{x1>0}", f).value(Arrays.asList(-1.0, -1.0)), 0);
+		assertEquals(1.0, new SymbolicConstraintRn("{x0>0}||{x1>0}&&({x1>0}||{x1>0})", f).value(Arrays.asList(1.0, -1.0)), 0);
 	}
 }

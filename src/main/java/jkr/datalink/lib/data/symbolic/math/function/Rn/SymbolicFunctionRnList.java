@@ -108,8 +108,8 @@ public class SymbolicFunctionRnList extends ArrayList<ISymbolicFunctionRn> imple
 	}
 	
 	private void compile(){
-		// Entries are appended to this list, so calling compile again keeps the earlier entries
-		// and adds new ones after them.
+		// Earlier entries are dropped, so the list holds only the functions of the current string.
+		this.clear();
 		strFunctionArray = strFunctionRnList.split(";");
 		fdim = strFunctionArray.length;
 		
