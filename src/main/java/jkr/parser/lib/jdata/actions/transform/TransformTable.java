@@ -144,7 +144,7 @@ public class TransformTable extends TransformAction {
 			if (srchIdxAppend) {
 				row.add(0, srchIndex+"");
 			}
-			if (id != null) {
+			if (idAppend && id != null) {
 				row.add(0, id);
 			}
 			if (idIdxAppend) {

@@ -3,14 +3,18 @@ package jkr.parser.lib.server.functions.jmc.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.openqa.selenium.htmlunit.HtmlUnitDriver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +26,9 @@ import jkr.parser.iLib.math.calculator.ICalculator;
  * a parameter and its tags are searched.
  */
 public class JdataWebTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static final String PAGE = "<html><body><div><p>Prices</p><a href=\"/other\">Other</a>"
 			+ "<div class=\"in\"><a href=\"/target\">Target link</a></div></div></body></html>";
@@ -74,6 +81,20 @@ public class JdataWebTest {
 			driver.quit();
 			server.stop(0);
 		}
+	}
+
+	/** SAVE writes a parsed table; the action's id leads each row only when id-append is on. */
+	@Test
+	public void savedTableHasIdColumnOnlyWhenAsked() throws Exception {
+		File dir = tmp.getRoot();
+		for (int append = 0; append < 2; append++) {
+			JmcParserFunctions.runCode("'main' = { 's' = DATAACTION(\"SAVE\", MAP(\"id\" => \"shop\", \"id-append\" => " + append
+					+ ", \"is-parsed\" => 1, \"base-folder\" => \"" + dir.getPath() + "\", \"file-name\" => \"t" + append
+					+ ".csv\", \"text\" => \"<table><tr><td>tea</td><td>3</td></tr></table>\")); 'r' = ->'s'; }",
+					new LinkedHashMap<String, Object>());
+		}
+		assertEquals("tea,3\n", new String(Files.readAllBytes(new File(dir, "t0.csv").toPath()), StandardCharsets.UTF_8));
+		assertEquals("shop,tea,3\n", new String(Files.readAllBytes(new File(dir, "t1.csv").toPath()), StandardCharsets.UTF_8));
 	}
 
 	static HttpServer serve(String page) throws Exception {
