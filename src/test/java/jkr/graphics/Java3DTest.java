@@ -10,6 +10,7 @@ import javax.swing.JFrame;
 
 import jkr.graphics.lib.java3d.Java3D;
 import jkr.graphics.lib.java3d.factory.scenegraph.UniverseFactory;
+import jkr.graphics.lib.java3d.shape.dim3.base.Axis3d;
 
 import org.junit.Test;
 
@@ -33,5 +34,12 @@ public class Java3DTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void zAxisCentreIsItsMidpoint() {
+		// the z axis runs from the origin to (0,0,-0.5)
+		Axis3d axis = (Axis3d) new Java3D().getElement("z-axis");
+		assertEquals(-0.25, axis.getStatistics().getCenterMassAbsolute().z, 1e-9);
 	}
 }

@@ -46,6 +46,8 @@ public class DrawSampleArrayAction extends DrawLineAction implements IDrawSample
         // Data is reloaded on every action, so the plot reflects the current input.
         inputDataItem.setInputData();
         statsDataMatrix = (IStatsDataMatrix) inputDataItem.getInputData();
+        // Lines of an earlier, wider data set are cleared so only the current columns are drawn.
+        DRAWKIT.removeAll();
 
         List<Double> xlast = new ArrayList<Double>();
         List<Double> ylast = new ArrayList<Double>();

@@ -64,17 +64,17 @@ public class LineKR08 extends ElementKR08 implements ILineKR08 {
 		this.y = new double[n];
 		int i = 0;
 		for (Number xi : x) {
-			this.x[i] = xi.doubleValue();
-			i++;
 			if (i >= n)
 				break;
+			this.x[i] = xi.doubleValue();
+			i++;
 		}
 		i = 0;
 		for (Number yi : y) {
-			this.y[i] = yi.doubleValue();
-			i++;
 			if (i >= n)
 				break;
+			this.y[i] = yi.doubleValue();
+			i++;
 		}
 		setDefaults(n);
 		updateElement();

@@ -22,10 +22,6 @@ public class ColorMap2d extends Shape2d {
 
     public void setColorMap(ISet2dKR08 colorMap) {
         this.colorMap = colorMap;
-        // The map is resized and its first color set before z is read, so z and the sorted list
-        // reflect the configured map.
-        colorMap.setSize(8);
-        colorMap.setColorRGB(new int[]{0, 0, 0xff}, 0);
         z = colorMap.getZ();
         zSorted = new ArrayList<Double>();
         for (int i = 0; i < z.length; i++) {

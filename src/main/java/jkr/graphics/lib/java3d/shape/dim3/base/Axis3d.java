@@ -8,7 +8,7 @@ import jkr.graphics.lib.java3d.factory.geometry.GeometryBasicFactory;
 import jkr.graphics.lib.java3d.utils.ParametersGlobal;
 
 /**
- * Shape drawn from origin along direction; its center of mass is placed at origin plus the full
+ * Shape drawn from origin along direction; its center of mass is placed at origin plus half the
  * direction vector.
  */
 public class Axis3d extends BaseShape3d
@@ -51,9 +51,9 @@ public class Axis3d extends BaseShape3d
 		// Overrides the true set by the base class after its setup has run.
 		appearance.setLineGeometry(false);
 		
-		// Two halves add to the whole direction, so for origin (0,0,0) and direction (2,0,0) the
-		// point is (2,0,0), the tip.
-		statistics.setCenterMassAbsolute(new Point3d(this.origin.x+this.direction.x/2+this.direction.x/2, this.origin.y+this.direction.y/2+this.direction.y/2, this.origin.z+this.direction.z/2+this.direction.z/2));
+		// Half the direction, so for origin (0,0,0) and direction (2,0,0) the point is (1,0,0), the
+		// midpoint.
+		statistics.setCenterMassAbsolute(new Point3d(this.origin.x+this.direction.x/2, this.origin.y+this.direction.y/2, this.origin.z+this.direction.z/2));
 	}
 	
 	// BaseShape3d getCoordinates 
