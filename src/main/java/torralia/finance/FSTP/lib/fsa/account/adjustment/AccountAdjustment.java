@@ -62,9 +62,9 @@ public class AccountAdjustment implements IAccountAdjustment {
     		} else {
         		List<Double> _values = converterBasic.toDouble(values, 0d, values.size());
         		if (!isZeroValues(_values)) {
-         		    account.setValues(_values);
+         		    account.addValues(_values, 1d);
          		    accounts.put(account.getId(), account);
-    		        calculatorMetrics.addAccount(account);
+    		        if (calculatorMetrics != null) calculatorMetrics.addAccount(account);
         		}	
     		}
     	}    	
