@@ -29,6 +29,9 @@ import torralia.finance.FSTP.lib.fsa.calculator.CalculatorMetrics;
 import torralia.finance.FSTP.lib.data.Curve;
 import torralia.finance.FSTP.lib.data.Series;
 import torralia.finance.FSTP.lib.discount.CurveDiscounts;
+import torralia.finance.FSTP.lib.model.apm.factory.asset.MarketFactory;
+import torralia.finance.FSTP.lib.model.apm.utils.converter.MarketConverter;
+import torralia.finance.FSTP.lib.model.apm.utils.converter.StateDistributionConverter;
 import torralia.finance.FSTP.lib.model.cmo.CMO;
 import torralia.finance.FSTP.lib.model.cmo.Tranche;
 import torralia.finance.FSTP.lib.model.cmo.calculator.CalculatorCMO;
@@ -450,5 +453,23 @@ public class FinanceModelsTest {
 		double clean = (Double) price.evaluate();
 		price.setArgs(Arrays.<Object>asList(settlement, maturity, 0.05, 0.04, 1.0, 2, "30/360", Boolean.TRUE));
 		assertEquals(clean, (Double) price.evaluate(), 1e-12);
+	}
+
+	/** A market of book value 100 with return 0 and rf = 5%: columns 4-7 of its array are the risk-neutral state prices. */
+	@Test
+	public void marketArrayShowsTheStatePrices() {
+		Map<String, Double> states = new LinkedHashMap<>();
+		states.put("X-min", 50.0);
+		states.put("X-max", 200.0);
+		states.put("X-count", 3.0);
+		Map<String, Object> accounts = new LinkedHashMap<>();
+		accounts.put("debt-senior", 60.0);
+		accounts.put("debt-subordinated", 0.0);
+		accounts.put("equity", 40.0);
+		torralia.finance.FSTP.lib.model.apm.asset.market.Market mkt = new MarketFactory().buildMarket("M", 0, 1.0, 0.05, states, accounts,
+				java.util.Collections.singletonMap("sigma", 0.2), new LinkedHashMap<>(), new LinkedHashMap<>());
+		List<List<Object>> out = MarketConverter.marketToArray(mkt);
+		assertEquals(StateDistributionConverter.stateDistributionToArray(mkt.getValue().getStatePrices(), 1.0), out.subList(4, 8));
+		assertNotEquals(out.get(3), out.get(7));
 	}
 }

@@ -67,7 +67,7 @@ public class MarketConverter extends ArrayConverter {
 		bondValue.add(FormatUtils.format(1.0/(1.0+market.getRf()),numDigits));
 		
 		StateDistribution D = valueM.getStateDistribution();
-		StateDistribution Q = valueM.getStateDistribution();
+		StateDistribution Q = valueM.getStatePrices();
 		
 		// Value at t=1
 		
