@@ -14,7 +14,7 @@ import torralia.finance.IFRS9.geq.iLib.product.IProduct;
 import torralia.finance.IFRS9.geq.iLib.product.ProductType;
 
 /**
- * Firm producing one product with output Q = A * K^alpha * L^beta, where A is the product of the
+ * Firm producing one product with output Q = A * K^beta * L^alpha, where A is the product of the
  * three multipliers.
  */
 public class FirmCobbDouglas extends Objective
@@ -179,17 +179,17 @@ public class FirmCobbDouglas extends Objective
 				* ( beta == 0 ? 1. : Math.pow( beta/(r*pk), beta ) )
 				, 1./(1.-alpha-beta) );
 		
-		double K = (alpha * pq)/(r * pk) * Q;
+		double K = (beta * pq)/(r * pk) * Q;
 
 		// Capital is never below owner-financed capital; any excess is bought with debt below.
 		if(K < this.capital)
 			K = this.capital;
 		
 		// Output recomputed with capital fixed at K.
-		Q = Math.pow( A * Math.pow( pq * K, beta )
+		Q = Math.pow( A * Math.pow( pq, alpha ) * Math.pow( K, beta )
 				* ( alpha == 0 ? 1. : Math.pow( alpha/w, alpha ) )
 				, 1./(1.-alpha) );
-		double L = (beta * pq)/w * Q;
+		double L = (alpha * pq)/w * Q;
 		
 		////Production
 		for(IMarket market: quantities.keySet())//Quantity of product is not scaled
@@ -199,10 +199,10 @@ public class FirmCobbDouglas extends Objective
 		}
 		
 		//Capital
-		if(alpha > 0)
+		if(beta > 0)
 			quantities.put(capital, K);
 		//Labour
-		if(beta > 0)
+		if(alpha > 0)
 			quantities.put(labour, L);
 		///Debt
 		if(K > this.capital)
@@ -237,6 +237,6 @@ public class FirmCobbDouglas extends Objective
 	{
 		double A = cycleMultiplier * techMultiplier * skillMultiplier;
 		
-		return "Q(" + product.getName() + ") = " + A + " K^" + alpha + " L^" + beta;
+		return "Q(" + product.getName() + ") = " + A + " K^" + beta + " L^" + alpha;
 	}
 }
