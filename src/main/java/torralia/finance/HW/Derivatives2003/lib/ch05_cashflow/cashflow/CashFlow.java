@@ -10,6 +10,7 @@ import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.Currency;
 import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.ICashFlow;
 import torralia.finance.HW.Derivatives2003.iLib.ch05_cashflow.cashflow.instruments.Frequency;
 
+import jkr.core.utils.data.DateUtils;
 import jkr.core.utils.data.FormatUtils;
 
 public class CashFlow implements ICashFlow {
@@ -153,8 +154,9 @@ public class CashFlow implements ICashFlow {
 	
 	@Override
 	public Double getCashFlow(Date date) {
-		// The map is keyed by Integer, so a Date key never matches and this always returns 0.0.
-		return cashFlow.get(date) == null ? 0.0 : cashFlow.get(date);
+		// The map is keyed by period, the number of days from the effective date (period 0).
+		Integer t = DateUtils.getDayDifference(effectiveDate, date);
+		return cashFlow.get(t) == null ? 0.0 : cashFlow.get(t);
 	}
 	
 	@Override
