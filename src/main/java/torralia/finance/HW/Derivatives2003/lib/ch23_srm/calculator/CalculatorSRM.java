@@ -75,12 +75,15 @@ public class CalculatorSRM<N extends IStateShortRate>
 		markovProcess = (IShortRateModel<N>) process;
 		diffusionModel = markovProcess.getDiffusionModel();
 		dt = markovProcess.getDt();
-		// Without explicit bond cash flows, every period redeems a principal of 100.
+		// Without explicit bond cash flows, every period redeems a principal of 100, and the bond
+		// pays no coupon, only that principal at the last period.
 		if (redemptionValues == null) { // put a 100 principal for each t
 			redemptionValues = new LinkedHashMap<Integer, Double>();
+			cashFlows = new LinkedHashMap<Integer, Double>();
 			for (int t = markovProcess.getStartPeriod(); 
 					t <= markovProcess.getLastPeriod(); t++) {
 				redemptionValues.put(t, 100d);
+				cashFlows.put(t, t < markovProcess.getLastPeriod() ? 0d : 100d);
 			}
 		}
 	}
@@ -135,9 +138,9 @@ public class CalculatorSRM<N extends IStateShortRate>
 			}
 		}
 		
-		// For a CALL every flow changes sign, so the bond is valued from the opposite side;
-		// runParValue's target flips to match.
-		if (option.equals(DerivativeType.CALL)) {
+		// For a CALL, or no option as in runParValue, every flow changes sign, so the bond is valued
+		// from the opposite side; runParValue's target flips to match.
+		if (option == null || option.equals(DerivativeType.CALL)) {
 			// reverse the signs of the cash flows
 			cashFlows = reverseCashFlow(cashFlows);
 			redemptionValues = reverseCashFlow(redemptionValues);
