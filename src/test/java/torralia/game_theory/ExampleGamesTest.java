@@ -115,4 +115,14 @@ public class ExampleGamesTest {
 		assertEquals(4.265, Double.parseDouble(lines[0].substring("expected cost x1 = ".length())), 1e-9);
 		assertEquals(3.595, Double.parseDouble(lines[1].substring("expected cost x2 = ".length())), 1e-9);
 	}
+
+	@Test
+	public void surplusOfACoalitionBuiltAnew() {
+		torralia.game_theory.coalition.lib.SurplusMapping surplus = new torralia.game_theory.coalition.lib.SurplusMapping();
+		for (torralia.game_theory.coalition.iLib.ICoalition c : torralia.game_theory.coalition.utils.UtilsCoalition.getCoalitions(2))
+			surplus.getSurplusMapping().put(c, (double) c.getCoalitionSet().size());
+		// the players 1 and 0, in either order, are the stored coalition {0, 1}
+		assertEquals(2.0, surplus.value(new torralia.game_theory.coalition.lib.Coalition(
+				new java.util.LinkedHashSet<Integer>(java.util.Arrays.asList(1, 0)))), 0);
+	}
 }

@@ -37,6 +37,14 @@ public class Coalition implements ICoalition {
 		out.append("}");
 		return out.toString();
 	}
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof ICoalition && coalitionSet.equals(((ICoalition) obj).getCoalitionSet());
+	}
+	@Override
+	public int hashCode() {
+		return coalitionSet.hashCode();
+	}
 	
 	
 }

@@ -60,12 +60,10 @@ public class AgentNF extends Agent {
 			// Actions within UTIL_EPS of the best so far are kept as ties; a gain of more than
 			// UTIL_EPS discards the earlier list.
 			if (u > INDIRECT_UTILITY-UTIL_EPS) {
-				if (u > INDIRECT_UTILITY)
-					INDIRECT_UTILITY = u;
-				// INDIRECT_UTILITY was just raised to u, so this test is never true and the list
-				// is not reset.
 				if (u > INDIRECT_UTILITY+UTIL_EPS)
 					ahat_list = new LinkedList<Action>();
+				if (u > INDIRECT_UTILITY)
+					INDIRECT_UTILITY = u;
 				ahat_list.add(act);
 			}
 		}

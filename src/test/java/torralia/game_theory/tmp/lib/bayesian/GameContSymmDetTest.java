@@ -30,4 +30,16 @@ public class GameContSymmDetTest {
 		assertEquals(0.0, game.UTILITIES[0][0][0], 0);
 		assertEquals(1.7, game.UTILITIES[1][0][1], 1e-12);
 	}
+
+	/**
+	 * The education game's first agent of type 2 (index 30): education 0 pays 0.6 * 1 + 0.4 * 2 = 1.4, education 1
+	 * pays 2 - 0.5 = 1.5, so its best responses are education 1 alone.
+	 */
+	@Test
+	public void bestResponsesDropAnEarlierWorseAction() {
+		torralia.game_theory.tmp.app.normal.examples.SygnallingWithEducation game = new torralia.game_theory.tmp.app.normal.examples.SygnallingWithEducation();
+		torralia.game_theory.tmp.lib.util.Action[] best = game.AGENTS[30].mixedStrategy(game.AGENTS, game.ACTIONS);
+		assertArrayEquals(new Object[] {game.ACTION_SET[1]}, best);
+		assertEquals(1.5, ((torralia.game_theory.tmp.lib.normal.AgentNF) game.AGENTS[30]).INDIRECT_UTILITY, 1e-12);
+	}
 }
