@@ -21,7 +21,7 @@ import jkr.datalink.action.component.table.explorer.CopyPasteTable;
 import jkr.datalink.action.database.mysql.ImportMySqlTable;
 import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
 import jkr.datalink.action.database.mysql.UpdateMySqlTable;
-import jkr.datalink.action.file.save.SaveFile;
+import jkr.datalink.action.file.save.SaveCsvFile;
 import jkr.datalink.action.component.table.explorer.TransferTableData;
 import jkr.datalink.app.component.table.explorer.csvfolder.FolderExplorerItem;
 import jkr.datalink.action.component.table.viewer.ViewTableGraph2d;
@@ -36,6 +36,7 @@ import jkr.datalink.iApp.component.table.viewer.IViewTableDataItem;
 import jkr.datalink.iApp.component.table.viewer.IViewTableGraphItem;
 import jkr.datalink.iApp.component.table.merge.ITableMergerItem;
 import jkr.datalink.iLib.data.component.table.ITableElement;
+import jkr.datalink.lib.data.component.table.CsvFile;
 import jkr.datalink.lib.data.component.table.CsvFolder;
 import jkr.datalink.lib.data.component.table.DbCatalog;
 import jkr.datalink.lib.data.component.table.DbTable;
@@ -184,12 +185,19 @@ public class DataExplorersTest {
 		assertEquals(Arrays.asList("z,w", "1,5", "2,6"), Files.readAllLines(file.toPath()));
 	}
 
-	@Test(expected = java.io.UncheckedIOException.class)
-	public void savingToAFullDiskFails() {
+	@Test(expected = java.io.IOException.class)
+	public void savingToAFullDiskFails() throws Exception {
 		Assume.assumeTrue(new File("/dev/full").exists());
-		SaveFile save = new SaveFile("/dev");
-		save.setFileName("full");
-		save.writeToFile("x,y\r\n");
+		File csv = File.createTempFile("save", ".csv", new File("target"));
+		Files.write(csv.toPath(), "x,y\r\n1,2\r\n".getBytes());
+		CsvFile file = new CsvFile() {
+			@Override public String getFolderPath() { return "/dev"; }
+			@Override public String getFileName() { return "full"; }
+		};
+		file.setFilePath(csv.getAbsolutePath());
+		SaveCsvFile save = new SaveCsvFile();
+		save.setCsvFile(file);
+		save.saveCsvFile();
 	}
 
 	static DbTable dbTable(MySqlQueryAssistant db, String id) {

@@ -2,6 +2,7 @@ package jkr.datalink.action.file.save;
 
 import java.awt.event.ActionEvent;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import javax.swing.JFileChooser;
@@ -74,7 +75,11 @@ public class SaveCsvFile extends SaveFile implements ISaveCsvFile {
 		// Path and name come from csvFile rather than this object, so changes made through
 		// setCsvFile or the chooser take effect.
 		setFolderPath(csvFile.getFolderPath());
-		writeToFile(csvFile.getFileName(), strBuilder.toString());
+		try {
+			writeToFile(csvFile.getFileName(), strBuilder.toString());
+		} catch (UncheckedIOException e) {
+			throw e.getCause();
+		}
 	}
 
 	private static String quoteCsvValue(String value, String delimeter) {
