@@ -16,6 +16,8 @@ import dalnero.lib.stats.distribution.R1.standard.p1.DistributionStudent;
 import dalnero.lib.stats.regression.binary.Logit;
 import dalnero.lib.stats.regression.linear.RegressionLinearStepwise;
 import dalnero.lib.stats.regression.var.VAR;
+import dalnero.lib.stats.regression.var.VARX;
+import dalnero.lib.stats.regression.var.VECM;
 
 /** Logit and VAR estimators set up the way the regression server functions set them up. */
 public class RegressionModelsTest {
@@ -100,5 +102,21 @@ public class RegressionModelsTest {
 		remove.runStepwiseRegression();
 		assertEquals(Arrays.asList(0, -1), remove.getSelectedXIndices());
 		assertEquals(2, X.size());
+	}
+
+	@Test
+	public void vecmGivenExogenousRowsBeforeYFitsAsTheVarx() {
+		// the VECM gets x0 before Y, the VARX after: both regress on the constant, each series' lag and x0 once
+		List<List<Double>> x0 = Arrays.asList(Arrays.asList(0.3, -0.1, 0.4, 0.2, -0.5, 0.1, -0.2, 0.6, -0.3, 0.0, 0.2, -0.4, 0.5, 0.1));
+		VARX varx = new VARX(14, 1);
+		setUp(varx, series(), x0);
+		varx.setSteadyStateX(Arrays.asList(0.0));
+		VECM vecm = new VECM(14, 1);
+		vecm.setX(x0);
+		setUp(vecm, series(), null);
+		vecm.setSteadyStateX(Arrays.asList(0.0));
+		varx.estimate();
+		vecm.estimate();
+		assertEquals(varx.getSlope().toString(), vecm.getSlope().toString());
 	}
 }

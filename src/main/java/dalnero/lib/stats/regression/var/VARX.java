@@ -18,7 +18,8 @@ public class VARX
 
 	/**
 	 * Array of the exogenous X0 variables (or inner List<Double>).
-	 * Each variable is limited to its first n - p values and appended to the rows of X.
+	 * Each variable is limited to its first n values (n already excludes the p lags) and appended
+	 * to the rows of X.
 	 */
 	protected List<List<Double>> X0;
 	/**
@@ -57,7 +58,7 @@ public class VARX
 	public void setX(List<List<Double>> X0) {
 		this.X0 = new ArrayList<>();
 		for (List<Double> X0i: X0)
-			this.X0.add(X0i.subList(0, n - p));
+			this.X0.add(X0i.subList(0, n));
 		// The rows are appended here only when Y is already set; otherwise setY appends them, so
 		// either call order ends with X0 after the lag rows.
 		if (Y != null && Y.size() > 0) {

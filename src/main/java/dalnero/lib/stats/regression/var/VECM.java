@@ -34,12 +34,8 @@ public class VECM
 		// stacked lags built by super.setY.
 		this.Y = (List<List<Double>>) Y;
 		this.DY = matrixCalculator.diffRows_A(this.Y);
-		// VARX.setY already appends X0, so the loop below adds the exogenous rows a second time.
+		// VARX.setY already appends X0, so the exogenous rows are added once.
 		super.setY(Y);
-		if (X0 != null && X0.size() > 0) {
-			for (List<Double> Xi: X0)
-				this.X.add(Xi);
-		}
 	}
 
 }

@@ -22,7 +22,7 @@ public class VariateUniform {
     if (b <= a) return Double.NaN;
     else {
       double u = b - a + 1.0;
-      return (0.6 * (3.0 - 4.0 / (u * (u + 2.0))));
+      return (0.6 * (3.0 - 4.0 / ((u - 1.0) * (u + 1.0))));
     }
   }
 
@@ -32,7 +32,7 @@ public class VariateUniform {
     if (b <= a) return Double.NaN;
     else {
       double u = b - a + 1.0;
-      return u / 2.0;
+      return (a + b) / 2.0;
     }
   }
 
@@ -64,7 +64,7 @@ public class VariateUniform {
     if (b <= a) return Double.NaN;
     else {
       double u = b - a + 1.0;
-      return (b + a) / 2.0;
+      return (u * u - 1.0) / 12.0;
     }
   }
 
