@@ -41,16 +41,16 @@ public class FunctionLoadCsv extends Function{
 		this.folderPath = PathResolver.getResourcePath(folderPath, this.getClass());
 		this.fileName = (String) args.get(1);
 		
-		// Options absent from the map keep the field values from an earlier call on the same
-		// instance.
+		// Options absent from the map take their defaults, not the values of an earlier call on
+		// the same instance.
 		@SuppressWarnings("unchecked")
 		Map<String,Object> params = args.size() >=3 ? (Map<String, Object>) args.get(2) : new LinkedHashMap<>(); 
 		
-		this.delimiter = params.containsKey("delimiter") ? ((String) params.get("delimiter")).charAt(0): this.delimiter;
+		this.delimiter = params.containsKey("delimiter") ? ((String) params.get("delimiter")).charAt(0): ',';
 		// A number of 1 or more means the first line is a header.
-		this.hasColNames = params.containsKey("has-col-names") ? ((Number) params.get("has-col-names")).intValue()>=1 : this.hasColNames;
-		this.iStart = params.containsKey("line-start") ? ((Number) params.get("line-start")).intValue() : this.iStart;
-		this.iEnd  = params.containsKey("line-end") ? ((Number) params.get("line-end")).intValue() : this.iEnd;
+		this.hasColNames = params.containsKey("has-col-names") ? ((Number) params.get("has-col-names")).intValue()>=1 : true;
+		this.iStart = params.containsKey("line-start") ? ((Number) params.get("line-start")).intValue() : 0;
+		this.iEnd  = params.containsKey("line-end") ? ((Number) params.get("line-end")).intValue() : -1;
 		
 		this.loadCsvFile.setFolderPath(this.folderPath);
 		this.loadCsvFile.setFileName(this.fileName);

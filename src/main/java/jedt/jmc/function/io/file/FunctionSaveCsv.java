@@ -33,6 +33,8 @@ public class FunctionSaveCsv extends Function{
 		Object obj = args.get(0);
 		this.baseFolderPath = (String) args.get(1);
 		this.baseFolderPath = PathResolver.getResourcePath(baseFolderPath, this.getClass());
+		this.fileName = null;
+		this.delimiter = ",";
 		
 		// With four arguments the third is the file name and the fourth the delimiter.
 		if(args.size() == 4) {
@@ -54,7 +56,7 @@ public class FunctionSaveCsv extends Function{
 		if(this.delimiter.equals("\\t"))
 			this.delimiter = "\t";
 		// Without a file name the folder path itself is used as the target file; name and
-		// delimiter persist across calls.
+		// delimiter are reset on each call.
 		this.filePath = this.fileName == null ? this.baseFolderPath : PathResolver.concatPaths(this.baseFolderPath, this.fileName);
 		File file = new File(this.filePath);
 		

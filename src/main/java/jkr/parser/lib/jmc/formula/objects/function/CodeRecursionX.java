@@ -113,11 +113,11 @@ public class CodeRecursionX extends CodeFunctionX<List<Object>,IAppTable<Object>
 
 		this.iCycle = iCycle;
 		
-		// The row is recorded before the body is evaluated, so row k holds the output variables as
-		// they stood entering cycle k.
-		addOutputRecord();
-		
 		super.value();
+		
+		// The row is recorded after the body is evaluated, so row k holds the output variables as
+		// cycle k computed them.
+		addOutputRecord();
 		
 		// The condition is read after the body runs; a value of zero or less stops after this
 		// cycle, while a null condition leaves only nCycles to stop it.

@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import jkr.datalink.iLib.data.component.table.ITableElement;
 import jkr.parser.action.jmc.RunCodeAction;
 import jkr.parser.iLib.math.calculator.ICalculator;
 import jkr.parser.iLib.math.code.exception.CodeParserException;
@@ -252,5 +253,35 @@ public class JmcLanguageTest {
 		assertEquals("[[1.0, null, 1.0, null]]", v[3].toString());
 		assertEquals(v[3].toString(), v[4].toString());
 		assertEquals("[0, 1.0, null, 1.0, null]", ((List<?>) v[5]).get(4).toString());
+	}
+
+	@Test
+	public void csvFilesTakeTheirNameAndDelimiterFromEachCall() throws Exception {
+		// the first SAVECSV and LOADCSV calls give a file name and a '|' delimiter; later calls that
+		// leave them out must not reuse them
+		String d = tmp.getRoot().getAbsolutePath();
+		Files.write(new File(d, "s.csv").toPath(), "a|b\n1|2\n".getBytes("UTF-8"));
+		Files.write(new File(d, "c.csv").toPath(), "a,b\n3,4\n".getBytes("UTF-8"));
+		Object[] v = runMath("'main' = { 'a' = SAVECSV(L(1, 2), \"" + d + "\", \"a.csv\", \"|\");"
+				+ " 'b' = SAVECSV(L(3, 4), \"" + d + "/b.csv\");"
+				+ " 'c' = SAVECSV(L2(L(5, 6), L(7, 8)), \"" + d + "\", \"e.csv\");"
+				+ " 's' = LOADCSV(\"" + d + "\", \"s.csv\", MAP(\"delimiter\" => \"|\"));"
+				+ " 't' = LOADCSV(\"" + d + "\", \"c.csv\"); }",
+				new LinkedHashMap<String, Object>(), "a", "b", "c", "s", "t");
+		assertEquals(Arrays.asList(true, true, true), Arrays.asList(v[0], v[1], v[2]));
+		assertEquals("3.0\n4.0\n", new String(Files.readAllBytes(new File(d, "b.csv").toPath()), "UTF-8"));
+		assertEquals("5.0,7.0\n6.0,8.0\n", new String(Files.readAllBytes(new File(d, "e.csv").toPath()), "UTF-8"));
+		assertEquals(Arrays.asList("a", "b"), ((ITableElement<?>) v[3]).getColNames());
+		assertEquals(Arrays.asList("a", "b"), ((ITableElement<?>) v[4]).getColNames());
+	}
+
+	@Test
+	public void recursionRecordsEachCycleAfterItRuns() throws Exception {
+		// x0 = 1, y = 2 x, and y feeds back into x: three cycles give (1, 2), (2, 4), (4, 8)
+		Object[] v = runMath("'main' = { 'x' = 1; 'y' = 'x' * 2; 'r' = RECURSE(VARS('y'), VARS('x'), VARS('y'),"
+				+ " MAP(\"NCYCLES\" => 3, \"OUTPUT_VARS\" => VARS('x', 'y'))); 't' = -> 'r'; }",
+				new LinkedHashMap<String, Object>(), "t");
+		assertEquals(Arrays.asList(Arrays.asList(1.0, 2.0, 4.0), Arrays.asList(2.0, 4.0, 8.0)),
+				((ITableElement<?>) v[0]).getTableData());
 	}
 }
