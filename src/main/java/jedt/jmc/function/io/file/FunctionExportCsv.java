@@ -115,25 +115,25 @@ public class FunctionExportCsv extends Function{
 	
 	private void setParameters(Map<String,Object> params)
 	{
-		// Options absent from the map keep the values already held in the fields, so they persist
-		// across calls on the same instance.
+		// Options absent from the map take their defaults, not the values of an earlier call on
+		// the same instance.
 		this.tableName = params.containsKey("table-name") ? (String) params.get("table-name") : this.fileName;
 		this.primaryKey  = (String) params.get("primary-key");
 		
-			this.delimiter = params.containsKey("delimiter") ? ((String) params.get("delimiter")).charAt(0):this.delimiter;
+			this.delimiter = params.containsKey("delimiter") ? ((String) params.get("delimiter")).charAt(0):',';
 		
 			// A number of 1 or more means the first line holds column names; 0 or negative means
 			// it does not.
-			this.hasColNames = params.containsKey("has-col-names") ? ((Number) params.get("has-col-names")).intValue()>=1 : this.hasColNames;
+			this.hasColNames = params.containsKey("has-col-names") ? ((Number) params.get("has-col-names")).intValue()>=1 : true;
 		
-			this.iStart = params.containsKey("line-start") ? ((Number) params.get("line-start")).intValue() : this.iStart;
-			this.iEnd  = params.containsKey("line-end") ? ((Number) params.get("line-end")).intValue() : this.iEnd;
+			this.iStart = params.containsKey("line-start") ? ((Number) params.get("line-start")).intValue() : 0;
+			this.iEnd  = params.containsKey("line-end") ? ((Number) params.get("line-end")).intValue() : -1;
 		
-			this.csvDateFmt = params.containsKey("date-format")? (String) params.get("date-format") : this.csvDateFmt;
-			this.dateDefault = params.containsKey("date-default") ? (String) params.get("date-default") : this.dateDefault;
+			this.csvDateFmt = params.containsKey("date-format")? (String) params.get("date-format") : "dd/MM/yyyy";
+			this.dateDefault = params.containsKey("date-default") ? (String) params.get("date-default") : "1900-01-01";
 			
 				// col-types replaces the whole map rather than merging with the previous one.
-				this.colTypes = params.containsKey("col-types") ? (Map<Number,String>) params.get("col-types") : this.colTypes;
+				this.colTypes = params.containsKey("col-types") ? (Map<Number,String>) params.get("col-types") : new LinkedHashMap<Number,String>();
 			
 		this.importMySqlTable.setCsvDateFormat(csvDateFmt);
 		this.importMySqlTable.setDateDefault(dateDefault);

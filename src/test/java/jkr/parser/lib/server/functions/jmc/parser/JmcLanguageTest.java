@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
 import jkr.datalink.iLib.data.component.table.ITableElement;
 import jkr.parser.action.jmc.RunCodeAction;
 import jkr.parser.iLib.math.calculator.ICalculator;
@@ -283,5 +284,28 @@ public class JmcLanguageTest {
 				new LinkedHashMap<String, Object>(), "t");
 		assertEquals(Arrays.asList(Arrays.asList(1.0, 2.0, 4.0), Arrays.asList(2.0, 4.0, 8.0)),
 				((ITableElement<?>) v[0]).getTableData());
+	}
+
+	@Test
+	public void exportCsvTakesItsOptionsFromEachCall() throws Exception {
+		// the first EXPORTCSV call gives a '|' delimiter and no column types; the second leaves the
+		// delimiter out, so it must read commas
+		String d = tmp.getRoot().getAbsolutePath();
+		Files.write(new File(d, "p.csv").toPath(), "a|b\n1|2\n".getBytes("UTF-8"));
+		Files.write(new File(d, "q.csv").toPath(), "a,b\n3,4\n".getBytes("UTF-8"));
+		MySqlQueryAssistant sql = new MySqlQueryAssistant();
+		sql.setHost("127.0.0.1");
+		sql.setPort(3306);
+		sql.setLogin("suite");
+		sql.setPassword("suite");
+		sql.setDatabase("suite");
+		sql.dropTable("jl_p");
+		sql.dropTable("jl_q");
+		String db = "MAP(\"host\" => \"127.0.0.1\", \"port\" => 3306, \"login\" => \"suite\", \"password\" => \"suite\", \"database\" => \"suite\")";
+		runMath("'main' = { 'p' = EXPORTCSV(\"" + d + "\", \"p.csv\", " + db + ", MAP(\"delimiter\" => \"|\", \"table-name\" => \"jl_p\"));"
+				+ " 'q' = EXPORTCSV(\"" + d + "\", \"q.csv\", " + db + ", MAP(\"table-name\" => \"jl_q\")); }",
+				new LinkedHashMap<String, Object>(), "p", "q");
+		assertEquals(Arrays.asList("a", "b"), sql.getColumnNames("jl_p"));
+		assertEquals(Arrays.asList("a", "b"), sql.getColumnNames("jl_q"));
 	}
 }
