@@ -404,7 +404,7 @@ public class FinanceModelsTest {
 		}
 	}
 
-	/** A bond of 100 with 2 of accrued interest, 6% fixed, compounded, one year (ACT/365): the coupon is 6% of 102. */
+	/** A bond of 100 with 2 of accrued interest, 6% fixed, compounded, one year (ACT/365): the coupon is 6% of 102, paid on the day 365 days after issue. */
 	@Test
 	public void bondPaysInterestOnItsOpeningAccruedInterest() {
 		Bond bond = new Bond();
@@ -412,6 +412,7 @@ public class FinanceModelsTest {
 		cashFlow.put(0, 0.0);
 		cashFlow.put(365, 0.0);
 		bond.setCashFlow(cashFlow);
+		bond.setIssueDate(new java.util.GregorianCalendar(2003, 0, 1).getTime());
 		bond.setPrincipal(100);
 		bond.setAccruedInterest(2);
 		bond.setInterestCompound(true);
@@ -423,6 +424,8 @@ public class FinanceModelsTest {
 		bond.buildCashFlow();
 		assertEquals(6.12, bond.getInterestPayable().get(365), 1e-12);
 		assertEquals(106.12, bond.getCashFlow().get(365), 1e-12);
+		assertEquals(106.12, bond.getCashFlow(new java.util.GregorianCalendar(2004, 0, 1).getTime()), 1e-12);
+		assertEquals(0, bond.getCashFlow(new java.util.GregorianCalendar(2003, 6, 1).getTime()), 0);
 	}
 
 	/** ACT/ACT from 1 Dec 2020 to 1 Feb 2021: 31 days of leap year 2020 and 31 days of 2021 */

@@ -147,7 +147,7 @@ public class JMathLoaderTest {
 		}
 		Object[] v = run("'l' = DATAACTION(\"LOADFILE\", MAP(\"base-folder\" => \"" + d + "\", \"file-name\" => \"fruit.html\"));"
 				+ " 'lr' = ->'l'; 'l0' = 'lr'.0; 'html' = 'l0'.\"text\";"
-				+ " 's' = DATAACTION(\"SAVE\", MAP(\"id\" => \"f\", \"base-folder\" => \"" + d + "\", \"file-name\" => \"fruit.csv\","
+				+ " 's' = DATAACTION(\"SAVE\", MAP(\"id\" => \"f\", \"id-append\" => 1, \"base-folder\" => \"" + d + "\", \"file-name\" => \"fruit.csv\","
 				+ " \"text\" => 'html', \"is-parsed\" => 1, \"is-text\" => 1)); 'sr' = ->'s';"
 				+ " 'c' = DATAACTION(\"CONVERT\", MAP(\"id\" => \"f\", \"base-folder\" => \"" + d + "\", \"file-name\" => \"fruit.csv\","
 				+ " \"table-name\" => \"jdata_fruit\", \"col-names\" => L(\"id\", \"name\", \"price\"),"
