@@ -422,7 +422,7 @@ public class DataExplorersTest {
 		return importer;
 	}
 
-	static MySqlQueryAssistant mariaDb() {
+	public static MySqlQueryAssistant mariaDb() {
 		MySqlQueryAssistant db = new MySqlQueryAssistant();
 		db.setHost("127.0.0.1");
 		db.setPort(3306);

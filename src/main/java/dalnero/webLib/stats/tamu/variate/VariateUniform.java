@@ -31,7 +31,6 @@ public class VariateUniform {
     b = Math.floor(b);
     if (b <= a) return Double.NaN;
     else {
-      double u = b - a + 1.0;
       return (a + b) / 2.0;
     }
   }

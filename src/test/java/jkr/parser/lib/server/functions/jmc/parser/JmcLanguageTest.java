@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import jkr.datalink.DataExplorersTest;
 import jkr.datalink.action.database.mysql.MySqlQueryAssistant;
 import jkr.datalink.iLib.data.component.table.ITableElement;
 import jkr.parser.action.jmc.RunCodeAction;
@@ -293,12 +294,7 @@ public class JmcLanguageTest {
 		String d = tmp.getRoot().getAbsolutePath();
 		Files.write(new File(d, "p.csv").toPath(), "a|b\n1|2\n".getBytes("UTF-8"));
 		Files.write(new File(d, "q.csv").toPath(), "a,b\n3,4\n".getBytes("UTF-8"));
-		MySqlQueryAssistant sql = new MySqlQueryAssistant();
-		sql.setHost("127.0.0.1");
-		sql.setPort(3306);
-		sql.setLogin("suite");
-		sql.setPassword("suite");
-		sql.setDatabase("suite");
+		MySqlQueryAssistant sql = DataExplorersTest.mariaDb();
 		sql.dropTable("jl_p");
 		sql.dropTable("jl_q");
 		String db = "MAP(\"host\" => \"127.0.0.1\", \"port\" => 3306, \"login\" => \"suite\", \"password\" => \"suite\", \"database\" => \"suite\")";
