@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import jkr.datalink.iLib.data.math.function.IFunctionX;
 
+import dalnero.iLib.math.calculus.integration.IntegrateR2Rule;
 import dalnero.lib.math.algebra.polynom.RMonom;
 import dalnero.lib.math.calculator.data.QuickSort;
 import dalnero.lib.math.calculus.integration.IntegrateR2;
@@ -60,6 +61,14 @@ public class SortSolveIntegrateTest {
 		// integral of 1 * x over the unit square = 1/2
 		double v = new IntegrateR2().integrate(one, px, Arrays.asList(0.0, 0.0), Arrays.asList(1.0, 1.0));
 		assertEquals(0.5, v, 0.01);
+		// 3 x 1 cells over [0,3] x [0,1]: the shares 1/9, 3/9, 5/9 give 1, 1 and 2 sub-cells, and
+		// the integral of x is 4.5 under either rule
+		IntegrateR2 coarse = new IntegrateR2();
+		coarse.setBinCountX(3);
+		coarse.setBinCountY(1);
+		assertEquals(4.5, coarse.integrate(one, px, Arrays.asList(0.0, 0.0), Arrays.asList(3.0, 1.0)), 1e-9);
+		coarse.setIntegrateRule(IntegrateR2Rule.RULE_TRAPEZOIDAL);
+		assertEquals(4.5, coarse.integrate(one, px, Arrays.asList(0.0, 0.0), Arrays.asList(3.0, 1.0)), 1e-9);
 	}
 
 	@Test

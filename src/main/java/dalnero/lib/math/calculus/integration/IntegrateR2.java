@@ -249,9 +249,9 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 		double bx = b.get(0);
 		double by = b.get(1);
 		
-		// n sub-cells are laid out on a grid with sqrt(n) per side; for non-square n, for example
-		// n = 5, the side is about 2.236 and cells overrun bx and by.
-		double nx = Math.sqrt(n);
+		// n sub-cells are rounded to a square grid with nx per side, for example n = 5 gives 2 x 2,
+		// so the sub-cells tile the cell without overrunning bx and by.
+		int nx = (int) Math.round(Math.sqrt(n));
 		
 		double dx = (bx - ax) / nx;
 		double dy = (by - ay) / nx;
@@ -265,10 +265,10 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 		double bxi = axi + dx;
 		double byi = ayi + dy;
 		
-		// walks n sub-cells row by row, wrapping to the next row at bx
-		for (int i = 1; i <= n; ++i) {
-			// Midpoints are clipped to the cell's upper bounds, but the area still uses the full
-			// dx * dy.
+		// walks nx * nx sub-cells row by row, wrapping to the next row after nx of them
+		for (int i = 1; i <= nx * nx; ++i) {
+			// Midpoints are clipped to the cell's upper bounds, which only guards against rounding
+			// in bxi and byi.
 			xy.set(0, (axi + Math.min(bx, bxi)) / 2.0);
 			xy.set(1, (ayi + Math.min(by, byi)) / 2.0);
 			double fxy = fx.value(xy) * px.value(xy);
@@ -276,12 +276,12 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 			double ab = fxy * dx * dy;
 			v += ab;
 			
-			if (bxi < bx) {
+			if (i % nx != 0) {
 				axi = bxi;
 				bxi += dx;
 			} else {
-				// On wrapping, the overshoot past bx carries into the next row's start, so rows
-				// interleave when sqrt(n) is not whole.
+				// On wrapping, the next row starts at ax; bxi - bx is only rounding, as each row holds
+				// nx sub-cells.
 				axi = ax + (bxi - bx);
 				bxi = axi + dx;
 				
@@ -300,7 +300,7 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 		double bx = b.get(0);
 		double by = b.get(1);
 		
-		double nx = Math.sqrt(n);
+		int nx = (int) Math.round(Math.sqrt(n));
 		
 		double dx = (bx - ax) / nx;
 		double dy = (by - ay) / nx;
@@ -314,8 +314,8 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 		double bxi = axi + dx;
 		double byi = ayi + dy;
 		
-		// walks n sub-cells row by row, wrapping to the next row at bx
-		for (int i = 1; i <= n; ++i) {
+		// walks nx * nx sub-cells row by row, wrapping to the next row after nx of them
+		for (int i = 1; i <= nx * nx; ++i) {
 			xy.set(0, axi);
 			xy.set(1, ayi);
 			double faa = fx.value(xy) * px.value(xy);
@@ -334,7 +334,7 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 			double ab = 0.25 * (faa + fab + fba + fbb) * dx * dy;
 			v += ab;
 			
-			if (bxi < bx) {
+			if (i % nx != 0) {
 				axi = bxi;
 				bxi += dx;
 			} else {
