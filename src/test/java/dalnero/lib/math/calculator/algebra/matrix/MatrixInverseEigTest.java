@@ -15,7 +15,7 @@ import dalnero.iLib.math.calculus.space.complex.ICz;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixDecomposition;
 import dalnero.lib.math.calculus.space.complex.Cz;
 
-/** Real (JAMA) and complex (Jampack stand-in) inverse and eigenvalues of 2x2 matrices. */
+/** Real (JAMA) and complex (Jampack stand-in) inverse and eigenvalues of 2x2 matrices, and the scaled real product. */
 public class MatrixInverseEigTest {
 
 	private static final double EPS = 1e-10;
@@ -53,6 +53,20 @@ public class MatrixInverseEigTest {
 		assertEquals(0.0, eig.get(0).getEigenValueRe(), EPS);
 		assertEquals(1.0, Math.abs(eig.get(0).getEigenValueIm()), EPS);
 		assertEquals(0.0, eig.get(0).getEigenValueIm() + eig.get(1).getEigenValueIm(), EPS);
+	}
+
+	@Test
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void productIsScaledByC() {
+		dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator calc =
+				new dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator();
+		List<List<Double>> a = real(new double[][] {{1, 2}, {3, 4}});
+		List<Double> x = Arrays.asList(1.0, 1.0);
+		// 2 * (1*1 + 2*1) = 6; 2 * A*x = (6, 14); 2 * x*A = (8, 12); 2 * A*I = 2A
+		assertEquals(6.0, (Double) calc.times(2, Arrays.asList(1.0, 2.0), x), EPS);
+		assertEquals(Arrays.asList(6.0, 14.0), calc.times(2, (List) a, (List) x));
+		assertEquals(Arrays.asList(8.0, 12.0), calc.times(2, (List) x, (List) a));
+		assertEquals(real(new double[][] {{2, 4}, {6, 8}}), calc.times(2, a, real(new double[][] {{1, 0}, {0, 1}})));
 	}
 
 	@Test

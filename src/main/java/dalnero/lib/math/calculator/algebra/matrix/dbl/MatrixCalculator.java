@@ -210,8 +210,8 @@ public class MatrixCalculator implements IMatrixCalculator {
 	}
 	
 	/**
-	 * Every branch uses c = 1.0; the return type depends on the shapes: a Double for two vectors,
-	 * a list otherwise.
+	 * Every branch scales the product by c; the return type depends on the shapes: a Double for two
+	 * vectors, a list otherwise.
 	 */
 	@Override
 	public <E> Object times(double c, List<E> x, List<E> y) {
@@ -223,22 +223,22 @@ public class MatrixCalculator implements IMatrixCalculator {
 		// Both are vectors: inner product
 		if(nx == 1 && ny == 1) {
 			 
-			return this.times_cxy(1.0, (List<Double>) x, (List<Double>) y);
+			return this.times_cxy(c, (List<Double>) x, (List<Double>) y);
 		} 
 		// x is a matrix, y is a vector
 		else if(nx == 2 && ny == 1) {
 			
-			return this.times_cAx(1.0, (List<List<Double>>) x, (List<Double>) y);
+			return this.times_cAx(c, (List<List<Double>>) x, (List<Double>) y);
 		}
 		// y is a matrix, x is a vector
 		else if(nx == 1 && ny == 2) {
 			
 			// x*A combines the rows of A weighted by x, giving a row vector rather than A*x.
-			return this.times_xAc((List<Double>) x, (List<List<Double>>) y, 1.0);
+			return this.times_xAc((List<Double>) x, (List<List<Double>>) y, c);
 		}
 		// Both are matrices
 		
-		return this.times_ABc((List<List<Double>>) x, (List<List<Double>>) y, 1.0);
+		return this.times_ABc((List<List<Double>>) x, (List<List<Double>>) y, c);
 	}
 	
 	@Override
