@@ -2,6 +2,7 @@ package dalnero.lib.math.optim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,7 +15,9 @@ import jkr.datalink.iLib.data.math.function.IFunctionX;
 import jkr.datalink.iLib.data.math.function.IFunctionXY;
 import jkr.datalink.iLib.data.math.sets.node.Rn.IRnNode;
 import jkr.datalink.iLib.data.stats.distribution.IDistributionDiscrete;
+import jkr.datalink.lib.data.symbolic.math.optim.problem.maxf.SymbolicProblemConstrained;
 
+import dalnero.app.math.optim.maxf.old.MaxFExamples;
 import dalnero.iLib.math.optim.maxf.line.ILineSolver;
 import dalnero.iLib.math.optim.maxf.line.LineSolverMethod;
 import dalnero.iLib.math.optim.maxf.unconstrained.IUnconstrainedSolver;
@@ -27,7 +30,7 @@ import dalnero.lib.math.optim.maxf.unconstrained.UnconstrainedSolver;
 import dalnero.lib.math.optim.problem.ProblemDynamicRnRm;
 import dalnero.lib.stats.distribution.DistributionDiscrete;
 
-/** Numerical derivative, line search, unconstrained and constrained maximum, with the solvers as the maximisation action builds them, and the dynamic problem setup. */
+/** Numerical derivative, line search, unconstrained and constrained maximum, with the solvers as the maximisation action builds them, the dynamic problem setup and the start of a maximisation example. */
 public class DerivativeMaxFTest {
 
 	/** f(x) = -(x0 - 1)^2 - 2 (x1 + 0.5)^2 on the first one or two coordinates: concave, maximum at (1, -0.5). */
@@ -101,6 +104,17 @@ public class DerivativeMaxFTest {
 		assertEquals(0.5, x.get(0), 1e-2);
 		assertEquals(-0.5, x.get(1), 1e-2);
 		assertEquals(1.0, minMax.getLagrangeMultiplier().get(0), 1e-2);
+	}
+
+	@Test
+	public void maxFExampleFiveStartsInsideItsDomain() {
+		// log(x0) + 2 log(x1) with 0.98 <= x0 + x1 <= 1: the start needs x0, x1 > 0 and, for the log
+		// barrier, a sum strictly inside the bounds
+		SymbolicProblemConstrained ex5 = new MaxFExamples().getExampleByKey("ex5");
+		List<Double> x0 = ex5.getX0();
+		assertTrue(Double.isFinite(ex5.getFunctionObjective().value(x0)));
+		double sum = x0.get(0) + x0.get(1);
+		assertTrue(sum > 0.98 && sum < 1);
 	}
 
 	@Test

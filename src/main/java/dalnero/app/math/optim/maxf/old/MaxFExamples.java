@@ -153,9 +153,9 @@ public class MaxFExamples {
 	 */
 	String ex5Gx = "[1-x0-x1; x0+x1-0.98]"; //all must be >= 0, feasible region
 	/**
-	 * At this start log(x0) = log(0) is undefined, even though the point lies on the constraint
-	 * boundary (sum 1).
+	 * The start lies strictly inside both constraints (sum 0.99) with x0, x1 > 0, so both logs
+	 * are defined there.
 	 */
-	Double[] ex5X0 = {0.0,1.0}; //starting point
+	Double[] ex5X0 = {0.1,0.89}; //starting point
 	Double[][] ex5Bounds = {{0.0,1.0},{0.0,1.0}}; //first is min, second is max
 }
