@@ -475,4 +475,28 @@ public class FinanceModelsTest {
 		assertEquals(StateDistributionConverter.stateDistributionToArray(mkt.getValue().getStatePrices(), 1.0), out.subList(4, 8));
 		assertNotEquals(out.get(3), out.get(7));
 	}
+
+	/** The same market with one firm F (a = 0, b = 1, sigma = 0): its row of the state prices array holds F's own price, after the riskless bond the calculator adds. */
+	@Test
+	public void statePricesArrayShowsTheFirm() {
+		Map<String, Double> states = new LinkedHashMap<>();
+		states.put("X-min", 50.0);
+		states.put("X-max", 200.0);
+		states.put("X-count", 3.0);
+		Map<String, Object> accounts = new LinkedHashMap<>();
+		accounts.put("debt-senior", 60.0);
+		accounts.put("debt-subordinated", 0.0);
+		accounts.put("equity", 40.0);
+		Map<String, Double> firmParams = new LinkedHashMap<>();
+		firmParams.put("a", 0.0);
+		firmParams.put("b", 1.0);
+		firmParams.put("sigma", 0.0);
+		torralia.finance.FSTP.lib.model.apm.asset.market.Market mkt = new MarketFactory().buildMarket("M", 0, 1.0, 0.05, states, accounts,
+				java.util.Collections.singletonMap("sigma", 0.2), java.util.Collections.singletonMap("F", accounts),
+				java.util.Collections.singletonMap("F", firmParams));
+		List<List<Object>> out = MarketConverter.statePricesToArray(mkt);
+		assertEquals(5, out.size());
+		assertEquals(Arrays.asList("F", jkr.core.utils.data.FormatUtils.format(mkt.getFirm("F").getValue().getV0(), 5)), out.get(3).subList(0, 2));
+		assertEquals("F", out.get(4).get(0));
+	}
 }

@@ -9,6 +9,7 @@ import torralia.finance.FSTP.lib.model.apm.asset.firm.Firm;
 import torralia.finance.FSTP.lib.model.apm.asset.firm.FirmValue;
 import torralia.finance.FSTP.lib.model.apm.asset.market.Market;
 import torralia.finance.FSTP.lib.model.apm.asset.market.MarketValue;
+import torralia.finance.FSTP.lib.model.apm.calculator.price.CalculatorMktStatePrices;
 import torralia.finance.FSTP.lib.model.apm.calculator.price.output.MktStatePrices;
 import torralia.finance.FSTP.lib.model.apm.state.State;
 import torralia.finance.FSTP.lib.model.apm.state.StateDistribution;
@@ -175,7 +176,7 @@ public class MarketConverter extends ArrayConverter {
 		out.add(period);
 		out.add(states);
 		
-		MktStatePrices prices = new MktStatePrices();
+		MktStatePrices prices = new CalculatorMktStatePrices().buildMarketStatePrices(mkt);
 		
 		List<Object> pi = new ArrayList<Object>();
 		
@@ -205,6 +206,11 @@ public class MarketConverter extends ArrayConverter {
 		
 		Iterator<List<Double>> thetaIter = theta.iterator();
 		
+		// Entry 0 of the prices and the shares is the riskless bond that the calculator adds
+		// before the firms.
+		V0iter.next();
+		thetaIter.next();
+		
 		for (Firm firm:firms) {
 			
 			List<Object> Xk = new ArrayList<Object>();
@@ -232,6 +238,8 @@ public class MarketConverter extends ArrayConverter {
 		
 		Iterator<List<Double>> VVT = prices.getVVT().iterator();
 		Iterator<List<Double>> VVTinv = prices.getVVTinv().iterator();
+		VVT.next();
+		VVTinv.next();
 		
 		for (Firm firm:firms) {
 			
