@@ -102,6 +102,15 @@ public class RegressionModelsTest {
 		remove.runStepwiseRegression();
 		assertEquals(Arrays.asList(0, -1), remove.getSelectedXIndices());
 		assertEquals(2, X.size());
+		// starting from all with AIC drops x2 for good, and logs the same AIC of x1 alone as entering does
+		RegressionLinearStepwise all = new RegressionLinearStepwise();
+		all.setStepwiseRegression(new ArrayList<>(Arrays.asList(x1, x2)), y, Arrays.asList("x1", "x2"),
+				ModelSelectMethod.STEPWISE_START_ALL, ModelSelectCriterium.AIC);
+		all.runStepwiseRegression();
+		assertEquals(Arrays.asList(0, -1), all.getSelectedXIndices());
+		String added = enter.getRegressionSummary().get(1), removed = all.getRegressionSummary().get(1);
+		assertEquals("removed: x2", removed.substring(0, removed.indexOf(';')));
+		assertEquals(added.substring(added.indexOf('=')), removed.substring(removed.indexOf('=')));
 	}
 
 	@Test

@@ -125,8 +125,9 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 			linearEstimation.doStatistics(true,false);
 			s2 = linearEstimation.getS2();
 			SST = linearEstimation.getSST();
-			// Maximum-likelihood variance, SSE/N, rebuilt from s2; this assumes s2 divides by N-r.
-			sigma2 = s2 * (N - r) / N;
+			// Maximum-likelihood variance, SSE/N, rebuilt from s2, which divides by N-r-1 (r regressors
+			// and the intercept).
+			sigma2 = s2 * (N - r - 1) / N;
 			
 			CRIT_THRESHOLD = stepwiseRegCriterium(-1);
 			regSummary.add("start:        " + stepwise_crit.label() + " = " + doubleToString(CRIT_THRESHOLD));
@@ -215,7 +216,7 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 					linearEstimation.doStatistics(true, false);
 					s2 = linearEstimation.getS2();
 					SST = linearEstimation.getSST();
-					sigma2 = s2 * (N - r) / N;
+					sigma2 = s2 * (N - r - 1) / N;
 				}
 				else
 				{
@@ -245,13 +246,13 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 		{
 			XS.set(r - 1, X.get(ind));
 			// The last estimate fitted the last candidate tried, not ind, so the criterion logged
-			// below may belong to a different model.
+			// below is vmin, the value found for ind.
 			XSet.set(ind, r-1);
 			
 			if (stepwise_crit != ModelSelectCriterium.PVALUE)
 				CRIT_THRESHOLD = vmin;
 			
-			regSummary.add("added:   " + X_names.get(ind) + ";     " + stepwise_crit.label() + " = " + doubleToString(stepwiseRegCriterium(r-1)));
+			regSummary.add("added:   " + X_names.get(ind) + ";     " + stepwise_crit.label() + " = " + doubleToString(vmin));
 			
 			return true;
 		}
@@ -301,7 +302,8 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 		// p-values are negated so that the largest p above 0.05 becomes the minimum.
 		if (stepwise_crit == ModelSelectCriterium.PVALUE) vmin = -PVALUE_THRESHOLD;
 		
-		r = XS.size();
+		// r counts the regressors of the model with one column removed.
+		r = XS.size() - 1;
 		
 		for (int i = 0; i < XS.size(); i++)
 		{
@@ -318,8 +320,7 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 				
 				s2 = linearEstimation.getS2();
 				SST = linearEstimation.getSST();
-				// r still equals the size before removal, so sigma2 uses N-r, not N-(r-1).
-				sigma2 = s2 * (N - r) / N; 
+				sigma2 = s2 * (N - r - 1) / N; 
 								
 				int j = convertIndex(i);
 				addColumn(X.get(j), i);
@@ -358,7 +359,7 @@ public class RegressionLinearStepwise implements IRegressionLinearStepwise
 		if (stepwise_crit != ModelSelectCriterium.PVALUE)
 			CRIT_THRESHOLD = vmin;
 				
-		regSummary.add("removed: " + X_names.get(j) + ";     " + stepwise_crit.label() + " = " + doubleToString(stepwiseRegCriterium(ind)));			
+		regSummary.add("removed: " + X_names.get(j) + ";     " + stepwise_crit.label() + " = " + doubleToString(stepwise_crit == ModelSelectCriterium.PVALUE ? -vmin : vmin));			
 		return true;
 	}
 	
