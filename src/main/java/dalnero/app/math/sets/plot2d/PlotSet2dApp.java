@@ -24,6 +24,7 @@ public class PlotSet2dApp extends AbstractApplication implements IPlotSet2dApp {
     	// The tracing aspect exists from construction on, so setTracingMode may be called before
     	// setApplication.
     	tracingAspect = new TracingAspect();
+    	appConfig = new PlotSet2dAppConfig();
     }
     
     // Methods ========================================
@@ -40,8 +41,7 @@ public class PlotSet2dApp extends AbstractApplication implements IPlotSet2dApp {
     }
         
     /**
-     * Reads appConfig, which this class never assigns; it must be set before this is called or the
-     * call throws.
+     * Reads appConfig, which the constructor sets; its file starts as the empty path.
      */
     public String getTracingConfigFile() {
 		return appConfig.getTracingConfigFile();	
