@@ -140,6 +140,13 @@ public class MathExplorerAppsTest {
 		org.junit.Assert.assertArrayEquals(new double[] {2.05, 0.05}, line(canvas, "y[0][t]-path").getY(), 1e-9);
 		String value = ((javax.swing.JLabel) field(output, o, "obj_lab")).getText();
 		assertEquals(8, Double.parseDouble(value.substring(value.indexOf('=') + 1)), 1e-9);
+		// a factory class that cannot be built (here the interface) stops the discretisation with an error
+		try {
+			((dalnero.lib.math.optim.problem.ProblemDynamicXY<?, ?, ?, ?>) field(input, c, "PROBLEM")).discretize((Class) dalnero.iLib.math.calculus.function.factory.IFactoryMappingXDiscrete.class,
+					(Class) dalnero.lib.math.calculus.function.factory.FactoryMappingXYDiscrete.class, (Class) dalnero.lib.stats.distribution.DistributionDiscrete.class);
+			org.junit.Assert.fail("no error");
+		} catch (IllegalStateException e) {
+		}
 	}
 
 	private static Object ddopInput(String obj, String lofm, String constraint, String T, String d, String x0) throws Exception {
@@ -274,6 +281,7 @@ public class MathExplorerAppsTest {
 	@Test
 	public void set2dKeepsTheGridPointsInsideTheDisk() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication(DIR + "sets/plot2d/PlotSet2dApp.xml");
+		((dalnero.iApp.math.sets.plot2d.IPlotSet2dApp) app).setTracingMode(true); // no tracing file is set: nothing is traced
 		IAbstractApplicationItem item = app.getApplicationItem("PlotSet2dItem");
 		AbstractButton plot = (AbstractButton) field(item, item.getClass(), "plotit");
 		plot.doClick();

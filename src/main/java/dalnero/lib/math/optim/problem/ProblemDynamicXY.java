@@ -460,8 +460,7 @@ public class ProblemDynamicXY<Xi, Y, NX extends ITreeNode<List<Xi>>, NY extends 
             this.mapXDiscreteFactory = mapXDiscreteFactory.newInstance();
             this.mapXYDiscreteFactory = mapXYDiscreteFactory.newInstance();
             // Requires the functions, xset and xyset to be set beforehand; if either factory
-            // cannot be created, the exception is swallowed and the discrete functions stay
-            // unchanged.
+            // cannot be created, the call throws and the discrete functions stay unchanged.
             terminalValueFunctionDiscrete = this.mapXDiscreteFactory.setFunction(
                     getTerminalValueFunction(), getXset());
             objFunctionDiscrete = this.mapXYDiscreteFactory.setFunction(
@@ -469,9 +468,9 @@ public class ProblemDynamicXY<Xi, Y, NX extends ITreeNode<List<Xi>>, NY extends 
             lawMotionRandomDiscrete = this.mapXYDiscreteFactory.setMappingRandom(
                     (List) lawMotionRandom, (ISetDiscreteXY) xyset, (ISetDiscreteX) xset, (Class) distrFactory);
         } catch ( IllegalAccessException e ) {
-            // ignored
+            throw new IllegalStateException( e );
         } catch ( InstantiationException e ) {
-            // ignored
+            throw new IllegalStateException( e );
         }
     }
 
