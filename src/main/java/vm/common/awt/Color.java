@@ -45,6 +45,7 @@ public class Color extends VmObject {
 	public Color(Object color) {
 		vmCls = new VmClass(clsNames);
 		obj = color;
+		vmCls.setObject(obj);
 	}
 	
 	public Color() {
@@ -122,8 +123,7 @@ public class Color extends VmObject {
 
 	public Color brighter() {
 		try {
-			// The result wraps the returned object, but its vmCls has no target, so further
-			// getters on it return -1.
+			// The result wraps the returned object, which its vmCls targets, so getters read it.
 			return new Color(invokeMethod("brighter()", null));
 		} catch (Exception e) {
 			return null;
