@@ -215,13 +215,13 @@ public class Function_Help extends Function {
     	private void addRef(String key, String ref) {
         	
     		// A reference that is itself a key is expanded recursively, once per key; keysIncluded
-    		// stops cycles.
+    		// stops cycles, as a key is marked before its references are expanded.
     		if(helpRefs.containsKey(ref) && !keysIncluded.contains(ref)) {
+    			keysIncluded.add(ref);
     			for(String subRef : helpRefs.get(ref)) {
     				addRef(ref, subRef);
     			}
-    			keysIncluded.add(ref);
-    		} else if(!refsIncluded.contains(ref)) {
+    		} else if(!helpRefs.containsKey(ref) && !refsIncluded.contains(ref)) {
     			// Leaf references are added to the about page once, under the first key that
     			// reached them.
     			this.aboutItem.addAboutUrl(key, ref);

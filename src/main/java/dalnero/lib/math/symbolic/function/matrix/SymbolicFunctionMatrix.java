@@ -127,13 +127,13 @@ public class SymbolicFunctionMatrix implements ISymbolicFunctionMatrix
 					}
 					break;
 				case FXY:
-					x = varray[xprev];
-					List<List<Double>> y = varray[yprev];
+					// Copies of the operands are taken, so expanding one leaves a constant node's
+					// value and the caller's arguments as they were.
+					x = new ArrayList<List<Double>>(varray[xprev]);
+					List<List<Double>> y = new ArrayList<List<Double>>(varray[yprev]);
 					switch (operation){
 					case Node.FXY_PLUS:
-						// A 1x1 operand is expanded in place to match the other operand. Because
-						// this mutates the stored matrix, a constant node's value can stay
-						// expanded for later calls.
+						// A 1x1 operand is expanded to match the other operand.
 						adjustDimensions(x, y, false);
 						varray[i] = matrixCalculator.linsum_AB(1.0, x, 1.0, y);
 						break;

@@ -3,9 +3,11 @@ package jkr.parser.lib.server.functions.jmc.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -31,9 +33,12 @@ import jkr.parser.lib.jmc.formula.FormulaParser;
 
 import dalnero.action.jmc.load.LoadJMathCodeAction;
 import dalnero.iLib.math.algebra.matrix.dbl.IVectorDbl;
+import dalnero.lib.jmc.function.display.Function_Help;
 import dalnero.lib.jmc.function.math.calculus.transform.linear.FunctionDV;
 import dalnero.lib.math.algebra.matrix.Z.ZVector;
 import dalnero.lib.math.algebra.matrix.dbl.VectorDbl;
+import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
+import dalnero.lib.math.symbolic.function.matrix.SymbolicFunctionMatrix;
 import dalnero.lib.server.xlloop.functions.stats.markov.MarkovFunctions;
 import dalnero.lib.stats.markov.discrete.calculator.R1.CalculatorMarkovCtrlR1;
 import dalnero.lib.stats.markov.discrete.tree.R1.TreeMarkovCtrlR1;
@@ -303,5 +308,76 @@ public class JmcLanguageTest {
 				new LinkedHashMap<String, Object>(), "p", "q");
 		assertEquals(Arrays.asList("a", "b"), sql.getColumnNames("jl_p"));
 		assertEquals(Arrays.asList("a", "b"), sql.getColumnNames("jl_q"));
+	}
+
+	@Test
+	public void floorOfANegativeValueIsBelowIt() throws Exception {
+		Object[] v = run("'main' = { 'a' = FLOOR(0 - 2.57, 2); 'b' = FLOOR(0 - 2.5, 1); 'c' = FLOOR(0 - 3, 1); 'd' = FLOOR(2.57, 2); }",
+				"a", "b", "c", "d");
+		assertEquals(Arrays.asList(-2.6, -3.0, -3.0, 2.5), Arrays.asList(num(v[0]), num(v[1]), num(v[2]), num(v[3])));
+		Object[] w = runMath("'main' = { 'f' = FLOOR(V(0 - 1.27, 0 - 2.5, 1.27), 2); }", new LinkedHashMap<String, Object>(), "f");
+		List<Double> f = vec(w[0]);
+		assertEquals(-1.3, f.get(0), 1e-12);
+		assertEquals(-2.5, f.get(1), 1e-12);
+		assertEquals(1.2, f.get(2), 1e-12);
+	}
+
+	@Test
+	public void helpKeysThatNameEachOtherAreExpandedOnce() throws Exception {
+		Function_Help help = new Function_Help() {
+			{
+				addRef("A", "B");
+				addRef("B", "A");
+			}
+		};
+		help.setArgs(Arrays.<Object>asList("A"));
+		assertEquals(true, help.evaluate());
+		for (Window w : Window.getWindows()) {
+			w.dispose();
+		}
+	}
+
+	@Test
+	public void markovQLeavesOutTheActionOfAnEarlierCall() throws Exception {
+		// two periods over the states 0 and 1 with actions 0 and 1: action 1 keeps the state,
+		// action 0 moves to 0; a call without action keys reads Q for both actions, and a call
+		// without add-headers adds the header rows
+		List<Double> states = Arrays.asList(0.0, 1.0);
+		Map<Double, Object> q0 = new LinkedHashMap<Double, Object>();
+		q0.put(0.0, Collections.singletonMap(0.0, 1.0));
+		q0.put(1.0, Collections.singletonMap(0.0, 1.0));
+		Map<Double, Object> q1 = new LinkedHashMap<Double, Object>();
+		q1.put(0.0, Collections.singletonMap(0.0, 1.0));
+		q1.put(1.0, Collections.singletonMap(1.0, 1.0));
+		Map<Double, Object> qt = new LinkedHashMap<Double, Object>();
+		qt.put(0.0, q0);
+		qt.put(1.0, q1);
+		Map<Double, Object> qy = new LinkedHashMap<Double, Object>();
+		qy.put(0.0, qt);
+		qy.put(1.0, qt);
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		params.put("m", new FactoryMarkovTreeCtrlR1(new FactoryMarkovTreeR1()).buildMarkovTree("", 2, 0.0, states,
+				0, Arrays.asList(0), Collections.singletonMap(0, false), 0.0, states, 0, Arrays.asList(0), qy, null,
+				new LinkedHashMap<String, Object>()));
+		Object[] v = runMath("'main' = { 'a' = 'm' . MAP(\"field\" => \"Q\"); 'b' = 'm' . MAP(\"field\" => \"Q\","
+				+ " \"state-action\" => 1, \"mode-action\" => 0); 'c' = 'm' . MAP(\"field\" => \"Q\");"
+				+ " 'd' = 'm' . MAP(\"field\" => \"mode-action\", \"add-headers\" => 0); 'e' = 'm' . MAP(\"field\" => \"mode-action\"); }",
+				params, "a", "b", "c", "d", "e");
+		assertTrue(!v[0].toString().equals(v[1].toString()));
+		assertEquals(v[0].toString(), v[2].toString());
+		assertEquals(((List<?>) v[3]).size() + 2, ((List<?>) v[4]).size());
+	}
+
+	@Test
+	public void matrixExpressionKeepsItsConstantsAndArguments() {
+		// the constant 2 and the 1x1 argument are expanded for the 2x2 argument of the first call only
+		SymbolicFunctionMatrix f = new SymbolicFunctionMatrix();
+		f.setMatrixCalculator(new MatrixCalculator());
+		f.setStrFunctionM("2*x0+x1");
+		List<List<Double>> c = new ArrayList<List<Double>>(Arrays.asList(Arrays.asList(1.0)));
+		List<List<List<Double>>> args = Arrays.asList(Arrays.asList(Arrays.asList(1.0, 2.0), Arrays.asList(3.0, 4.0)), c);
+		assertEquals("[[3.0, 5.0], [7.0, 9.0]]", f.value(args).toString());
+		assertEquals("[[1.0]]", args.get(1).toString());
+		assertEquals("[[3.0]]", f.value(Arrays.asList(Arrays.asList(Arrays.asList(1.0)), c)).toString());
 	}
 }

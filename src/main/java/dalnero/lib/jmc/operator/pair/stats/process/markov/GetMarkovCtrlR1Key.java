@@ -17,7 +17,8 @@ import dalnero.lib.stats.markov.discrete.calculator.R1.output.OutputMarkovCtrlR1
 /**
  * Reads a field of a controlled Markov tree. The fields "Q", "Q0", mode-action, state-action and
  * action-switch-node are handled here, and every other field goes to the wrapped GetMarkovR1Key.
- * Parameters set by one call stay on this instance and apply to later calls.
+ * The action keys, "t" and add-headers apply to the call that gives them; the other parameters
+ * set by one call stay on this instance and apply to later calls.
  */
 public class GetMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>> 
 	extends OperatorPair<ITreeMarkovCtrlR1<Y, N>, Map<String,Object>, Object> {
@@ -51,6 +52,7 @@ public class GetMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 	@Override
 	public Object transform(ITreeMarkovCtrlR1<Y, N> markovTreeCtrl, Map<String,Object> params) {
 		outputMarkovR1.setMarkovProcess(markovTreeCtrl);
+		getMarkovR1Key.setMarkovProcess(markovTreeCtrl);
 		setParameters(markovTreeCtrl, params);
 		
 		Object out = null;
@@ -60,9 +62,8 @@ public class GetMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 		int _period = markovTreeCtrl.getLastPeriod() == period ? period - 1 : period;
 		
 		if (field.equals("Q")) {
-			// Only when neither action key has been set is the distribution returned over every
-			// action and state pair. Once either key has been set it stays set for later calls, so
-			// later calls always go to the single-action branch.
+			// Only when the call gives neither action key is the distribution returned over every
+			// action and state pair.
 			if (stateAction == null && modeAction == null) {
 				Map<IActionStateMarkovPair<Y, Double>,Map<N,Double>> Q =
 						outputMarkovR1.getActionTransitionDistribution(_period);
@@ -117,6 +118,8 @@ public class GetMarkovCtrlR1Key<Y, N extends IStateMarkovCtrlR1<Y>>
 	 */
 	public void setParameters(ITreeMarkovCtrlR1<Y, N> markovTreeCtrl, Map<String,Object> params) {
 		getMarkovR1Key.setParameters(params);
+		// keys left out of this call take their defaults, not an earlier call's values
+		period = 0; modeAction = null; stateAction = null; addHeaders = true;
 		for (String key : params.keySet()) {
 			Object value = params.get(key);
 			if (key.equals("t")) {

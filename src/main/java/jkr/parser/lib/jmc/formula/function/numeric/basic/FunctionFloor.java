@@ -16,13 +16,15 @@ public class FunctionFloor extends FunctionNumeric {
 		for(int i = 1;i<ndigits;i++)
 		{
 			// Shifts one digit left per pass, so x = 3.14159 with ndigits 3 gives 3.14; ndigits 0
-			// or 1 gives the integer part.
+			// or 1 gives the whole-number floor.
 			y = Double.isFinite(x) ? BigDecimal.valueOf(x).movePointRight(i).remainder(BigDecimal.TEN).doubleValue()
 					: 10*(y - (int)y);
 			int zi = (int)y;
 			z += w * zi;
 			w *= 1.0e-1 ;
 		}
+		// a negative x with digits past the last one kept goes down one unit of that digit
+		if(y < (int)y) z -= 10*w;
 		return z;
 	}
 

@@ -43,7 +43,7 @@ public class FunctionFloor extends Function {
 
 	}		
 
-	// truncation digit by digit
+	// floor digit by digit
 	private double value(double x, int ndigits) {
 
 		double w = 0.1;
@@ -57,6 +57,8 @@ public class FunctionFloor extends Function {
 			z += ((double)zi)*w;
 			w *= 0.1;
 		}
+		// a negative x with digits past the last one kept goes down one unit of that digit
+		if (y < (int)y) z -= 10*w;
 
 		return z;
 
