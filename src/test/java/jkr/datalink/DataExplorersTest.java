@@ -185,6 +185,27 @@ public class DataExplorersTest {
 		assertEquals(Arrays.asList("z,w", "1,5", "2,6"), Files.readAllLines(file.toPath()));
 	}
 
+	@Test
+	public void csvFileGivesTheRowsAsked() throws Exception {
+		File dir = Files.createTempDirectory("csv").toFile();
+		Files.write(new File(dir, "r.csv").toPath(), Arrays.asList("x", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"));
+		CsvFile file = new CsvFile();
+		file.setFilePath(new File(dir, "r.csv").getAbsolutePath());
+		List<String> rows = file.getRandomTableData(10).get(0);
+		assertEquals(10, rows.size());
+		assertTrue(Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9").containsAll(rows));
+		assertEquals(Arrays.asList("2", "3"), file.getColData("x", 2, 4));
+	}
+
+	@Test
+	public void tablesWithTheSameIdAreOneHashKey() {
+		DbTable a = new DbTable(), b = new DbTable();
+		a.setId("t");
+		b.setId("t");
+		// the name "t" hashes as the tables do but is not equal to them
+		assertEquals(2, new java.util.HashSet<Object>(Arrays.asList("t", a, b)).size());
+	}
+
 	@Test(expected = java.io.IOException.class)
 	public void savingToAFullDiskFails() throws Exception {
 		Assume.assumeTrue(new File("/dev/full").exists());

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
@@ -152,7 +153,7 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 			String line;
 			// -1 marks that all requested indices have been read
 			while ((line = inputStream.readLine()) != null && index >= 0) {
-				if(irow == index) {				
+				while(irow == index) {				
 					String arrLineValues[] = line.split(delimiter);
 					List<String> listLineValues = new ArrayList<String>();
 					for(int j=0; j<arrLineValues.length; j++) 
@@ -176,6 +177,8 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 		List<Integer> indexList = new ArrayList<Integer>();
 		for(int i=0; i<nLines; i++)
 			indexList.add(rnd.nextInt(nLines));
+		// the reader only moves forward, so the indices are read in ascending order
+		Collections.sort(indexList);
 		return getTableData(indexList);
 	}
 
@@ -401,11 +404,10 @@ public class CsvFile extends TableDataElement<String> implements ICsvFile {
 					            new FileInputStream(filePath),charsetName));
 			String line = "";
 			inputStream.readLine();
-			// Skips the header, then istart data rows; iend is not used, so reading continues to
-			// end of file.
+			// Skips the header, then istart data rows, and reads the rows before iend.
 			for(; line != null && irow<istart; line = inputStream.readLine(), irow++);
 			 
-			while ((line = inputStream.readLine()) != null) {
+			while (irow < iend && (line = inputStream.readLine()) != null) {
 				String[] arrLineValues = line.split(delimiter);
 				colData.add(colIndex < arrLineValues.length ? adjustValue(arrLineValues[colIndex], "\"") : "");
 				irow++;

@@ -22,7 +22,7 @@ public abstract class TableDataElement<X> implements ITableElement<X> {
 	
 	
 	public TableDataElement(){
-		this.id = "table: " + this.hashCode();
+		this.id = "table: " + System.identityHashCode(this);
 		isSelected = false;
 	}
 	
@@ -36,11 +36,19 @@ public abstract class TableDataElement<X> implements ITableElement<X> {
 	@Override
 	public boolean equals(Object elm){
 		
-		if (((TableDataElement<?>)elm).id.equals(id) && ((TableDataElement<?>)elm).type == this.type){
+		if (elm instanceof TableDataElement && ((TableDataElement<?>)elm).id.equals(id) && ((TableDataElement<?>)elm).type == this.type){
 			return true;
 		}
 		
 		return false;
+		
+	}
+	
+	
+	@Override
+	public int hashCode(){
+		
+		return id.hashCode();
 		
 	}
 	

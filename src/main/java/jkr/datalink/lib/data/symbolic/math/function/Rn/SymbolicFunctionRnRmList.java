@@ -131,7 +131,8 @@ public class SymbolicFunctionRnRmList extends ArrayList<ISymbolicFunctionRnRm> i
 	}
 	
 	private void compile() {
-		// New entries are appended, so compiling again adds to the entries already present.
+		// Earlier entries are dropped, so the list holds only the functions of the current string.
+		this.clear();
 		strFunctionXYArray = strFunctionXYList.split(";");
 		fdim = strFunctionXYArray.length;
 		

@@ -91,12 +91,10 @@ public class SymbolicFunctionRnmList extends ArrayList<ISymbolicFunctionRnm> imp
 	 */
 	@Override
 	public void setStrFunctionRnmList(String strFunctionRnmList){
-		// This setter does not strip whitespace as the constructors do, so an index written with
-		// spaces is not counted by setXDim.
-		this.strFunctionRnmList=strFunctionRnmList;
+		// Whitespace is stripped as in the constructors, so an index written with spaces is
+		// counted by setXDim.
+		this.strFunctionRnmList=strFunctionRnmList.replaceAll("[\\s\\n\\t]", "");
 		setXDim(this.strFunctionRnmList);
-		// compile() appends to this list without clearing it, so a second call keeps the earlier
-		// element functions and adds the new ones.
 		compile();
 	}
 	
@@ -183,7 +181,8 @@ public class SymbolicFunctionRnmList extends ArrayList<ISymbolicFunctionRnm> imp
 	 */
 	private void compile(){
 		// A trailing ";" adds no element, since String.split drops trailing empty strings; an
-		// empty input gives one empty expression.
+		// empty input gives one empty expression. Earlier element functions are dropped.
+		clear();
 		strFunctionArray = strFunctionRnmList.split(";");
 		fdim = strFunctionArray.length;
 

@@ -65,9 +65,8 @@ public class SymbolicFunctionRnmRklList extends ArrayList<ISymbolicFunctionRnmRk
 	
 	@Override
 	public void setStrFunctionRnmRklList(String strFunctionRnmRklList){
-		// Unlike the constructors, this setter keeps whitespace, and compile() appends to elements
-		// already present rather than replacing them.
-		this.strFunctionRnmRklList=strFunctionRnmRklList;
+		// Whitespace is stripped as in the constructors, so indices written with spaces still match.
+		this.strFunctionRnmRklList=strFunctionRnmRklList.replaceAll("[\\s\\n\\t]", "");
 		xdim = setDim(this.strFunctionRnmRklList, "x");
 		ydim = setDim(this.strFunctionRnmRklList, "y");
 		compile();
@@ -128,7 +127,9 @@ public class SymbolicFunctionRnmRklList extends ArrayList<ISymbolicFunctionRnmRk
 	 * an optional "name=" prefix is dropped
 	 */
 	private void compile(){
-		// A trailing ";" adds no element, since String.split drops trailing empty strings.
+		// A trailing ";" adds no element, since String.split drops trailing empty strings. Earlier
+		// element functions are dropped.
+		clear();
 		strFunctionArray = strFunctionRnmRklList.split(";");
 		fdim = strFunctionArray.length;
 		
