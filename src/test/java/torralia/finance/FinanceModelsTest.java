@@ -458,27 +458,8 @@ public class FinanceModelsTest {
 		assertEquals(clean, (Double) price.evaluate(), 1e-12);
 	}
 
-	/** A market of book value 100 with return 0 and rf = 5%: columns 4-7 of its array are the risk-neutral state prices. */
-	@Test
-	public void marketArrayShowsTheStatePrices() {
-		Map<String, Double> states = new LinkedHashMap<>();
-		states.put("X-min", 50.0);
-		states.put("X-max", 200.0);
-		states.put("X-count", 3.0);
-		Map<String, Object> accounts = new LinkedHashMap<>();
-		accounts.put("debt-senior", 60.0);
-		accounts.put("debt-subordinated", 0.0);
-		accounts.put("equity", 40.0);
-		torralia.finance.FSTP.lib.model.apm.asset.market.Market mkt = new MarketFactory().buildMarket("M", 0, 1.0, 0.05, states, accounts,
-				java.util.Collections.singletonMap("sigma", 0.2), new LinkedHashMap<>(), new LinkedHashMap<>());
-		List<List<Object>> out = MarketConverter.marketToArray(mkt);
-		assertEquals(StateDistributionConverter.stateDistributionToArray(mkt.getValue().getStatePrices(), 1.0), out.subList(4, 8));
-		assertNotEquals(out.get(3), out.get(7));
-	}
-
-	/** The same market with one firm F (a = 0, b = 1, sigma = 0): its row of the state prices array holds F's own price, after the riskless bond the calculator adds. */
-	@Test
-	public void statePricesArrayShowsTheFirm() {
+	/** A market of book value 100 with return 0 and rf = 5%, with firm F (a = 0, b = 1, sigma = 0) when asked. */
+	private static torralia.finance.FSTP.lib.model.apm.asset.market.Market market(boolean withFirm) {
 		Map<String, Double> states = new LinkedHashMap<>();
 		states.put("X-min", 50.0);
 		states.put("X-max", 200.0);
@@ -491,9 +472,24 @@ public class FinanceModelsTest {
 		firmParams.put("a", 0.0);
 		firmParams.put("b", 1.0);
 		firmParams.put("sigma", 0.0);
-		torralia.finance.FSTP.lib.model.apm.asset.market.Market mkt = new MarketFactory().buildMarket("M", 0, 1.0, 0.05, states, accounts,
-				java.util.Collections.singletonMap("sigma", 0.2), java.util.Collections.singletonMap("F", accounts),
-				java.util.Collections.singletonMap("F", firmParams));
+		return new MarketFactory().buildMarket("M", 0, 1.0, 0.05, states, accounts, java.util.Collections.singletonMap("sigma", 0.2),
+				withFirm ? java.util.Collections.singletonMap("F", accounts) : new LinkedHashMap<>(),
+				withFirm ? java.util.Collections.singletonMap("F", firmParams) : new LinkedHashMap<>());
+	}
+
+	/** Columns 4-7 of the market's array are the risk-neutral state prices. */
+	@Test
+	public void marketArrayShowsTheStatePrices() {
+		torralia.finance.FSTP.lib.model.apm.asset.market.Market mkt = market(false);
+		List<List<Object>> out = MarketConverter.marketToArray(mkt);
+		assertEquals(StateDistributionConverter.stateDistributionToArray(mkt.getValue().getStatePrices(), 1.0), out.subList(4, 8));
+		assertNotEquals(out.get(3), out.get(7));
+	}
+
+	/** F's row of the state prices array holds F's own price, after the riskless bond the calculator adds. */
+	@Test
+	public void statePricesArrayShowsTheFirm() {
+		torralia.finance.FSTP.lib.model.apm.asset.market.Market mkt = market(true);
 		List<List<Object>> out = MarketConverter.statePricesToArray(mkt);
 		assertEquals(5, out.size());
 		assertEquals(Arrays.asList("F", jkr.core.utils.data.FormatUtils.format(mkt.getFirm("F").getValue().getV0(), 5)), out.get(3).subList(0, 2));
