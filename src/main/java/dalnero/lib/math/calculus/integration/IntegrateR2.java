@@ -280,9 +280,8 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 				axi = bxi;
 				bxi += dx;
 			} else {
-				// On wrapping, the next row starts at ax; bxi - bx is only rounding, as each row holds
-				// nx sub-cells.
-				axi = ax + (bxi - bx);
+				// On wrapping, the next row starts at ax, as each row holds nx sub-cells.
+				axi = ax;
 				bxi = axi + dx;
 				
 				ayi = byi;
@@ -338,7 +337,7 @@ public class IntegrateR2 extends Integrate implements IIntegrateR2 {
 				axi = bxi;
 				bxi += dx;
 			} else {
-				axi = ax + (bxi - bx);
+				axi = ax;
 				bxi = axi + dx;
 				
 				ayi = byi;
