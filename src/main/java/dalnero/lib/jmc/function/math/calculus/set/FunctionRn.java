@@ -1,6 +1,7 @@
 package dalnero.lib.jmc.function.math.calculus.set;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +53,9 @@ public class FunctionRn extends Function {
 				List<Double> xmin = toDouble((List<Number>) params.get("x-min"));
 				List<Double> xmax = toDouble((List<Number>) params.get("x-max"));
 				List<Integer> npoints = toInteger((List<Number>) params.get("point-count"));
-				List<IConstraintX<List<Double>>> xconstraint = ((List<IConstraintX<List<Double>>>) params.get("constraints"));
+				// Without "constraints" the set's own empty list is kept, so every grid point belongs.
+				List<IConstraintX<List<Double>>> xconstraint = params.containsKey("constraints") ?
+						((List<IConstraintX<List<Double>>>) params.get("constraints")) : setRn.getConstraints();
 				this.factorySetDiscreteRn.build(setRn, xmin.size(), xmin, xmax, npoints, null, xconstraint);
 				return setRn;
 			}
@@ -78,11 +81,12 @@ public class FunctionRn extends Function {
 				// counts are truncated to int.
 				for (int i = 0; i < Math.min(xa.size(), Math.min(xb.size(), xn.size())); i++)
 					xgrid.add(setXiGrid(xa.get(i), xb.get(i), (int) xn.get(i).doubleValue()));
-				// The grids collected in xgrid are never attached to setRn, so this branch returns
-				// an empty set, like the other xgrid paths.
-				return setRn;
 			}
 		}
+		// The collected grids are used as they are: origin 0, scale 1, identity basis, no constraints.
+		if (!xgrid.isEmpty())
+			this.factorySetDiscreteRn.build(setRn, xgrid.size(), new ArrayList<Double>(Collections.nCopies(xgrid.size(), 0.0)),
+					1.0, xgrid, null, setRn.getConstraints());
 		return setRn;
 	}	
 	

@@ -38,6 +38,7 @@ import dalnero.lib.jmc.function.math.calculus.transform.linear.FunctionDV;
 import dalnero.lib.math.algebra.matrix.Z.ZVector;
 import dalnero.lib.math.algebra.matrix.dbl.VectorDbl;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
+import dalnero.lib.math.calculus.set.Rn.SetDiscreteRn;
 import dalnero.lib.math.symbolic.function.matrix.SymbolicFunctionMatrix;
 import dalnero.lib.server.xlloop.functions.stats.markov.MarkovFunctions;
 import dalnero.lib.stats.markov.discrete.calculator.R1.CalculatorMarkovCtrlR1;
@@ -379,5 +380,16 @@ public class JmcLanguageTest {
 		assertEquals("[[3.0, 5.0], [7.0, 9.0]]", f.value(args).toString());
 		assertEquals("[[1.0]]", args.get(1).toString());
 		assertEquals("[[3.0]]", f.value(Arrays.asList(Arrays.asList(Arrays.asList(1.0)), c)).toString());
+	}
+
+	@Test
+	public void setRnHoldsTheGridOfItsArguments() throws Exception {
+		Object[] v = runMath("'main' = { 'a' = RN(V(0, 1)); 'b' = RN(0, 1, 3); 'c' = RN(V(0, 1), V(1, 2), V(2, 2));"
+				+ " 'd' = RN(MAP(\"x-min\" => L(0), \"x-max\" => L(1), \"point-count\" => L(2))); }",
+				new LinkedHashMap<String, Object>(), "a", "b", "c", "d");
+		assertEquals("[[0.0], [1.0]]", ((SetDiscreteRn<?>) v[0]).getStates().toString());
+		assertEquals("[[0.0], [0.5], [1.0]]", ((SetDiscreteRn<?>) v[1]).getStates().toString());
+		assertEquals("[[0.0, 1.0], [0.0, 2.0], [1.0, 1.0], [1.0, 2.0]]", ((SetDiscreteRn<?>) v[2]).getStates().toString());
+		assertEquals("[[0.25], [0.75]]", ((SetDiscreteRn<?>) v[3]).getStates().toString());
 	}
 }
