@@ -68,6 +68,26 @@ public class DiffusionAppTest {
 	}
 
 	@Test
+	public void expectedValuesAtTAreTheMomentsOfTheState() throws Exception {
+		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
+		Object item = app.getApplicationItem("RandomVariable");
+		((javax.swing.JButton) DistributionAppTest.field(item, "bPlot")).doClick(0);
+		dalnero.iLib.stats.markov.diffusion.calculator.R1.distribution.ICalculatorDistributionR1 calc =
+				(dalnero.iLib.stats.markov.diffusion.calculator.R1.distribution.ICalculatorDistributionR1) DistributionAppTest.field(item, "monteCarlo");
+		// the state at T is N(0.5, 1): E[x] = 0.5 and E[x^2] = 1 + 0.25
+		assertEquals(0.5, calc.calcExpectedValue(power(1), java.util.Arrays.asList(0.0)).get(0.0), 0.01);
+		assertEquals(1.25, calc.calcExpectedValue(power(2), java.util.Arrays.asList(0.0)).get(0.0), 0.01);
+	}
+
+	private static jkr.datalink.iLib.data.math.function.IFunctionX<Double, Double> power(final int n) {
+		return new jkr.datalink.iLib.data.math.function.IFunctionX<Double, Double>() {
+			public Double value(Double x) { return Math.pow(x, n); }
+			public void setParameter(String name, Object value) {}
+			public Object getParameter(String name) { return null; }
+		};
+	}
+
+	@Test
 	public void buildDistributionTabulatesTheTreeByPeriod() throws Exception {
 		IAbstractApplication app = ApplicationFactory.buildApplication("resources/dalnero/app/stats/markov/diffusion/R1/Diffusion.xml");
 		dalnero.action.stats.markov.diffusion.R1.BuildDistributionAction build = new dalnero.action.stats.markov.diffusion.R1.BuildDistributionAction();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,8 @@ import jkr.datalink.iLib.data.stats.distribution.PdfParamName;
 import jkr.datalink.iLib.data.stats.distribution.R1.DistributionTypeR1;
 import jkr.datalink.iLib.data.stats.distribution.R1.IDistributionR1;
 
+import dalnero.iLib.stats.markov.discrete.state.R1.IStateMarkovCtrlR1;
+import dalnero.iLib.stats.markov.discrete.tree.ITreeMarkovCtrl;
 import dalnero.iLib.stats.markov.diffusion.state.R1.IStateDiffusionCtrlR1;
 import dalnero.iLib.stats.markov.diffusion.state.R1.IStateDiffusionR1;
 import dalnero.iLib.stats.markov.diffusion.tree.R1.ITreeDiffusionCtrlR1;
@@ -30,6 +33,8 @@ import dalnero.lib.stats.kalman.process.KalmanFilterApache;
 import dalnero.lib.stats.markov.discrete.calculator.R1.CalculatorMarkovCtrlR1;
 import dalnero.lib.stats.markov.discrete.calculator.R1.output.OutputMarkovR1;
 import dalnero.lib.stats.markov.discrete.state.ActionMarkov;
+import dalnero.lib.stats.markov.factory.discrete.R1.FactoryMarkovTreeCtrlR1;
+import dalnero.lib.stats.markov.factory.discrete.R1.FactoryMarkovTreeR1;
 import dalnero.lib.stats.markov.factory.diffusion.R1.FactoryDiffusionCtrlR1;
 import dalnero.lib.stats.markov.factory.diffusion.R1.FactoryDiffusionR1;
 import dalnero.lib.stats.markov.factory.diffusion.R1.model.DiffusionMRN;
@@ -92,6 +97,10 @@ public class StatsCalculatorsTest {
 		model.setParameter("sigma", 1.0);
 		model.setParameter("dt", 0.1);
 		assertEquals(0.5, model.getCdf(2.0, 2 * Math.exp(-1), 1.0), 1e-9);
+		// with k = 0 and dt = 1, a horizon of 1.5 steps has variance 1.5, so sqrt(1.5) is one stdev above 0
+		model.setParameter("k", 0.0);
+		model.setParameter("dt", 1.0);
+		assertEquals(0.841345, model.getCdf(0.0, Math.sqrt(1.5), 1.5), 1e-5);
 	}
 
 	@Test
@@ -202,6 +211,40 @@ public class StatsCalculatorsTest {
 		calc.setParameter("control", action);
 		for (IStateDiffusionCtrlR1 node : tree.getNodeList()) {
 			assertTrue(node.getAction() == action);
+		}
+	}
+
+	@Test
+	public void absorbingModeTakesItsModeProbabilityAndKeepsIt() throws Exception {
+		// mode 0 moves to absorbing mode 1 with 0.1 and its states to 0 or 1 with 0.5 each: mode 1
+		// holds 0.1 at t = 1 and 0.1 + 0.9 * 0.1 at t = 2, whatever the mode row given for mode 1
+		Map<Double, Double> row = new HashMap<>();
+		row.put(0.0, 0.5);
+		row.put(1.0, 0.5);
+		Map<Double, Object> q = new HashMap<>();
+		q.put(0.0, row);
+		q.put(1.0, row);
+		Map<Double, Object> qx = new HashMap<>();
+		qx.put(0.0, Collections.singletonMap(0.0, q));
+		Map<Integer, Double> m0 = new HashMap<>();
+		m0.put(0, 0.9);
+		m0.put(1, 0.1);
+		Map<Integer, Boolean> absorbing = new HashMap<>();
+		absorbing.put(0, false);
+		absorbing.put(1, true);
+		for (Map<Integer, Double> m1 : Arrays.asList(Collections.singletonMap(1, 1.0), m0)) {
+			Map<Integer, Object> qm = new HashMap<>();
+			qm.put(0, m0);
+			qm.put(1, m1);
+			ITreeMarkovCtrl<Double, Double, IStateMarkovCtrlR1<Double>> tree = new FactoryMarkovTreeCtrlR1<Double, IStateMarkovCtrlR1<Double>>(
+					new FactoryMarkovTreeR1<IStateMarkovCtrlR1<Double>>()).buildMarkovTree("", 3, 0.0, Arrays.asList(0.0, 1.0), 0,
+					Arrays.asList(0, 1), absorbing, 0.0, Arrays.asList(0.0), 0, Arrays.asList(0), qx,
+					Collections.singletonMap(0, qm), new HashMap<String, Object>());
+			CalculatorMarkovCtrlR1<Double, IStateMarkovCtrlR1<Double>> calc = new CalculatorMarkovCtrlR1<>();
+			calc.setModel(tree);
+			calc.runStateDistribution();
+			assertEquals(0.1, tree.getNodes().get(1).get(2).getStateProbability(), 1e-12);
+			assertEquals(0.19, tree.getNodes().get(2).get(2).getStateProbability(), 1e-12);
 		}
 	}
 

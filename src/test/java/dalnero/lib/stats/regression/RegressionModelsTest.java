@@ -13,6 +13,7 @@ import dalnero.iLib.stats.regression.linear.modelselection.ModelSelectCriterium;
 import dalnero.iLib.stats.regression.linear.modelselection.ModelSelectMethod;
 import dalnero.lib.math.calculator.algebra.matrix.dbl.MatrixCalculator;
 import dalnero.lib.stats.distribution.R1.standard.p1.DistributionStudent;
+import dalnero.lib.stats.regression.arma.AR;
 import dalnero.lib.stats.regression.binary.Logit;
 import dalnero.lib.stats.regression.linear.RegressionLinearStepwise;
 import dalnero.lib.stats.regression.var.VAR;
@@ -111,6 +112,29 @@ public class RegressionModelsTest {
 		String added = enter.getRegressionSummary().get(1), removed = all.getRegressionSummary().get(1);
 		assertEquals("removed: x2", removed.substring(0, removed.indexOf(';')));
 		assertEquals(added.substring(added.indexOf('=')), removed.substring(removed.indexOf('=')));
+	}
+
+	@Test
+	public void arRegressesOnXAndTheLaggedY() {
+		// newest first: y(t) = 1 + 2 x(t) + 0.5 y(t-1) exactly, so AR(1) recovers 1 and 2 on X and 0.5 on the lag
+		List<Double> x = Arrays.asList(0.3, -0.1, 0.4, 0.2, -0.5, 0.1, -0.2, 0.6);
+		Double[] y = new Double[8];
+		y[7] = 2.0;
+		for (int t = 6; t >= 0; t--) {
+			y[t] = 1 + 2 * x.get(t) + 0.5 * y[t + 1];
+		}
+		AR ar = new AR(8, 1);
+		setUp(ar, Arrays.asList(y), new ArrayList<>(Arrays.asList(x)));
+		ar.estimate();
+		assertEquals(1.0, ar.getSlopeXk().get(0), 1e-9);
+		assertEquals(2.0, ar.getSlopeXk().get(1), 1e-9);
+		assertEquals(0.5, ar.getSlopeYk().get(0), 1e-9);
+		// the total sum of squares is taken over the 7 regressed values y(0..6) only
+		double mean = 0, sst = 0;
+		for (int t = 0; t < 7; t++) mean += y[t] / 7;
+		for (int t = 0; t < 7; t++) sst += (y[t] - mean) * (y[t] - mean);
+		ar.doStatistics(true, false);
+		assertEquals(sst, (Double) ar.getSST(), 1e-9);
 	}
 
 	@Test

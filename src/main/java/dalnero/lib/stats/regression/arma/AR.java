@@ -45,6 +45,10 @@ public class AR extends OLS implements IAR {
 		for (List<Double> Xki : Xk) {
 			X.add(Xki);
 		}
+		// the lagged y rows follow the X rows, whichever of setX and setY comes first
+		if (Yk != null) {
+			X.addAll(Yk);
+		}
 		setConstant();
 
 	}
@@ -67,6 +71,13 @@ public class AR extends OLS implements IAR {
 			}
 			Yk.add(Yki);
 		}
+		// the dependent variable is y over the n observations of the lags
+		this.y = new ArrayList<Double>(this.y.subList(0, n));
+		if (X == null) {
+			X = new ArrayList<List<Double>>();
+		}
+		X.addAll(Yk);
+		r = (Xk == null ? 0 : Xk.size()) + p;
 
 	}
 

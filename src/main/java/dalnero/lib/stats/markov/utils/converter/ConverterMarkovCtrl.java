@@ -286,6 +286,8 @@ public class ConverterMarkovCtrl<X, Y, N extends IStateMarkovCtrl<X, Y>> extends
 	 * <li>Mode transitions with probability not greater than {@code 1e-5} are
 	 * ignored.</li>
 	 * <li>If the future mode has a single node, the transition to that node gets
+	 * the mode transition probability.</li>
+	 * <li>A node of an absorbing mode moves to the single node of its mode with
 	 * probability 1.</li>
 	 * </ul>
 	 *
@@ -372,6 +374,11 @@ public class ConverterMarkovCtrl<X, Y, N extends IStateMarkovCtrl<X, Y>> extends
 					// ** initialize the transition probabilities from the node
 					Qy.put(node, new LinkedHashMap<N, Double>());
 					Map<N, Double> Qyn = Qy.get(node);
+					// a node of an absorbing mode stays on the single node of its mode
+					if (absorbingModes.get(m)) {
+						Qyn.put(tnodes_.get(m).get(0), 1.0);
+						continue;
+					}
 					// ** generate probabilities from node to all possible nodes in the next period
 					for (int m_ : Q2am.keySet()) {
 						// add to Qyn if mode m_ has a positive transition probability
@@ -380,17 +387,14 @@ public class ConverterMarkovCtrl<X, Y, N extends IStateMarkovCtrl<X, Y>> extends
 						// mode m_. A null q2 would fail here on unboxing.
 						if (q2 > 1e-05) {
 							List<N> tmnodes_ = tnodes_.get(m_);
-							// a future mode with a single node gets the whole probability
+							// a future mode with a single node gets the whole mode probability
 							if (tmnodes_.size() <= 1) {
 								N node_ = tmnodes_.get(0);
-								Qyn.put(node_, 1.0);
+								Qyn.put(node_, q2);
 								continue;
 							}
 							// otherwise map the future states to the nodes of mode m_
 							Map<X, N> x2nm = x2n.get(m_);
-							// Q1yx may be null here for a node in an absorbing mode. Reaching this
-							// loop then needs a future mode with two or more nodes and q2 above
-							// 1e-5.
 							for (X x_ : Q1yx.keySet()) {
 								Double q1 = Q1yx.get(x_);
 								// get overall probability = mode x state transition

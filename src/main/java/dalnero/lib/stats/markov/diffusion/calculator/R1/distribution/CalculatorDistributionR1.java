@@ -93,18 +93,15 @@ public abstract class CalculatorDistributionR1 implements ICalculatorDistributio
 			double E = f.value(0d);
 			double vPrev = 0d;
 			double cdf = 0d;
-			int index = 0;
 			for (IStateDiffusionCtrlR1 state : periodToStatesMap.get(T-1)) {
-				cdf +=state.getStateCumulativeProbability();
 				double v = state.getState();
-				if (index>0) {
-					// Sums tail probabilities times grid steps, a Stieltjes form of E[X] where
-					// f(0) is the starting term; for example, steps of 1 with tails 0.5 and 0.2
-					// add 0.7.
-					E+=((v<0d? -cdf:1d-cdf)*(v-vPrev));
-				}
+				// Sums the steps of f from the previous state (from 0 for the first state), each
+				// times the probability beyond that previous state, a Stieltjes form of E[f(X)]
+				// where f(0) is the starting term; for example, states 0 and 1 with probability
+				// 0.5 each give f(0) + 0.5*(f(1)-f(0)).
+				E+=((1d-cdf)*(f.value(v)-f.value(vPrev)));
+				cdf = state.getStateCumulativeProbability();
 				vPrev = v;
-				index++;
 			}
 			values.put(x0, E);
 		}

@@ -180,12 +180,17 @@ public class DiffusionMRN extends DiffusionModel {
 		
 		double Sigma2 = 0.0;
 		double s2 = sigma*sigma;
+		double tPrev = 0.0;
 		if (T < dt) {
 			Sigma2 = s2 * T;
 		} else {
 			for (double t = dt; t <= T; t+=dt) {
 				// With k = 1, dt = 0.5 and T = 1, this is s2*0.5*(exp(-1) + 1), about 0.684*s2.
 				Sigma2 += Math.exp(-2*k*(T-t)) * s2 * dt;
+				tPrev = t;
+			}
+			if (T > tPrev) {
+				Sigma2 += s2 * (T - tPrev);
 			}
 		}
 		return Math.sqrt(Sigma2);
