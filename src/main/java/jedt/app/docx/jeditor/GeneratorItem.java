@@ -183,16 +183,21 @@ public class GeneratorItem extends ParametersItem {
 	}
 	
 	/**
-	 * Reads the file named in the template path field into the text area, one line at a time,
-	 * ending each line with a newline. If the file is missing, nothing changes. The combo box
-	 * selection passed in is not read here.
+	 * Reads the template of the given name, in the folder and with the extension of the file named
+	 * in the template path field, into the text area, one line at a time, ending each line with a
+	 * newline, and names it in the field. If the file is missing, nothing changes.
 	 */
 	private void loadTemplate(String templateName){
 		JTextField tfTemplatePath = (JTextField)getComponent("component[@id='tfTemplatePath']");
 		JTextArea taTemplate = (JTextArea)getComponent("component[@id='taTemplate']");
-		String templatePath = PathResolver.getResourcePath(tfTemplatePath.getText().trim(), getClass());
+		String fieldPath = tfTemplatePath.getText().trim();
+		String fieldName = new File(fieldPath).getName();
+		String namePath = fieldPath.substring(0, fieldPath.length()-fieldName.length()) + templateName +
+				(fieldName.contains(".") ? fieldName.substring(fieldName.lastIndexOf('.')):"");
+		String templatePath = PathResolver.getResourcePath(namePath, getClass());
 		File templateFile = new File(templatePath);
 		if(templateFile.exists()){
+			tfTemplatePath.setText(namePath);
         	try{
     			BufferedReader in = new BufferedReader(new FileReader(templateFile));
     		    StringBuilder sOut = new StringBuilder();

@@ -12,7 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -160,5 +162,19 @@ public class JReportTest {
 		WordprocessingMLPackage report = WordprocessingMLPackage.load(new File(tmp.getRoot(), "report.docx"));
 		String text = TextUtils.getText(report.getMainDocumentPart().getContents());
 		assertTrue(text, text.contains("Quarterly report") && text.contains("Sales grew by four percent."));
+	}
+
+	@Test
+	public void pickedTemplateIsLoaded() throws Exception {
+		start();
+		Files.write(tmp.newFile("report.txt").toPath(), "Report\n".getBytes("UTF-8"));
+		Files.write(tmp.newFile("summary.txt").toPath(), "Summary\n".getBytes("UTF-8"));
+
+		GeneratorItem generator = (GeneratorItem) ApplicationManager.getApplicationItem("Report Generator#GeneratorItem");
+		((JTextField) generator.getComponent("tfTemplatePath")).setText(new File(tmp.getRoot(), "report.txt").getPath());
+		JComboBox box = (JComboBox) generator.getComponent("templates");
+		box.addItem("summary");
+		box.setSelectedItem("summary");
+		assertEquals("Summary\n", ((JTextArea) generator.getComponent("taTemplate")).getText());
 	}
 }

@@ -283,7 +283,7 @@ public class EditDocx {
 	}
 
 	/**
-	 * A node that is neither a run, an SdtRun nor a content holder causes a ClassCastException.
+	 * A node that is neither a run, an SdtRun nor a content holder has no style.
 	 */
 	public boolean hasStyle(Object node) {
 
@@ -300,7 +300,7 @@ public class EditDocx {
 			ContentAccessor content = (ContentAccessor) ((SdtRun) _node).getSdtContent();
 			return hasStyle(content);
 
-		} else {
+		} else if (_node instanceof ContentAccessor) {
 
 			List<Object> childs = ((ContentAccessor) _node).getContent();
 			if (childs != null && childs.size() > 0) {

@@ -50,13 +50,13 @@ public class EditTable extends EditDocx
 					Iterator<Object> trContent = tr.getContent().iterator();
 					Tc tc = (Tc) traverseDocx.getContentElementAt(trContent, Tc.class, colIndex);
 					
-					// clear formerly existing text from the current cell. 
-					clearText(tc);
-					
 					for (E x : row)
 					{
 						if (tc != null)
 						{
+							// clear formerly existing text from the current cell. 
+							clearText(tc);
+							
 							Text txt = (Text)traverseDocx.getFirstContentElement(tc, Text.class);
 							
 							if(txt != null)

@@ -179,7 +179,7 @@ public class TraverseDocx
 	private void getText(Object node, StringBuilder out)
 	{
 		// Text values are concatenated in document order; an SdtRun is descended through its
-		// content.
+		// content. Empty containers and other non-text nodes contribute nothing.
 		node = (node instanceof JAXBElement) ? XmlUtils.unwrap(node) : node;
 		
 		if (node instanceof Text)
@@ -202,12 +202,6 @@ public class TraverseDocx
 				{
 					getText(child, out);
 				}
-			}
-			else
-			{
-				// An empty ContentAccessor contributes its toString() rather than nothing; other
-				// non-text nodes contribute nothing.
-				out.append(node.toString());
 			}
 		}
 	}
