@@ -43,14 +43,12 @@ public class FunctionLoadAccountData extends Function {
 		/** load financial data **/
 		loadAccountDataAction.loadFinancialData(classPath, folderPath, fileName, type);
 
-		// Returns null even though the usage string describes a map; the loaded data stays inside
-		// the action.
-		return null;
+		return loadAccountDataAction.getAccountData();
 	}
 
 	@Override
 	public String getUsage() {
-		return "Map<AccountType, Map<AccountName, Map<Date, Double>>> LOADACCOUNTDATA(String baseFolderPath, String relFolderPath, String fileName, String type)";
+		return "Map<AccountName, Map<Date, Double>> LOADACCOUNTDATA(String baseFolderPath, String relFolderPath, String fileName, String type)";
 	}
 
 	@Override
