@@ -12,6 +12,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -83,6 +85,13 @@ public class DocxEditTest {
 			((JTextField) options.getComponent("templateFolderPath")).setText(base.getPath());
 			((JTextField) options.getComponent("goToLine")).setText("3");
 			((JTextField) options.getComponent("goToColumn")).setText("5");
+			Files.write(new File(base, "one.xml").toPath(), "One\n".getBytes("UTF-8"));
+			Files.write(new File(base, "two.xml").toPath(), "Two\n".getBytes("UTF-8"));
+			((JTextField) options.getComponent("tfTemplatePath")).setText(new File(base, "one.xml").getPath());
+			JComboBox box = (JComboBox) options.getComponent("templates");
+			box.addItem("two");
+			box.setSelectedItem("two");
+			assertEquals("Two\n", ((JTextArea) options.getComponent("taTemplate")).getText());
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					button(editor, "Refresh (C+r)").doClick();

@@ -82,8 +82,8 @@ public class OptionsItem extends JPanel {
 		// Cast assumes the XML declares "templates" as a combo box; another component type throws
 		// ClassCastException here.
 		boxTemplate = (JComboBox)parametersItem.getComponent("component[@id='templates']");
-		// The selected template name is passed along, but loadTemplate reads the path from the
-		// tfTemplatePath field, not from this name.
+		// The selected template name is passed along, and loadTemplate reads that template from
+		// the folder of the tfTemplatePath field.
 		boxTemplate.addActionListener(new ActionListener() {
         	public void actionPerformed(ActionEvent arg0) {
         		String templateName = (String)boxTemplate.getSelectedItem();
@@ -134,11 +134,17 @@ public class OptionsItem extends JPanel {
 		JTextField tfTemplatePath = (JTextField)parametersItem.getComponent("component[@id='tfTemplatePath']");
 		JTextArea taTemplate = (JTextArea)parametersItem.getComponent("component[@id='taTemplate']");
 		// The path is trimmed before resolving, so stray spaces in the field do not break the
-		// lookup.
-		String templatePath = PathResolver.getResourcePath(tfTemplatePath.getText().trim(), this.getClass());
+		// lookup. The template of the given name is taken from the folder and with the extension
+		// of the file named in the field.
+		String fieldPath = tfTemplatePath.getText().trim();
+		String fieldName = new File(fieldPath).getName();
+		String namePath = fieldPath.substring(0, fieldPath.length()-fieldName.length()) + templateName +
+				(fieldName.contains(".") ? fieldName.substring(fieldName.lastIndexOf('.')):"");
+		String templatePath = PathResolver.getResourcePath(namePath, this.getClass());
 		File templateFile = new File(templatePath);
 		// A missing template file leaves the text area unchanged and reports nothing.
 		if (templateFile.exists()) {
+			tfTemplatePath.setText(namePath);
 			try {
 				BufferedReader in = new BufferedReader(new FileReader(templateFile));
 				StringBuilder content = new StringBuilder();
