@@ -507,9 +507,13 @@ public class DateUtils {
 			return list;
 		}
 
+		int nstep = 0;
 		while(date.before(dateEnd)) {
 
-			cal.add(Calendar.MONTH, nmonth);
+			// Each date is stepped from dateStart, as the end-of-month and business-day
+			// adjustments below move cal.
+			cal.setTime(dateStart);
+			cal.add(Calendar.MONTH, nmonth * ++nstep);
 			date = cal.getTime();
 
 			if(isEOM) {

@@ -188,13 +188,17 @@ public class Java3D implements MyDrawable3D, MyObservable3D {
 
 	@Override
 	public void addSetFunctionX(String name, IFunctionX<List<Double>, Double> function) {
-		// Every tree shape gets the function and is attached again as a new branch group. Each
-		// call therefore adds another copy of that tree to the scene.
+		// Every tree shape gets the function and is attached again as a new branch group. Its
+		// earlier branch group is taken out of the scene and emptied first, so each tree stays in
+		// the scene once.
 		for (Element3D shape : shapes3d.values()) {
 			if (shape instanceof TreeDiscreteR13d) {
 				((TreeDiscreteR13d) shape).setSurface(name, function);
 				((TreeDiscreteR13d) shape).resetElement();
 				
+				BranchGroupX bg = ((TreeDiscreteR13d) shape).getBranchGroup();
+				bg.detach();
+				bg.removeAllChildren();
 				addShapeToSceneGraph((TreeDiscreteR13d) shape);
 			}
 		}

@@ -214,7 +214,8 @@ public class LoadCodeAction implements ILoadCodeAction {
 
 			mainCodeBlock = codeParser.getMainCodeBlock();
 		} catch (CodeParserException e) {
-			e.printStackTrace();
+			// The caller learns of the failure instead of going on with an old or missing block.
+			throw new IllegalStateException(e);
 		}
 	}
 	

@@ -31,7 +31,7 @@ public class ServerRestartAction extends AbstractApplicationAction {
 	/**
 	 * The method to restart the server.
 	 * 
-	 * stop the server, wait while it finishes work and then start it in a new thread
+	 * stop the server, then in a new thread wait while it finishes work and start it again
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
@@ -40,13 +40,8 @@ public class ServerRestartAction extends AbstractApplicationAction {
 		try {
 			xlloopServer.stop();
 			
-			// Polls every 500 ms with no upper bound; if the server never reports stopped, this
-			// action blocks its caller forever.
-			while (xlloopServer.isRunning()) {
-				Thread.sleep(500);
-			}
-			
-	        // The server runs on its own thread because run() does not return while serving.
+	        // The server runs on its own thread because run() does not return while serving; the
+	        // wait for the old server to stop is done there too, so the caller is not blocked.
 	        Runnable processThread = new ProcessThread();
 			Thread thread = new Thread(processThread);
 			thread.start();
@@ -60,6 +55,12 @@ public class ServerRestartAction extends AbstractApplicationAction {
 		@Override
 		public void run() {
 			try {
+				// Polls every 500 ms with no upper bound; if the server never reports stopped, this
+				// thread waits forever and the server is not started again.
+				while (xlloopServer.isRunning()) {
+					Thread.sleep(500);
+				}
+				
 				// Guards against starting a second instance if another restart already brought the
 				// server back up.
 				if (!xlloopServer.isRunning()) {

@@ -2,9 +2,11 @@ package jkr.core.utils.data;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -28,5 +30,13 @@ public class DateUtilsTest {
 		DateUtils.addDays(date(1990, 1, 1), 1);
 		int y = Calendar.getInstance().get(Calendar.YEAR) % 100 - 1;
 		assertEquals(2000 + y, DateUtils.getFullYear(y));
+	}
+
+	@Test
+	public void monthlyBusinessDayScheduleKeepsTheDayOfMonthAfterAWeekendDate() {
+		// 15 Jun 2024 is a Saturday and moves to Friday 14 Jun; July and August stay on the 15th
+		List<Date> dates = DateUtils.getBusinessDayList(date(2024, 5, 15), date(2024, 8, 20), 12, false, true);
+		assertEquals(Arrays.asList(date(2024, 5, 15), date(2024, 6, 14), date(2024, 7, 15),
+				date(2024, 8, 15), date(2024, 8, 20)), dates);
 	}
 }

@@ -83,6 +83,19 @@ public class CalcAppTest {
 		assertTrue(output.getText(), output.getText().contains("('main'.'a') = 2") && output.getText().contains("'a' = 2\n"));
 	}
 
+	@Test
+	public void unclosedBlockFailsTheCompile() throws Exception {
+		File code = tmp.newFile("unclosed.jmc");
+		Files.write(code.toPath(), "'main' = { 'a' = 2;".getBytes("UTF-8"));
+		EditItem edit = (EditItem) ApplicationManager.getApplicationItem("Menu.Code Editor#EditItem");
+		((JTextField) ApplicationManager.getApplicationItem("Menu.Options#OptionsItem").getComponent("codeFilePath"))
+				.setText(code.getAbsolutePath());
+		button(edit.getPanel(), "Load/Refresh").doClick();
+		button(edit.getPanel(), "Compile").doClick();
+		JTextArea output = (JTextArea) edit.getComponent("outputArea");
+		assertTrue(output.getText(), output.getText().contains("compilation failed"));
+	}
+
 	private static AbstractButton button(Container c, String text) {
 		for (Component ci : c.getComponents()) {
 			if (ci instanceof AbstractButton && text.equals(((AbstractButton) ci).getText())) return (AbstractButton) ci;

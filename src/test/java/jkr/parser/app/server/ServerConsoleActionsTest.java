@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
 
+import jbridge.excel.org.boris.xlloop.ServerFunctions;
 import jbridge.excel.org.boris.xlloop.xloper.XLArray;
 import jbridge.excel.org.boris.xlloop.xloper.XLNum;
 import jbridge.excel.org.boris.xlloop.xloper.XLString;
 import jkr.core.app.ApplicationManager;
 import jkr.datalink.iLib.data.component.table.ITableElement;
+import jkr.parser.action.server.ServerRestartAction;
+import jkr.parser.lib.server.XlloopServer;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -67,5 +71,27 @@ public class ServerConsoleActionsTest {
 		((JButton) console.getComponent("CONSOLE_REFRESH")).doClick();
 		Object stats = out.getViewDataAction().getTableContainer().getTableElement("Function call stats").getTableData();
 		assertFalse(stats.toString(), stats.toString().contains("AC.test.helloworld"));
+	}
+
+	@Test(timeout = 20000)
+	public void restartReturnsWhileTheServerIsStillStoppingAndStartsItAfter() throws Exception {
+		// a server that goes on reporting running after stop until the latch is released
+		final CountDownLatch stopping = new CountDownLatch(1);
+		XlloopServer server = new XlloopServer() {
+			public boolean isRunning() {
+				return stopping.getCount() > 0 || super.isRunning();
+			}
+		};
+		// the console's server stays the one whose functions answer the other tests
+		ServerFunctions.functionServer = console.xlloopServer;
+		server.setPort(0);
+		ServerRestartAction restart = new ServerRestartAction();
+		restart.setXlloopServer(server);
+		// returns at once; the server starts again once it reports stopped
+		restart.actionPerformed(null);
+		stopping.countDown();
+		while (!server.isRunning())
+			Thread.sleep(50);
+		server.stop();
 	}
 }
