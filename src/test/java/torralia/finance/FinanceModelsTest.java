@@ -263,6 +263,10 @@ public class FinanceModelsTest {
 		LoadAccountDataAction load = new LoadAccountDataAction();
 		load.loadFinancialData("target", "bs", "BS.csv", FinancialStatementType.BS);
 		assertEquals(Arrays.asList(AccountName.RETAINED_EARNINGS), Arrays.asList(load.getAccountData().keySet().toArray()));
+		// LOADACCOUNTDATA gives the same accounts
+		torralia.finance.jmc.function.FSTP.fsa.FunctionLoadAccountData f = new torralia.finance.jmc.function.FSTP.fsa.FunctionLoadAccountData();
+		f.setArgs(Arrays.<Object>asList("target", "bs", "BS.csv", "BS"));
+		assertEquals(load.getAccountData(), f.evaluate());
 	}
 
 	/** A blank header cell between two dates: the value under the second date still goes to that date. */
@@ -494,19 +498,5 @@ public class FinanceModelsTest {
 		assertEquals(5, out.size());
 		assertEquals(Arrays.asList("F", jkr.core.utils.data.FormatUtils.format(mkt.getFirm("F").getValue().getV0(), 5)), out.get(3).subList(0, 2));
 		assertEquals("F", out.get(4).get(0));
-	}
-
-	/** LOADACCOUNTDATA returns the loaded accounts by name and date. */
-	@Test
-	public void loadAccountDataFunctionReturnsTheAccounts() throws Exception {
-		File dir = new File("target/bs");
-		dir.mkdirs();
-		try (FileWriter w = new FileWriter(new File(dir, "BSFn.csv"))) {
-			w.write("x,Account,31-Dec-2025\ncash,CASH,40\n");
-		}
-		torralia.finance.jmc.function.FSTP.fsa.FunctionLoadAccountData f = new torralia.finance.jmc.function.FSTP.fsa.FunctionLoadAccountData();
-		f.setArgs(Arrays.<Object>asList("target", "bs", "BSFn.csv", "BS"));
-		Map<?, ?> data = (Map<?, ?>) f.evaluate();
-		assertEquals(Arrays.asList(40.0), new java.util.ArrayList<Object>(((Map<?, ?>) data.get(AccountName.CASH)).values()));
 	}
 }
