@@ -71,13 +71,10 @@ public class AR extends OLS implements IAR {
 			}
 			Yk.add(Yki);
 		}
-		// the dependent variable is y over the n observations of the lags
+		// the dependent variable is y over the n observations of the lags, and X is rebuilt with
+		// the new lagged rows (with no other regressors when setX has not been called)
 		this.y = new ArrayList<Double>(this.y.subList(0, n));
-		if (X == null) {
-			X = new ArrayList<List<Double>>();
-		}
-		X.addAll(Yk);
-		r = (Xk == null ? 0 : Xk.size()) + p;
+		setX(Xk == null ? new ArrayList<List<Double>>() : Xk);
 
 	}
 
